@@ -1,0 +1,32 @@
+package com.evberen.ott.fragments;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evberen.ott.enums.ButtonType;
+import com.evberen.ottsdk.model.BottomTemplateInfo;
+
+class ActionBottomSheetDialogFragmentClosure7x3 implements View.OnClickListener {
+    final ActionBottomSheetDialogFragment$7 callback;
+    final BottomTemplateInfo bottomTemplateInfo;
+    final BottomTemplateInfo.TemplateInfo data;
+    final AppCompatButton startOverButton;
+
+    ActionBottomSheetDialogFragmentClosure7x3(ActionBottomSheetDialogFragment$7 callback, BottomTemplateInfo bottomTemplateInfo, BottomTemplateInfo.TemplateInfo templateInfo, AppCompatButton appCompatButton) {
+        this.callback = callback;
+        this.bottomTemplateInfo = bottomTemplateInfo;
+        this.data = templateInfo;
+        this.startOverButton = appCompatButton;
+    }
+
+    public void onClick(View view) {
+        final String deeplinkingPath = this.callback.this$0.getDeeplinkingPath(this.bottomTemplateInfo, this.callback.val$finalMBottomDataModel.getStartoverElementCode());
+        if (deeplinkingPath != null) {
+            this.callback.this$0.fetchDeepLinkInfo(deeplinkingPath, this.data.getTargetStartover());
+        } else {
+            this.callback.this$0.onLevelOneButtonClicked(this.startOverButton, null, ButtonType.START_OVER, true);
+        }
+    }
+
+}

@@ -1,0 +1,302 @@
+package com.evberen.ott.viewmodels;
+
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.evberen.ott.interfaces.AdapterCallbacks;
+import com.evberen.ottsdk.model.Card;
+
+public class ButtonPosterModel_ extends com.evberen.ott.viewmodels.ButtonPosterModel
+    implements GeneratedModel<ButtonPosterModel.ButtonPosterHolder> {
+  private OnModelBoundListener<ButtonPosterModel_, ButtonPosterModel.ButtonPosterHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ButtonPosterModel_, ButtonPosterModel.ButtonPosterHolder> onModelUnboundListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  public ButtonPosterModel_ data(Card data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public Card data() {
+    return data;
+  }
+
+  public ButtonPosterModel_ parentViewType(int parentViewType) {
+    onMutation();
+    this.parentViewType = parentViewType;
+    return this;
+  }
+
+  public int parentViewType() {
+    return parentViewType;
+  }
+
+  public ButtonPosterModel_ position(@ColorInt int position) {
+    onMutation();
+    this.position = position;
+    return this;
+  }
+
+  @ColorInt
+  public int position() {
+    return position;
+  }
+
+  public ButtonPosterModel_ carouselPosition(int carouselPosition) {
+    onMutation();
+    this.carouselPosition = carouselPosition;
+    return this;
+  }
+
+  public int carouselPosition() {
+    return carouselPosition;
+  }
+
+  public ButtonPosterModel_ carouselTitle(String carouselTitle) {
+    onMutation();
+    this.carouselTitle = carouselTitle;
+    return this;
+  }
+
+  public String carouselTitle() {
+    return carouselTitle;
+  }
+
+  public ButtonPosterModel_ callBacks(AdapterCallbacks callBacks) {
+    onMutation();
+    this.callBacks = callBacks;
+    return this;
+  }
+
+  public AdapterCallbacks callBacks() {
+    return callBacks;
+  }
+
+  public ButtonPosterModel_ clickListener(
+      OnModelClickListener<ButtonPosterModel_, ButtonPosterModel.ButtonPosterHolder> clickListener) {
+    onMutation();
+    if (clickListener == null) {
+      this.clickListener = null;
+    } else {
+      this.clickListener = new WrappedEpoxyModelClickListener<>(this, clickListener);
+    }
+    return this;
+  }
+
+  public ButtonPosterModel_ clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  public View.OnClickListener clickListener() {
+    return clickListener;
+  }
+
+  public ButtonPosterModel_ onBind(
+      OnModelBoundListener<ButtonPosterModel_, ButtonPosterModel.ButtonPosterHolder> onModelBoundListener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = onModelBoundListener;
+    return this;
+  }
+
+  public ButtonPosterModel_ onUnbind(
+      OnModelUnboundListener<ButtonPosterModel_, ButtonPosterModel.ButtonPosterHolder> onModelUnboundListener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = onModelUnboundListener;
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ id(CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final ButtonPosterModel.ButtonPosterHolder object,
+      final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    if (clickListener instanceof WrappedEpoxyModelClickListener) {
+      ((WrappedEpoxyModelClickListener) clickListener).bind(holder, object);
+    }
+  }
+
+  @Override
+  public void handlePostBind(final ButtonPosterModel.ButtonPosterHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void unbind(ButtonPosterModel.ButtonPosterHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public ButtonPosterModel_ layout(@LayoutRes int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ButtonPosterModel_ spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    super.spanSizeOverride(spanSizeOverride);
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof ButtonPosterModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ButtonPosterModel_ that = (ButtonPosterModel_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    if (parentViewType != that.parentViewType) {
+      return false;
+    }
+    if (position != that.position) {
+      return false;
+    }
+    if (carouselPosition != that.carouselPosition) {
+      return false;
+    }
+    if (carouselTitle != null ? !carouselTitle.equals(that.carouselTitle) : that.carouselTitle != null) {
+      return false;
+    }
+    if (callBacks != null ? !callBacks.equals(that.callBacks) : that.callBacks != null) {
+      return false;
+    }
+    if ((clickListener == null) != (that.clickListener == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (data != null ? data.hashCode() : 0);
+    result = 31 * result + parentViewType;
+    result = 31 * result + position;
+    result = 31 * result + carouselPosition;
+    result = 31 * result + (carouselTitle != null ? carouselTitle.hashCode() : 0);
+    result = 31 * result + (callBacks != null ? callBacks.hashCode() : 0);
+    result = 31 * result + (clickListener != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ButtonPosterModel_{" +
+        "data=" + data +
+        ", parentViewType=" + parentViewType +
+        ", position=" + position +
+        ", carouselPosition=" + carouselPosition +
+        ", carouselTitle=" + carouselTitle +
+        ", callBacks=" + callBacks +
+        ", clickListener=" + clickListener +
+        "}" + super.toString();
+  }
+
+  @Override
+  public ButtonPosterModel_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    data = null;
+    parentViewType = 0;
+    position = 0;
+    carouselPosition = 0;
+    carouselTitle = null;
+    callBacks = null;
+    clickListener = null;
+    super.reset();
+    return this;
+  }
+}

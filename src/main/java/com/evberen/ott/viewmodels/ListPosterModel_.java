@@ -1,0 +1,322 @@
+package com.evberen.ott.viewmodels;
+
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.evberen.ott.interfaces.AdapterCallbacks;
+import com.evberen.ottsdk.model.Card;
+
+public class ListPosterModel_ extends ListPosterModel implements GeneratedModel<ListPosterModel.ListPosterHolder> {
+  private OnModelBoundListener<ListPosterModel_, ListPosterModel.ListPosterHolder> onModelBoundListener_epoxyGeneratedModel;
+
+  private OnModelUnboundListener<ListPosterModel_, ListPosterModel.ListPosterHolder> onModelUnboundListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  public ListPosterModel_ callBacks(AdapterCallbacks callBacks) {
+    onMutation();
+    this.callBacks = callBacks;
+    return this;
+  }
+
+  public ListPosterModel_ carouselPosition(int carouselPosition) {
+    onMutation();
+    this.carouselPosition = carouselPosition;
+    return this;
+  }
+
+  public ListPosterModel_ carouselTitle(String carouselTitle) {
+    onMutation();
+    this.carouselTitle = carouselTitle;
+    return this;
+  }
+
+  public ListPosterModel_ clickListener(
+      OnModelClickListener<ListPosterModel_, ListPosterModel.ListPosterHolder> clickListener) {
+    onMutation();
+    if (clickListener == null) {
+      this.clickListener = null;
+    } else {
+      this.clickListener = new WrappedEpoxyModelClickListener<>(this, clickListener);
+    }
+    return this;
+  }
+
+  public ListPosterModel_ data(Card data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ListPosterModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ListPosterModel_ that = (ListPosterModel_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null)
+        != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null)
+        != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    if (parentViewType != that.parentViewType) {
+      return false;
+    }
+    if (targetPath != null ? !targetPath.equals(that.targetPath) : that.targetPath != null) {
+      return false;
+    }
+    if (position != that.position) {
+      return false;
+    }
+    if (carouselPosition != that.carouselPosition) {
+      return false;
+    }
+    if (carouselTitle != null ? !carouselTitle.equals(that.carouselTitle) : that.carouselTitle != null) {
+      return false;
+    }
+    if (callBacks != null ? !callBacks.equals(that.callBacks) : that.callBacks != null) {
+      return false;
+    }
+    if ((clickListener == null) != (that.clickListener == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (data != null ? data.hashCode() : 0);
+    result = 31 * result + parentViewType;
+    result = 31 * result + (targetPath != null ? targetPath.hashCode() : 0);
+    result = 31 * result + position;
+    result = 31 * result + carouselPosition;
+    result = 31 * result + (carouselTitle != null ? carouselTitle.hashCode() : 0);
+    result = 31 * result + (callBacks != null ? callBacks.hashCode() : 0);
+    result = 31 * result + (clickListener != null ? 1 : 0);
+    return result;
+  }
+
+  public ListPosterModel_ onBind(
+      OnModelBoundListener<ListPosterModel_, ListPosterModel.ListPosterHolder> onModelBoundListener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = onModelBoundListener;
+    return this;
+  }
+
+  public ListPosterModel_ onUnbind(
+      OnModelUnboundListener<ListPosterModel_, ListPosterModel.ListPosterHolder> onModelUnboundListener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = onModelUnboundListener;
+    return this;
+  }
+
+  public ListPosterModel_ parentViewType(int parentViewType) {
+    onMutation();
+    this.parentViewType = parentViewType;
+    return this;
+  }
+
+  public ListPosterModel_ position(@androidx.annotation.ColorInt int position) {
+    onMutation();
+    this.position = position;
+    return this;
+  }
+
+  public ListPosterModel_ targetPath(String targetPath) {
+    onMutation();
+    this.targetPath = targetPath;
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return "ListPosterModel_{"
+        + "data=" + data
+        + ", parentViewType=" + parentViewType
+        + ", targetPath=" + targetPath
+        + ", position=" + position
+        + ", carouselPosition=" + carouselPosition
+        + ", carouselTitle=" + carouselTitle
+        + ", callBacks=" + callBacks
+        + ", clickListener=" + clickListener
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  public void handlePostBind(final ListPosterModel.ListPosterHolder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder,
+      final ListPosterModel.ListPosterHolder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    if(clickListener instanceof WrappedEpoxyModelClickListener) {
+      ((WrappedEpoxyModelClickListener)clickListener).bind(holder, object);
+    }
+  }
+
+  @Override
+  public ListPosterModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ layout(@LayoutRes int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    data = null;
+    this.parentViewType = 0;
+    targetPath = null;
+    this.position = 0;
+    this.carouselPosition = 0;
+    carouselTitle = null;
+    callBacks = null;
+    clickListener = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ spanSizeOverride(
+      @Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride) {
+    super.spanSizeOverride(spanSizeOverride);
+    return this;
+  }
+
+  public AdapterCallbacks callBacks() {
+    return callBacks;
+  }
+
+  public int carouselPosition() {
+    return carouselPosition;
+  }
+
+  public String carouselTitle() {
+    return carouselTitle;
+  }
+
+  public Card data() {
+    return data;
+  }
+
+  public int parentViewType() {
+    return parentViewType;
+  }
+
+  @androidx.annotation.ColorInt
+  public int position() {
+    return position;
+  }
+
+  @Override
+  public ListPosterModel_ show() {
+    super.show();
+    return this;
+  }
+
+  public String targetPath() {
+    return targetPath;
+  }
+
+  @Override
+  public void unbind(
+      ListPosterModel.ListPosterHolder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  public ListPosterModel_ clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  public View.OnClickListener clickListener() {
+    return clickListener;
+  }
+
+  @Override
+  public ListPosterModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ id(long key1, long key2) {
+    super.id(key1, key2);
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ id(CharSequence key1, CharSequence... keys) {
+    super.id(key1, keys);
+    return this;
+  }
+
+  @Override
+  public ListPosterModel_ id(CharSequence key1, long key2) {
+    super.id(key1, key2);
+    return this;
+  }
+}

@@ -1,0 +1,262 @@
+package com.evberen.ott.viewmodels;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+
+import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyModelClass;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.evberen.ott.R;
+import com.evberen.ott.analytics.AnalyticsManager;
+import com.evberen.ott.analytics.AnalyticsUtils;
+import com.evberen.ott.analytics.MyRecoManager;
+import com.evberen.ott.interfaces.AdapterCallbacks;
+import com.evberen.ott.utils.Constants;
+import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.UiUtils;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.model.Card;
+
+@EpoxyModelClass(layout = R.layout.promo_poster)
+public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.PromoPosterHolder> {
+
+    @EpoxyAttribute public String targetPath;
+    @EpoxyAttribute public int carouselPosition;
+    @EpoxyAttribute
+    public String carouselTitle;
+    @EpoxyAttribute public Card data;
+    @EpoxyAttribute public int parentViewType;
+    @EpoxyAttribute @ColorInt public int position;
+    @EpoxyAttribute public AdapterCallbacks callBacks;
+
+
+
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            MyRecoManager.getInstance().setContentPosition(position);
+            MyRecoManager.getInstance().setCarouselPosition(carouselPosition);
+            MyRecoManager.getInstance().setContentTitle(
+                    data.getDisplay().getTitle() != null && data.getDisplay().getTitle().trim().length() > 0 ? data.getDisplay().getTitle() : "");
+            MyRecoManager.getInstance().setCarouselTitle(
+                    carouselTitle != null && carouselTitle.trim().length() > 0 ? carouselTitle : "");
+
+            AnalyticsUtils.getInstance().trackEventForCleverTap("rail_banner_clicked", AnalyticsManager.getInstance()
+                    .generateRailBannerClickMap(carouselTitle, data));
+            callBacks.onItemClicked(data, position);
+        }
+    };
+
+    @Override
+    protected PromoPosterHolder createNewHolder() {
+        return new PromoPosterHolder(parentViewType);
+    }
+
+    @Override
+    public void unbind(PromoPosterHolder holder) {
+
+        holder.cardView.setOnClickListener(null);
+    }
+
+    @Override
+    public void bind(PromoPosterHolder holder) {
+        boolean isBadge = false;
+        holder.badgeMarker.setVisibility(View.INVISIBLE);
+        holder.markerTag.setVisibility(View.INVISIBLE);
+        holder.markerSeek.setVisibility(View.GONE);
+        holder.nowplayingTextview.setVisibility(View.GONE);
+        holder.leftOverTime.setVisibility(View.GONE);
+        for (int count=0; count<data.getDisplay().getMarkers().size();count++){
+
+            if(data.getDisplay().getMarkers().get(count).getValue().equalsIgnoreCase("now_playing"))
+            {
+                holder.nowplayingTextview.setVisibility(View.VISIBLE);
+            }
+            else if(data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("badge"))
+            {
+                holder.badgeMarker.setVisibility(View.VISIBLE);
+                isBadge = true;
+                UiUtils.setMarker(data.getDisplay().getMarkers().get(count), holder.badgeMarker,holder.cardView.getContext());
+            }
+            else if(data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("tag"))
+            {
+                holder.markerTag.setVisibility(View.VISIBLE);
+                UiUtils.setMarker(data.getDisplay().getMarkers().get(count), holder.markerTag,holder.cardView.getContext());
+            }
+           else if(data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("seek"))
+            {
+                holder.markerSeek.setVisibility(View.VISIBLE);
+                // marker value is a 0..1 fraction of progress
+                if (data.getDisplay().getMarkers().get(count).getValue() != null)
+                   holder.markerSeek.setProgress((int) (Double.parseDouble(data.getDisplay().getMarkers().get(count).getValue()) * 100));
+            }
+
+            else if(data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("leftOverTime"))
+            {
+                holder.leftOverTime.setVisibility(View.VISIBLE);
+                if (data.getDisplay().getMarkers().get(count).getValue() != null) {
+                    holder.leftOverTime.setText(data.getDisplay().getMarkers().get(count).getValue());
+                    holder.footerTag.setBackgroundResource(R.drawable.details_bg_bottom_top_gradient);
+                }
+
+            }
+
+            if(data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("record")||data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("stoprecord"))
+            {
+                UiUtils.setMarker(data.getDisplay().getMarkers().get(count), holder.markerRecord,holder.cardView.getContext());
+            }
+
+            if(data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("duration"))
+            {
+                holder.badgeMarker.setVisibility(View.VISIBLE);
+                isBadge = true;
+                UiUtils.setMarker(data.getDisplay().getMarkers().get(count), holder.badgeMarker,holder.cardView.getContext());
+                if(data.getDisplay().getMarkers().get(count).getBgColor()!=null) {
+                    holder.badgeMarker.setBackgroundColor(Color.parseColor("#" + data.getDisplay().getMarkers().get(count).getBgColor()));
+                }
+            }
+        }
+
+        if(data!=null && data.getDisplay()!=null && data.getDisplay().getPartnerIcon()!=null
+                && !data.getDisplay().getPartnerIcon().equalsIgnoreCase("")){
+            holder.partnerIcon.setVisibility(View.VISIBLE);
+            holder.badgeMarker.setVisibility(View.GONE);
+
+            Glide.with(holder.cardView.getContext())
+                    .load(OttSDK.getInstance().getMediaManager().getImageAbsolutePath(data.getDisplay().getPartnerIcon()))
+                    .error( R.drawable.default_poster)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.partnerIcon);
+        }else {
+            holder.partnerIcon.setVisibility(View.GONE);
+            if (isBadge)
+                holder.badgeMarker.setVisibility(View.VISIBLE);
+            else
+                holder.badgeMarker.setVisibility(View.GONE);
+        }
+
+        final PromoPosterHolder finalHolder = holder;
+        holder.markerRecord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callBacks.onActionItemClicked(data, position, finalHolder.markerRecord, 1);
+            }
+        });
+
+        if(OttSDK.getInstance() != null && OttSDK.getInstance().getMediaManager() != null && data.getDisplay().getImageUrl()==null) {
+            holder.posterImageView.setImageResource(R.drawable.default_poster);
+        }else if(OttSDK.getInstance() != null && OttSDK.getInstance().getMediaManager() != null && data.getDisplay().getImageUrl()!=null){
+            Glide.with(holder.cardView.getContext())
+                    .load(OttSDK.getInstance().getMediaManager().getImageAbsolutePath(data.getDisplay().getImageUrl()))
+                    .error( R.drawable.default_poster)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.posterImageView);
+        }
+        holder.cardView.setOnClickListener(clickListener);
+
+        holder.titleTextView.setText(data.getDisplay().getTitle());
+        if (!data.getDisplay().getSubtitle1().isEmpty())
+        {
+            holder.subTitleTextView.setText(data.getDisplay().getSubtitle1());
+        }else
+        {
+            holder.subTitleTextView.setVisibility(View.GONE);
+            holder.subTitleTextView.setText("");
+        }
+
+        if (targetPath != null &&
+                (targetPath.contains("favourites") || targetPath.contains("favorites"))){
+            holder.checkBox.setVisibility(View.VISIBLE);
+            if (parentViewType == 1) {
+                holder.checkBox.setChecked(true);
+                callBacks.onActionItemClicked(data, position, null, 35);
+            } else {
+                holder.checkBox.setChecked(false);
+            }
+
+            holder.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callBacks.onActionItemClicked(data, position, null, 35);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void bind(PromoPosterHolder holder, EpoxyModel<?> previousModel) {
+        bind(holder);
+    }
+
+    @Override
+    protected int getDefaultLayout() {
+        return R.layout.promo_poster;
+    }
+
+    public static class PromoPosterHolder extends EpoxyHolder {
+        View cardView;
+        TextView titleTextView;
+        TextView subTitleTextView;
+        TextView badgeMarker;
+        TextView markerTag;
+        TextView markerRecord;
+        ProgressBar markerSeek;
+        TextView nowplayingTextview;
+        TextView leftOverTime;
+        LinearLayout footerTag;
+        ImageView posterImageView;
+        ImageView partnerIcon;
+        CheckBox checkBox;
+
+        int parentViewType;
+
+        public PromoPosterHolder(int parentViewType){
+            this.parentViewType = parentViewType;
+        }
+
+        @Override
+        protected void bindView(View itemView) {
+            cardView = itemView.findViewById(R.id.poster_root);
+            posterImageView =  itemView.findViewById(R.id.poster_image);
+            titleTextView = (TextView) itemView.findViewById(R.id.title);
+            subTitleTextView = (TextView) itemView.findViewById(R.id.sub_title);
+            badgeMarker = (TextView) itemView.findViewById(R.id.marker_badge);
+            markerTag = (TextView) itemView.findViewById(R.id.marker_tag);
+            markerRecord = (TextView) itemView.findViewById(R.id.marker_record);
+            markerSeek = (ProgressBar) itemView.findViewById(R.id.marker_seek);
+            nowplayingTextview = (TextView) itemView.findViewById(R.id.now_playing_marker);
+            leftOverTime = (TextView) itemView.findViewById(R.id.leftOverTime);
+            footerTag = (LinearLayout) itemView.findViewById(R.id.footer_tag);
+            checkBox = itemView.findViewById(R.id.select_radio_btn);
+            partnerIcon = (ImageView) itemView.findViewById(R.id.partnerIcon);
+            Typeface typeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/FontStyle-Regular.ttf");
+            titleTextView.setTypeface(typeface,Typeface.NORMAL);
+            titleTextView.setMaxLines(Constants.POSTER_MAX_LINES);
+            if (parentViewType == NavigationConstants.ROW_ITEM) {
+                cardView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                titleTextView.getLayoutParams().width = itemView.getResources().getDimensionPixelSize(R.dimen.sp_card_width);
+                titleTextView.setGravity(Gravity.LEFT);
+            }
+
+
+        }
+
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralrirex.customlibrary.ugc_viewing.adapter;
+
+import com.ralrirex.customlibrary.databinding.UgcViewingItemBinding;
+import com.kaltura.playkit.PKEvent;
+import com.kaltura.tvplayer.KalturaPlayer;
+
+public final /* synthetic */ class PlayerBindingListener implements PKEvent.Listener {
+
+    public final KalturaPlayer player;
+
+    public PlayerBindingListener(KalturaPlayer kalturaPlayer, UgcViewingItemBinding ugcViewingItemBinding) {
+        this.player = kalturaPlayer;
+        this.binding = ugcViewingItemBinding;
+    }
+
+    public final UgcViewingItemBinding binding;
+
+}

@@ -1,0 +1,13 @@
+package com.ralrirex.customlibrary.ugc_viewing.adapter;
+
+import com.ralrirex.customlibrary.databinding.UgcViewingItemBinding;
+import com.kaltura.playkit.PKEvent;
+
+public final /* synthetic */ class UgcViewingItemBindingListener implements PKEvent.Listener {
+    public UgcViewingItemBindingListener(UgcViewingItemBinding ugcViewingItemBinding) {
+        this.binding = ugcViewingItemBinding;
+    }
+
+    public final UgcViewingItemBinding binding;
+
+}

@@ -1,0 +1,13 @@
+package com.ralrirex.customlibrary.ugc_viewing.adapter;
+
+import com.kaltura.playkit.PKEvent;
+
+public final /* synthetic */ class ViewingAdapterListener implements PKEvent.Listener {
+
+    public final ViewingAdapter viewingAdapter;
+
+    public ViewingAdapterListener(ViewingAdapter viewingAdapter) {
+        this.viewingAdapter = viewingAdapter;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ralrirex.customlibrary.ugc_viewing.callback;
+
+public interface DMSCallBack {
+    void configuration(boolean success);
+}

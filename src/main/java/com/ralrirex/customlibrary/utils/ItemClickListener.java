@@ -1,0 +1,5 @@
+package com.ralrirex.customlibrary.utils;
+
+public interface ItemClickListener {
+    void onClick(String value);
+}

@@ -1,0 +1,6 @@
+package com.ralrirex.customlibrary.utils;
+
+public interface SubscriptionAlertDialogCallBack {
+    void onPostiveSubscription();
+
+}

@@ -1,0 +1,19 @@
+package com.ralrirex.networkRequestManager
+
+import com.ralrirex.Bookmarking.bean.continuewatching.GetContinueWatchingBean
+import com.ralrirex.UserManagement.callBacks.GetContinueWatchingCallback
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class  RequestManagerGetContinueWatchingDataClosure(private val getBookmarkCallback: GetContinueWatchingCallback) : Callback<GetContinueWatchingBean> {
+
+    override fun onFailure(call: Call<GetContinueWatchingBean>, t: Throwable) {
+        getBookmarkCallback.failure(false, 0,"")
+    }
+
+    override fun onResponse(call: Call<GetContinueWatchingBean>, response: Response<GetContinueWatchingBean>) {
+        getBookmarkCallback.success(true, response)
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralrirex.networkRequestManager
+
+import com.ralrirex.UserManagement.bean.UserProfile.UserProfileResponse
+import com.ralrirex.UserManagement.callBacks.UserProfileCallBack
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class RequestManagerUserUpdateProfileCallClosure(private val loginCallBacks: UserProfileCallBack) : Callback<UserProfileResponse> {
+    override fun onFailure(call: Call<UserProfileResponse>, t: Throwable) {
+        if(t.message != null)loginCallBacks.failure(false, 0,t.message!!)
+        else loginCallBacks.failure(false, 0,"")
+    }
+
+    override fun onResponse(call: Call<UserProfileResponse>, response: Response<UserProfileResponse>) {
+        loginCallBacks.success(true, response)
+
+    }
+
+
+}
