@@ -202,7 +202,7 @@ class ActionBottomSheetDialogFragmentClosure13 implements MediaCatalogManager.Me
                                                             }
                                                             pref.setStringPreference("pref_key_tv_guide_record_action", "stop");
                                                             RestAdapter.enableCache(false);
-                                                            mediaManager.getBottomTemplateInfo(key_code, finalTarget_path, new ActionBottomSheetDialogFragmentClosure13x4x1x1(this, record_type));
+                                                            mediaManager.getBottomTemplateInfo(key_code, finalTarget_path, new ActionBottomSheetDialogFragmentClosure13x4x1x1(ActionBottomSheetDialogFragmentClosure13.this, record_type));
                                                         } else {
                                                             pref.setStringPreference("pref_key_tv_guide_record_action", "start");
                                                         }
@@ -228,7 +228,7 @@ class ActionBottomSheetDialogFragmentClosure13 implements MediaCatalogManager.Me
                                                                 return;
                                                             }
                                                             RestAdapter.enableCache(false);
-                                                            mediaManager.getBottomTemplateInfo(key_code, finalTarget_path, new ActionBottomSheetDialogFragmentClosure13x4x1x2(this));
+                                                            mediaManager.getBottomTemplateInfo(key_code, finalTarget_path, new ActionBottomSheetDialogFragmentClosure13x4x1x2(ActionBottomSheetDialogFragmentClosure13.this));
                                                         }
                                                     }
                                                     buttnsHorizontalLinearLayout_1.removeAllViewsInLayout();

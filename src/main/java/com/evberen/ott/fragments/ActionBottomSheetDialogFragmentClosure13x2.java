@@ -6,9 +6,9 @@ import com.evberen.ott.enums.ButtonType;
 import com.evberen.ott.interfaces.BottomButtonsActionListener;
 
 class ActionBottomSheetDialogFragmentClosure13x2 implements View.OnClickListener {
-    final ActionBottomSheetDialogFragment$13 closure;
+    final ActionBottomSheetDialogFragmentClosure13 closure;
 
-    ActionBottomSheetDialogFragmentClosure13x2(ActionBottomSheetDialogFragment$13 closure) {
+    ActionBottomSheetDialogFragmentClosure13x2(ActionBottomSheetDialogFragmentClosure13 closure) {
 
         this.closure = closure;
     }
@@ -18,21 +18,21 @@ class ActionBottomSheetDialogFragmentClosure13x2 implements View.OnClickListener
         String tag = (String) view.getTag();
         if (!tag.equalsIgnoreCase("")) {
             if (tag.equalsIgnoreCase("subscribe")) {
-                closure.this$0.hideSecondBottomLayout();
+                closure.fragment.hideSecondBottomLayout();
                 BottomButtonsActionListener mListener = ActionBottomSheetDialogFragment.mListener;
                 if (mListener != null) {
-                    mListener.onButtonClicked(closure.val$btn, null, ButtonType.SUBSCRIBE);
+                    mListener.onButtonClicked(closure.btn, null, ButtonType.SUBSCRIBE);
                 }
 
-                closure.this$0.dismiss();
+                closure.fragment.dismiss();
             } else if (tag.equalsIgnoreCase("upgrade")) {
-                closure.this$0.hideSecondBottomLayout();
+                closure.fragment.hideSecondBottomLayout();
                 BottomButtonsActionListener mListener = ActionBottomSheetDialogFragment.mListener;
                 if (mListener != null) {
-                    mListener.onButtonClicked(closure.val$btn, null, ButtonType.UPGRADE);
+                    mListener.onButtonClicked(closure.btn, null, ButtonType.UPGRADE);
                 }
 
-                closure.this$0.dismiss();
+                closure.fragment.dismiss();
             }
         }
     }

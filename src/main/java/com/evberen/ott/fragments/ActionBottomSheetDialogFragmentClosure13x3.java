@@ -6,10 +6,10 @@ import com.evberen.ott.models.RecordModel;
 import com.evberen.ott.utils.CustomLog;
 
 class ActionBottomSheetDialogFragmentClosure13x3 implements View.OnClickListener {
-    final ActionBottomSheetDialogFragment$13 closure;
+    final ActionBottomSheetDialogFragmentClosure13 closure;
     final RecordModel[] selectedRecordModel;
 
-    ActionBottomSheetDialogFragmentClosure13x3(ActionBottomSheetDialogFragment$13 closure,
+    ActionBottomSheetDialogFragmentClosure13x3(ActionBottomSheetDialogFragmentClosure13 closure,
             RecordModel[] selectedRecordModel) {
 
         this.closure = closure;

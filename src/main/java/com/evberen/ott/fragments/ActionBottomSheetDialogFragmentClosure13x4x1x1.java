@@ -8,10 +8,10 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 
 class ActionBottomSheetDialogFragmentClosure13x4x1x1 implements
         MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
-    final ActionBottomSheetDialogFragment$13$4$1 callback;
+    final ActionBottomSheetDialogFragmentClosure13 callback;
     final String action;
 
-    ActionBottomSheetDialogFragmentClosure13x4x1x1(ActionBottomSheetDialogFragment$13$4$1 callback,
+    ActionBottomSheetDialogFragmentClosure13x4x1x1(ActionBottomSheetDialogFragmentClosure13 callback,
             String action) {
 
         this.callback = callback;
@@ -22,13 +22,13 @@ class ActionBottomSheetDialogFragmentClosure13x4x1x1 implements
     public void onSuccess(BottomTemplateInfo bottomTemplateInfo) {
         BottomButtonsActionListener mListener = ActionBottomSheetDialogFragment.mListener;
         if (mListener != null) {
-            MainActivity mainActivity = (MainActivity) this.callback.this$2.this$1.this$0.mActivity;
+            MainActivity mainActivity = (MainActivity) this.callback.fragment.mActivity;
             ButtonType buttonType = mainActivity.isBottomBarVisible() ? ButtonType.DELETE_RECORD : ButtonType.DELETE_RECORD_FROM_VIEWALL;
-            mListener.onButtonClicked(this.callback.this$2.this$1.val$btn, null, buttonType);
+            mListener.onButtonClicked(this.callback.btn, null, buttonType);
         }
 
         if (!this.action.startsWith("0")) {
-            this.callback.this$2.this$1.this$0.dismiss();
+            this.callback.fragment.dismiss();
         }
     }
 

@@ -5,9 +5,9 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 
 class ActionBottomSheetDialogFragmentClosure13x4x1x2 implements
         MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
-    final ActionBottomSheetDialogFragment$13$4$1 callback;
+    final ActionBottomSheetDialogFragmentClosure13 callback;
 
-    ActionBottomSheetDialogFragmentClosure13x4x1x2(ActionBottomSheetDialogFragment$13$4$1 callback) {
+    ActionBottomSheetDialogFragmentClosure13x4x1x2(ActionBottomSheetDialogFragmentClosure13 callback) {
 
         this.callback = callback;
     }

@@ -3,12 +3,12 @@ package com.evberen.ott.fragments;
 import com.evberen.ott.enums.ButtonType;
 
 class ActionBottomSheetDialogFragmentClosure7x14 implements android.view.View.OnClickListener {
-    final com.evberen.ott.fragments.ActionBottomSheetDialogFragment$7 outer;
+    final com.evberen.ott.fragments.ActionBottomSheetDialogFragmentClosure7 outer;
     final com.evberen.ottsdk.model.BottomTemplateInfo bottomTemplateInfo;
     final com.evberen.ottsdk.model.BottomTemplateInfo.TemplateInfo data;
     final androidx.appcompat.widget.AppCompatButton showBrowseEpisodesButton;
 
-    ActionBottomSheetDialogFragmentClosure7x14(com.evberen.ott.fragments.ActionBottomSheetDialogFragment$7 outer, com.evberen.ottsdk.model.BottomTemplateInfo bottomTemplateInfo, com.evberen.ottsdk.model.BottomTemplateInfo.TemplateInfo data, androidx.appcompat.widget.AppCompatButton showBrowseEpisodesButton) {
+    ActionBottomSheetDialogFragmentClosure7x14(com.evberen.ott.fragments.ActionBottomSheetDialogFragmentClosure7 outer, com.evberen.ottsdk.model.BottomTemplateInfo bottomTemplateInfo, com.evberen.ottsdk.model.BottomTemplateInfo.TemplateInfo data, androidx.appcompat.widget.AppCompatButton showBrowseEpisodesButton) {
         this.outer = outer;
         this.bottomTemplateInfo = bottomTemplateInfo;
         this.data = data;

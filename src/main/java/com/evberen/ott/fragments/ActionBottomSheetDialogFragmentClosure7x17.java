@@ -1,7 +1,7 @@
 package com.evberen.ott.fragments;
 
 class ActionBottomSheetDialogFragmentClosure7x17 implements android.view.View.OnClickListener {
-    final com.evberen.ott.fragments.ActionBottomSheetDialogFragment$7 outer;
+    final com.evberen.ott.fragments.ActionBottomSheetDialogFragmentClosure7 outer;
     final androidx.appcompat.widget.AppCompatButton deleteRecordBtn;
     final android.content.res.Resources resources;
     final android.widget.LinearLayout.LayoutParams layoutParams;
@@ -9,7 +9,7 @@ class ActionBottomSheetDialogFragmentClosure7x17 implements android.view.View.On
     final android.widget.LinearLayout.LayoutParams subLayoutParams;
     final android.widget.LinearLayout.LayoutParams radioLayoutParams;
 
-    ActionBottomSheetDialogFragmentClosure7x17(com.evberen.ott.fragments.ActionBottomSheetDialogFragment$7 outer, androidx.appcompat.widget.AppCompatButton deleteRecordBtn, android.content.res.Resources resources, android.widget.LinearLayout.LayoutParams layoutParams, androidx.appcompat.view.ContextThemeWrapper mWrapper, android.widget.LinearLayout.LayoutParams subLayoutParams, android.widget.LinearLayout.LayoutParams radioLayoutParams) {
+    ActionBottomSheetDialogFragmentClosure7x17(com.evberen.ott.fragments.ActionBottomSheetDialogFragmentClosure7 outer, androidx.appcompat.widget.AppCompatButton deleteRecordBtn, android.content.res.Resources resources, android.widget.LinearLayout.LayoutParams layoutParams, androidx.appcompat.view.ContextThemeWrapper mWrapper, android.widget.LinearLayout.LayoutParams subLayoutParams, android.widget.LinearLayout.LayoutParams radioLayoutParams) {
         this.outer = outer;
         this.deleteRecordBtn = deleteRecordBtn;
         this.resources = resources;

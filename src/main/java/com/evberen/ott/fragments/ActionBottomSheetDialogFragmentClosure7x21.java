@@ -1,9 +1,9 @@
 package com.evberen.ott.fragments;
 
 class ActionBottomSheetDialogFragmentClosure7x21 implements android.view.View.OnClickListener {
-    final com.evberen.ott.fragments.ActionBottomSheetDialogFragment$7 outer;
+    final com.evberen.ott.fragments.ActionBottomSheetDialogFragmentClosure7 outer;
 
-    ActionBottomSheetDialogFragmentClosure7x21(com.evberen.ott.fragments.ActionBottomSheetDialogFragment$7 outer) {
+    ActionBottomSheetDialogFragmentClosure7x21(com.evberen.ott.fragments.ActionBottomSheetDialogFragmentClosure7 outer) {
         this.outer = outer;
     }
 

@@ -10,7 +10,7 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.user.Configs;
 
 class ActionBottomSheetDialogFragmentClosure7x23 implements View.OnClickListener {
-    final ActionBottomSheetDialogFragment$7 callback;
+    final ActionBottomSheetDialogFragmentClosure7 callback;
     final BottomTemplateInfo.TemplateInfo data;
 
     public void onClick(View view) {
@@ -22,19 +22,19 @@ class ActionBottomSheetDialogFragmentClosure7x23 implements View.OnClickListener
                 AnalyticsManager.getInstance().setMediaType((this.data.getMediaContentType() == null || this.data.getMediaContentType().trim().length() <= 0) ? "-1" : this.data.getMediaContentType());
             }
         }
-        AnalyticsUtils.getInstance().trackEventForCleverTap("Share", AnalyticsManager.getInstance().generateShareMap(this.callback.val$alert_message.getText().toString(), (this.data == null || this.data.getNetworkName() == null || this.data.getNetworkName().trim().length() <= 0) ? "-1" : this.data.getNetworkName(), (this.data == null || this.data.getMediaContentType() == null || this.data.getMediaContentType().trim().length() <= 0) ? "-1" : this.data.getMediaContentType(), (this.data == null || this.data.getGenre() == null || this.data.getGenre().trim().length() <= 0) ? "-1" : this.data.getGenre(), (this.data == null || this.data.getEpisodeSeqNo() == null || this.data.getEpisodeSeqNo().trim().length() <= 0) ? "-1" : this.data.getEpisodeSeqNo(), (this.data == null || this.data.getSeasonSeqNo() == null || this.data.getSeasonSeqNo().trim().length() <= 0) ? "-1" : this.data.getSeasonSeqNo(), "-1"));
+        AnalyticsUtils.getInstance().trackEventForCleverTap("Share", AnalyticsManager.getInstance().generateShareMap(this.callback.alert_message.getText().toString(), (this.data == null || this.data.getNetworkName() == null || this.data.getNetworkName().trim().length() <= 0) ? "-1" : this.data.getNetworkName(), (this.data == null || this.data.getMediaContentType() == null || this.data.getMediaContentType().trim().length() <= 0) ? "-1" : this.data.getMediaContentType(), (this.data == null || this.data.getGenre() == null || this.data.getGenre().trim().length() <= 0) ? "-1" : this.data.getGenre(), (this.data == null || this.data.getEpisodeSeqNo() == null || this.data.getEpisodeSeqNo().trim().length() <= 0) ? "-1" : this.data.getEpisodeSeqNo(), (this.data == null || this.data.getSeasonSeqNo() == null || this.data.getSeasonSeqNo().trim().length() <= 0) ? "-1" : this.data.getSeasonSeqNo(), "-1"));
                 String targetPathShareUrl = "";
                 Configs configs = OttSDK.getInstance() == null ? null : OttSDK.getInstance().getApplicationManager().getAppConfigurations();
                 String siteUrl = (configs == null || configs.getSiteURL() == null) ? "" : configs.getSiteURL();
                 if (siteUrl != null) {
                     targetPathShareUrl = (siteUrl.endsWith("/") ? "" : "/");
-                    targetPathShareUrl = (siteUrl.length() > 1 ? siteUrl + targetPathShareUrl + this.callback.val$finalTarget_path : "");
+                    targetPathShareUrl = (siteUrl.length() > 1 ? siteUrl + targetPathShareUrl + this.callback.finalTarget_path : "");
                     CustomLog.e("targetPathShareUrl", siteUrl);
-                    this.callback.this$0.share(view.getContext(), this.data.getShareImageUrl(), this.data.getShareName() + " \n \n " + this.data.getShareDescription(), targetPathShareUrl);
+                    this.callback.fragment.share(view.getContext(), this.data.getShareImageUrl(), this.data.getShareName() + " \n \n " + this.data.getShareDescription(), targetPathShareUrl);
                 }
             }
 
-    ActionBottomSheetDialogFragmentClosure7x23(ActionBottomSheetDialogFragment$7 callback, BottomTemplateInfo.TemplateInfo data) {
+    ActionBottomSheetDialogFragmentClosure7x23(ActionBottomSheetDialogFragmentClosure7 callback, BottomTemplateInfo.TemplateInfo data) {
         this.callback = callback;
         this.data = data;
     }

@@ -8,12 +8,12 @@ import com.evberen.ott.enums.ButtonType;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
 class ActionBottomSheetDialogFragmentClosure7x5 implements View.OnClickListener {
-    final ActionBottomSheetDialogFragment$7 callback;
+    final ActionBottomSheetDialogFragmentClosure7 callback;
     final BottomTemplateInfo bottomTemplateInfo;
     final BottomTemplateInfo.TemplateInfo data;
     final AppCompatButton showStartOverPastButton;
 
-    ActionBottomSheetDialogFragmentClosure7x5(ActionBottomSheetDialogFragment$7 callback, BottomTemplateInfo bottomTemplateInfo, BottomTemplateInfo.TemplateInfo templateInfo, AppCompatButton appCompatButton) {
+    ActionBottomSheetDialogFragmentClosure7x5(ActionBottomSheetDialogFragmentClosure7 callback, BottomTemplateInfo bottomTemplateInfo, BottomTemplateInfo.TemplateInfo templateInfo, AppCompatButton appCompatButton) {
         this.callback = callback;
         this.bottomTemplateInfo = bottomTemplateInfo;
         this.data = templateInfo;
@@ -21,11 +21,11 @@ class ActionBottomSheetDialogFragmentClosure7x5 implements View.OnClickListener 
     }
 
     public void onClick(View view) {
-        final String deeplinkingPath = this.callback.this$0.getDeeplinkingPath(this.bottomTemplateInfo, this.callback.val$finalMBottomDataModel.getStartoverPastElementCode());
+        final String deeplinkingPath = this.callback.fragment.getDeeplinkingPath(this.bottomTemplateInfo, this.callback.finalMBottomDataModel.getStartoverPastElementCode());
         if (deeplinkingPath != null) {
-            this.callback.this$0.fetchDeepLinkInfo(deeplinkingPath, this.data.getTarget_startover_past());
+            this.callback.fragment.fetchDeepLinkInfo(deeplinkingPath, this.data.getTarget_startover_past());
         } else {
-            this.callback.this$0.onLevelOneButtonClicked(this.showStartOverPastButton, null, ButtonType.START_OVER, true);
+            this.callback.fragment.onLevelOneButtonClicked(this.showStartOverPastButton, null, ButtonType.START_OVER, true);
         }
     }
 

@@ -8,22 +8,22 @@ import com.evberen.ott.enums.ButtonType;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
 class ActionBottomSheetDialogFragmentClosure7x7 implements View.OnClickListener {
-    final ActionBottomSheetDialogFragment$7 callback;
+    final ActionBottomSheetDialogFragmentClosure7 callback;
     final BottomTemplateInfo bottomTemplateInfo;
     final AppCompatButton trailerButtonInOverlay;
 
-    ActionBottomSheetDialogFragmentClosure7x7(ActionBottomSheetDialogFragment$7 callback, BottomTemplateInfo bottomTemplateInfo, AppCompatButton appCompatButton) {
+    ActionBottomSheetDialogFragmentClosure7x7(ActionBottomSheetDialogFragmentClosure7 callback, BottomTemplateInfo bottomTemplateInfo, AppCompatButton appCompatButton) {
         this.callback = callback;
         this.bottomTemplateInfo = bottomTemplateInfo;
         this.trailerButtonInOverlay = appCompatButton;
     }
 
     public void onClick(View view) {
-        final String deeplinkingPath = this.callback.this$0.getDeeplinkingPath(this.bottomTemplateInfo, this.callback.val$finalMBottomDataModel.getTrailerElementCode());
+        final String deeplinkingPath = this.callback.fragment.getDeeplinkingPath(this.bottomTemplateInfo, this.callback.finalMBottomDataModel.getTrailerElementCode());
         if (deeplinkingPath != null) {
-            this.callback.this$0.fetchDeepLinkInfo(deeplinkingPath, this.callback.val$finalMBottomDataModel.getTrailerElementCode());
+            this.callback.fragment.fetchDeepLinkInfo(deeplinkingPath, this.callback.finalMBottomDataModel.getTrailerElementCode());
         } else {
-            this.callback.this$0.onLevelOneButtonClicked(this.trailerButtonInOverlay, null, ButtonType.TRAILER, true);
+            this.callback.fragment.onLevelOneButtonClicked(this.trailerButtonInOverlay, null, ButtonType.TRAILER, true);
         }
     }
 
