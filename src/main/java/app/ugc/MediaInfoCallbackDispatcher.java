@@ -1,5 +1,5 @@
 /*
- * Static entry point for passing a raw list to a MediaInfoCallBack; its empty body never calls it.
+ * Static entry point for passing a raw list to a MediaInfoCallBack.
  */
 package app.ugc;
 
@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 public final class MediaInfoCallbackDispatcher {
 
-    // Intentionally does nothing.
     public static void dispatchMediaInfoList(
             MediaInfoCallBack callBack, ArrayList rawList) {
+        callBack.mediaInfo(rawList);
     }
 }

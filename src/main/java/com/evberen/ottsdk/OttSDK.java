@@ -830,7 +830,9 @@ public class OttSDK {
     }
 
     public String getInitBaseUrl(TenantBuildType tenantBuildType) {
-        String baseUrl = "";
+        // A setting (e.g. the backend stand-in on this machine) replaces the tenant's init URL
+        String baseUrl = System.getProperty("ott.init.url", "");
+        if (!baseUrl.isEmpty()) return baseUrl;
         switch (tenantBuildType) {
             case TELEUP_TEST:
                 baseUrl = urlTenantTeleupUATTest;

@@ -24,6 +24,14 @@ public class YuppExoAnalyticsInterface {
         mStateManager = stateManager;
 
     }
+    public void attachPlayer(Object player) {
+        if (player != null) mPlayer = (ExoPlayer) player;
+    }
+
+    public void updatePlayerInfo(String playerVersion) {
+        if (mStateManager != null) mStateManager.setPlayerVersion(playerVersion);
+    }
+
     public boolean isInitPlay() {
         return initPlay;
     }

@@ -75,7 +75,7 @@ public class DataHelper {
 
     }
 
-    public <T> Object getDataFromJSONObject(JSONObject jsonObject, Class<T> type) {
+    public <T> T getDataFromJSONObject(JSONObject jsonObject, Class<T> type) {
         try {
             return (new Gson()).fromJson(jsonObject.toString(), type);
         } catch (Exception e) {

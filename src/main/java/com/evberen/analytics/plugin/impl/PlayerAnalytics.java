@@ -559,7 +559,7 @@ public class PlayerAnalytics extends AbstractVideoPlugin {
 
             } catch (JSONException e) {
                 hb = "20";
-                collectorapi = "http://analytics-collector.example/analytics/partner";
+                collectorapi = Configuration.getAnalyticsHost() + "/analytics/partner";
                 PreferencesUtils.putString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, Constants.COLLECTORENDPOINT, collectorapi);
                 PreferencesUtils.putString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, Constants.HEARTBEAT, hb);
                 setConfigData(getmConfigCallBack());

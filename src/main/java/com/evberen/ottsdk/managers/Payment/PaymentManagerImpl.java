@@ -88,7 +88,7 @@ public class PaymentManagerImpl implements PaymentManager {
     }
 
     @NonNull
-    private <T, U> Callback<T> getCallback(final ResponseType type, final PaymentCallback<U> paymentCallback) {
+    private <T, U> Callback<T> getCallback(final ResponseType type, final PaymentCallback paymentCallback) {
 
         return new Callback<T>() {
             @Override
@@ -560,6 +560,21 @@ public class PaymentManagerImpl implements PaymentManager {
         Call call1 = mRestAdapter.getApiClient().create(PaymentAPI.class).changePackage(requestBody);
         OttLog.error(TAG, "change package request url : " + call1.request().url());
         requestAPI(call1, ResponseType.changePackage, paymentCallback);
+    }
+
+    @Override
+    public void changePackageEnc(JSONObject jsonObject, PaymentCallback<OrderIdResponse> paymentCallback) {
+        JSONObject metadata = new JSONObject();
+        JSONObject body = new JSONObject();
+        try {
+            metadata.put("request", "change/package");
+            body.put("data", CipherUtils.getobfuscatedData(jsonObject.toString(), true, context));
+            body.put("metadata", CipherUtils.getobfuscatedData(metadata.toString(), true, context));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).changePackageEnc(requestBody), ResponseType.EncryptedChangePackage, paymentCallback);
     }
 
     @Override
@@ -1144,7 +1159,7 @@ public class PaymentManagerImpl implements PaymentManager {
     }
 
     @NonNull
-    private <T, U> okhttp3.Callback getOkHttpCallback(final ResponseType type, final PaymentCallback<U> paymentCallback) {
+    private <T, U> okhttp3.Callback getOkHttpCallback(final ResponseType type, final PaymentCallback paymentCallback) {
         return new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {

@@ -78,7 +78,7 @@ public interface UserManager {
 
     /**Register user with mobile*/
     void registerUserWithOtp(int mobile, int otp, UserCallback<User> callback);
-    void registerUserWithOtp(String name, String email, int partnerID, UserCallback<User> callback);
+    void registerUserWithOtp(String mobile, int referenceId, int otp, UserCallback<User> callback);
 
     /**Generate OTP for user to verify mobile
      * @param mobile for which OTP is required*/

@@ -144,8 +144,15 @@ public class PackageInfo implements Parcelable {
         @SerializedName("durationText")
         @Expose
         private String durationText;
+        @SerializedName("expiryDate")
+        @Expose
+        private Long expiryDate;
 
         public FreeTrial() {}
+
+        public Long getExpiryDate() {
+            return expiryDate;
+        }
 
         public String getDurationCode() {
             return durationCode;
@@ -193,12 +200,14 @@ public class PackageInfo implements Parcelable {
             parcel.writeString(durationQuantity);
             parcel.writeString(durationCode);
             parcel.writeString(durationText);
+            parcel.writeValue(expiryDate);
         }
 
         protected FreeTrial(Parcel in) {
             durationQuantity = in.readString();
             durationCode = in.readString();
             durationText = in.readString();
+            expiryDate = (Long) in.readValue(Long.class.getClassLoader());
         }
     }
 

@@ -193,6 +193,9 @@ public interface PaymentAPI {
     @POST("/payment/api/v1/resubscription/check")
     Call<JsonObject> resubscriptionCheck(@Body RequestBody body);
 
+    @POST("/payment/api/v1/resubscribe")
+    Call<JsonObject> resubscribePackage(@Body RequestBody body);
+
     @POST("/payment/api/v1/razor/securelink")
     Call<JsonObject> getResendSecureLink(@Body RequestBody body);
 

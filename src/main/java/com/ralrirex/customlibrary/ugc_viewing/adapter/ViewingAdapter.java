@@ -250,7 +250,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
         uploadedItemBinding.likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                addLike(position, railData.get(position).getObject(), uploadedItemBinding);
             }
         });
 
@@ -711,7 +711,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
             holder.uploadedItemBinding.rl.setVisibility(View.GONE);
         }
 
-        setContent(holder.uploadedItemBinding, updateHappen);
+        setContent(holder.uploadedItemBinding, position);
 
     }
 
@@ -884,7 +884,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
 
 
     public void addLike(int position, Asset mediaAsset, UgcViewingItemBinding uploadedItemBinding) {
-
+        setAnimation(uploadedItemBinding, position);
     }
 
 }

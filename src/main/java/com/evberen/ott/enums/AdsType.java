@@ -1,0 +1,7 @@
+package com.evberen.ott.enums;
+
+public enum AdsType {
+    Banner,
+    Interstitial,
+    Native
+}

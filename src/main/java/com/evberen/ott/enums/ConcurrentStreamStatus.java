@@ -1,0 +1,6 @@
+package com.evberen.ott.enums;
+
+public enum ConcurrentStreamStatus {
+    START,
+    POLL
+}

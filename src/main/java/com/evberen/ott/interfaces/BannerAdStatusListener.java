@@ -1,0 +1,4 @@
+package com.evberen.ott.interfaces;
+
+public interface BannerAdStatusListener {
+}

@@ -1,0 +1,5 @@
+package com.evberen.ott.player.cast;
+
+public interface CollapseListener {
+    void CO_doCollapse();
+}

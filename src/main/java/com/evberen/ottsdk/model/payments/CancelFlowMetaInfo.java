@@ -1,0 +1,4 @@
+package com.evberen.ottsdk.model.payments;
+
+public class CancelFlowMetaInfo {
+}

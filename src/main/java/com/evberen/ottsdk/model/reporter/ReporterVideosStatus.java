@@ -1,0 +1,4 @@
+package com.evberen.ottsdk.model.reporter;
+
+public class ReporterVideosStatus {
+}

@@ -1,0 +1,33 @@
+package com.evberen.ottsdk.model.systemfeatures;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Feature implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Written as its JSON, the form it came in. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<Feature> CREATOR = new Creator<Feature>() {
+        @Override
+        public Feature createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Feature.class);
+        }
+
+        @Override
+        public Feature[] newArray(int size) {
+            return new Feature[size];
+        }
+    };
+}

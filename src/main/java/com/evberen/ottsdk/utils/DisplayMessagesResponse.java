@@ -1,0 +1,4 @@
+package com.evberen.ottsdk.utils;
+
+public class DisplayMessagesResponse {
+}

@@ -1,0 +1,4 @@
+package com.ralrirex.Bookmarking.bean;
+
+public class GetBookmarkResponse {
+}

@@ -1,0 +1,4 @@
+package com.ralrirex.UserManagement.bean.LoginResponse;
+
+public class LoginResponseModel {
+}

@@ -1,0 +1,4 @@
+package com.ralrirex.UserManagement.bean.UserProfile;
+
+public class UserProfileResponse {
+}

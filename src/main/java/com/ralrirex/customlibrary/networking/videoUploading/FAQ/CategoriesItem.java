@@ -1,0 +1,4 @@
+package com.ralrirex.customlibrary.networking.videoUploading.FAQ;
+
+public class CategoriesItem {
+}

@@ -1,0 +1,6 @@
+package com.ralrirex.customlibrary.ugc;
+
+public enum LensFacing {
+    FRONT,
+    BACK
+}

@@ -1,0 +1,4 @@
+package com.ralrirex.customlibrary.ugc_viewing.model.dmsResponse;
+
+public class ParentalDefaultRule {
+}

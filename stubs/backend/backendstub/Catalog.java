@@ -1,0 +1,332 @@
+/*
+ * Backend stand-in (test code, part of stubs/backend): the catalogue side of the stand-in server.
+ * Builds cards, pages, sections, streams, the TV guide and search results from data/catalog.json,
+ * each reply computed from the request. JSON names follow the SDK's models (com.evberen.ottsdk.model).
+ */
+package backendstub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class Catalog {
+    static final long SLOT_MS = 60 * 60 * 1000L;
+
+    final JsonObject data;
+    final Map<String, JsonObject> items = new LinkedHashMap<>();
+    final Map<String, JsonObject> sections = new LinkedHashMap<>();
+    final String base;
+
+    Catalog(String base) {
+        this.base = base;
+        try (Reader r = new InputStreamReader(Catalog.class.getResourceAsStream("data/catalog.json"), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(r, JsonObject.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("backendstub/data/catalog.json not on the class path", e);
+        }
+        for (JsonElement e : data.getAsJsonArray("items")) items.put(s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("sections")) sections.put(s(e.getAsJsonObject(), "code"), e.getAsJsonObject());
+    }
+
+    // ---- small JSON helpers ----
+    static JsonElement el(Object v) {
+        if (v == null) return JsonNull.INSTANCE;
+        if (v instanceof JsonElement) return (JsonElement) v;
+        if (v instanceof String) return new JsonPrimitive((String) v);
+        if (v instanceof Number) return new JsonPrimitive((Number) v);
+        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
+        if (v instanceof Collection) {
+            JsonArray a = new JsonArray();
+            for (Object o : (Collection<?>) v) a.add(el(o));
+            return a;
+        }
+        return new JsonPrimitive(String.valueOf(v));
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], el(kv[i + 1]));
+        return o;
+    }
+
+    static String s(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    static JsonObject kv(Object value) {
+        return obj("value", String.valueOf(value));
+    }
+
+    // ---- items ----
+    static boolean paid(JsonObject item) {
+        return "paid".equals(s(item, "pay"));
+    }
+
+    static String path(JsonObject item) {
+        return s(item, "type") + "/" + s(item, "id");
+    }
+
+    /** Item named by a path such as "movie/m1" or "/channel/c1"; null when the path names no item. */
+    JsonObject itemByPath(String path) {
+        if (path == null) return null;
+        String p = path.startsWith("/") ? path.substring(1) : path;
+        int slash = p.indexOf('/');
+        if (slash < 0) return null;
+        JsonObject item = items.get(p.substring(slash + 1));
+        return item != null && p.substring(0, slash).equals(s(item, "type")) ? item : null;
+    }
+
+    JsonObject itemByChannelNo(long no) {
+        for (JsonObject i : items.values()) if (i.has("no") && i.get("no").getAsLong() == no) return i;
+        return null;
+    }
+
+    String image(String name) {
+        return base + "img/" + name + ".png";
+    }
+
+    JsonObject target(JsonObject item) {
+        boolean live = "channel".equals(s(item, "type"));
+        return obj("path", path(item), "pageType", "player",
+                "pageAttributes", obj("id", s(item, "id"), "contentType", s(item, "type"), "payType", s(item, "pay"),
+                        "genre", s(item, "genre"), "language", s(item, "lang"), "isLive", String.valueOf(live),
+                        "mediaContentType", s(item, "type"), "networkName", live ? s(item, "title") : "", "isTransactional", "false"));
+    }
+
+    JsonObject card(JsonObject item) {
+        String sub = item.has("year") ? s(item, "genre") + " | " + s(item, "year") : s(item, "genre") + " | " + s(item, "no");
+        JsonArray markers = new JsonArray();
+        if (paid(item)) markers.add(obj("markerType", "badge", "value", "Premium", "bgColor", "#C62828", "textColor", "#FFFFFF"));
+        return obj("cardType", "content_poster",
+                "display", obj("title", s(item, "title"), "subtitle1", sub, "imageUrl", image(s(item, "id")),
+                        "language", s(item, "lang"), "payType", s(item, "pay"), "markers", markers, "layout", ""),
+                "target", target(item),
+                "metadata", obj("id", kv(s(item, "id")), "contentType", kv(s(item, "type")), "payType", kv(s(item, "pay")),
+                        "title", kv(s(item, "title")), "isLinear", kv("channel".equals(s(item, "type")))),
+                "template", "");
+    }
+
+    List<JsonObject> sectionItems(String code) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject sec = sections.get(code);
+        if (sec != null) for (JsonElement id : sec.getAsJsonArray("items")) out.add(items.get(id.getAsString()));
+        return out;
+    }
+
+    /** SectionData: one page of a section's cards. */
+    JsonObject sectionData(String code, List<JsonObject> list, int offset, int count) {
+        int from = Math.max(0, Math.min(offset, list.size()));
+        int to = count <= 0 ? list.size() : Math.min(list.size(), from + count);
+        JsonArray cards = new JsonArray();
+        for (JsonObject i : list.subList(from, to)) cards.add(card(i));
+        return obj("section", code, "cards", cards, "hasMoreData", to < list.size(), "lastIndex", to, "dataRequestDelay", 0);
+    }
+
+    /** A section pane; a lazy one comes without cards (hasMoreData) and the app fetches them with section/data. */
+    JsonObject sectionPane(String code, String name, String dataType, List<JsonObject> list, int count, boolean lazy) {
+        JsonObject data = lazy ? obj("section", code, "cards", new JsonArray(), "hasMoreData", !list.isEmpty(), "lastIndex", 0, "dataRequestDelay", 0)
+                : sectionData(code, list, 0, count);
+        return obj("paneType", "section", "section", obj(
+                "sectionInfo", obj("code", code, "name", name, "dataType", dataType, "dataSubType", dataType.equals("channels") ? "live" : "vod", "iconUrl", ""),
+                "sectionData", data,
+                "sectionControls", obj("showViewAll", list.size() > count, "viewAllTargetPath", code, "dataType", dataType)));
+    }
+
+    // ---- pages ----
+    /** ContentPage for a page path ("home", "movies", …) or an item path; null if the path is unknown. */
+    JsonObject page(String path, Set<String> favourites, boolean signedIn, int count) {
+        String p = path == null ? "" : (path.startsWith("/") ? path.substring(1) : path);
+        JsonObject item = itemByPath(p);
+        if (item != null) return itemPage(item, favourites, signedIn);
+        JsonArray panes = new JsonArray();
+        if (p.equals("favourites") || p.equals("favorites")) {
+            List<JsonObject> fav = new ArrayList<>();
+            for (String f : favourites) if (itemByPath(f) != null) fav.add(itemByPath(f));
+            panes.add(sectionPane("favourites", "My Favourites", "content", fav, count, false));
+        } else if (p.equals("tvguide") || p.equals("search")) {
+            String code = p.equals("tvguide") ? "channels" : "featured";
+            JsonObject sec = sections.get(code);
+            panes.add(sectionPane(code, s(sec, "name"), code.equals("channels") ? "channels" : "content", sectionItems(code), count, false));
+        } else if (data.getAsJsonObject("pages").has(p)) {
+            for (JsonElement c : data.getAsJsonObject("pages").getAsJsonArray(p)) {
+                JsonObject sec = sections.get(c.getAsString());
+                String dt = sec.has("dataType") ? s(sec, "dataType") : "content";
+                panes.add(sectionPane(c.getAsString(), s(sec, "name"), dt, sectionItems(c.getAsString()), count, panes.size() >= 2));
+            }
+        } else if (!p.equals("account")) {
+            return null;
+        }
+        return obj("info", obj("pageType", "content", "code", p, "path", p, "attributes", obj("code", p, "showAsGrid", "false")),
+                "data", panes, "banners", new JsonArray(), "promoBanners", new JsonArray(),
+                "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""));
+    }
+
+    JsonObject content(JsonObject item) {
+        JsonArray elements = new JsonArray();
+        elements.add(obj("elementType", "text", "elementSubtype", "title", "data", s(item, "title")));
+        elements.add(obj("elementType", "text", "elementSubtype", "genre", "data", s(item, "genre")));
+        elements.add(obj("elementType", "text", "elementSubtype", "language", "data", language(s(item, "lang"))));
+        elements.add(obj("elementType", "text", "elementSubtype", "pay", "data", paid(item) ? "Premium" : "Free"));
+        return obj("title", s(item, "title"), "description", s(item, "desc"), "posterImage", image(s(item, "id")),
+                "backgroundImage", image(s(item, "id") + "_bg"),
+                "dataRows", el(List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements))));
+    }
+
+    String language(String code) {
+        for (JsonElement l : data.getAsJsonArray("languages"))
+            if (code.equals(s(l.getAsJsonObject(), "code"))) return s(l.getAsJsonObject(), "name");
+        return code;
+    }
+
+    /** Items of the same type and genre, the item itself left out. */
+    List<JsonObject> related(JsonObject item) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject i : items.values())
+            if (i != item && s(i, "type").equals(s(item, "type")) && s(i, "genre").equals(s(item, "genre"))) out.add(i);
+        for (JsonObject i : items.values())
+            if (i != item && !out.contains(i) && s(i, "type").equals(s(item, "type"))) out.add(i);
+        return out;
+    }
+
+    JsonObject streamStatus(JsonObject item) {
+        boolean access = !paid(item); // no package is ever active: paid items stay locked
+        return obj("hasAccess", access, "errorCode", access ? null : 402, "parentControlled", false,
+                "seekPositionInMillis", 0, "totalDurationInMillis", minutes(item) * 60_000L,
+                "message", access ? "" : "Subscribe to watch " + s(item, "title"));
+    }
+
+    static long minutes(JsonObject item) {
+        return item.has("min") ? item.get("min").getAsLong() : 60;
+    }
+
+    JsonObject itemPage(JsonObject item, Set<String> favourites, boolean signedIn) {
+        String type = s(item, "type");
+        boolean live = type.equals("channel");
+        JsonObject attrs = obj("code", s(item, "id"), "contentType", type, "isLive", live, "payType", s(item, "pay"),
+                "language", s(item, "lang"), "genre", s(item, "genre"), "mediaContentType", type, "isSubscribed", false,
+                "networkName", live ? s(item, "title") : "", "SubscribeErrorMessage", "Subscribe to watch this content",
+                "favouriteForm", "true", "detailPagePath", path(item));
+        JsonArray panes = new JsonArray();
+        panes.add(obj("paneType", "content", "content", content(item)));
+        panes.add(sectionPane("related_" + s(item, "id"), live ? "More channels" : "More like this", "content", related(item), 10, false));
+        return obj("info", obj("pageType", "player", "code", s(item, "id"), "path", path(item), "attributes", attrs),
+                "data", panes, "banners", new JsonArray(), "streamStatus", streamStatus(item),
+                "pageButtons", obj("showFavouriteButton", signedIn, "isFavourite", favourites.contains(path(item))),
+                "shareInfo", obj("name", s(item, "title"), "description", s(item, "desc"), "imageUrl", image(s(item, "id"))),
+                "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""));
+    }
+
+    /** StreamResponse of a free item; the caller refuses paid ones. */
+    JsonObject stream(JsonObject item, String pollKey) {
+        JsonObject st = obj("url", base + "media/" + s(item, "id") + ".wav", "streamType", "http", "isDefault", true,
+                "isTrailer", false, "isDownloadable", false, "keys", obj("licenseKey", "", "certificate", ""),
+                "attributes", obj("partnerCode", "", "mimeType", "audio/wav"), "params", obj("duration", String.valueOf(minutes(item) * 60)));
+        return obj("count", 1, "streams", el(List.of(st)), "streamStatus", streamStatus(item),
+                "sessionInfo", obj("streamPollKey", pollKey, "pollIntervalInMillis", 60_000),
+                "analyticsInfo", obj("contentType", s(item, "type"), "contentName", s(item, "title"), "packageType", "free"),
+                "pageAttributes", obj("id", s(item, "id"), "contentType", s(item, "type"), "genre", s(item, "genre"),
+                        "language", s(item, "lang"), "startTime", "0"));
+    }
+
+    // ---- TV guide ----
+    List<JsonObject> channels() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject i : items.values()) if ("channel".equals(s(i, "type"))) out.add(i);
+        return out;
+    }
+
+    JsonObject epgChannels(String filter) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : channels()) {
+            if (filter != null && !filter.isEmpty() && !filter.equalsIgnoreCase("all") && !filter.equalsIgnoreCase(s(c, "genre"))) continue;
+            list.add(obj("id", c.get("no").getAsInt(), "template", "",
+                    "display", obj("title", s(c, "title"), "subtitle1", s(c, "no"), "subtitle2", s(c, "genre"), "subtitle3", s(c, "pay"), "imageUrl", image(s(c, "id"))),
+                    "metadata", obj("id", s(c, "no"), "isChannelBanner", "false", "monochromeImage", image(s(c, "id") + "_mono")),
+                    "target", target(c)));
+        }
+        JsonArray tabs = new JsonArray();
+        tabs.add(obj("code", "all", "title", "All"));
+        for (JsonObject c : channels()) {
+            String g = s(c, "genre");
+            boolean seen = false;
+            for (JsonElement t : tabs) seen |= g.equals(s(t.getAsJsonObject(), "title"));
+            if (!seen) tabs.add(obj("code", g.toLowerCase(Locale.ROOT), "title", g));
+        }
+        return obj("tiltle", "TV Guide", "tabs", tabs, "data", list);
+    }
+
+    /** Programmes of one channel in [start, end): hour slots from the epoch, titles taken in turn from the data. */
+    JsonArray programmes(JsonObject channel, long start, long end) {
+        JsonArray shows = channel.getAsJsonArray("shows");
+        JsonArray out = new JsonArray();
+        long end2 = Math.min(end, start + 48 * SLOT_MS);
+        for (long slot = Math.floorDiv(start, SLOT_MS); slot * SLOT_MS < end2; slot++) {
+            long from = slot * SLOT_MS;
+            String title = shows.get((int) Math.floorMod(slot, shows.size())).getAsString();
+            String id = s(channel, "id") + "-" + slot;
+            out.add(obj("id", id, "template", "", "metadata", obj("id", kv(id), "channelId", kv(s(channel, "no"))),
+                    "target", obj("path", path(channel), "pageType", "player", "pageAttributes",
+                            obj("id", id, "contentType", "epg", "payType", s(channel, "pay"), "startTime", String.valueOf(from), "endTime", String.valueOf(from + SLOT_MS))),
+                    "display", obj("title", title, "subtitle1", s(channel, "title"), "imageUrl", image(s(channel, "id")),
+                            "markers", obj("startTime", kv(from), "endTime", kv(from + SLOT_MS), "special", kv("")))));
+        }
+        return out;
+    }
+
+    JsonObject epgPrograms(String channelIds, long start, long end) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> chosen = new ArrayList<>();
+        if (channelIds == null || channelIds.isBlank()) chosen.addAll(channels());
+        else for (String id : channelIds.split(",")) {
+            JsonObject c = null;
+            try { c = itemByChannelNo(Long.parseLong(id.trim())); } catch (NumberFormatException e) { c = items.get(id.trim()); }
+            if (c != null) chosen.add(c);
+        }
+        for (JsonObject c : chosen) list.add(obj("channelId", c.get("no").getAsInt(), "programs", programmes(c, start, end)));
+        return obj("data", list);
+    }
+
+    // ---- search ----
+    List<JsonObject> search(String query) {
+        List<JsonObject> out = new ArrayList<>();
+        String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        if (q.isEmpty()) return out;
+        for (JsonObject i : items.values()) {
+            String hay = (s(i, "title") + " " + s(i, "genre") + " " + language(s(i, "lang"))).toLowerCase(Locale.ROOT);
+            if (hay.contains(q)) out.add(i);
+        }
+        return out;
+    }
+
+    JsonArray searchByCategory(String query, int page, int pageSize) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject i : search(query)) {
+            String t = s(i, "type");
+            String name = t.equals("movie") ? "Movies" : t.equals("show") ? "Shows" : "Channels";
+            groups.computeIfAbsent(name, k -> new ArrayList<>()).add(i);
+        }
+        JsonArray out = new JsonArray();
+        int size = pageSize <= 0 ? 12 : pageSize;
+        for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) {
+            JsonArray cards = new JsonArray();
+            List<JsonObject> l = g.getValue();
+            for (int k = page * size; k < Math.min(l.size(), (page + 1) * size); k++) cards.add(card(l.get(k)));
+            if (cards.size() > 0) out.add(obj("displayName", g.getKey(), "data", cards));
+        }
+        return out;
+    }
+}
