@@ -63,6 +63,7 @@ public final class BackendServer {
     public static final int INVALID_VOUCHER = -600;
     public static final int UNKNOWN_ORDER = -700;
     public static final int NOT_FOUND = -404;
+    public static final int BAD_REQUEST = -400;
     static final int MAX_DEVICES = 3;
 
     final Catalog cat;
@@ -389,7 +390,7 @@ public final class BackendServer {
             return ok(cards);
         });
         on("GET /service/api/v1/get/search/query", r -> ok(cat.searchByCategory(r.p("query"), r.i("page", 0), r.i("pageSize", r.i("page_size", 12)))));
-        on("GET /service/api/v1/tvguide/channels", r -> ok(cat.epgChannels(r.p("filter"))));
+        on("GET /service/api/v1/tvguide/channels", r -> ok(cat.epgChannels(r.p("filter"), r.p("time_zone"))));
         Route programmes = r -> {
             long now = System.currentTimeMillis();
             long start = longOr(r.p("start_time"), now - 2 * Catalog.SLOT_MS), end = longOr(r.p("end_time"), now + 6 * Catalog.SLOT_MS);
@@ -424,11 +425,11 @@ public final class BackendServer {
         on("POST /service/api/v1/form/submit", r -> {
             JsonObject f = r.body.has("fields") && r.body.get("fields").isJsonObject() ? r.body.getAsJsonObject("fields") : new JsonObject();
             int rating = intOr(s(f, "rating"), -1);
-            return rating < 1 || rating > 5 ? err(-1, "Rating must be 1 to 5") : ok(obj("message", "Thank you for your feedback"));
+            return rating < 1 || rating > 5 ? err(BAD_REQUEST, "Rating must be 1 to 5") : ok(obj("message", "Thank you for your feedback"));
         });
         on("GET /service/api/auth/dvr/record", r -> signedIn(r, x -> {
             String id = firstNonNull(x.p("content_id"), x.p("path"));
-            if (id == null) return err(-1, "Nothing to record");
+            if (id == null) return err(BAD_REQUEST, "Nothing to record");
             boolean add = !"delete".equalsIgnoreCase(x.p("action")) && !"0".equals(x.p("action"));
             if (add) x.user().recordings.add(id); else x.user().recordings.remove(id);
             return ok(obj("message", add ? "Recording scheduled" : "Recording deleted", "isRecorded", add));
@@ -453,7 +454,7 @@ public final class BackendServer {
             return ok(List.of(cat.sectionData("favourites", list, x.i("offset", 0), x.i("count", 0))));
         }));
         on("POST /service/click/analytics/v1/send/data", r -> {
-            if (r.p("content_path") == null) return err(-1, "content_path missing");
+            if (r.p("content_path") == null) return err(BAD_REQUEST, "content_path missing");
             clicks.add(r.p("content_path"));
             return ok(obj("message", "recorded"));
         });
@@ -534,7 +535,7 @@ public final class BackendServer {
         }));
         on("POST /service/api/auth/logout/session", r -> {
             Session s = sessions.remove(String.valueOf(r.p("session_id")));
-            return s == null ? err(-1, "No such session") : ok(obj("message", "Session closed"));
+            return s == null ? err(NOT_FOUND, "No such session") : ok(obj("message", "Session closed"));
         });
         on("GET /service/api/auth/list/user/profile", r -> signedIn(r, x -> ok(profiles(x.user()))));
         on("POST /service/api/auth/activate/user/profile", r -> signedIn(r, x -> {
@@ -589,7 +590,7 @@ public final class BackendServer {
                 obj("code", "first_name", "title", "First name", "fieldType", "text", "isMandatory", true),
                 obj("code", "last_name", "title", "Last name", "fieldType", "text", "isMandatory", false),
                 obj("code", "dob", "title", "Date of birth", "fieldType", "date", "isMandatory", false))));
-        on("GET /service/api/auth/user/offers", r -> signedIn(r, x -> err(-1, "No offers for you right now")));
+        on("GET /service/api/auth/user/offers", r -> signedIn(r, x -> err(NOT_FOUND, "No offers for you right now")));
         on("GET /service/api/auth/linked/devices/list", r -> {
             UserRec u = r.session.user != null ? r.session.user : r.session.pendingUser;
             if (u == null) return err(NOT_SIGNED_IN, "Please sign in to continue");

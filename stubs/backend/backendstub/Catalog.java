@@ -249,7 +249,8 @@ final class Catalog {
         return out;
     }
 
-    JsonObject epgChannels(String filter) {
+    /** Channels (filter = a genre, or all) and day tabs yesterday..+2 (midnight to midnight in the asked time zone). */
+    JsonObject epgChannels(String filter, String timeZone) {
         JsonArray list = new JsonArray();
         for (JsonObject c : channels()) {
             if (filter != null && !filter.isEmpty() && !filter.equalsIgnoreCase("all") && !filter.equalsIgnoreCase(s(c, "genre"))) continue;
@@ -258,13 +259,16 @@ final class Catalog {
                     "metadata", obj("id", s(c, "no"), "isChannelBanner", "false", "monochromeImage", image(s(c, "id") + "_mono")),
                     "target", target(c)));
         }
+        java.time.ZoneId zone;
+        try { zone = java.time.ZoneId.of(timeZone); } catch (Exception e) { zone = java.time.ZoneOffset.UTC; }
+        java.time.LocalDate today = java.time.LocalDate.now(zone);
         JsonArray tabs = new JsonArray();
-        tabs.add(obj("code", "all", "title", "All"));
-        for (JsonObject c : channels()) {
-            String g = s(c, "genre");
-            boolean seen = false;
-            for (JsonElement t : tabs) seen |= g.equals(s(t.getAsJsonObject(), "title"));
-            if (!seen) tabs.add(obj("code", g.toLowerCase(Locale.ROOT), "title", g));
+        for (int d = -1; d <= 2; d++) {
+            java.time.LocalDate day = today.plusDays(d);
+            String title = d == -1 ? "Yesterday" : d == 0 ? "Today" : d == 1 ? "Tomorrow"
+                    : day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH);
+            tabs.add(obj("title", title, "subtitle", day.format(java.time.format.DateTimeFormatter.ofPattern("d MMM", Locale.ENGLISH)),
+                    "startTime", day.atStartOfDay(zone).toInstant().toEpochMilli(), "endTime", day.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli()));
         }
         return obj("tiltle", "TV Guide", "tabs", tabs, "data", list);
     }
@@ -273,7 +277,7 @@ final class Catalog {
     JsonArray programmes(JsonObject channel, long start, long end) {
         JsonArray shows = channel.getAsJsonArray("shows");
         JsonArray out = new JsonArray();
-        long end2 = Math.min(end, start + 48 * SLOT_MS);
+        long end2 = Math.min(end, start + 96 * SLOT_MS); // at most the four days of the tabs
         for (long slot = Math.floorDiv(start, SLOT_MS); slot * SLOT_MS < end2; slot++) {
             long from = slot * SLOT_MS;
             String title = shows.get((int) Math.floorMod(slot, shows.size())).getAsString();
