@@ -142,5 +142,19 @@ public class Section implements Parcelable {
 
     public static class SectionControls {
 
+        @SerializedName("showViewAll")
+        @Expose
+        private Boolean showViewAll;
+        @SerializedName("viewAllTargetPath")
+        @Expose
+        private String viewAllTargetPath;
+
+        public Boolean getShowViewAll() {
+            return showViewAll;
+        }
+
+        public String getViewAllTargetPath() {
+            return viewAllTargetPath;
+        }
     }
 }

@@ -477,6 +477,7 @@ public class UserManagerImpl implements UserManager {
                         case QuestionsListResponse:
                         case ActiveStreamSession:
                         case UserLinkedDevicesResponse:
+                        case UserProfileResponse:
                         case UserProfileFormResponse:
                         case videoCommentsResponse:
                         case reporterVideosStatusResponse:
@@ -653,6 +654,9 @@ public class UserManagerImpl implements UserManager {
                                     preferenceManager.setLoggedInUser(responseArrayObject.toString());
                                     DataHelper.getInstance(context).getUserResponseData(res, userCallback, User.class);
                                     break;
+                                case UserProfileResponse:
+                                    userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseArrayObject, UserProfile.class));
+                                    break;
                                 case UserProfileFormResponse:
                                     userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseArrayObject, UserProfileForm.class));
                                     break;
@@ -682,6 +686,8 @@ public class UserManagerImpl implements UserManager {
                                     userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseArrayObject, UserSubscriptionOffer.class));
                                     break;
 
+                                case UserProfileActivate:
+                                case UserProfilePinValidate:
                                 case RemoveStreamSession:
                                 case StreamPollResponse:
                                 case sendClickDataResponse:
@@ -931,6 +937,9 @@ public class UserManagerImpl implements UserManager {
                                             preferenceManager.setLoggedInUser(responseObject.toString());
                                             DataHelper.getInstance(context).getUserResponseData(res, userCallback, User.class);
                                             break;
+                                        case UserProfileResponse:
+                                            userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserProfile.class));
+                                            break;
                                         case UserProfileFormResponse:
                                             userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserProfileForm.class));
                                             break;
@@ -960,6 +969,8 @@ public class UserManagerImpl implements UserManager {
                                             userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, UserSubscriptionOffer.class));
                                             break;
 
+                                        case UserProfileActivate:
+                                        case UserProfilePinValidate:
                                         case RemoveStreamSession:
                                         case StreamPollResponse:
                                         case sendClickDataResponse:

@@ -2,6 +2,7 @@ package com.evberen.ottsdk.model.payments;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.evberen.ottsdk.model.payments.packagefeature.SupportedGateway;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -17,7 +18,7 @@ public class PackagesV2 implements Parcelable {
     private AvailableContent availableContent;
     @SerializedName("supportedPaymentGateways")
     @Expose
-    private List<String> supportedPaymentGateways;
+    private List<SupportedGateway> supportedPaymentGateways;
     @SerializedName("paymentGateway")
     @Expose
     private PaymentGateWay paymentGateway;
@@ -30,7 +31,7 @@ public class PackagesV2 implements Parcelable {
         return availableContent;
     }
 
-    public List<String> getSupportedPaymentGateways() {
+    public List<SupportedGateway> getSupportedPaymentGateways() {
         return supportedPaymentGateways;
     }
 
