@@ -5,6 +5,8 @@
 //  3. rewrites aapt2-only syntax in the AAR res/ so Debian's aapt (v1, Android 10) accepts it
 //  4. builds a tiny "android" stub package with the framework attrs newer than framework-res.apk (e.g. android:lStar),
 //     ids taken from android-all's android.R$attr, and passes it as a second -I
+//  (AARs named by --jetify, built on the old support library, are first rewritten to AndroidX by jetifier-processor,
+//   whose jars are in the --jetifier folder)
 //  5. runs aapt package: R.java for the app package + every AAR package that has an R.txt, and the binary resource apk
 import java.io.*;
 import java.lang.reflect.*;
@@ -42,6 +44,8 @@ public class AarTool {
       Path classes = Paths.get(opt(scope.equals("main") ? "classes" : "test-classes"));
       for (Path aar : pathList(scope + "-aars")) {
         Path dir = work.resolve(aar.getFileName().toString().replaceFirst("\\.aar$", ""));
+        if (opts("jetify").stream().flatMap(j -> Arrays.stream(j.split(","))).anyMatch(j -> j.trim().equals(dir.getFileName().toString())))
+          aar = jetify(aar, work.resolve("jetified").resolve(aar.getFileName()));
         unpackAar(aar, dir);
         for (Path jar : jarsOf(dir)) unzip(jar, classes, n -> !n.equals("META-INF/MANIFEST.MF"));
         libDirs.add(dir);
@@ -123,6 +127,27 @@ public class AarTool {
       sanitizeRes(dir.resolve("res"));
     }
     Files.writeString(stamp, aar.toString());
+  }
+
+  // support library -> AndroidX in classes, manifest and res (jetifier-processor, loaded from the --jetifier jars)
+  static Path jetify(Path aar, Path out) throws Exception {
+    if (Files.exists(out) && Files.getLastModifiedTime(out).compareTo(Files.getLastModifiedTime(aar)) >= 0) return out;
+    Files.createDirectories(out.getParent());
+    List<URL> urls = new ArrayList<>();
+    try (Stream<Path> s = Files.list(Paths.get(opt("jetifier")))) { for (Path j : s.filter(p -> p.toString().endsWith(".jar")).collect(Collectors.toList())) urls.add(j.toUri().toURL()); }
+    try (URLClassLoader cl = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+      String pkg = "com.android.tools.build.jetifier.";
+      Class<?> parser = cl.loadClass(pkg + "core.config.ConfigParser"), config = cl.loadClass(pkg + "core.config.Config");
+      Object cfg = parser.getMethod("loadDefaultConfig").invoke(parser.getField("INSTANCE").get(null));
+      Class<?> processor = cl.loadClass(pkg + "processor.Processor"), mapping = cl.loadClass(pkg + "processor.FileMapping");
+      Object companion = processor.getField("Companion").get(null);
+      Object p = companion.getClass().getMethod("createProcessor3", config, boolean.class, boolean.class, boolean.class, boolean.class, boolean.class, String.class)
+          .invoke(companion, cfg, false, false, true, false, false, null);   // reversed, rewritingSupportLib, useFallbackIfTypeIsMissing, ...
+      Object m = mapping.getConstructor(File.class, File.class).newInstance(aar.toFile(), out.toFile());
+      processor.getMethod("transform2", Set.class, boolean.class, boolean.class).invoke(p, Set.of(m), true, false);
+    }
+    System.out.println("[AarTool] jetified " + aar.getFileName());
+    return out;
   }
 
   static List<Path> jarsOf(Path dir) throws IOException {

@@ -3,18 +3,27 @@ package com.evberen.ott.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.evberen.ott.R;
 import com.evberen.ott.enums.ListType;
 import com.evberen.ott.enums.OTPType;
 import com.evberen.ott.enums.ScreenType;
+import com.evberen.ott.interfaces.FragmentCallback;
 import com.evberen.ott.utils.CustomLog;
 import com.evberen.ott.utils.NavigationConstants;
 import com.evberen.ott.utils.NavigationUtils;
@@ -25,13 +34,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.util.EnumSet;
+import java.util.List;
 
 /**
  * Hosts the sign-in, sign-up, OTP, password, profile, payment and account screens in R.id.layout_frame. The screen
  * comes from the intent (NavigationUtils.loadScreenActivityFor*): a ScreenType under SCREEN_TYPE, or a ListType
  * under LIST_TYPE when the "listType" flag is set. The activity closes when its last screen is popped.
  */
-public class LoadScreenActivity extends BaseActivity {
+public class LoadScreenActivity extends BaseActivity implements FragmentCallback {
 
     private static final String TAG = "LoadScreenActivity";
 
@@ -44,15 +54,50 @@ public class LoadScreenActivity extends BaseActivity {
             ScreenType.ACTIVE_PACKAGES, ScreenType.TRANSACTIONS, ScreenType.FORGOT_PASSWORD, ScreenType.CHANGE_EMAIL_ID,
             ScreenType.CHANGE_FULL_NAME, ScreenType.CHANGE_MOBILE_NUMBER, ScreenType.FILTER_CONTENT);
 
+    /** Where the flow was opened from (the NAV_FROM extra: player, payment, details ...). */
+    public String navigatedFrom = "";
+    /** Set by a screen whose change (user details, active plans) the account screens reload on resume. */
+    public boolean isUserRefresh = false;
+    public boolean isActivePlansNeedToRefresh = false;
+    /** The user's active packages handed in by the caller (the account list shows them). */
+    public List activePackagesResponse;
+
+    /** Click guard of the onboarding screens: a screen clears it on a tap and isClickedRunnable sets it again. */
+    public boolean isClicked = true;
+    public Handler ClickHandler = new Handler(Looper.getMainLooper());
+    public Runnable isClickedRunnable = () -> isClicked = true;
+
+    /** The client logo above the screens (the sign-in screen shows it) and the account list's "select all". */
+    public View client_logo_layout;
+    public View toolbar_selectall;
+
     private boolean clicked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(getResources().getColor(R.color.black));
+        Toolbar header = new Toolbar(this);
+        ImageView logo = new ImageView(this);
+        logo.setImageResource(R.mipmap.ic_launcher);
+        client_logo_layout = logo;
+        client_logo_layout.setVisibility(View.GONE);
+        TextView selectAll = new TextView(this);
+        selectAll.setId(R.id.toolbar_selectall);
+        selectAll.setText(R.string.select_all);
+        selectAll.setTextColor(getResources().getColor(R.color.white));
+        toolbar_selectall = selectAll;
+        toolbar_selectall.setVisibility(View.GONE);
+        header.addView(logo, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        header.addView(selectAll, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         FrameLayout frame = new FrameLayout(this);
         frame.setId(R.id.layout_frame);
-        frame.setBackgroundColor(getResources().getColor(R.color.black));
-        setContentView(frame);
+        root.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        setSupportActionBar(header);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -69,6 +114,8 @@ public class LoadScreenActivity extends BaseActivity {
 
     private void openScreen(Intent intent) {
         Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        navigatedFrom = extras.getString(NavigationConstants.NAV_FROM, "");
+        activePackagesResponse = intent.getParcelableArrayListExtra("activePackagesResponse");
         if (extras.getBoolean("listType", false)) {
             ListType listType = (ListType) extras.getSerializable(NavigationConstants.LIST_TYPE);
             if (listType != null) {
@@ -76,7 +123,8 @@ public class LoadScreenActivity extends BaseActivity {
                 return;
             }
         }
-        ScreenType screenType = (ScreenType) extras.getSerializable(NavigationConstants.SCREEN_TYPE);
+        Object type = extras.getSerializable(NavigationConstants.SCREEN_TYPE);
+        ScreenType screenType = type instanceof String ? ScreenType.getType((String) type) : (ScreenType) type;
         CustomLog.d(TAG, "screen " + screenType);
         if (screenType == null) {
             finish();
@@ -88,6 +136,14 @@ public class LoadScreenActivity extends BaseActivity {
             NavigationUtils.onBoardNavigation(this, extras, screenType);
         } else {
             NavigationUtils.onBoardNavigation(this, screenType, extras);
+        }
+    }
+
+    /** The screens name themselves in the toolbar. */
+    @Override
+    public void setTitle(String title) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -151,9 +207,8 @@ public class LoadScreenActivity extends BaseActivity {
         finishActivity();
     }
 
-    /** Closes the screen and tells the caller that the flow finished. */
+    /** Closes the flow; the result is what its screens set (cancelled unless one set another). */
     public void finishActivity() {
-        setResult(RESULT_OK, getIntent());
         finish();
     }
 

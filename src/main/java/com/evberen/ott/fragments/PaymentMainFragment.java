@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -126,6 +127,11 @@ public class PaymentMainFragment extends Fragment implements AdapterCallbacks {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onItemClicked(Object item, int position, ImageView imageView) {
+        onItemClicked(item, position);
     }
 
     @Override

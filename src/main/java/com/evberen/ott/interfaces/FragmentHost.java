@@ -5,6 +5,8 @@ public interface FragmentHost {
     void expandToolBar(boolean expand);
     void exitMiniPlayer();
     void goToDetail(Object item);
+    void minimizePlayer();
+
     void onVideoCollapse();
     void onVideoFullscreen(boolean isFullscreen);
     void setTitle(String title);

@@ -20,8 +20,8 @@ public interface OfflineDao {
     @Query("SELECT * FROM OFFLINE_DOWNLOAD_LIST_ENTITY WHERE USER_ID = :userId")
     List<OfflineDownloadData> getOfflineDownloads(String userId);
 
-    @Query("SELECT * FROM OFFLINE_DOWNLOAD_LIST_ENTITY WHERE USER_ID = :userId AND CODE = :code")
-    List<OfflineDownloadData> getOfflineDownloadsByCode(String userId, String code);
+    @Query("SELECT * FROM OFFLINE_DOWNLOAD_LIST_ENTITY WHERE USER_ID = :userId AND PATH != :path")
+    List<OfflineDownloadData> getOfflineDownloadsExceptPath(String userId, String path);
 
     @Query("SELECT * FROM OFFLINE_DOWNLOAD_LIST_ENTITY WHERE USER_ID = :userId AND PATH = :path")
     List<OfflineDownloadData> getOfflineDownloadsByPath(String userId, String path);

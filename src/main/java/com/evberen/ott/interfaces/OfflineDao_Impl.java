@@ -447,18 +447,18 @@ public final class OfflineDao_Impl implements OfflineDao {
   }
 
   @Override
-  public List<OfflineDownloadData> getOfflineDownloadsByCode(final String userId, final String code) {
-    final String _sql = "SELECT * FROM OFFLINE_DOWNLOAD_LIST_ENTITY WHERE USER_ID = ? AND CODE = ?";
+  public List<OfflineDownloadData> getOfflineDownloadsExceptPath(final String userId, final String path) {
+    final String _sql = "SELECT * FROM OFFLINE_DOWNLOAD_LIST_ENTITY WHERE USER_ID = ? AND PATH != ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, userId);
     }
-    if (code == null) {
+    if (path == null) {
       _statement.bindNull(2);
     } else {
-      _statement.bindString(2, code);
+      _statement.bindString(2, path);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -7045,7 +7045,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
     }
 
     @Override
-    public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int retryCount) {
         CustomLog.e("Ads ::", "onLoadStarted");
     }
 
@@ -7759,7 +7759,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 if (OttSDK.getInstance().getPreferenceManager() != null) {
                     if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null) {
                         if (OttSDK.getInstance().getPreferenceManager().getLoggedUser().getUserId() != null) {
-                            String usertId = OttSDK.getInstance().getPreferenceManager().getLoggedUser().getUserId();
+                            String usertId = String.valueOf(OttSDK.getInstance().getPreferenceManager().getLoggedUser().getUserId());
                         }
                     }
                 }
@@ -8874,7 +8874,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                             // multiple display languages are on, then
                             // Configurations.ParentalControlPopupMessage, then the resource string
                             // formatted with the PIN length.
-                            Map<String, String> params = new HashMap<String, String>();
+                            HashMap<String, String> params = new HashMap<String, String>();
                             Configs attbs = OTTApplication.getUserdisplayLanguageMethod();
                             if (ClientConfiguration.isSupportMultipleDisplayLanguages && OTTApplication.multiLanguageList != null && attbs != null && attbs.getParentalControlPopupMessage() != null && attbs.getParentalControlPopupMessage().trim().length() > 0) {
                                 params.put("msg1", attbs.getParentalControlPopupMessage());

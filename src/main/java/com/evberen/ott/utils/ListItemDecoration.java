@@ -1,17 +1,20 @@
 package com.evberen.ott.utils;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ott.R;
 
 /** A gap below every item of a vertical list but the last. */
 public class ListItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
-    public ListItemDecoration(int spacing) {
-        this.spacing = spacing;
+    public ListItemDecoration(Context context) {
+        this.spacing = context.getResources().getDimensionPixelSize(R.dimen.card_spacing);
     }
 
     @Override

@@ -119,6 +119,7 @@ import com.evberen.ottsdk.model.PageInfo;
 import com.evberen.ottsdk.model.Params;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.payments.PackagesV2;
+import com.evberen.ottsdk.model.payments.packagefeature.SupportedGateway;
 import com.evberen.ottsdk.utils.OttLog;
 
 import java.util.ArrayList;
@@ -526,7 +527,7 @@ public class NavigationUtils {
         }
     }
 
-    public static void operatorPaymentNavigation(FragmentActivity fragmentActivity, List<PackagesV2.Price> paymentGatewayList, String mPurchaseIds,
+    public static void operatorPaymentNavigation(FragmentActivity fragmentActivity, List<SupportedGateway> paymentGatewayList, String mPurchaseIds,
                                                  String mPurchaseValues, String mPurchases, Object purchaseItem, String purchasePackType, String currencySymbol, boolean fromTabs, boolean mFreeTrial, String mFreeTrialText, String mFreeTrialExpiryExecute) {
         Fragment fragment = new PaymentGateWaysFragment();
         Bundle args = new Bundle();
@@ -544,7 +545,7 @@ public class NavigationUtils {
         fragmentActivity.getSupportFragmentManager().beginTransaction().add(fromTabs ? R.id.contentframe : R.id.layout_frame, fragment, ScreenType.PAYMENT_GATEWAYS_SCREEN.toString()).addToBackStack(ScreenType.PAYMENT_GATEWAYS_SCREEN.toString()).commitAllowingStateLoss();
     }
 
-    public static void operatorCouponCode(FragmentActivity fragmentActivity, List<PackagesV2.Price> purchaseItem, String mPurchaseIds, String mPurchaseValues,
+    public static void operatorCouponCode(FragmentActivity fragmentActivity, List<SupportedGateway> purchaseItem, String mPurchaseIds, String mPurchaseValues,
                                           String mPurchases, Object purchaseItems, String packType, boolean fromTabs, String currency, String currencySymbol
             , String mChannelsMovies, boolean mFreeTrial, String mFreeTrialText, String mFreeTrialExpiryExecute, boolean addToBackStack) {
         Fragment fragment = new CouponCodeFragment();
@@ -1919,7 +1920,7 @@ public class NavigationUtils {
         }
     }
 
-    public static void loadScreenActivityForResult(FragmentActivity fragmentActivity, ScreenType screenType, String navFrom, String pagePath, int requestCode, String purchaseIds, String purchases, long expiryDays, List<PackagesV2.Price> paymentGatewayList, Double purchaseValue, String purchaseDuration, String currency, String paymentsNav, String packType) {
+    public static void loadScreenActivityForResult(FragmentActivity fragmentActivity, ScreenType screenType, String navFrom, String pagePath, int requestCode, String purchaseIds, String purchases, long expiryDays, List<SupportedGateway> paymentGatewayList, Double purchaseValue, String purchaseDuration, String currency, String paymentsNav, String packType) {
         trackEvent(screenType, navFrom);
         Intent intentLoadScreenActivity = new Intent(fragmentActivity, LoadScreenActivity.class);
         intentLoadScreenActivity.putExtra(NavigationConstants.SCREEN_TYPE, screenType);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -21,10 +23,11 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.RotateAnimation;
-import android.widget.PopupMenu;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.C;
 import androidx.media3.exoplayer.offline.Download;
 
@@ -33,7 +36,8 @@ import com.evberen.ott.ClientConfiguration;
 import com.evberen.ott.OTTApplication;
 import com.evberen.ott.R;
 import com.evberen.ott.database.WithoutInternetOfflineDownloadsEntity;
-import com.evberen.ott.interfaces.AdapterCallbacks;
+import com.evberen.ott.enums.DialogType;
+import com.evberen.ott.interfaces.DialogListener;
 import com.evberen.ott.interfaces.OfflineDao;
 import com.evberen.ott.interfaces.OfflineItemDeleteCallbacks;
 import com.evberen.ott.models.AdsResponse;
@@ -47,6 +51,7 @@ import com.evberen.ott.player.offlinedownload.OfflineDownloadListFragment;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.TenantBuildType;
 import com.evberen.ottsdk.managers.Application.AppManager;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Country;
 import com.evberen.ottsdk.model.EPGProgramsData;
@@ -63,6 +68,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * App-wide helpers: the tenant the app runs against, flags taken from the server configuration, country codes,
@@ -149,9 +156,15 @@ public class UiUtils {
         if (configs == null) {
             return;
         }
-        showBannerAds = isTrue(configs.getBannerAdUnitIdAndroid() != null && !configs.getBannerAdUnitIdAndroid().trim().isEmpty() ? "true" : "false");
-        showInterstitialAds = configs.getInterstitialAdsTag() != null && !configs.getInterstitialAdsTag().trim().isEmpty();
-        showLocalAds = configs.getInterstitialStaticPopup() != null && !configs.getInterstitialStaticPopup().trim().isEmpty();
+        showBannerAds = isTrue(configs.getSupportBannerAds());
+        showInterstitialAds = isTrue(configs.getSupportInterstitialAds());
+        showNativeAds = isTrue(configs.getSupportNativeAds());
+        showPlayerAds = isTrue(configs.getSupportVideoAds());
+        showLocalAds = isTrue(configs.getSupportLocalAds());
+        showAds = showBannerAds || showInterstitialAds || showNativeAds || showPlayerAds || showLocalAds;
+        if (configs.getSupportChromecast() != null) {
+            showChromeCast = isTrue(configs.getSupportChromecast());
+        }
         showOTP = isTrue(configs.getIsOTPSupported());
         try {
             if (configs.getEnableOtpResendBtnIn() != null && !configs.getEnableOtpResendBtnIn().trim().isEmpty()) {
@@ -221,8 +234,9 @@ public class UiUtils {
         return countryList;
     }
 
-    public static float getDimension(Resources resources, int dimenId) {
-        return resources.getDimension(dimenId) / resources.getDisplayMetrics().scaledDensity;
+    /** A dimension in density-independent units (text sizes in sp, paddings in dp). */
+    public static int getDimension(Resources resources, int dimenId) {
+        return (int) (resources.getDimension(dimenId) / resources.getDisplayMetrics().density);
     }
 
     /** Columns of a grid of these cards: by the card's poster shape, one more on a tablet. */
@@ -415,24 +429,85 @@ public class UiUtils {
         return getRecordOptionsText(option, recordingTimeSec > 0 ? milliSec2String(recordingTimeSec * 1000) : null, recordType);
     }
 
-    /** A record action on a card: asks record/stop in a menu on the tapped view and hands the choice back. */
-    public static void onRecordItemClicked(final Object item, final int position, View view, final int actionCode,
-                                           Activity activity, final AdapterCallbacks callbacks) {
-        if (activity == null || view == null) {
+    /**
+     * The record marker of a card: asks to record (or stop recording) the program, sends the marker's record
+     * request, and shows the new state on the marker and in the app's record tracker.
+     */
+    public static void onRecordItemClicked(final Object item, final int position, final View view, final int actionCode,
+                                           final Activity activity, final Fragment fragment) {
+        if (!(activity instanceof FragmentActivity) || !(view instanceof TextView) || view.getId() != R.id.marker_record
+                || !(item instanceof Card)) {
             return;
         }
-        PopupMenu popupMenu = new PopupMenu(activity, view);
-        String label = view instanceof TextView ? ((TextView) view).getText().toString() : getRecordButtonTexts(40);
-        popupMenu.getMenu().add(label);
-        popupMenu.setOnMenuItemClickListener(menuItem -> {
-            callbacks.onActionItemClicked(item, position, null, actionCode);
-            return true;
+        final Card card = (Card) item;
+        int recordActionMode = -1;
+        String callBackData = "";
+        if (card.getDisplay() != null && card.getDisplay().getMarkers() != null) {
+            for (Card.PosterDisplay.Marker marker : card.getDisplay().getMarkers()) {
+                if ("record".equalsIgnoreCase(marker.getMarkerType())) {
+                    callBackData = marker.getValue();
+                    recordActionMode = 1;
+                    break;
+                } else if ("stoprecord".equalsIgnoreCase(marker.getMarkerType())) {
+                    callBackData = marker.getValue();
+                    recordActionMode = 0;
+                    break;
+                }
+            }
+        }
+        if (callBackData == null || callBackData.trim().isEmpty()) {
+            return;
+        }
+        if (callBackData.contains(",")) {
+            callBackData = callBackData.split(",")[0];
+        }
+        final HashMap<String, Integer> tracker = OTTApplication.getInstance() != null ? OTTApplication.getInstance().getRecordDataTracker() : null;
+        final String path = card.getTarget() != null ? card.getTarget().getPath() : "";
+        if (tracker != null && tracker.containsKey(path)) {
+            if (tracker.get(path) == 1) {
+                callBackData = callBackData.replace("action=1", "action=0");
+            } else if (tracker.get(path) == 0) {
+                callBackData = callBackData.replace("action=0", "action=1");
+            }
+        }
+        HashMap map = new HashMap();
+        map.put("msg2", recordActionMode == 1 ? "record" : "stoprecord");
+        map.put("msg1", String.format(activity.getString(recordActionMode == 1 ? R.string.record_confirmation : R.string.stoprecord_confirmation),
+                card.getDisplay().getTitle()));
+        final String finalCallBackData = callBackData;
+        final int finalRecordActionMode = recordActionMode;
+        NavigationUtils.showDialog((FragmentActivity) activity, DialogType.RECORD, map, new DialogListener() {
+            @Override
+            public void itemClicked(boolean positiveChoice, int choice, HashMap<String, Object> data) {
+                if (choice == 0) {
+                    return;
+                }
+                OttSDK.getInstance().getMediaManager().updateRecording(finalCallBackData, new MediaCatalogManager.MediaCatalogCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
+                        ((TextView) view).setText(getRecordButtonTexts(finalRecordActionMode == 1 ? 41 : 40));
+                        if (tracker != null) {
+                            tracker.put(path, finalRecordActionMode == 1 ? 1 : 0);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Error error) {
+                        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+
+            @Override
+            public void itemClicked(boolean positiveChoice, int choice, int value) {
+            }
         });
-        popupMenu.show();
     }
 
     /** Shares a text (and optionally an image) through the system chooser. */
-    public static void prepareShareIntent(Context context, Uri imageUri, String text) {
+    public static void prepareShareIntent(Context context, Bitmap image, String text) {
+        Uri imageUri = image != null ? Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "share", null)) : null;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         if (imageUri != null) {
@@ -554,8 +629,11 @@ public class UiUtils {
         return user != null && user.getUserId() != null ? String.valueOf(user.getUserId()) : "";
     }
 
+    /** The database work runs on one thread, in the order it was asked for (Room refuses the main thread). */
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
+
     private static void runInBackground(Runnable runnable) {
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
+        DB_EXECUTOR.execute(runnable);
     }
 
     /** Saves (or replaces) a download's row; false when the database is not open or the insert fails. */
@@ -639,15 +717,16 @@ public class UiUtils {
         });
     }
 
-    /** Whether the user has a download of this content path (reads the database on this thread). */
+    /** Whether the user has a download of this content path (waits for the database thread). */
     public static boolean checkPathExitInOfflineDownload(Context context, String path, String userId) {
         OfflineDao dao = dao();
         if (dao == null || path == null) {
             return false;
         }
         try {
-            return !dao.getOfflineDownloadsByPath(userId, path).isEmpty();
-        } catch (IllegalStateException mainThread) {
+            return !DB_EXECUTOR.submit(() -> dao.getOfflineDownloadsByPath(userId, path)).get().isEmpty();
+        } catch (Exception e) {
+            CustomLog.e(TAG, "checkPathExitInOfflineDownload: " + e.getMessage());
             return false;
         }
     }
@@ -681,19 +760,19 @@ public class UiUtils {
     }
 
     /**
-     * Loads the user's downloads (all, or those of one content code) off the main thread and hands them to the
-     * screen that asked: the offline list, the player's meta-info pane or its up-next pane.
+     * Loads the user's downloads off the main thread (all of them, or, for the up-next pane of an offline item, all
+     * but the one playing) and hands them to the screen that asked: the offline list, the meta-info or up-next pane.
      */
     public static class GetOfflineDataAsyncTask extends AsyncTask<Void, Void, List<OfflineDownloadData>> {
 
         private final Fragment fragment;
-        private final String code;
-        private final boolean byCode;
+        private final String playingPath;
+        private final boolean exceptPlaying;
 
-        public GetOfflineDataAsyncTask(Fragment fragment, String code, boolean byCode, Activity activity) {
+        public GetOfflineDataAsyncTask(Fragment fragment, String playingPath, boolean exceptPlaying, Activity activity) {
             this.fragment = fragment;
-            this.code = code;
-            this.byCode = byCode;
+            this.playingPath = playingPath;
+            this.exceptPlaying = exceptPlaying;
         }
 
         @Override
@@ -703,7 +782,7 @@ public class UiUtils {
                 return new ArrayList<>();
             }
             String userId = loggedUserId();
-            return byCode ? dao.getOfflineDownloadsByCode(userId, code) : dao.getOfflineDownloads(userId);
+            return exceptPlaying ? dao.getOfflineDownloadsExceptPath(userId, playingPath) : dao.getOfflineDownloads(userId);
         }
 
         @Override

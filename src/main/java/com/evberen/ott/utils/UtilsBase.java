@@ -14,12 +14,16 @@ import com.evberen.ott.enums.ScreenType;
 
 public class UtilsBase {
 
-    /** The screen that a settings/menu item code names ("video quality", "video_quality" and "VIDEO_QUALITY" alike). */
+    /** The screen that a settings/menu item code names ("nav_video_quality", "video_quality", "VIDEO_QUALITY" alike). */
     public static ScreenType getType(String item) {
         if (item == null) {
             return null;
         }
-        ScreenType type = ScreenType.getType(item.trim().replace(' ', '_'));
+        String code = item.trim().replace(' ', '_');
+        if (code.toLowerCase().startsWith("nav_")) {
+            code = code.substring(4);
+        }
+        ScreenType type = ScreenType.getType(code);
         return type == ScreenType.NONE ? null : type;
     }
 

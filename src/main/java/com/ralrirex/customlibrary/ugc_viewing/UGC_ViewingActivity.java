@@ -90,9 +90,6 @@ public class UGC_ViewingActivity extends AppCompatActivity implements UGCCallBac
             if (railData.size() > before) {
                 pageIndex++;
                 adapter.notifyItemRangeInserted(before, railData.size() - before);
-                if (before == 0) {
-                    playAt(0);
-                }
             }
         });
     }
@@ -101,11 +98,11 @@ public class UGC_ViewingActivity extends AppCompatActivity implements UGCCallBac
         if (position >= railData.size()) {
             return;
         }
-        playerHandler.getMediaInfo(this, railData, position, playerBeans -> {
+        playerHandler.getMediaInfo(this, railData, position, playerBeans -> binding.viewPager.post(() -> {
             adapter.updateMediaList(playerBeans);
             adapter.setPlayVideoAction(1, position);
             adapter.notifyItemChanged(position);
-        });
+        }));
     }
 
     @Override

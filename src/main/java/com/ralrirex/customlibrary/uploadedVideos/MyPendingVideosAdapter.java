@@ -24,6 +24,7 @@ import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.bumptech.glide.Glide;
 import com.ralrirex.customlibrary.R;
+import com.ralrirex.customlibrary.networking.ServiceHost;
 import com.ralrirex.customlibrary.databinding.UploadedItemBinding;
 import com.ralrirex.customlibrary.models.pendingvideos.Data;
 import com.ralrirex.customlibrary.utils.ItemClickListener;
@@ -65,6 +66,7 @@ public class MyPendingVideosAdapter extends RecyclerView.Adapter<MyPendingVideos
 
         // Set the region of your S3 bucket
         s3.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
+        ServiceHost.setS3Endpoint(s3);
     }
 
 

@@ -185,7 +185,7 @@ public class AccountFragment extends BaseFragment implements ItemClickListener {
                     dialog.dismiss();
                 }
                 mProgressBar.setVisibility(View.VISIBLE);
-                OttSDK.getInstance().getPaymentManager().cancelSubscription(activePackagesResponse.getId(), activePackagesResponse.getGateway(), "", new PaymentManager.PaymentCallback<String>() {
+                OttSDK.getInstance().getPaymentManager().cancelSubscription((long) activePackagesResponse.getId(), activePackagesResponse.getGateway(), "", new PaymentManager.PaymentCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         if (getActivity() == null)

@@ -797,7 +797,7 @@ public class OTPVerificationFragment extends Fragment implements OTPListener {
         progressBar.setVisibility(View.VISIBLE);
         trackEvent(AnalyticsV2.EVENT_OTP_RESEND);
         startSmsListener();
-        ottSDK.getUserManager().resendOTP(referenceID, new UserManager.UserCallback<String>() {
+        ottSDK.getUserManager().resendOTP((long) referenceID, new UserManager.UserCallback<String>() {
             @Override
             public void onFailure(com.evberen.ottsdk.model.Error error) {
                 progressBar.setVisibility(View.INVISIBLE);

@@ -1651,7 +1651,7 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
             OTTApplication.setLocalePortuguese(getActivity());
         }
         OttSDK.getInstance().getPreferenceManager().setDisplayLanguage(language);
-        OttSDK.getInstance().getPreferenceManager().setConfigRequestTimeinMillis(0);
+        OttSDK.getInstance().getPreferenceManager().setConfigRequestTimeinMillis(0L);
 
         getConfigurationData();
     }

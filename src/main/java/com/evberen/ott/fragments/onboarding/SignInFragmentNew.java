@@ -1282,7 +1282,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
             OTTApplication.setLocalePortuguese(getActivity());
         }
         OttSDK.getInstance().getPreferenceManager().setDisplayLanguage(language);
-        OttSDK.getInstance().getPreferenceManager().setConfigRequestTimeinMillis(0);
+        OttSDK.getInstance().getPreferenceManager().setConfigRequestTimeinMillis(0L);
 
         getConfigurationData();
     }

@@ -291,7 +291,7 @@ public class StripeCardFragment extends BaseFragment implements View.OnFocusChan
          countryEditText.setOnFocusChangeListener(this);
          stateEditText.setOnFocusChangeListener(this);
         cardInputWidget.getPostalCodeEditText$stripe_release().setTypeface(ResourcesCompat.getFont(mView.getContext(), R.font.poppins_regular));
-        cardInputWidget.getCvcNumberEditText$stripe_release().setTypeface(ResourcesCompat.getFont(mView.getContext(), R.font.poppins_regular));
+        cardInputWidget.getCvcEditText$stripe_release().setTypeface(ResourcesCompat.getFont(mView.getContext(), R.font.poppins_regular));
         cardInputWidget.getExpiryDateEditText$stripe_release().setTypeface(ResourcesCompat.getFont(mView.getContext(), R.font.poppins_regular));
         cardInputWidget.getCardNumberEditText$stripe_release().setTypeface(ResourcesCompat.getFont(mView.getContext(), R.font.poppins_regular));
 

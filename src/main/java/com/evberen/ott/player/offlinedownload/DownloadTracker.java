@@ -31,6 +31,7 @@ import androidx.media3.common.DrmInitData;
 import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Log;
@@ -557,7 +558,7 @@ public class DownloadTracker implements DownloadManager.Listener {
         // DownloadHelper.Callback implementation.
 
         @Override
-        public void onPrepared(DownloadHelper helper) {
+        public void onPrepared(DownloadHelper helper, boolean tracksInfoAvailable) {
             // The first format carrying DRM data decides whether a license is needed; with none
             // found, the flow goes straight to track selection.
             Format format = getFirstFormatWithDrmInitData(helper);
@@ -612,7 +613,7 @@ public class DownloadTracker implements DownloadManager.Listener {
             for (int periodIndex = 0; periodIndex < downloadHelper.getPeriodCount(); periodIndex++) {
                 downloadHelper.clearTrackSelections(periodIndex);
 
-                DefaultTrackSelector.Parameters parameters = trackSelectionDialog.getTrackSelectionParameters();
+                TrackSelectionParameters parameters = trackSelectionDialog.getTrackSelectionParameters();
                 downloadHelper.addTrackSelection(periodIndex,parameters);
             }
 

@@ -1,14 +1,18 @@
 package com.evberen.ott.player.offlinedownload;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 /** A download kept for offline playback (table OFFLINE_DOWNLOAD_LIST_ENTITY of OfflineDataBase). */
 @Entity(tableName = "OFFLINE_DOWNLOAD_LIST_ENTITY", indices = {@Index(value = "TARGET_PATH", name = "IDX_OFFLINE_DOWNLOAD_LIST_ENTITY_TARGET_PATH", unique = true)})
-public class OfflineDownloadData {
+public class OfflineDownloadData implements Parcelable {
     @PrimaryKey
     @NonNull
     @ColumnInfo(name = "TARGET_PATH")
@@ -55,6 +59,65 @@ public class OfflineDownloadData {
 
     @ColumnInfo(name = "IS_DRM")
     private Boolean isDRM;
+
+    public OfflineDownloadData() {
+    }
+
+    @Ignore
+    protected OfflineDownloadData(Parcel in) {
+        String target = in.readString();
+        targetPath = target != null ? target : "";
+        userId = in.readString();
+        imageUrl = in.readString();
+        title = in.readString();
+        subTitle = in.readString();
+        path = in.readString();
+        code = in.readString();
+        siteUrl = in.readString();
+        expiryTime = (Long) in.readValue(Long.class.getClassLoader());
+        contentSize = in.readString();
+        contentDuration = in.readString();
+        downloadedPercentage = in.readString();
+        downloadInProgress = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        licenseUrl = in.readString();
+        isDRM = (Boolean) in.readValue(Boolean.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(targetPath);
+        dest.writeString(userId);
+        dest.writeString(imageUrl);
+        dest.writeString(title);
+        dest.writeString(subTitle);
+        dest.writeString(path);
+        dest.writeString(code);
+        dest.writeString(siteUrl);
+        dest.writeValue(expiryTime);
+        dest.writeString(contentSize);
+        dest.writeString(contentDuration);
+        dest.writeString(downloadedPercentage);
+        dest.writeValue(downloadInProgress);
+        dest.writeString(licenseUrl);
+        dest.writeValue(isDRM);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OfflineDownloadData> CREATOR = new Creator<OfflineDownloadData>() {
+        @Override
+        public OfflineDownloadData createFromParcel(Parcel in) {
+            return new OfflineDownloadData(in);
+        }
+
+        @Override
+        public OfflineDownloadData[] newArray(int size) {
+            return new OfflineDownloadData[size];
+        }
+    };
 
     public String getTargetPath() {
         return targetPath;

@@ -29,12 +29,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackGroup;
-import androidx.media3.common.TrackGroupArray;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+import androidx.media3.ui.TrackSelectionView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.common.collect.ImmutableList;

@@ -15,4 +15,8 @@ public final /* synthetic */ class PlayerBindingListener implements PKEvent.List
 
     public final UgcViewingItemBinding binding;
 
+    @Override
+    public void onEvent(PKEvent event) {
+        ViewingAdapter.onPlayerPauseShown(player, binding, event);
+    }
 }

@@ -10,4 +10,8 @@ public final /* synthetic */ class UgcViewingItemBindingListener implements PKEv
 
     public final UgcViewingItemBinding binding;
 
+    @Override
+    public void onEvent(PKEvent event) {
+        ViewingAdapter.onPlayingRevealed(binding, event);
+    }
 }

@@ -434,7 +434,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
     public void callFollowApi(Asset mediaAsset, int position, UgcViewingItemBinding uploadedItemBinding) {
     }
 
-    private void onPlayerError(KalturaPlayer player, UgcViewingItemBinding binding, PlayerEvent.Error event) {
+    void onPlayerError(KalturaPlayer player, UgcViewingItemBinding binding, PlayerEvent.Error event) {
         isVideoEnded = true;
         Log.e("PLAYER_ERROR ===> ", event.error.message);
 
@@ -466,7 +466,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
     }
 
 
-    private static void onPlayingRevealed(UgcViewingItemBinding binding, PKEvent event) {
+    static void onPlayingRevealed(UgcViewingItemBinding binding, PKEvent event) {
         binding.rl.setVisibility(View.VISIBLE);
     }
 
@@ -485,7 +485,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
     }
 
 
-    private void onPlayerEnded(KalturaPlayer player, PKEvent event) {
+    void onPlayerEnded(KalturaPlayer player, PKEvent event) {
         isVideoEnded = true;
         if (player != null) {
             player.replay();
@@ -493,7 +493,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
 
     }
 
-    private static void onPlayerPauseShown(KalturaPlayer player, UgcViewingItemBinding binding, PKEvent event) {
+    static void onPlayerPauseShown(KalturaPlayer player, UgcViewingItemBinding binding, PKEvent event) {
         if (player != null) {
             binding.playPauseView.setVisibility(View.VISIBLE);
         }
@@ -507,7 +507,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
         String reportedEventName = report.reportedEventName;
     }
 
-    private void onLoadingMedia(MediaOptions mediaOptions, PKMediaEntry pkMediaEntry, ErrorElement error) {
+    void onLoadingMedia(MediaOptions mediaOptions, PKMediaEntry pkMediaEntry, ErrorElement error) {
         Log.e("USER_LOGIN", "Loading Media...");
         kalturaPlayer.stop();
     }

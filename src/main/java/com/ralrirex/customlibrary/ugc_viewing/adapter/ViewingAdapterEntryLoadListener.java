@@ -1,5 +1,8 @@
 package com.ralrirex.customlibrary.ugc_viewing.adapter;
 
+import com.kaltura.tvplayer.MediaOptions;
+import com.kaltura.playkit.PKMediaEntry;
+import com.kaltura.netkit.utils.ErrorElement;
 import com.kaltura.tvplayer.KalturaPlayer;
 
 public final /* synthetic */ class ViewingAdapterEntryLoadListener implements KalturaPlayer.OnEntryLoadListener {
@@ -10,4 +13,8 @@ public final /* synthetic */ class ViewingAdapterEntryLoadListener implements Ka
         this.viewingAdapter = viewingAdapter;
     }
 
+    @Override
+    public void onEntryLoadComplete(MediaOptions mediaOptions, PKMediaEntry entry, ErrorElement error) {
+        viewingAdapter.onLoadingMedia(mediaOptions, entry, error);
+    }
 }

@@ -10,4 +10,8 @@ public final /* synthetic */ class ViewingAdapterListener implements PKEvent.Lis
         this.viewingAdapter = viewingAdapter;
     }
 
+    @Override
+    public void onEvent(PKEvent event) {
+        viewingAdapter.updateScrollViewPager.setScrollMode(true);
+    }
 }

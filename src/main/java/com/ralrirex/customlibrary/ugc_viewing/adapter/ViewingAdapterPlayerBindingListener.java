@@ -1,5 +1,6 @@
 package com.ralrirex.customlibrary.ugc_viewing.adapter;
 
+import com.kaltura.playkit.PlayerEvent;
 import com.ralrirex.customlibrary.databinding.UgcViewingItemBinding;
 import com.kaltura.playkit.PKEvent;
 import com.kaltura.tvplayer.KalturaPlayer;
@@ -16,4 +17,8 @@ public final /* synthetic */ class ViewingAdapterPlayerBindingListener implement
 
     public final UgcViewingItemBinding binding;
 
+    @Override
+    public void onEvent(PKEvent event) {
+        viewingAdapter.onPlayerError(player, binding, (PlayerEvent.Error) event);
+    }
 }

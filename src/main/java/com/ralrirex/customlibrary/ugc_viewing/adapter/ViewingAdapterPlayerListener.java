@@ -13,4 +13,8 @@ public final /* synthetic */ class ViewingAdapterPlayerListener implements PKEve
         this.player = kalturaPlayer;
     }
 
+    @Override
+    public void onEvent(PKEvent event) {
+        viewingAdapter.onPlayerEnded(player, event);
+    }
 }

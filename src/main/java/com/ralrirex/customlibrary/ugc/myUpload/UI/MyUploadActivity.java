@@ -41,17 +41,21 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.ralrirex.customlibrary.R;
+import com.ralrirex.customlibrary.networking.ServiceHost;
 import com.ralrirex.customlibrary.databinding.ActivityMyUploadBinding;
 import com.ralrirex.customlibrary.ugc.activities.VideoModel;
 import com.ralrirex.customlibrary.ugc.myUpload.viewModel.MyUploadViewModel;
@@ -391,9 +395,12 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
     }
 
     private void credentialsProvider() {
+        AmazonCognitoIdentityClient cognitoClient = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), new ClientConfiguration());
+        cognitoClient.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                getApplicationContext(),
-                "YOUR_COGNITO_IDENTITY_POOL_ID", Regions.AP_SOUTHEAST_1);
+                getApplicationContext(), null,
+                "YOUR_COGNITO_IDENTITY_POOL_ID", null, null, cognitoClient, null);
+        ServiceHost.setCognitoEndpoint(cognitoClient);
         setAmazonS3Client(credentialsProvider);
     }
 
@@ -578,6 +585,7 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
 
         // Set the region of your S3 bucket
         s3.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
+        ServiceHost.setS3Endpoint(s3);
     }
 
     private void setDataInGenreArray() {
@@ -639,6 +647,7 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
     }
 
     private void setTransferUtility() {
+        TransferNetworkLossHandler.getInstance(getApplicationContext());
         transferUtility = TransferUtility.builder().s3Client(s3).context(getApplicationContext()).build();
     }
 

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (no served version has this API): an ad service is not rebuilt, so every ad
+// request loads no ad and reports "no fill".
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

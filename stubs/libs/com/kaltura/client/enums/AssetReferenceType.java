@@ -1,0 +1,9 @@
+// Stand-in for the Kaltura OTT client library (not served): calls reach the backend over HTTP (okhttp + Gson),
+// POST {endpoint}{service}/action/{action} with a JSON body; the answer is {"result": ...} (see APIOkRequestsExecutor).
+package com.kaltura.client.enums;
+
+import com.google.gson.annotations.SerializedName;
+
+public enum AssetReferenceType {
+    @SerializedName("media") MEDIA
+}

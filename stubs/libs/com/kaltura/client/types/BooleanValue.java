@@ -1,0 +1,16 @@
+// Stand-in for the Kaltura OTT client library (not served): calls reach the backend over HTTP (okhttp + Gson),
+// POST {endpoint}{service}/action/{action} with a JSON body; the answer is {"result": ...} (see APIOkRequestsExecutor).
+package com.kaltura.client.types;
+
+public class BooleanValue extends Value {
+
+    private final Boolean value;
+
+    public BooleanValue(Boolean value) {
+        this.value = value;
+    }
+
+    public Boolean getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Kaltura OTT client library (not served): calls reach the backend over HTTP (okhttp + Gson),
+// POST {endpoint}{service}/action/{action} with a JSON body; the answer is {"result": ...} (see APIOkRequestsExecutor).
+package com.kaltura.client.types;
+
+public class MediaImage {
+
+    private String ratio;
+    private String url;
+
+    public String getRatio() {
+        return ratio;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Kaltura OTT client library (not served): calls reach the backend over HTTP (okhttp + Gson),
+// POST {endpoint}{service}/action/{action} with a JSON body; the answer is {"result": ...} (see APIOkRequestsExecutor).
+package com.kaltura.client.types;
+
+public class StringValue extends Value {
+
+    private final String objectType = "KalturaStringValue";
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
