@@ -46,7 +46,7 @@ public final class OfflineDataBase_Impl extends OfflineDataBase {
       }
 
       @Override
-      public void onCreate(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -75,7 +75,7 @@ public final class OfflineDataBase_Impl extends OfflineDataBase {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsOFFLINE_DOWNLOAD_LIST_ENTITY = new HashMap<String, TableInfo.Column>(15);
         _columnsOFFLINE_DOWNLOAD_LIST_ENTITY.put("TARGET_PATH", new TableInfo.Column("TARGET_PATH", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsOFFLINE_DOWNLOAD_LIST_ENTITY.put("USER_ID", new TableInfo.Column("USER_ID", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
