@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import java.util.Map;
 
 public class PageEventInfo implements Parcelable {
 
@@ -20,7 +19,18 @@ public class PageEventInfo implements Parcelable {
     private String targetPath;
     @SerializedName("targetParams")
     @Expose
-    private Map<String, String> targetParams;
+    private TargetParams targetParams;
+
+    /** The target's parameters; a stream_end target names the text of its button. */
+    public static class TargetParams {
+        @SerializedName("buttonText")
+        @Expose
+        private String buttonText;
+
+        public String getButtonText() {
+            return buttonText;
+        }
+    }
 
     public String getEventCode() {
         return eventCode;
@@ -34,7 +44,7 @@ public class PageEventInfo implements Parcelable {
         return targetPath;
     }
 
-    public Map<String, String> getTargetParams() {
+    public TargetParams getTargetParams() {
         return targetParams;
     }
 

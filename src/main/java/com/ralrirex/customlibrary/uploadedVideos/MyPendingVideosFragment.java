@@ -282,7 +282,7 @@ public class MyPendingVideosFragment extends Fragment implements ItemClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_uploaded_videos, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_uploaded_videos, container, false);
         return binding.getRoot();
     }
 
