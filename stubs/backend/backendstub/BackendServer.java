@@ -707,6 +707,12 @@ public final class BackendServer {
                 return obj("code", 404, "message", "No such video", "data", obj());
             return obj("code", 0, "message", "Video deleted", "data", obj());
         });
+        on("POST /cognito*", r -> {
+            String target = String.valueOf(r.ex.getRequestHeaders().getFirst("X-Amz-Target"));
+            if (target.endsWith("GetId")) return obj("IdentityId", "ap-southeast-1:" + UUID.randomUUID());
+            return obj("IdentityId", r.p("IdentityId"), "Credentials", obj("AccessKeyId", "AKID", "SecretKey", "secret",
+                    "SessionToken", "token", "Expiration", System.currentTimeMillis() / 1000 + 3600));
+        });
         on("GET /ugc/api/v1/fetchIFPMeta", r -> obj("data", cat.data.getAsJsonArray("festivals")));
         on("PUT /s3/*", r -> {
             uploads.put(r.path.substring(4), r.raw);
@@ -901,7 +907,7 @@ public final class BackendServer {
         JsonObject configs = obj("siteURL", base + "web/", "accountUrl", base + "web/account", "multiLanguageJson", base + "static/multilingual.json",
                 "allowedCountriesList", s(cat.data, "allowedCountries"), "defaultPagePath", "home", "favouritesTargetPath", "favourites",
                 "favouriteMenuTargetPath", "favourites", "enableOfflineDownloads", "false", "playLastChannelOnLaunch", "false",
-                "swagUploadSupport", "true", "isOTPSupported", "true", "contentLanguagesMaxLimit", "3", "displayLanguagesMaxLimit", "1",
+                "swagUploadSupport", "true", "isOTPSupported", "true", "isOTPAutoDetect", "false", "contentLanguagesMaxLimit", "3", "displayLanguagesMaxLimit", "1",
                 "defaultLanguages", "en", "helpPageUrl", base + "web/help", "faqPageUrl", base + "web/faq", "contactUsPageUrl", base + "web/contact",
                 "aboutUsPageUrl", base + "web/about", "externalWebsiteUrl", base + "web/");
         return obj("configs", configs, "clientConfigs", obj(), "menus", menus, "contentLanguages", langs,

@@ -40,7 +40,7 @@ final class Kaltura {
 
     /** Unpublishes a creator's own video; false when there is no such video of that creator. */
     boolean delete(String id, String creator) {
-        return assets.removeIf(a -> s(a, "id").equals(id) && s(a, "creator").equals(creator));
+        return assets.removeIf(a -> (s(a, "id").equals(id) || ("ugc-" + s(a, "id")).equals(id)) && s(a, "creator").equals(creator));
     }
 
     static JsonObject error(String code, String message) {
@@ -60,6 +60,7 @@ final class Kaltura {
             case "ottUser/login": {
                 if (!partner(body)) return error("500006", "Invalid partner");
                 String user = s(body, "username"), password = s(body, "password");
+                if (password != null) password = password.replaceAll("^\"(.*)\"$", "$1");
                 if (user == null || !("swag-" + user).equals(password)) return error("1011", "Wrong username or password");
                 return obj("result", obj("objectType", "KalturaLoginResponse", "loginSession", newSession(user),
                         "user", obj("id", user, "username", user, "firstName", "", "lastName", "", "email", "")));
