@@ -842,7 +842,8 @@ public final class BackendServer {
         for (JsonElement e : cat.data.getAsJsonArray("packages")) {
             JsonObject p = e.getAsJsonObject();
             if (masterId >= 0 && p.get("masterId").getAsInt() != masterId) continue;
-            out.add(obj("id", p.get("id").getAsInt(), "name", s(p, "name"), "isSubscribed", false, "durationCode", s(p, "duration"),
+            out.add(obj("id", p.get("id").getAsInt(), "name", s(p, "name"), "isSubscribed", false, "selectable", true, "durationCode", s(p, "duration"),
+                    "expiryDate", (s(p, "duration").equals("year") ? java.time.ZonedDateTime.now().plusYears(1) : java.time.ZonedDateTime.now().plusMonths(1)).toInstant().toEpochMilli(),
                     "listPrice", p.get("price").getAsDouble(), "salePrice", p.get("price").getAsDouble(), "packageMasterId", p.get("masterId").getAsInt(),
                     "currency", s(cat.data, "currency"), "attributes", obj("CurrencySymbol", obj("value", s(cat.data, "currencySymbol"), "dataType", "string"),
                             "Description", obj("value", s(p, "desc"), "dataType", "string"))));

@@ -226,7 +226,7 @@ final class Catalog {
         return obj("info", obj("pageType", "player", "code", s(item, "id"), "path", path(item), "attributes", attrs),
                 "data", panes, "banners", new JsonArray(), "streamStatus", streamStatus(item),
                 "pageButtons", obj("showFavouriteButton", signedIn, "isFavourite", favourites.contains(path(item))),
-                "shareInfo", obj("name", s(item, "title"), "description", s(item, "desc"), "imageUrl", image(s(item, "id"))),
+                "shareInfo", obj("name", s(item, "title"), "description", s(item, "desc"), "imageUrl", image(s(item, "id")), "isSharingAllowed", true),
                 "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""));
     }
 

@@ -71,8 +71,6 @@ public class LoadScreenActivity extends BaseActivity implements FragmentCallback
     public View client_logo_layout;
     public View toolbar_selectall;
 
-    private boolean clicked = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,11 +146,11 @@ public class LoadScreenActivity extends BaseActivity implements FragmentCallback
     }
 
     public boolean isClicked() {
-        return clicked;
+        return isClicked;
     }
 
     public void setClicked(boolean clicked) {
-        this.clicked = clicked;
+        isClicked = clicked;
     }
 
     /** Shows the action bar for the screen on top (the profile and language screens call it when they resume). */

@@ -811,16 +811,16 @@ public class UserManagerImpl implements UserManager {
                                     userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseArrayObject, UserLinkedDevices.class));
                                     break;
                                 case renewalNotificationResponse:
-                                    DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, RenewalNotification.class);
+                                    DataHelper.getInstance(context).getUserResponseData(res, userCallback, RenewalNotification.class);
                                     break;
                                 case PublishedQuestionsResponse:
-                                    DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, PublishedQuestions.class);
+                                    DataHelper.getInstance(context).getUserResponseData(res, userCallback, PublishedQuestions.class);
                                     break;
                                 case generatePasscodeResponse:
-                                    DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, Passcode.class);
+                                    DataHelper.getInstance(context).getUserResponseData(res, userCallback, Passcode.class);
                                     break;
                                 case generateQRCodeResponse:
-                                    DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, QRCode.class);
+                                    DataHelper.getInstance(context).getUserResponseData(res, userCallback, QRCode.class);
                                     break;
                                 case reporterVideosStatusResponse:
                                     userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseArrayObject, ReporterVideosStatus.class));
@@ -832,13 +832,13 @@ public class UserManagerImpl implements UserManager {
                                     userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseArrayObject, VideoComments.class));
                                     break;
                                 case activatePartner:
-                                    DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, ActivatePartnerSuccess.class);
+                                    DataHelper.getInstance(context).getUserResponseData(res, userCallback, ActivatePartnerSuccess.class);
                                     break;
                                 case UserAuthSSOResponse:
-                                    DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, UserAuthSSO.class);
+                                    DataHelper.getInstance(context).getUserResponseData(res, userCallback, UserAuthSSO.class);
                                     break;
                                 case activatePackage:
-                                    DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, ActivatePackage.class);
+                                    DataHelper.getInstance(context).getUserResponseData(res, userCallback, ActivatePackage.class);
                                     break;
                             }
 
@@ -931,7 +931,7 @@ public class UserManagerImpl implements UserManager {
                                                     e.printStackTrace();
                                                 }
 
-                                            DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, UserResponse.class);
+                                            DataHelper.getInstance(context).getUserResponseData(res, userCallback, UserResponse.class);
                                             break;
                                         case UserObjectResponse:
                                             preferenceManager.setLoggedInUser(responseObject.toString());
@@ -1092,16 +1092,16 @@ public class UserManagerImpl implements UserManager {
                                             userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserLinkedDevices.class));
                                             break;
                                         case renewalNotificationResponse:
-                                            DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, RenewalNotification.class);
+                                            DataHelper.getInstance(context).getUserResponseData(res, userCallback, RenewalNotification.class);
                                             break;
                                         case PublishedQuestionsResponse:
-                                            DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, PublishedQuestions.class);
+                                            DataHelper.getInstance(context).getUserResponseData(res, userCallback, PublishedQuestions.class);
                                             break;
                                         case generatePasscodeResponse:
-                                            DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, Passcode.class);
+                                            DataHelper.getInstance(context).getUserResponseData(res, userCallback, Passcode.class);
                                             break;
                                         case generateQRCodeResponse:
-                                            DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, QRCode.class);
+                                            DataHelper.getInstance(context).getUserResponseData(res, userCallback, QRCode.class);
                                             break;
                                         case reporterVideosStatusResponse:
                                             userCallback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, ReporterVideosStatus.class));
@@ -1116,10 +1116,10 @@ public class UserManagerImpl implements UserManager {
                                             userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, FingerPrint.class));
                                             break;
                                         case activatePartner:
-                                            DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, ActivatePartnerSuccess.class);
+                                            DataHelper.getInstance(context).getUserResponseData(res, userCallback, ActivatePartnerSuccess.class);
                                             break;
                                         case UserAuthSSOResponse:
-                                            DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, UserAuthSSO.class);
+                                            DataHelper.getInstance(context).getUserResponseData(res, userCallback, UserAuthSSO.class);
                                             break;
                                         case activatePackage:
                                             DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
