@@ -113,7 +113,7 @@ final class Catalog {
         if (paid(item)) markers.add(obj("markerType", "badge", "value", "Premium", "bgColor", "#C62828", "textColor", "#FFFFFF"));
         return obj("cardType", "content_poster",
                 "display", obj("title", s(item, "title"), "subtitle1", sub, "imageUrl", image(s(item, "id")),
-                        "language", s(item, "lang"), "payType", s(item, "pay"), "markers", markers, "layout", ""),
+                        "language", s(item, "lang"), "payType", s(item, "pay"), "markers", markers, "layout", "", "parentIcon", "", "parentName", "", "partnerIcon", ""),
                 "target", target(item),
                 "metadata", obj("id", kv(s(item, "id")), "contentType", kv(s(item, "type")), "payType", kv(s(item, "pay")),
                         "title", kv(s(item, "title")), "isLinear", kv("channel".equals(s(item, "type")))),
@@ -183,7 +183,9 @@ final class Catalog {
         elements.add(obj("elementType", "text", "elementSubtype", "pay", "data", paid(item) ? "Premium" : "Free"));
         return obj("title", s(item, "title"), "description", s(item, "desc"), "posterImage", image(s(item, "id")),
                 "backgroundImage", image(s(item, "id") + "_bg"),
-                "dataRows", el(List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements))));
+                "dataRows", el(paid(item) ? List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements), // paid: the subscribe button
+                        obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "subscribe", "data", "Subscribe", "target", "plans")))))
+                        : List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements))));
     }
 
     String language(String code) {

@@ -1,0 +1,125 @@
+package com.evberen.ott;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.evberen.ottsdk.OttSDK;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendServer;
+
+/**
+ * Starts the app as Android does, under Robolectric: the backend stand-in on this machine, the app pointed at it
+ * (ott.init.url), the launcher SplashScreenActivity, then the activity it starts. {@link #step} tells how far it got.
+ */
+public class AppRunner implements AutoCloseable {
+    public final BackendServer server = BackendServer.start();
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** What the start is doing (or did last). */
+    public String step = "starting the backend stand-in";
+
+    /** @param initQuery added to the stand-in's init URL, e.g. "?supported=false" */
+    public AppRunner(String initQuery) {
+        System.setProperty("ott.init.url", server.initUrl() + initQuery);
+        // a device has an id; Robolectric's starts without one
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** The launcher's start of SplashScreenActivity. */
+    public SplashScreenActivity launch() {
+        step = "launching SplashScreenActivity";
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashScreenActivity.class.getName());
+        return Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
+    }
+
+    /** Launches the app, waits for the splash to start MainActivity and starts it as Android would. */
+    public MainActivity launchMain() {
+        launch();
+        runUntil("waiting for the splash to start MainActivity", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        step = "starting " + next.getComponent().getShortClassName();
+        if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash started " + next.getComponent() + ", not MainActivity");
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Runs the main looper (answers arrive from OkHttp's threads meanwhile) until done holds; fails after 30 s. */
+    public void runUntil(String nextStep, BooleanSupplier done) {
+        step = nextStep;
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Robolectric as a device's host: the manifest's content providers are created before Application.onCreate, and
+     * libraries see Android's VM (Retrofit then hands its answers to the main thread). Its own sandbox, so that the
+     * libraries it loads make that choice afresh.
+     */
+    public static class Host extends RobolectricTestRunner {
+        private static final String VM = System.getProperty("java.vm.name");
+
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass(Host.class).build();
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+            System.setProperty("java.vm.name", "Dalvik");
+            Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+            environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+            try {
+                super.beforeTest(sandbox, method, bootstrapped);
+            } catch (Throwable e) {
+                System.out.println("START STOPPED at: creating OTTApplication\n  " + e);
+                throw e;
+            } finally {
+                environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, false);
+            }
+        }
+
+        @Override
+        protected void finallyAfterTest(FrameworkMethod method) {
+            super.finallyAfterTest(method);
+            System.setProperty("java.vm.name", VM);
+        }
+    }
+
+    @Override
+    public void close() {
+        OttSDK.releaseInstance(); // the app's process ends
+        server.stop();
+        System.clearProperty("ott.init.url");
+    }
+}

@@ -1,0 +1,115 @@
+package com.evberen.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.model.Menu;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start as Android runs it (README: mvn -q test -Dtest=AppStartTest): the launcher's SplashScreenActivity
+ * against the backend stand-in until MainActivity shows the home page, whose tabs, sections and first items it prints.
+ */
+@RunWith(AppRunner.Host.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AppStartTest {
+
+    @Test
+    public void theLauncherStartReachesTheHomeScreen() {
+        try (AppRunner runner = new AppRunner("")) {
+            try {
+                MainActivity main = runner.launchMain();
+                TabLayout tabs = main.findViewById(R.id.tabs);
+                runner.runUntil("waiting for the tabs built from the config's menus", () -> tabs.getTabCount() > 0);
+                runner.runUntil("waiting for HomeFragment's rows", () -> rowsOf(main) != null && rowsOf(main).getChildCount() > 0);
+                List<String> tabTitles = new ArrayList<>();
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    tabTitles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tabContent)).getText().toString());
+                }
+                List<String> menus = new ArrayList<>();
+                for (Menu menu : OttSDK.getInstance().getApplicationManager().getMenuList()) menus.add(menu.getDisplayText());
+                StringBuilder screen = new StringBuilder("HOME SCREEN\ntabs: " + tabTitles + "\n");
+                RecyclerView rows = rowsOf(main);
+                for (int r = 0; r < rows.getChildCount(); r++) {
+                    List<String> texts = new ArrayList<>();
+                    RecyclerView items = textsOf(rows.getChildAt(r), texts);
+                    screen.append("section: ").append(texts.isEmpty() ? "" : texts.get(0)).append("\n");
+                    for (int i = 0; items != null && i < Math.min(3, items.getChildCount()); i++) {
+                        List<String> item = new ArrayList<>();
+                        textsOf(items.getChildAt(i), item);
+                        screen.append("  item: ").append(String.join(" | ", item)).append("\n");
+                    }
+                }
+                System.out.println(screen);
+                assertEquals(menus, tabTitles);
+                assertTrue(screen.toString(), screen.indexOf("  item: ") > 0);
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("START STOPPED at: " + runner.step + "\n  " + e);
+                throw e;
+            }
+        }
+    }
+
+    @Test
+    public void withTheBackendDownTheSplashShowsItsErrorDialog() {
+        try (AppRunner runner = new AppRunner("")) {
+            runner.server.stop();
+            assertErrorDialog(runner, com.evberen.ottsdk.R.string.error_initial_data_failed);
+        }
+    }
+
+    @Test
+    public void anUnsupportedAppGetsTheNotSupportedError() {
+        try (AppRunner runner = new AppRunner("?supported=false")) {
+            assertErrorDialog(runner, com.evberen.ottsdk.R.string.error_notsupported);
+        }
+    }
+
+    private static void assertErrorDialog(AppRunner runner, int message) {
+        SplashScreenActivity splash = runner.launch();
+        runner.runUntil("waiting for the splash's error dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(splash.getString(R.string.error), ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(splash.getString(message), ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
+        assertFalse(splash.isFinishing());
+    }
+
+    private static RecyclerView rowsOf(MainActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        return home == null || home.getView() == null ? null : home.getView().findViewById(R.id.fragment_recycler_view);
+    }
+
+    /** Adds the shown texts of view (outside nested lists) to texts; returns the first nested list. */
+    private static RecyclerView textsOf(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        RecyclerView first = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = textsOf(((ViewGroup) view).getChildAt(i), texts);
+                if (first == null) first = list;
+            }
+        }
+        return first;
+    }
+}
