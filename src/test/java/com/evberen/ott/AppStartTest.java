@@ -22,11 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's start as Android runs it (README: mvn -q test -Dtest=AppStartTest): the launcher's SplashScreenActivity
- * against the backend stand-in until MainActivity shows the home page, whose tabs, sections and first items it prints.
+ * against the backend stand-in until MainActivity shows the home page; prints its tabs and, scrolling down, its sections
+ * with their first items.
  */
 @RunWith(AppRunner.Host.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -47,17 +50,26 @@ public class AppStartTest {
                 List<String> menus = new ArrayList<>();
                 for (Menu menu : OttSDK.getInstance().getApplicationManager().getMenuList()) menus.add(menu.getDisplayText());
                 StringBuilder screen = new StringBuilder("HOME SCREEN\ntabs: " + tabTitles + "\n");
+                Map<String, String> sections = new LinkedHashMap<>();
                 RecyclerView rows = rowsOf(main);
-                for (int r = 0; r < rows.getChildCount(); r++) {
-                    List<String> texts = new ArrayList<>();
-                    RecyclerView items = textsOf(rows.getChildAt(r), texts);
-                    screen.append("section: ").append(texts.isEmpty() ? "" : texts.get(0)).append("\n");
-                    for (int i = 0; items != null && i < Math.min(3, items.getChildCount()); i++) {
-                        List<String> item = new ArrayList<>();
-                        textsOf(items.getChildAt(i), item);
-                        screen.append("  item: ").append(String.join(" | ", item)).append("\n");
+                for (int page = 0; page < 12; page++) { // the rows on screen, then scrolled down as a user would
+                    for (int r = 0; r < rows.getChildCount(); r++) {
+                        List<String> texts = new ArrayList<>();
+                        RecyclerView items = textsOf(rows.getChildAt(r), texts);
+                        StringBuilder row = new StringBuilder();
+                        for (int i = 0; items != null && i < Math.min(3, items.getChildCount()); i++) {
+                            List<String> item = new ArrayList<>();
+                            textsOf(items.getChildAt(i), item);
+                            row.append("  item: ").append(String.join(" | ", item)).append("\n");
+                        }
+                        if (!texts.isEmpty()) sections.merge(texts.get(0), row.toString(), (a, b) -> a.length() >= b.length() ? a : b);
                     }
+                    if (!rows.canScrollVertically(1)) break;
+                    rows.scrollBy(0, rows.getHeight() / 2);
+                    long end = System.currentTimeMillis() + 500;
+                    runner.runUntil("scrolling down HomeFragment's rows", () -> System.currentTimeMillis() > end);
                 }
+                sections.forEach((title, row) -> screen.append("section: ").append(title).append("\n").append(row));
                 System.out.println(screen);
                 assertEquals(menus, tabTitles);
                 assertTrue(screen.toString(), screen.indexOf("  item: ") > 0);
