@@ -59,6 +59,7 @@ public final class BackendServer {
     public static final int SUBSCRIBE = 402;
     public static final int DEVICE_LIMIT = 101;
     public static final int WRONG_PIN = -820;
+    public static final int MAX_STREAMS = 2; // concurrent streams per user; the poll of a later one gets -4001
     public static final int INVALID_PASSCODE = -500;
     public static final int INVALID_VOUCHER = -600;
     public static final int UNKNOWN_ORDER = -700;
@@ -80,6 +81,9 @@ public final class BackendServer {
     private final Map<String, JsonObject> pendingSignups = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private final Map<String, Integer> passcodes = new ConcurrentHashMap<>();
+    /** The app version the store has (locationinfo's clientInfo), when a test sets a newer one. */
+    private volatile String clientVersion;
+    private volatile int updateType;
     private final Map<String, JsonObject> ugcVideos = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<JsonObject> analytics = Collections.synchronizedList(new ArrayList<>());
     private final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
@@ -144,6 +148,7 @@ public final class BackendServer {
         final Set<String> favourites = Collections.synchronizedSet(new LinkedHashSet<>());
         final Set<String> recordings = Collections.synchronizedSet(new LinkedHashSet<>());
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
+        final Map<String, String> streams = Collections.synchronizedMap(new LinkedHashMap<>()); // poll key -> device name, oldest first
         final JsonObject prefs = new JsonObject();
     }
 
@@ -187,7 +192,20 @@ public final class BackendServer {
     }
 
     /** The last OTP generated for this mobile number or email (what the SMS or mail would carry), or null. */
+    /** Tells the app (locationinfo's clientInfo) that this version is out, updateType 1 = forced. */
+    public void clientInfo(String version, int type) {
+        clientVersion = version;
+        updateType = type;
+    }
+
     public String otpFor(String identifier) { return lastOtp.get(identifier); }
+
+    /** Another device of this user starts a stream (what its page/stream call would do); returns the poll key. */
+    public String streamElsewhere(String login, String deviceName) {
+        String key = UUID.randomUUID().toString();
+        findUser(login).streams.put(key, deviceName);
+        return key;
+    }
 
     public List<JsonObject> analytics() { synchronized (analytics) { return new ArrayList<>(analytics); } }
 
@@ -298,7 +316,7 @@ public final class BackendServer {
                 "ipInfo", obj("ip", r.ex.getRemoteAddress().getAddress().getHostAddress(), "trueIP", r.ex.getRemoteAddress().getAddress().getHostAddress(), "country", s(cat.data, "country"),
                         "countryCode", s(cat.data, "countryCode"), "city", "Bengaluru", "region", "KA"),
                 "productInfo", obj("productCode", r.p("product"), "tenantCode", r.p("tenant_code")),
-                "clientInfo", obj("versionNumber", s(cat.data, "clientVersion"), "updateType", 0, "description", "",
+                "clientInfo", obj("versionNumber", clientVersion != null ? clientVersion : s(cat.data, "clientVersion"), "updateType", updateType, "description", "",
                         "client", r.p("client")),
                 "analyticsInfo", obj("collectorApi", hostPort() + "/analytics/partner", "heartbeatRate", "20")));
         on("GET /service/api/v1/get/token", r -> {
@@ -411,9 +429,23 @@ public final class BackendServer {
             long now = System.currentTimeMillis();
             return ok(obj("data", cat.programmes(item, now, now + Math.max(1, r.i("count", 3)) * Catalog.SLOT_MS)));
         });
-        on("POST /service/api/v1/stream/poll", r -> ok(obj("message", "Stream active", "pollKey", r.p("poll_key"))));
-        on("POST /service/api/v1/stream/session/end", r -> ok(obj("message", "Stream session ended")));
-        on("GET /service/api/v1/stream/active/sessions", r -> ok(new JsonArray()));
+        on("POST /service/api/v1/stream/poll", r -> {
+            UserRec u = r.user();
+            if (u != null && !new ArrayList<>(u.streams.keySet()).subList(0, Math.min(MAX_STREAMS, u.streams.size())).contains(r.p("poll_key")))
+                return err(-4001, "Screen limit reached", obj("description", "You are watching on " + MAX_STREAMS + " screens already. End one to watch here."));
+            return ok(obj("message", "Stream active", "pollKey", r.p("poll_key")));
+        });
+        on("POST /service/api/v1/stream/session/end", r -> {
+            if (r.user() != null) r.user().streams.remove(r.p("poll_key"));
+            return ok(obj("message", "Stream session ended"));
+        });
+        on("GET /service/api/v1/stream/active/sessions", r -> {
+            JsonArray list = new JsonArray();
+            if (r.user() != null) synchronized (r.user().streams) {
+                r.user().streams.forEach((key, device) -> list.add(obj("deviceName", device, "streamPollKey", key)));
+            }
+            return ok(list);
+        });
         on("GET /media/*", r -> new Reply(200, "audio/wav", wav()));
         on("HEAD /media/*", r -> new Reply(200, "audio/wav", wav()));
         on("GET /img/*", r -> new Reply(200, "image/png", png(r.path.substring(5))));
@@ -580,6 +612,8 @@ public final class BackendServer {
             if (u != null) {
                 if (b.has("selected_lang_codes")) u.langs = b.get("selected_lang_codes").getAsString();
                 if (b.has("display_lang_code")) u.displayLang = b.get("display_lang_code").getAsString();
+                if (b.has("first_name")) u.firstName = b.get("first_name").getAsString(); // the profile form's names
+                if (b.has("last_name")) u.lastName = b.get("last_name").getAsString();
                 for (Map.Entry<String, JsonElement> e : b.entrySet()) u.prefs.add(e.getKey(), e.getValue());
             }
             return ok(obj("message", "Preferences updated"));
@@ -740,7 +774,17 @@ public final class BackendServer {
         JsonObject item = cat.itemByPath(path);
         if (item == null) return err(NOT_FOUND, "Unknown content " + path);
         if (Catalog.paid(item)) return err(SUBSCRIBE, "Subscribe to watch " + s(item, "title"));
-        return ok(cat.stream(item, UUID.randomUUID().toString()));
+        if (Catalog.locked(item) && !pinMatches(r.user(), r.p("pin"))) return err(WRONG_PIN, "Wrong PIN");
+        String pollKey = UUID.randomUUID().toString();
+        if (r.user() != null) r.user().streams.put(pollKey, r.session.boxId);
+        return ok(cat.stream(item, pollKey));
+    }
+
+    /** A parental-locked item plays with the PIN set on one of the signed-in user's profiles. */
+    private static boolean pinMatches(UserRec user, String pin) {
+        if (user != null && pin != null)
+            for (JsonObject p : user.profiles) if (p.has("pin") && s(p, "pin").equals(pin)) return true;
+        return false;
     }
 
     /** An encrypted twin: decrypt data and metadata, run the plain API it names, encrypt a successful reply's response. */

@@ -72,6 +72,10 @@ final class Catalog {
     }
 
     // ---- items ----
+    static boolean locked(JsonObject item) {
+        return item.has("parental") && item.get("parental").getAsBoolean();
+    }
+
     static boolean paid(JsonObject item) {
         return "paid".equals(s(item, "pay"));
     }
@@ -177,14 +181,14 @@ final class Catalog {
 
     JsonObject content(JsonObject item) {
         JsonArray elements = new JsonArray();
-        elements.add(obj("elementType", "text", "elementSubtype", "title", "data", s(item, "title")));
-        elements.add(obj("elementType", "text", "elementSubtype", "genre", "data", s(item, "genre")));
-        elements.add(obj("elementType", "text", "elementSubtype", "language", "data", language(s(item, "lang"))));
-        elements.add(obj("elementType", "text", "elementSubtype", "pay", "data", paid(item) ? "Premium" : "Free"));
+        elements.add(obj("elementType", "text", "elementSubtype", "title", "data", s(item, "title"), "isClickable", false));
+        elements.add(obj("elementType", "text", "elementSubtype", "genre", "data", s(item, "genre"), "isClickable", false));
+        elements.add(obj("elementType", "text", "elementSubtype", "language", "data", language(s(item, "lang")), "isClickable", false));
+        elements.add(obj("elementType", "text", "elementSubtype", "pay", "data", paid(item) ? "Premium" : "Free", "isClickable", false));
         return obj("title", s(item, "title"), "description", s(item, "desc"), "posterImage", image(s(item, "id")),
                 "backgroundImage", image(s(item, "id") + "_bg"),
                 "dataRows", el(paid(item) ? List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements), // paid: the subscribe button
-                        obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "subscribe", "data", "Subscribe", "target", "plans")))))
+                        obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "subscribe", "data", "Subscribe", "target", "plans", "isClickable", true)))))
                         : List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements))));
     }
 
@@ -206,7 +210,7 @@ final class Catalog {
 
     JsonObject streamStatus(JsonObject item) {
         boolean access = !paid(item); // no package is ever active: paid items stay locked
-        return obj("hasAccess", access, "errorCode", access ? null : 402, "parentControlled", false,
+        return obj("hasAccess", access, "errorCode", access ? null : 402, "parentControlled", locked(item),
                 "seekPositionInMillis", 0, "totalDurationInMillis", minutes(item) * 60_000L,
                 "message", access ? "" : "Subscribe to watch " + s(item, "title"));
     }
@@ -229,7 +233,8 @@ final class Catalog {
                 "data", panes, "banners", new JsonArray(), "streamStatus", streamStatus(item),
                 "pageButtons", obj("showFavouriteButton", signedIn, "isFavourite", favourites.contains(path(item))),
                 "shareInfo", obj("name", s(item, "title"), "description", s(item, "desc"), "imageUrl", image(s(item, "id")), "isSharingAllowed", true),
-                "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""));
+                "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""),
+                "adUrlResponse", obj("adUrlTypes", el(List.of(obj("urlType", "vast", "url", base + "ads/vast.xml")))));
     }
 
     /** StreamResponse of a free item; the caller refuses paid ones. */
