@@ -1332,7 +1332,7 @@ public class ListFragment extends BaseFragment{
 
         if (getArguments() != null) {
             type = (ListType) getArguments().getSerializable(TYPE);
-                if (getArguments().containsKey("activePackagesResponse")) {
+                if (getArguments().getParcelableArrayList("activePackagesResponse") != null) {
                     activePackagesResponses = getArguments().getParcelableArrayList("activePackagesResponse");
                 }
             if(getActivity() instanceof LoadScreenActivity){
