@@ -624,7 +624,13 @@ public final class BackendServer {
                 obj("code", "first_name", "title", "First name", "fieldType", "text", "isMandatory", true),
                 obj("code", "last_name", "title", "Last name", "fieldType", "text", "isMandatory", false),
                 obj("code", "dob", "title", "Date of birth", "fieldType", "date", "isMandatory", false))));
-        on("GET /service/api/auth/user/offers", r -> signedIn(r, x -> err(NOT_FOUND, "No offers for you right now")));
+        on("GET /service/api/auth/user/offers", r -> signedIn(r, x -> { // users hold no package: offer the cheapest one
+            JsonObject p = null;
+            for (JsonElement e : cat.data.getAsJsonArray("packages"))
+                if (p == null || e.getAsJsonObject().get("price").getAsDouble() < p.get("price").getAsDouble()) p = e.getAsJsonObject();
+            return ok(obj("description", s(p, "name") + " for " + s(cat.data, "currencySymbol") + p.get("price").getAsInt() + ": " + s(p, "desc"),
+                    "imgUrl", base + "img/offer.png", "targetPath", "plans"));
+        }));
         on("GET /service/api/auth/linked/devices/list", r -> {
             UserRec u = r.session.user != null ? r.session.user : r.session.pendingUser;
             if (u == null) return err(NOT_SIGNED_IN, "Please sign in to continue");

@@ -1,0 +1,383 @@
+package com.evberen.ott.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evberen.ott.AppRunner;
+import com.evberen.ott.MainActivity;
+import com.evberen.ott.R;
+import com.evberen.ott.SplashScreenActivity;
+import com.evberen.ott.activity.LoadScreenActivity;
+import com.evberen.ott.enums.ScreenType;
+import com.evberen.ott.fragments.ActivateDeviceFragment;
+import com.evberen.ott.fragments.CreateProfilesFragment;
+import com.evberen.ott.fragments.onboarding.OTPVerificationFragment;
+import com.evberen.ott.fragments.onboarding.ResetPasswordFragment;
+import com.evberen.ott.fragments.onboarding.SignInFragment;
+import com.evberen.ott.fragments.onboarding.SignupFragmentStep2;
+import com.evberen.ott.fragments.onboarding.SuccessResetPasswordFragment;
+import com.evberen.ott.interfaces.DialogListener;
+import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.User;
+import com.facebook.FacebookSdk;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendServer;
+
+/**
+ * Issue 14: the account jobs in the app as it starts (AppRunner: OTTApplication, the splash's SDK start against the
+ * backend stand-in), their screens hosted in LoadScreenActivity as NavigationUtils opens them.
+ */
+@RunWith(AppRunner.Host.class)
+public class AccountJobsTest {
+
+    private static AppRunner runner;
+    private static BackendServer server;
+    private Intent mainIntent;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startApp() {
+        runner = new AppRunner("");
+        server = runner.server;
+        // what FacebookInitProvider does at a device's start (the app id is a local placeholder)
+        FacebookSdk.setApplicationId("0000000000");
+        FacebookSdk.setClientToken("no-client-token");
+        FacebookSdk.sdkInitialize(app);
+        runner.launch();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        mainIntent = shadowOf(app).getNextStartedActivity(); // the splash's MainActivity: the screens below open on their own
+    }
+
+    @After
+    public void release() {
+        runner.close();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        runner.runUntil(runner.step, condition);
+    }
+
+    private LoadScreenActivity open(ScreenType type, String navFrom) {
+        return open(type, navFrom, new Bundle());
+    }
+
+    private LoadScreenActivity open(ScreenType type, String navFrom, Bundle extras) {
+        Intent intent = new Intent(app, LoadScreenActivity.class).putExtras(extras)
+                .putExtra(NavigationConstants.SCREEN_TYPE, type).putExtra(NavigationConstants.NAV_FROM, navFrom);
+        LoadScreenActivity activity = Robolectric.buildActivity(LoadScreenActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static Fragment shown(LoadScreenActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_frame);
+    }
+
+    @Test
+    public void signIn() {
+        LoadScreenActivity activity = open(ScreenType.SIGNIN, "settings");
+        View view = shown(activity).requireView();
+        tap(view.findViewById(R.id.signin_flag_button)); // email instead of mobile
+        type(view, R.id.userEmailMobileEdittext, "viewer@example");
+        tap(view.findViewById(R.id.sign_in_button));
+        assertNotNull(((TextInputLayout) view.findViewById(R.id.mobileEmailTextInputLayout)).getError());
+        type(view, R.id.userEmailMobileEdittext, "viewer@example.test");
+        type(view, R.id.passwordEditText, "wrong-password");
+        assertEquals("Invalid login details, please check and try again", clickForToast(view.findViewById(R.id.sign_in_button)));
+        assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
+        tap(view.findViewById(R.id.google_sign_in_button)); // Google's sign-in: the user backs out of it
+        Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(google, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
+        assertTrue(isShown(activity, SignInFragment.class));
+        type(view, R.id.passwordEditText, "secret123");
+        tap(view.findViewById(R.id.sign_in_button));
+        waitFor(() -> OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null);
+        assertEquals("viewer@example.test", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
+    }
+
+    /** A tap as a user makes it: after the screens' repeated-tap guards (1-2 s) have let go. */
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the view and waits for the toast the screen shows (the server's message or the screen's own). */
+    private static String clickForToast(View view) {
+        ShadowToast.reset();
+        tap(view);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Signs in as the sign-in screen does: the SDK's login, then the user stored. */
+    private void signedIn(String login, String password) {
+        assertEquals(0, signInError(login, password));
+    }
+
+    /** The list's row at that position, laid out as on a phone's screen. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean isShown(LoadScreenActivity activity, Class<?> type) {
+        return type.isInstance(shown(activity));
+    }
+
+    @Test
+    public void forgotPasswordResetsIt() {
+        Bundle byEmail = new Bundle();
+        byEmail.putInt("login_type", 2);
+        LoadScreenActivity activity = open(ScreenType.FORGOT_PASSWORD, "signin", byEmail);
+        View view = shown(activity).requireView();
+        tap(view.findViewById(R.id.sendOTPButton)); // empty field
+        assertNotNull(((TextInputLayout) view.findViewById(R.id.userEmailMobileLayout)).getError());
+        type(view, R.id.userEmailMobileEdittext, "viewer@example.test");
+        tap(view.findViewById(R.id.sendOTPButton));
+        waitFor(() -> isShown(activity, OTPVerificationFragment.class));
+        View otp = shown(activity).requireView();
+        String good = server.otpFor("viewer@example.test");
+        type(otp, R.id.otpEditText, good.equals("111111") ? "222222" : "111111");
+        assertEquals("Invalid OTP", clickForToast(otp.findViewById(R.id.verifyButton))); // the server refuses it
+        assertTrue(isShown(activity, OTPVerificationFragment.class));
+        type(otp, R.id.otpEditText, good);
+        tap(otp.findViewById(R.id.verifyButton));
+        waitFor(() -> isShown(activity, ResetPasswordFragment.class));
+        View reset = shown(activity).requireView();
+        type(reset, R.id.newpasswordEditText, "abc");
+        tap(reset.findViewById(R.id.saveChangesPassword)); // too short
+        assertNotNull(((TextInputLayout) reset.findViewById(R.id.newpasswordTextInputLayout)).getError());
+        type(reset, R.id.newpasswordEditText, "newsecret1");
+        type(reset, R.id.confirmPasswordEditText, "newsecret1");
+        tap(reset.findViewById(R.id.saveChangesPassword));
+        waitFor(() -> isShown(activity, SuccessResetPasswordFragment.class));
+        assertEquals(-2, signInError("viewer@example.test", "secret123"));
+        assertEquals(0, signInError("viewer@example.test", "newsecret1"));
+    }
+
+    /** The signed-in user as the stand-in has it now. */
+    private static User userInfo() {
+        User[] user = {null};
+        OttSDK.getInstance().getUserManager().getUserInfo(new UserManager.UserCallback<User>() {
+            @Override
+            public void onSuccess(User response) {
+                user[0] = response;
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> user[0] != null);
+        return user[0];
+    }
+
+    /** 0 when the SDK signs in, else the server's error code. */
+    private int signInError(String login, String password) {
+        int[] code = {Integer.MIN_VALUE};
+        OttSDK.getInstance().getUserManager().login(login, password, false, new UserManager.UserCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
+                code[0] = 0;
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                code[0] = error.getCode();
+            }
+        });
+        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        return code[0];
+    }
+
+    @Test
+    public void lockedProfileAsksForItsPin() {
+        signedIn("family@example.test", "family123");
+        LoadScreenActivity activity = open(ScreenType.USER_PROFILES, "splash");
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3); // 2 profiles + "Add Profile"
+        tap(row(list, 1).findViewById(R.id.profileIcon)); // "Kids", locked
+        Dialog pin = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("USER_PROFILE_PASSCODE_DIALOG")).getDialog();
+        type(pin.getWindow().getDecorView(), R.id.passCodeEdittext, "0000");
+        assertEquals("Wrong PIN", clickForToast(pin.findViewById(R.id.dialog_confirm)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(row(list, 1).findViewById(R.id.profileIcon));
+        pin = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("USER_PROFILE_PASSCODE_DIALOG")).getDialog();
+        type(pin.getWindow().getDecorView(), R.id.passCodeEdittext, "1234");
+        tap(pin.findViewById(R.id.dialog_confirm));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpWithTheTextedOtpThenSignIn() {
+        LoadScreenActivity activity = open(ScreenType.SIGNUP, "settings");
+        View step1 = shown(activity).requireView();
+        type(step1, R.id.firstNameEditText, "Nadia");
+        type(step1, R.id.lastNameEditText, "Haddad");
+        type(step1, R.id.dateEditText, "14");
+        type(step1, R.id.monthEditText, "02");
+        type(step1, R.id.yearEditText, "1990");
+        ((CompoundButton) step1.findViewById(R.id.femaleCheckbox)).setChecked(true);
+        tap(step1.findViewById(R.id.sign_up_button));
+        assertTrue(isShown(activity, SignupFragmentStep2.class));
+        View step2 = shown(activity).requireView();
+        type(step2, R.id.firstNameEditText, "Nadia"); // step 2 asks for the names again
+        type(step2, R.id.lastNameEditText, "Haddad");
+        type(step2, R.id.emailEditText, "nadia@example.test");
+        ((DialogListener) shown(activity)).itemClicked(true, 0, null); // the country dialog's choice: the stand-in's only one
+        type(step2, R.id.mobileEditText, "9000000077");
+        String mobile = ((TextView) step2.findViewById(R.id.userCountryCodeEditText)).getText().toString().substring(1) + "9000000077";
+        type(step2, R.id.passwordEditText, "abc");
+        type(step2, R.id.confirmpasswordEditText, "abc");
+        tap(step2.findViewById(R.id.sign_up_button)); // too short a password
+        assertNotNull(((TextInputLayout) step2.findViewById(R.id.passwordSupportLayout)).getError());
+        type(step2, R.id.passwordEditText, "nadia123");
+        type(step2, R.id.confirmpasswordEditText, "nadia123");
+        tap(step2.findViewById(R.id.sign_up_button));
+        waitFor(() -> isShown(activity, OTPVerificationFragment.class));
+        View otp = shown(activity).requireView();
+        String good = server.otpFor(mobile);
+        type(otp, R.id.otpEditText, good.equals("111111") ? "222222" : "111111");
+        assertEquals("Invalid OTP", clickForToast(otp.findViewById(R.id.verifyButton))); // only the stand-in's OTP verifies
+        type(otp, R.id.otpEditText, good);
+        tap(otp.findViewById(R.id.verifyButton));
+        waitFor(() -> isShown(activity, CreateProfilesFragment.class)); // signed up: the master profile next
+        assertEquals(0, signInError("nadia@example.test", "nadia123"));
+    }
+
+    @Test
+    public void deviceActivationTakesOnlyTheTvsCode() {
+        signedIn("viewer@example.test", "secret123");
+        ActivateDeviceFragment screen = Robolectric.buildActivity(ActivateDeviceFragment.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        tap(screen.findViewById(R.id.connectWithDeviceActivationCode));
+        assertEquals(app.getString(R.string.enter_code), clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
+        type(root, R.id.activationCode, "XX0000");
+        assertEquals(" Invalid code", clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
+        type(root, R.id.activationCode, "TV1234"); // the code the stand-in's TV shows
+        assertEquals(" Device activated", clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void signOutEndsTheSession() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        tap(main.findViewById(R.id.sign_out_button));
+        Dialog confirm = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("continuelogout")).getDialog();
+        tap(confirm.findViewById(R.id.active_button));
+        waitFor(main::isFinishing); // restarted signed out
+        assertTrue(server.requests().contains("POST /service/api/auth/signout"));
+        assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contentLanguagesAreSavedAtTheStandIn() {
+        signedIn("viewer@example.test", "secret123");
+        LoadScreenActivity activity = open(ScreenType.VIEW_LANGUAGES, "settings");
+        View view = shown(activity).requireView();
+        RecyclerView list = view.findViewById(R.id.VIEW_LANGUAGES);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3); // English, Hindi, Tamil
+        row(list, 0); // the rows on screen
+        tap(view.findViewById(R.id.clearButton));
+        assertEquals(app.getString(R.string.select_one_lang), clickForToast(view.findViewById(R.id.saveButton)));
+        tap(row(list, 1)); // Hindi
+        tap(view.findViewById(R.id.saveButton));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // back to the home screen
+        assertEquals("hi", userInfo().getLanguages());
+    }
+
+    @Test
+    public void changePassword() {
+        signedIn("viewer@example.test", "secret123");
+        LoadScreenActivity activity = open(ScreenType.UPDATE_PASSWORD, "settings");
+        View view = shown(activity).requireView();
+        TextView message = view.findViewById(R.id.screen_message1);
+        type(view, R.id.screen_input1, "secret123");
+        type(view, R.id.screen_input2, "changed99");
+        type(view, R.id.screen_input3, "changed98");
+        tap(view.findViewById(R.id.screen_done));
+        assertEquals(app.getString(R.string.screen_password_mismatch), message.getText().toString());
+        type(view, R.id.screen_input1, "not-my-password");
+        type(view, R.id.screen_input3, "changed99");
+        tap(view.findViewById(R.id.screen_done));
+        waitFor(() -> message.getText().toString().equals("Current password is wrong")); // the server's answer
+        type(view, R.id.screen_input1, "secret123");
+        clickForToast(view.findViewById(R.id.screen_done));
+        assertEquals(-2, signInError("viewer@example.test", "secret123"));
+        assertEquals(0, signInError("viewer@example.test", "changed99"));
+    }
+
+    @Test
+    public void profileFormIsSavedAndReadBack() {
+        signedIn("viewer@example.test", "secret123");
+        LoadScreenActivity activity = open(ScreenType.USER_PROFILE, NavigationConstants.NAV_FROM_SETTINGS);
+        View view = shown(activity).requireView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the form filled from the signed-in user
+        type(view, R.id.firstNameEditText, "");
+        tap(view.findViewById(R.id.action_button));
+        assertEquals("Please enter your First name", ((TextInputLayout) view.findViewById(R.id.firstNameLayout)).getError());
+        type(view, R.id.firstNameEditText, "Vera");
+        type(view, R.id.lastNameEditText, "Lind");
+        type(view, R.id.dobEditText, "14/02/1990");
+        ((CompoundButton) view.findViewById(R.id.femaleCheckbox)).setChecked(true);
+        tap(view.findViewById(R.id.action_button));
+        waitFor(activity::isFinishing); // saved: back to the settings
+        assertEquals("Vera Lind", userInfo().getFirstName() + " " + userInfo().getLastName());
+    }
+
+    @Test
+    public void aForcedUpdateStopsTheStartAtItsDialog() {
+        server.clientInfo("36", 1); // the store has version 36, the app is 35
+        SplashScreenActivity splash = runner.launch();
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("appupdate") != null);
+        Dialog dialog = ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("appupdate")).getDialog();
+        assertEquals(app.getString(R.string.f_update_title), ((TextView) dialog.findViewById(R.id.appupdate_confirmation_text1)).getText().toString());
+        assertNull(shadowOf(app).peekNextStartedActivity()); // no home screen
+    }
+}
