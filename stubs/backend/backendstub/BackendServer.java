@@ -80,10 +80,14 @@ public final class BackendServer {
     private final Map<String, String> lastOtp = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> pendingSignups = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    private final Map<Long, JsonObject> cards = new java.util.concurrent.ConcurrentSkipListMap<>(); // saved cards by profile id (saving order): last 4 digits and expiry only
     private final Map<String, Integer> passcodes = new ConcurrentHashMap<>();
     /** The app version the store has (locationinfo's clientInfo), when a test sets a newer one. */
     private volatile String clientVersion;
     private volatile int updateType;
+    /** The config's offline-download settings (downloads off unless a test turns them on): max downloads, days kept. */
+    private volatile String offlineDownloadsLimit, offlineDownloadExpiryDays;
+    private volatile String searchStaticMenus; // config searchStaticMenus: JSON [{code, displayName}], none by default
     private final Map<String, JsonObject> ugcVideos = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<JsonObject> analytics = Collections.synchronizedList(new ArrayList<>());
     private final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
@@ -101,7 +105,8 @@ public final class BackendServer {
             Map.entry("change/password", "POST /service/api/auth/change/password"), Map.entry("user/info", "GET /service/api/auth/user/info"),
             Map.entry("page/stream", "GET /service/api/v1/page/stream"), Map.entry("order/checkout", "POST /payment/api/v1/order/checkout"),
             Map.entry("change/plan", "POST /payment/api/v1/change/plan"), Map.entry("signin/v1", "POST /service/api/auth/v1/signin"),
-            Map.entry("signup/v1", "POST /service/api/auth/v1/signup"));
+            Map.entry("signup/v1", "POST /service/api/auth/v1/signup"),
+            Map.entry("update/payment/profile", "POST /payment/api/v1/update/payment/profile"));
 
     interface Route {
         Object handle(Req r) throws Exception;
@@ -145,6 +150,7 @@ public final class BackendServer {
         int profileId = 1;
         boolean consent;
         final List<JsonObject> profiles = new ArrayList<>();
+        final List<JsonObject> questions = Collections.synchronizedList(new ArrayList<>()); // asked about a content (add/question)
         final Set<String> favourites = Collections.synchronizedSet(new LinkedHashSet<>());
         final Set<String> recordings = Collections.synchronizedSet(new LinkedHashSet<>());
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
@@ -200,11 +206,32 @@ public final class BackendServer {
 
     public String otpFor(String identifier) { return lastOtp.get(identifier); }
 
+    /** Turns offline downloads on in the config (enableOfflineDownloads), with this many downloads kept for days. */
+    public BackendServer offlineDownloads(int limit, int expiryDays) {
+        offlineDownloadsLimit = String.valueOf(limit);
+        offlineDownloadExpiryDays = String.valueOf(expiryDays);
+        return this;
+    }
+
+    /** Puts search categories in the config (searchStaticMenus, JSON [{code, displayName}]): the app's search is then the categorised one. */
+    public BackendServer searchStaticMenus(String json) {
+        searchStaticMenus = json;
+        return this;
+    }
+
     /** Another device of this user starts a stream (what its page/stream call would do); returns the poll key. */
     public String streamElsewhere(String login, String deviceName) {
         String key = UUID.randomUUID().toString();
         findUser(login).streams.put(key, deviceName);
         return key;
+    }
+
+    /** This user signs in on another device (what that device's sign-in would record). */
+    public void signedInElsewhere(String login, String boxId) {
+        UserRec u = findUser(login);
+        synchronized (u.devices) {
+            u.devices.put(boxId, obj("boxId", boxId, "deviceId", 11, "deviceName", "Device " + boxId, "lastLoginTime", System.currentTimeMillis(), "sessionId", UUID.randomUUID().toString()));
+        }
     }
 
     public List<JsonObject> analytics() { synchronized (analytics) { return new ArrayList<>(analytics); } }
@@ -242,6 +269,10 @@ public final class BackendServer {
                 f.forEach((k, v) -> r.body.addProperty(k, v));
             } else if (text.startsWith("{")) {
                 try { r.body = JsonParser.parseString(text).getAsJsonObject(); } catch (Exception ignored) { }
+            } else if (ct.contains("multipart/form-data")) { // the form's text parts (add/question)
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]+)\"[^\\r\\n]*\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--",
+                        java.util.regex.Pattern.DOTALL).matcher(text);
+                while (m.find()) r.body.addProperty(m.group(1), m.group(2));
             }
             Object out = dispatch(r);
             if (out instanceof Reply) send(ex, (Reply) out);
@@ -272,7 +303,7 @@ public final class BackendServer {
         Route route = routes.get(r.method + " " + p);
         if (route == null) route = routes.get("ANY " + p);
         if (route == null && p.matches("/[^/]+/api/v1/search/suggestions")) route = routes.get("GET /search/api/v3/search/suggestions");
-        if (route == null && p.matches("/[^/]+/api/v3/get/search/query")) route = routes.get("GET /service/api/v1/get/search/query");
+        if (route == null && p.matches("/[^/]+/api/v3/get/search/query")) route = routes.get("GET /service/api/v3/get/search/query");
         if (route == null) {
             for (Map.Entry<String, Route> e : routes.entrySet())
                 if (e.getKey().endsWith("*") && (r.method + " " + p).startsWith(e.getKey().substring(0, e.getKey().length() - 1))) route = e.getValue();
@@ -371,7 +402,13 @@ public final class BackendServer {
                 } else if (cat.sections.containsKey(code)) {
                     list = cat.sectionItems(code);
                 } else continue;
-                out.add(cat.sectionData(code, filter(list, r.p("filter")), r.i("offset", 0), r.i("count", 10)));
+                JsonObject data = cat.sectionData(code, filter(list, r.p("filter")), r.i("offset", 0), r.i("count", 10));
+                if (u != null) for (JsonElement c : data.getAsJsonArray("cards")) { // live channels: record what is on now
+                    JsonObject item = cat.itemByPath(s(c.getAsJsonObject().getAsJsonObject("target"), "path"));
+                    if (item != null && "channel".equals(s(item, "type")))
+                        c.getAsJsonObject().getAsJsonObject("display").getAsJsonArray("markers").add(cat.recordMarker(item, u.recordings));
+                }
+                out.add(data);
             }
             return ok(out);
         });
@@ -381,8 +418,8 @@ public final class BackendServer {
                 obj("rowDataType", "button", "templateElements", el(List.of(
                         obj("elementCode", "watchnow", "elementSubtype", "watchnow", "data", "Watch now", "target", "target_watchnow"),
                         obj("elementCode", "subscribe", "elementSubtype", "subscribe", "data", "Subscribe", "target", "target_subscribe"),
-                        obj("elementCode", "add_to_favourites", "elementSubtype", "add_to_favourites", "data", "Add to favourites", "target", "target_favourite"),
-                        obj("elementCode", "remove_from_favourites", "elementSubtype", "remove_from_favourites", "data", "Remove from favourites", "target", "target_favourite"))))))))));
+                        obj("elementCode", "add_to_favourites", "elementSubtype", "form-field", "data", "Add to favourites", "target", "favourite_form"),
+                        obj("elementCode", "remove_favourite", "elementSubtype", "form-field", "data", "Remove from favourites", "target", "remove_favourite_form"))))))))));
         on("GET /service/api/v1/template/data", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
             if (item == null) return err(NOT_FOUND, "Nothing to show for " + r.p("path"));
@@ -393,7 +430,7 @@ public final class BackendServer {
                     "image", cat.image(s(item, "id")), "genre", s(item, "genre"), "language", s(item, "lang"), "payType", s(item, "pay"),
                     "isFavourite", String.valueOf(fav), "show_name", "true", "show_description", "true", "show_image", "true",
                     "show_watchnow", String.valueOf(!paid), "target_watchnow", path, "show_subscribe", String.valueOf(paid),
-                    "show_add_to_favourites", String.valueOf(u != null && !fav), "show_remove_from_favourites", String.valueOf(fav),
+                    "show_add_to_favourites", String.valueOf(u != null && !fav), "show_remove_from_favourites", String.valueOf(fav), "show_remove_favourite", String.valueOf(fav),
                     "target_favourite", path, "show_signin", String.valueOf(u == null))));
         });
         Route suggestions = r -> {
@@ -408,6 +445,15 @@ public final class BackendServer {
             return ok(cards);
         });
         on("GET /service/api/v1/get/search/query", r -> ok(cat.searchByCategory(r.p("query"), r.i("page", 0), r.i("pageSize", r.i("page_size", 12)))));
+        on("GET /service/api/v3/get/search/query", r -> { // SearchSortingData: one category (bucket), page_size results from last_doc on
+            String bucket = r.p("bucket") == null ? "" : r.p("bucket");
+            JsonArray all = new JsonArray(), cards = new JsonArray();
+            for (JsonElement c : cat.searchByCategory(r.p("query"), 0, Integer.MAX_VALUE))
+                if (bucket.equalsIgnoreCase(s(c.getAsJsonObject(), "displayName"))) all = c.getAsJsonObject().getAsJsonArray("data");
+            int from = Math.max(0, intOr(r.p("last_doc"), 0)), to = Math.min(all.size(), from + Math.max(1, r.i("page_size", 12)));
+            for (int k = from; k < to; k++) cards.add(all.get(k));
+            return ok(obj("lastDoc", String.valueOf(to), "lastSearchOrder", "", "searchResults", obj("displayName", bucket, "sourceType", bucket, "data", cards)));
+        });
         on("GET /service/api/v1/tvguide/channels", r -> ok(cat.epgChannels(r.p("filter"), r.p("time_zone"))));
         Route programmes = r -> {
             long now = System.currentTimeMillis();
@@ -450,12 +496,41 @@ public final class BackendServer {
         on("HEAD /media/*", r -> new Reply(200, "audio/wav", wav()));
         on("GET /img/*", r -> new Reply(200, "image/png", png(r.path.substring(5))));
         on("GET /web/*", r -> html("Account pages", "Manage your account in the app."));
+        on("GET /web/sso/manage", r -> { // the web plans page when the ut token (base64) redirects to /buy/packages-list
+            String ut = r.p("ut") == null ? "" : new String(java.util.Base64.getMimeDecoder().decode(r.p("ut")), StandardCharsets.UTF_8);
+            if (!ut.contains("redirect===/buy/packages-list")) return html("Account pages", "Manage your account in the app.");
+            StringBuilder plans = new StringBuilder();
+            for (JsonElement e : cat.data.getAsJsonArray("packages")) // a plan's Play button: the app opens Play's purchase for _gid
+                plans.append("<p>").append(s(e.getAsJsonObject(), "name")).append(" ").append(s(cat.data, "currencySymbol")).append(e.getAsJsonObject().get("price").getAsInt())
+                        .append(" <a href=\"").append(base).append("web/buy?_gid=").append(s(e.getAsJsonObject(), "code")).append("\">Buy with Google Play</a></p>");
+            return new Reply(200, "text/html; charset=utf-8", ("<html><head><title>Plans</title></head><body><h1>Plans</h1>" + plans + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        });
 
-        on("GET /service/api/v1/form", r -> ok(obj("code", r.p("code"), "path", r.p("path"), "title", "Tell us what you think",
-                "fields", el(List.of(obj("code", "rating", "title", "Rating (1-5)", "fieldType", "number", "isMandatory", true),
-                        obj("code", "comment", "title", "Comment", "fieldType", "text", "isMandatory", false))))));
+        on("GET /service/api/v1/form", r -> { // FormData: the bottom sheet's form (favourite forms, else a rating form)
+            JsonObject item = cat.itemByPath(r.p("path"));
+            String code = String.valueOf(r.p("code")), name = item == null ? "this" : s(item, "title");
+            List<JsonObject> els = new ArrayList<>();
+            if (code.endsWith("favourite_form")) {
+                boolean add = code.equals("favourite_form");
+                els.add(obj("fieldType", "label", "data", (add ? "Add " : "Remove ") + name + (add ? " to" : " from") + " your favourites?"));
+                els.add(obj("fieldType", "radio-button", "formCode", code, "elementCode", add ? "add_favourite" : "remove_favourite", "data", add ? "Add" : "Remove", "value", add ? "1" : "2"));
+            } else {
+                els.add(obj("fieldType", "label", "data", "Rate " + name));
+                for (int k = 1; k <= 5; k++) els.add(obj("fieldType", "radio-button", "formCode", code, "elementCode", "rating", "data", String.valueOf(k), "value", String.valueOf(k)));
+            }
+            els.add(obj("fieldType", "submit", "elementCode", "submit", "data", "Confirm"));
+            els.add(obj("fieldType", "cancel", "elementCode", "cancel", "data", "Cancel"));
+            return ok(obj("elements", el(els)));
+        });
         on("POST /service/api/v1/form/submit", r -> {
             JsonObject f = r.body.has("fields") && r.body.get("fields").isJsonObject() ? r.body.getAsJsonObject("fields") : new JsonObject();
+            String code = String.valueOf(s(r.body, "code"));
+            if (code.endsWith("favourite_form")) return signedIn(r, x -> { // the favourite forms act as favourite/item does
+                JsonObject item = cat.itemByPath(s(r.body, "path"));
+                if (item == null) return err(NOT_FOUND, "Unknown content " + s(r.body, "path"));
+                if (code.equals("favourite_form")) x.user().favourites.add(Catalog.path(item)); else x.user().favourites.remove(Catalog.path(item));
+                return ok(obj("message", code.equals("favourite_form") ? "Added to favourites" : "Removed from favourites"));
+            });
             int rating = intOr(s(f, "rating"), -1);
             return rating < 1 || rating > 5 ? err(BAD_REQUEST, "Rating must be 1 to 5") : ok(obj("message", "Thank you for your feedback"));
         });
@@ -539,7 +614,13 @@ public final class BackendServer {
         });
         on("POST /service/api/auth/verify/otp", r -> {
             String id = firstNonNull(r.p("identifier"), r.p("mobile"), r.p("email"));
-            return checkOtp(id, r.p("otp")) ? ok(obj("message", "OTP verified")) : err(INVALID_OTP, "Invalid OTP");
+            if (!checkOtp(id, r.p("otp"))) return err(INVALID_OTP, "Invalid OTP");
+            for (Otp o : otps.values()) { // a new e-mail or mobile number of the signed-in user (update/email, update/mobile) is theirs once verified
+                if (o.identifier.equals(id) && o.context.startsWith("update_") && r.user() != null) {
+                    if (o.context.equals("update_email")) r.user().email = id; else r.user().mobile = id;
+                }
+            }
+            return ok(obj("message", "OTP verified"));
         });
         on("POST /service/api/auth/verify/mobile", r -> useOtp(r.p("mobile"), r.p("otp")) ? ok(obj("message", "Mobile number verified")) : err(INVALID_OTP, "Invalid OTP"));
         on("POST /service/api/auth/verify/email", r -> useOtp(r.p("email"), r.p("otp")) ? ok(obj("message", "Email verified")) : err(INVALID_OTP, "Invalid OTP"));
@@ -664,10 +745,45 @@ public final class BackendServer {
             passcodes.put(key, x.user().userId);
             return ok(obj("message", "Device activated"));
         }));
-        on("GET /service/api/auth/consent/status", r -> signedIn(r, x -> ok(obj("userId", x.user().userId, "status", x.user().consent, "message", x.user().consent ? "Consent given" : "Consent pending"))));
+        // the SDK reads the consent from the reply's own "status" (GdprConsentResponse)
+        on("GET /service/api/auth/consent/status", r -> signedIn(r, x -> obj("status", x.user().consent,
+                "response", obj("userId", x.user().userId, "message", x.user().consent ? "Consent given" : "Consent pending"))));
         on("POST /service/api/auth/consent/request", r -> signedIn(r, x -> {
             x.user().consent = true;
             return ok(obj("status", true, "message", "Thank you"));
+        }));
+        // --- questions a user asks about a content ("my questions": subjects = the catalogue's genres, chapters = its items by number)
+        on("GET /service/api/v1/genres", r -> {
+            Set<String> genres = new LinkedHashSet<>();
+            for (JsonObject i : cat.items.values()) genres.add(s(i, "genre"));
+            return ok(obj("genre", genres));
+        });
+        on("GET /service/api/v1/genres/content", r -> {
+            JsonArray out = new JsonArray();
+            int n = 0;
+            for (JsonObject i : cat.items.values()) {
+                n++;
+                if (s(i, "genre").equalsIgnoreCase(String.valueOf(r.p("genre")))) out.add(el(List.of(s(i, "title"), n)));
+            }
+            return ok(obj("contentName", out));
+        });
+        on("POST /service/api/auth/add/question", r -> signedIn(r, x -> {
+            JsonObject item = cat.itemByPath(x.p("path"));
+            if (item == null) return err(NOT_FOUND, "No such content");
+            if (x.p("question") == null || x.p("question").trim().isEmpty()) return err(BAD_REQUEST, "Please enter your question");
+            x.user().questions.add(obj("path", Catalog.path(item), "question", x.p("question").trim(), "hasAttachment", false, "attachmentPath", "",
+                    "postedTime", System.currentTimeMillis()));
+            return ok(obj("message", "Your question has been posted"));
+        }));
+        on("GET /service/api/v1/my/questions", r -> signedIn(r, x -> {
+            List<JsonObject> items = new ArrayList<>(cat.items.values());
+            int n = x.i("content_id", 0);
+            if (n < 1 || n > items.size()) return err(NOT_FOUND, "No such content");
+            JsonArray mine = new JsonArray();
+            synchronized (x.user().questions) {
+                for (JsonObject q : x.user().questions) if (s(q, "path").equals(Catalog.path(items.get(n - 1)))) mine.add(q);
+            }
+            return ok(obj("chapterName", s(items.get(n - 1), "title"), "questions", mine));
         }));
         on("POST /service/api/auth/save/user/fcm/token", r -> ok(obj("message", "saved")));
         on("POST /service/notification/v1/send/token", r -> ok(obj("message", "saved")));
@@ -700,9 +816,32 @@ public final class BackendServer {
         for (String change : List.of("change/package/pre/info", "package/upgrade", "package/downgrade", "change/package"))
             on("POST /payment/api/v1/" + change, r -> err(-702, "No active plan to change"));
         on("GET /payment/api/v1/braintree/token", r -> err(-704, "Payment method not supported: braintree"));
-        on("GET /service/api/auth/user/creditcards", r -> signedIn(r, x -> ok(new JsonArray())));
-        on("POST /payment/api/v1/add/card/details", r -> err(-706, "Cards can't be saved"));
-        on("POST /payment/api/v1/delete/card/details", r -> err(NOT_FOUND, "No such card"));
+        on("GET /service/api/auth/user/creditcards", r -> signedIn(r, x -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : cards.values()) if (c.get("userId").getAsInt() == x.user().userId) out.add(c);
+            return ok(out);
+        }));
+        on("POST /payment/api/v1/add/card/details", r -> signedIn(r, x -> { // kept for listing only: nothing is charged
+            String number = String.valueOf(x.p("card_number"));
+            if (!number.matches("\\d{12,19}")) return err(BAD_REQUEST, "Invalid card number");
+            long id = ids.incrementAndGet();
+            cards.put(id, obj("paymentProfileInfoId", id, "userId", x.user().userId, "partialCreditCard", "XXXX" + number.substring(number.length() - 4),
+                    "cardType", number.startsWith("4") ? "Visa" : number.startsWith("5") ? "MasterCard" : "Card", "expiryMonth", x.p("expiry_month"), "expiryYear", x.p("expiry_year")));
+            return ok(obj("message", "Card saved"));
+        }));
+        on("POST /payment/api/v1/update/payment/profile", r -> signedIn(r, x -> {
+            JsonObject c = cards.get((long) x.i("profile_id", -1));
+            if (c == null || c.get("userId").getAsInt() != x.user().userId) return err(NOT_FOUND, "No such card");
+            c.addProperty("expiryMonth", x.p("expiry_month"));
+            c.addProperty("expiryYear", x.p("expiry_year"));
+            return ok(obj("message", "Card updated"));
+        }));
+        on("POST /payment/api/v1/delete/card/details", r -> signedIn(r, x -> {
+            JsonObject c = cards.get((long) x.i("profile_id", -1));
+            if (c == null || c.get("userId").getAsInt() != x.user().userId) return err(NOT_FOUND, "No such card");
+            cards.remove((long) x.i("profile_id", -1));
+            return ok(obj("message", "Card removed"));
+        }));
         on("GET /payment/gateway/*", r -> html("Payment", "This payment gateway is not available: no payment was taken."));
         on("POST /service/api/v1/voucher/apply", r -> signedIn(r, x -> {
             String code = String.valueOf(x.p("voucher_code")).trim();
@@ -762,6 +901,7 @@ public final class BackendServer {
                 : new Reply(404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8)));
 
         // --- player analytics
+        on("GET /klikk/event", r -> r.p("type") == null || r.p("asset") == null ? err(BAD_REQUEST, "type or asset missing") : obj("status", true));
         on("GET /analytics/config/*", r -> obj("collector_api", hostPort() + "/analytics/partner", "hb_rate", "20"));
         on("ANY /analytics/partner", r -> {
             JsonObject rec = r.body.deepCopy();
@@ -874,7 +1014,8 @@ public final class BackendServer {
         String orderId = "ORD" + ids.incrementAndGet();
         orders.put(orderId, obj("orderId", orderId, "userId", r.user().userId, "gateway", gateway, "amount", amount,
                 "packages", firstNonNull(r.p("packages"), r.p("package_id")), "status", "P", "createdAt", System.currentTimeMillis()));
-        return ok(obj("orderId", orderId, "isCaptureCall", false, "targetParams", obj("amount", String.valueOf(amount),
+        return ok(obj("orderId", orderId, "isCaptureCall", gateway.equals("stripe"), "targetParams", obj("amount", String.valueOf(amount),
+                "clientSecret", gateway.equals("stripe") ? "pi_" + orderId + "_secret_unpaid" : null, // a card screen's intent that no Stripe account knows
                 "currency", s(cat.data, "currency"), "redirectionUrl", base + "payment/gateway/" + orderId,
                 "success_url", base + "payment/gateway/" + orderId + "?redirectstatus=final", "failure_url", base + "payment/gateway/" + orderId + "?redirectstatus=final")));
     }
@@ -893,6 +1034,7 @@ public final class BackendServer {
             JsonObject p = e.getAsJsonObject();
             if (masterId >= 0 && p.get("masterId").getAsInt() != masterId) continue;
             out.add(obj("id", p.get("id").getAsInt(), "name", s(p, "name"), "isSubscribed", false, "selectable", true, "durationCode", s(p, "duration"),
+                    "parameters", obj("googleInAppPackageCode", s(p, "code"), "googleInAppPackageType", "subs"),
                     "expiryDate", (s(p, "duration").equals("year") ? java.time.ZonedDateTime.now().plusYears(1) : java.time.ZonedDateTime.now().plusMonths(1)).toInstant().toEpochMilli(),
                     "listPrice", p.get("price").getAsDouble(), "salePrice", p.get("price").getAsDouble(), "packageMasterId", p.get("masterId").getAsInt(),
                     "currency", s(cat.data, "currency"), "attributes", obj("CurrencySymbol", obj("value", s(cat.data, "currencySymbol"), "dataType", "string"),
@@ -923,10 +1065,12 @@ public final class BackendServer {
     }
 
     private Object packageGeneric() {
-        JsonArray resp = new JsonArray();
-        JsonArray gws = new JsonArray();
-        for (JsonElement g : cat.data.getAsJsonArray("gateways")) gws.add(obj("code", g.getAsString(), "name", g.getAsString()));
-        for (JsonElement pi : packageInfos()) resp.add(obj("packageInfo", pi, "supportedGateway", gws));
+        JsonArray resp = new JsonArray(), all = cat.data.getAsJsonArray("gateways");
+        for (JsonElement pi : packageInfos()) { // each plan family leads with another gateway (the plans screen pays with the first)
+            JsonArray gws = new JsonArray();
+            for (int i = 0; i < all.size(); i++) gws.add(obj("code", all.get((i + resp.size()) % all.size()).getAsString(), "name", all.get((i + resp.size()) % all.size()).getAsString()));
+            resp.add(obj("packageInfo", pi, "supportedGateway", gws));
+        }
         return obj("title", "Choose a plan", "description", "Paid movies, shows and channels", "defaultDuration", "month",
                 "defaultPackageMasterId", 1, "features", new JsonArray(), "durations", el(List.of(obj("code", "month", "name", "Monthly"), obj("code", "year", "name", "Yearly"))),
                 "packageResponse", resp);
@@ -957,10 +1101,21 @@ public final class BackendServer {
                     "displayText", s(l.getAsJsonObject(), "name"), "displaytText", s(l.getAsJsonObject(), "name"), "isSelected", "en".equals(s(l.getAsJsonObject(), "code"))));
         JsonObject configs = obj("siteURL", base + "web/", "accountUrl", base + "web/account", "multiLanguageJson", base + "static/multilingual.json",
                 "allowedCountriesList", s(cat.data, "allowedCountries"), "defaultPagePath", "home", "favouritesTargetPath", "favourites",
-                "favouriteMenuTargetPath", "favourites", "enableOfflineDownloads", "false", "playLastChannelOnLaunch", "false",
+                "favouriteMenuTargetPath", "favourites", "enableOfflineDownloads", String.valueOf(offlineDownloadsLimit != null),
+                "offlineDownloadsLimit", offlineDownloadsLimit, "offlineDownloadExpiryDays", offlineDownloadExpiryDays, "playLastChannelOnLaunch", "false",
+                "isFacebookLoginSupported", "true", "supportGoogleLogin", "true", // social sign-in buttons (the services refuse here)
                 "swagUploadSupport", "true", "isOTPSupported", "true", "isOTPAutoDetect", "false", "contentLanguagesMaxLimit", "3", "displayLanguagesMaxLimit", "1",
                 "defaultLanguages", "en", "helpPageUrl", base + "web/help", "faqPageUrl", base + "web/faq", "contactUsPageUrl", base + "web/contact",
-                "aboutUsPageUrl", base + "web/about", "externalWebsiteUrl", base + "web/");
+                "aboutUsPageUrl", base + "web/about", "externalWebsiteUrl", base + "web/",
+                "instructionsForPayment", "Cancel any time,No payment is taken here", "imageUrlForPaymentInstructions", base + "img/tick.png",
+                "videoQualitySettings", el(List.of(obj("code", "auto", "displayTitle", "Auto", "displaySubTitle", "Adjusts to your connection", "minBitRate", 0, "maxBitRate", 0),
+                        obj("code", "low", "displayTitle", "Data saver", "displaySubTitle", "Up to 480p", "minBitRate", 0, "maxBitRate", 800),
+                        obj("code", "high", "displayTitle", "Best", "displaySubTitle", "Up to 1080p", "minBitRate", 0, "maxBitRate", 5000))).toString(),
+                "supportFirebase", "true", "supportCleverTap", "false", // analytics providers (OTTApplication.initializeAnalytics)
+                "flexiPlanWebSiteUrl", base + "web/plans/flexi", // an in-app message's "flexi" button opens it
+                "bannerAdUnitIdPlayerAndroid", "player-banner", // the player's Mobile Ads banner slot (the ads stand-in fills none)
+                "searchStaticMenus", searchStaticMenus,
+                "klikkVideoAnalyticsUrl", base + "klikk/event?type={{event}}&asset={{assetId}}&session={{uuid}}&os={{deviceOS}}&device={{deviceType}}&ts={{epochTime}}");
         return obj("configs", configs, "clientConfigs", obj(), "menus", menus, "contentLanguages", langs,
                 "networks", new JsonArray(), "resourceProfile", new JsonArray());
     }
@@ -1114,7 +1269,7 @@ public final class BackendServer {
     /** A 2-second 8 kHz mono 16-bit WAV (a 440 Hz tone): the stream of every free item. */
     private synchronized byte[] wav() {
         if (wav != null) return wav;
-        int rate = 8000, samples = rate * 2, dataLen = samples * 2;
+        int rate = 8000, samples = rate * 120, dataLen = samples * 2; // 2 minutes: a test's playback reaches the end only by seeking
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + dataLen).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataLen).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
                 .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)

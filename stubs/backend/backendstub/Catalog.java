@@ -121,7 +121,7 @@ final class Catalog {
                 "target", target(item),
                 "metadata", obj("id", kv(s(item, "id")), "contentType", kv(s(item, "type")), "payType", kv(s(item, "pay")),
                         "title", kv(s(item, "title")), "isLinear", kv("channel".equals(s(item, "type")))),
-                "template", "");
+                "template", item.has("template") ? s(item, "template") : ""); // a template: the card opens the bottom sheet
     }
 
     List<JsonObject> sectionItems(String code) {
@@ -147,7 +147,25 @@ final class Catalog {
         return obj("paneType", "section", "section", obj(
                 "sectionInfo", obj("code", code, "name", name, "dataType", dataType, "dataSubType", dataType.equals("channels") ? "live" : "vod", "iconUrl", ""),
                 "sectionData", data,
-                "sectionControls", obj("showViewAll", list.size() > count, "viewAllTargetPath", code, "dataType", dataType)));
+                "sectionControls", obj("showViewAll", list.size() > count, "viewAllTargetPath", "list/" + code, "dataType", dataType)));
+    }
+
+    /** A list page's filters (genre, language, price), each with the values its items have; section/data narrows by them. */
+    JsonArray filters(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        String[][] kinds = {{"genre", "Genre"}, {"lang", "Language"}, {"pay", "Price"}};
+        for (String[] k : kinds) {
+            List<String> seen = new ArrayList<>();
+            JsonArray values = new JsonArray();
+            for (JsonObject i : list) {
+                String v = s(i, k[0]);
+                if (v == null || seen.contains(v)) continue;
+                seen.add(v);
+                values.add(obj("code", v, "title", k[0].equals("lang") ? language(v) : v));
+            }
+            out.add(obj("code", k[0], "title", k[1], "multiSelectable", true, "isSort", false, "items", values));
+        }
+        return out;
     }
 
     // ---- pages ----
@@ -171,6 +189,12 @@ final class Catalog {
                 String dt = sec.has("dataType") ? s(sec, "dataType") : "content";
                 panes.add(sectionPane(c.getAsString(), s(sec, "name"), dt, sectionItems(c.getAsString()), count, panes.size() >= 2));
             }
+        } else if (p.startsWith("list/") && sections.containsKey(p.substring(5))) { // a section's "view all" list
+            JsonObject sec = sections.get(p.substring(5));
+            List<JsonObject> list = sectionItems(p.substring(5));
+            panes.add(sectionPane(p.substring(5), s(sec, "name"), sec.has("dataType") ? s(sec, "dataType") : "content", list, count, false));
+            return obj("info", obj("pageType", "list", "code", p, "path", p, "attributes", obj("code", p, "showAsGrid", "true")),
+                    "data", panes, "banners", new JsonArray(), "filters", filters(list));
         } else if (!p.equals("account")) {
             return null;
         }
@@ -231,9 +255,11 @@ final class Catalog {
         panes.add(sectionPane("related_" + s(item, "id"), live ? "More channels" : "More like this", "content", related(item), 10, false));
         return obj("info", obj("pageType", "player", "code", s(item, "id"), "path", path(item), "attributes", attrs),
                 "data", panes, "banners", new JsonArray(), "streamStatus", streamStatus(item),
-                "pageButtons", obj("showFavouriteButton", signedIn, "isFavourite", favourites.contains(path(item))),
+                "pageButtons", obj("showFavouriteButton", true, "isFavourite", favourites.contains(path(item)), // signed out: the app asks to sign in
+                        "download", obj("showDownload", !live, "message", paid(item) ? "You need subscription to download this video" : "")),
                 "shareInfo", obj("name", s(item, "title"), "description", s(item, "desc"), "imageUrl", image(s(item, "id")), "isSharingAllowed", true),
                 "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""),
+                "pageEventInfo", live ? new JsonArray() : el(List.of(obj("eventCode", "stream_end", "targetType", "api", "targetPath", "next_video"))),
                 "adUrlResponse", obj("adUrlTypes", el(List.of(obj("urlType", "vast", "url", base + "ads/vast.xml")))));
     }
 
@@ -241,12 +267,12 @@ final class Catalog {
     JsonObject stream(JsonObject item, String pollKey) {
         JsonObject st = obj("url", base + "media/" + s(item, "id") + ".wav", "streamType", "http", "isDefault", true,
                 "isTrailer", false, "isDownloadable", false, "keys", obj("licenseKey", "", "certificate", ""),
-                "attributes", obj("partnerCode", "", "mimeType", "audio/wav"), "params", obj("duration", String.valueOf(minutes(item) * 60)));
+                "attributes", obj("partnerCode", item.has("partner") ? s(item, "partner") : "", "mimeType", "audio/wav"), "params", obj("duration", String.valueOf(minutes(item) * 60)));
         return obj("count", 1, "streams", el(List.of(st)), "streamStatus", streamStatus(item),
                 "sessionInfo", obj("streamPollKey", pollKey, "pollIntervalInMillis", 60_000),
-                "analyticsInfo", obj("contentType", s(item, "type"), "contentName", s(item, "title"), "packageType", "free"),
+                "analyticsInfo", obj("contentType", s(item, "type"), "contentName", s(item, "title"), "packageType", "free", "dataKey", s(item, "id")),
                 "pageAttributes", obj("id", s(item, "id"), "contentType", s(item, "type"), "genre", s(item, "genre"),
-                        "language", s(item, "lang"), "startTime", "0"));
+                        "language", s(item, "lang"), "startTime", "0", "assetId", s(item, "id")));
     }
 
     // ---- TV guide ----
@@ -296,6 +322,13 @@ final class Catalog {
                             "markers", obj("startTime", kv(from), "endTime", kv(from + SLOT_MS), "special", kv("")))));
         }
         return out;
+    }
+
+    /** A signed-in viewer's record marker on a channel's card for its programme on now; "stoprecord" once recorded. */
+    JsonObject recordMarker(JsonObject channel, Set<String> recordings) {
+        String id = s(channel, "id") + "-" + Math.floorDiv(System.currentTimeMillis(), SLOT_MS);
+        boolean recorded = recordings.contains(id);
+        return obj("markerType", recorded ? "stoprecord" : "record", "value", "content_type=epg&content_id=" + id + "&action=" + (recorded ? 0 : 1));
     }
 
     JsonObject epgPrograms(String channelIds, long start, long end) {

@@ -5082,6 +5082,9 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 fetchUserSubscriptionOffer();
             }
         }
+        if (ClientConfiguration.IS_GDPR_ENABLED) {
+            gdprCookiePolicy();
+        }
         if (!preferences.getBooleanPreference("greendaoDB_Version")) {
             preferences.setBooleanPreference("greendaoDB_Version", true);
         }

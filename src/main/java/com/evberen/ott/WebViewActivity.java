@@ -809,6 +809,9 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
             }
 
             final Uri uri = Uri.parse ( url );
+            if (handleUri(uri, url)) {
+                return true;
+            }
 
             if(uri != null && !TextUtils.isEmpty(uri.getQueryParameter("_gid"))){
                 String gId = uri.getQueryParameter("_gid");

@@ -660,9 +660,9 @@ public class CustomDialogFragment extends DialogFragment {
     private Dialog returnRecordDialog() {
         String subTitleStr = mapData.get("msg1").toString();
         String button1 = mapData.get("msg2").toString();
-        String recordingOptions = mapData.get("msg3").toString();
-        String recordingTimeSec = mapData.get("time").toString();
-        String title = mapData.get("title").toString();
+        String recordingOptions = (String) mapData.get("msg3");
+        String recordingTimeSec = (String) mapData.get("time");
+        String title = (String) mapData.get("title");
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         int heigth = getResources().getDisplayMetrics().heightPixels;
         dialog = new Dialog(getActivity());

@@ -37,6 +37,13 @@ public class PaymentStatusFragment extends Fragment {
         return view;
     }
 
+    /** The gateway's page has closed (LoadScreenActivity hands its result on): asks the server again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        checkStatus();
+    }
+
     private void checkStatus() {
         progressBar.setVisibility(View.VISIBLE);
         OttSDK.getInstance().getPaymentManager().getOrderStatus(orderId, new PaymentManager.PaymentCallback<OrderStatusResponse>() {

@@ -363,8 +363,9 @@ public class UiUtils {
         if (marker == null || view == null) {
             return;
         }
-        if (view instanceof TextView && marker.getValue() != null) {
-            ((TextView) view).setText(marker.getValue());
+        if (view instanceof TextView && marker.getValue() != null) { // a record marker's value is its request: show its action
+            ((TextView) view).setText("record".equalsIgnoreCase(marker.getMarkerType()) ? getRecordButtonTexts(40)
+                    : "stoprecord".equalsIgnoreCase(marker.getMarkerType()) ? getRecordButtonTexts(41) : marker.getValue());
             if (marker.getTextColor() != null) {
                 ((TextView) view).setTextColor(parseColor(marker.getTextColor(), Color.WHITE));
             }

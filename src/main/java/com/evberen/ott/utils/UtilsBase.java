@@ -24,8 +24,19 @@ public class UtilsBase {
             code = code.substring(4);
         }
         ScreenType type = ScreenType.getType(code);
+        if (type == ScreenType.NONE) {
+            type = NAV_CODES.getOrDefault(code.toLowerCase(), ScreenType.NONE);
+        }
         return type == ScreenType.NONE ? null : type;
     }
+
+    /** Menu codes (values/arrays.xml, compared by name in MainActivity) whose screen goes by another name. */
+    private static final java.util.Map<String, ScreenType> NAV_CODES = java.util.Map.of(
+            "email", ScreenType.PROFILE_EMAIL, "mobile", ScreenType.UPDATE_MOBILE,
+            "languages", ScreenType.VIEW_LANGUAGES, "help", ScreenType.HELP_SCREEN,
+            "contact_us", ScreenType.CONTACTUS, "privacy_policy", ScreenType.PRIVACY_PRIVACY,
+            "terms_conditions", ScreenType.TERMS, "profile", ScreenType.USER_PROFILE,
+            "pricing", ScreenType.PAYMENTS, "whoiswatching", ScreenType.USER_PROFILES);
 
     /** An OTP is 4 to 8 digits. */
     public static boolean validateOTP(String otp) {

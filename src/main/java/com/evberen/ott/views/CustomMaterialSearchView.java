@@ -225,6 +225,7 @@ public class CustomMaterialSearchView extends FrameLayout {
     public void setAdapter(ListAdapter adapter) {
         mAdapter = adapter;
         mSuggestionsListView.setAdapter(adapter);
+        showSuggestions(mSearchText.length() > 0); // suggestions arrive after the typing that asked for them
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -1,6 +1,10 @@
 package com.evberen.ott.widget;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.evberen.ottsdk.model.Section;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
@@ -8,7 +12,7 @@ import java.util.Objects;
  * The header of a home/details row: its index, title, code (the section's target page, or the banner row's code),
  * data type, the section's controls (view all) and icon.
  */
-public class HeaderItemWithControls {
+public class HeaderItemWithControls implements Parcelable {
 
     private final long id;
     private final String name;
@@ -49,6 +53,29 @@ public class HeaderItemWithControls {
     public String getIconUrl() {
         return iconUrl;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Written as its JSON (with the section's controls), as Section is; "view all" hands it to GridFragment. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<HeaderItemWithControls> CREATOR = new Creator<HeaderItemWithControls>() {
+        @Override
+        public HeaderItemWithControls createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), HeaderItemWithControls.class);
+        }
+
+        @Override
+        public HeaderItemWithControls[] newArray(int size) {
+            return new HeaderItemWithControls[size];
+        }
+    };
 
     @Override
     public boolean equals(Object o) {

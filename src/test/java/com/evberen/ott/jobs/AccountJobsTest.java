@@ -1,6 +1,7 @@
 package com.evberen.ott.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -23,10 +28,12 @@ import com.evberen.ott.AppRunner;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
 import com.evberen.ott.SplashScreenActivity;
+import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.enums.ScreenType;
 import com.evberen.ott.fragments.ActivateDeviceFragment;
 import com.evberen.ott.fragments.CreateProfilesFragment;
+import com.evberen.ott.fragments.ProfilesFragment;
 import com.evberen.ott.fragments.onboarding.OTPVerificationFragment;
 import com.evberen.ott.fragments.onboarding.ResetPasswordFragment;
 import com.evberen.ott.fragments.onboarding.SignInFragment;
@@ -34,11 +41,12 @@ import com.evberen.ott.fragments.onboarding.SignupFragmentStep2;
 import com.evberen.ott.fragments.onboarding.SuccessResetPasswordFragment;
 import com.evberen.ott.interfaces.DialogListener;
 import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.Preferences;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
-import com.facebook.FacebookSdk;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
@@ -51,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -72,10 +81,6 @@ public class AccountJobsTest {
     public void startApp() {
         runner = new AppRunner("");
         server = runner.server;
-        // what FacebookInitProvider does at a device's start (the app id is a local placeholder)
-        FacebookSdk.setApplicationId("0000000000");
-        FacebookSdk.setClientToken("no-client-token");
-        FacebookSdk.sdkInitialize(app);
         runner.launch();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         mainIntent = shadowOf(app).getNextStartedActivity(); // the splash's MainActivity: the screens below open on their own
@@ -122,16 +127,35 @@ public class AccountJobsTest {
         type(view, R.id.passwordEditText, "wrong-password");
         assertEquals("Invalid login details, please check and try again", clickForToast(view.findViewById(R.id.sign_in_button)));
         assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
-        tap(view.findViewById(R.id.google_sign_in_button)); // Google's sign-in: the user backs out of it
-        Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(google, Activity.RESULT_CANCELED, null);
-        ShadowLooper.idleMainLooper();
-        assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
+        for (int button : new int[] {R.id.google_sign_in_button, R.id.facebookButton}) { // the user backs out of Google's and Facebook's
+            assertTrue(view.findViewById(button).isShown());
+            tap(view.findViewById(button));
+            Intent service = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(service, Activity.RESULT_CANCELED, null);
+            ShadowLooper.idleMainLooper();
+            assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
+        }
         assertTrue(isShown(activity, SignInFragment.class));
         type(view, R.id.passwordEditText, "secret123");
         tap(view.findViewById(R.id.sign_in_button));
         waitFor(() -> OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null);
         assertEquals("viewer@example.test", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
+    }
+
+    @Test
+    public void signInOnAFourthDeviceDelinksOne() {
+        for (String box : new String[] {"tv-1", "tv-2", "tablet-1"}) server.signedInElsewhere("viewer@example.test", box);
+        LoadScreenActivity activity = open(ScreenType.SIGNIN, "settings");
+        View view = shown(activity).requireView();
+        tap(view.findViewById(R.id.signin_flag_button));
+        type(view, R.id.userEmailMobileEdittext, "viewer@example.test");
+        type(view, R.id.passwordEditText, "secret123");
+        tap(view.findViewById(R.id.sign_in_button));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("delinkDevice") != null); // the limit of 3 devices
+        Dialog delink = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("delinkDevice")).getDialog();
+        tap(delink.findViewById(R.id.active_button)); // the oldest linked device goes, then the sign-in again
+        waitFor(() -> OttSDK.getInstance().getPreferenceManager().getLoggedUser() != null);
+        assertTrue(server.requests().contains("POST /service/api/auth/delink/device"));
     }
 
     /** A tap as a user makes it: after the screens' repeated-tap guards (1-2 s) have let go. */
@@ -177,11 +201,15 @@ public class AccountJobsTest {
         tap(view.findViewById(R.id.sendOTPButton));
         waitFor(() -> isShown(activity, OTPVerificationFragment.class));
         View otp = shown(activity).requireView();
-        String good = server.otpFor("viewer@example.test");
-        type(otp, R.id.otpEditText, good.equals("111111") ? "222222" : "111111");
-        assertEquals("Invalid OTP", clickForToast(otp.findViewById(R.id.verifyButton))); // the server refuses it
+        String first = server.otpFor("viewer@example.test");
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS); // the resend timer runs out
+        assertTrue(otp.findViewById(R.id.resend_otp).isShown());
+        assertEquals("OTP sent again to viewer@example.test", clickForToast(otp.findViewById(R.id.resend_otp)));
+        assertNotEquals(first, server.otpFor("viewer@example.test")); // a new code: the first no longer verifies
+        type(otp, R.id.otpEditText, first);
+        assertEquals("Invalid OTP", clickForToast(otp.findViewById(R.id.verifyButton)));
         assertTrue(isShown(activity, OTPVerificationFragment.class));
-        type(otp, R.id.otpEditText, good);
+        type(otp, R.id.otpEditText, server.otpFor("viewer@example.test"));
         tap(otp.findViewById(R.id.verifyButton));
         waitFor(() -> isShown(activity, ResetPasswordFragment.class));
         View reset = shown(activity).requireView();
@@ -286,21 +314,37 @@ public class AccountJobsTest {
         type(otp, R.id.otpEditText, good);
         tap(otp.findViewById(R.id.verifyButton));
         waitFor(() -> isShown(activity, CreateProfilesFragment.class)); // signed up: the master profile next
+        View create = shown(activity).requireView();
+        type(create, R.id.screen_input1, "Nadia");
+        type(create, R.id.screen_input2, "12");
+        tap(create.findViewById(R.id.screen_done));
+        assertEquals(app.getString(R.string.screen_pin_invalid), ((TextView) create.findViewById(R.id.screen_message1)).getText().toString());
+        type(create, R.id.screen_input2, "4321"); // locked with a PIN
+        tap(create.findViewById(R.id.screen_done));
+        waitFor(() -> isShown(activity, ProfilesFragment.class));
+        RecyclerView profiles = shown(activity).requireView().findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 3); // the first profile, the new one, "Add Profile"
         assertEquals(0, signInError("nadia@example.test", "nadia123"));
     }
 
     @Test
     public void deviceActivationTakesOnlyTheTvsCode() {
         signedIn("viewer@example.test", "secret123");
-        ActivateDeviceFragment screen = Robolectric.buildActivity(ActivateDeviceFragment.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        main.registerForScanResult(); // the scanner (ActivateDeviceFragment's camera view); typed codes go there too
+        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivateDeviceFragment screen = Robolectric.buildActivity(ActivateDeviceFragment.class, scanner).setup().get();
         View root = screen.getWindow().getDecorView();
         tap(screen.findViewById(R.id.connectWithDeviceActivationCode));
         assertEquals(app.getString(R.string.enter_code), clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
         type(root, R.id.activationCode, "XX0000");
         assertEquals(" Invalid code", clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
-        type(root, R.id.activationCode, "TV1234"); // the code the stand-in's TV shows
-        assertEquals(" Device activated", clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
-        assertTrue(screen.isFinishing());
+        // the TV's QR code scanned: a link ending in the code the stand-in's TV shows
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", server.baseUrl() + "/activate/TV1234"));
+        ActivateDeviceFragment scanned = Robolectric.buildActivity(ActivateDeviceFragment.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("TV1234", ((TextView) scanned.findViewById(R.id.activationCode)).getText().toString());
+        assertEquals(" Device activated", clickForToast(scanned.findViewById(R.id.activateDeviceUsingCode)));
+        assertTrue(scanned.isFinishing());
     }
 
     @Test
@@ -333,6 +377,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void displayLanguageIsSavedAtTheStandIn() {
+        signedIn("viewer@example.test", "secret123");
+        Locale before = Locale.getDefault();
+        LoadScreenActivity activity = open(ScreenType.DISPLAY_LANGUAGES, "settings");
+        View view = shown(activity).requireView();
+        tap(row(view.findViewById(R.id.app_lang_rv), 1)); // Français
+        tap(view.findViewById(R.id.app_lang_button));
+        try {
+            waitFor(() -> "fr".equals(Locale.getDefault().getLanguage())); // the app's locale (no French resources here)
+            assertEquals("FRE", userInfo().getAttributes().getDisplayLanguageCode());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void changePassword() {
         signedIn("viewer@example.test", "secret123");
         LoadScreenActivity activity = open(ScreenType.UPDATE_PASSWORD, "settings");
@@ -354,6 +414,36 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void changeEmailAndMobileWithTheirOtps() {
+        signedIn("viewer@example.test", "secret123");
+        LoadScreenActivity activity = open(ScreenType.CHANGE_EMAIL_ID, NavigationConstants.NAV_FROM_SETTINGS);
+        View view = shown(activity).requireView();
+        type(view, R.id.screen_input1, "vera@@example");
+        tap(view.findViewById(R.id.screen_done));
+        assertEquals(app.getString(R.string.screen_email_invalid), ((TextView) view.findViewById(R.id.screen_message1)).getText().toString());
+        type(view, R.id.screen_input1, "vera@example.test");
+        tap(view.findViewById(R.id.screen_done));
+        waitFor(() -> isShown(activity, OTPVerificationFragment.class));
+        View otp = shown(activity).requireView();
+        type(otp, R.id.otpEditText, server.otpFor("vera@example.test"));
+        tap(otp.findViewById(R.id.verifyButton));
+        waitFor(() -> "vera@example.test".equals(userInfo().getEmail()));
+
+        LoadScreenActivity mobile = open(ScreenType.CHANGE_MOBILE_NUMBER, NavigationConstants.NAV_FROM_SETTINGS);
+        View form = shown(mobile).requireView();
+        type(form, R.id.screen_input1, "90000-abc");
+        tap(form.findViewById(R.id.screen_done));
+        assertEquals(app.getString(R.string.screen_mobile_invalid), ((TextView) form.findViewById(R.id.screen_message1)).getText().toString());
+        type(form, R.id.screen_input1, "9000000055");
+        tap(form.findViewById(R.id.screen_done));
+        waitFor(() -> isShown(mobile, OTPVerificationFragment.class));
+        View otp2 = shown(mobile).requireView();
+        type(otp2, R.id.otpEditText, server.otpFor("9000000055"));
+        tap(otp2.findViewById(R.id.verifyButton));
+        waitFor(() -> "9000000055".equals(userInfo().getPhoneNumber()));
+    }
+
+    @Test
     public void profileFormIsSavedAndReadBack() {
         signedIn("viewer@example.test", "secret123");
         LoadScreenActivity activity = open(ScreenType.USER_PROFILE, NavigationConstants.NAV_FROM_SETTINGS);
@@ -372,12 +462,105 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aForcedUpdateStopsTheStartAtItsDialog() {
-        server.clientInfo("36", 1); // the store has version 36, the app is 35
-        SplashScreenActivity splash = runner.launch();
-        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("appupdate") != null);
-        Dialog dialog = ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("appupdate")).getDialog();
-        assertEquals(app.getString(R.string.f_update_title), ((TextView) dialog.findViewById(R.id.appupdate_confirmation_text1)).getText().toString());
+    public void myQuestionsAboutTheChapters() {
+        signedIn("viewer@example.test", "secret123");
+        String[] posted = {null}; // asked through the SDK (no screen in the tree asks): the question, the content's path, the user
+        OttSDK.getInstance().getUserManager().postQuestion("Why does the river run dry?", "movie/m1", "viewer@example.test",
+                new UserManager.UserCallback<String>() {
+                    @Override
+                    public void onSuccess(String message) {
+                        posted[0] = message;
+                    }
+
+                    @Override
+                    public void onFailure(Error error) {
+                        throw new AssertionError(error.getMessage());
+                    }
+                });
+        waitFor(() -> posted[0] != null);
+        LoadScreenActivity activity = open(ScreenType.MY_QUESTIONS, "settings");
+        View view = shown(activity).requireView();
+        RecyclerView list = view.findViewById(R.id.questionRecyclerView);
+        waitFor(() -> list.getAdapter() != null); // subjects (genres), their chapters, then the first chapter's questions
+        assertEquals("Drama", ((TextView) view.findViewById(R.id.subjectName)).getText().toString());
+        assertEquals("Chapter Name River of Stars", ((TextView) view.findViewById(R.id.chapterTextView)).getText().toString());
+        assertEquals("Why does the river run dry?", ((TextView) row(list, 0).findViewById(R.id.question)).getText().toString());
+        AutoCompleteTextView chapters = view.findViewById(R.id.chapterName);
+        tap(chapters); // another chapter, no question asked there
+        chapters.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        TextView error = view.findViewById(R.id.errortitle);
+        waitFor(() -> error.getText().length() > 0);
+        assertEquals("You didn't asked any questions yet.", error.getText().toString());
+    }
+
+    @Test
+    public void settingsFromTheAccountTab() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("account".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("Video quality", ((TextView) row(list, 4).findViewById(R.id.title)).getText().toString());
+        // (the list is bound again as each user/info answer comes: a tap on a row it has replaced does nothing)
+        waitFor(() -> { tap(row(list, 4)); return main.findViewById(R.id.video_quality_recyclerview) != null; });
+        RecyclerView qualities = main.findViewById(R.id.video_quality_recyclerview);
+        tap(row(qualities, 2)); // "Best"
+        row(qualities, 2); // the list binds again: the choice is kept
+        assertEquals("high", Preferences.instance(main).getVideoQuality());
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list2 = main.findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> { tap(row(list2, 0)); return shadowOf(main).peekNextStartedActivityForResult() != null; }); // "My account": web pages
+        Intent web = shadowOf(main).getNextStartedActivityForResult().intent;
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/web/sso/manage?ut=")); // the stand-in's page, signed in by the token
+        String token = new String(Base64.decode(Uri.parse(url).getQueryParameter("ut"), Base64.DEFAULT));
+        assertTrue(token, token.endsWith("&&&redirect===settings"));
+    }
+
+    /** The consent popups (cookie policy, then GDPR consent), as MainActivity runs them where IS_GDPR_ENABLED is set. */
+    @Test
+    public void consentIsAskedOnceAndSavedAtTheStandIn() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        main.gdprCookiePolicy();
+        ShadowLooper.idleMainLooper();
+        Dialog cookies = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("gdprcookiepolicy")).getDialog();
+        assertEquals(app.getString(R.string.cookie_policy_text), ((TextView) cookies.findViewById(R.id.gdpr_header_text)).getText().toString());
+        tap(cookies.findViewById(R.id.start_button));
+        waitFor(() -> server.requests().contains("GET /service/api/auth/consent/status?user_id=1001")); // not given yet
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gdprcookiepolicy") != null);
+        Dialog consent = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("gdprcookiepolicy")).getDialog();
+        assertEquals(app.getString(R.string.gdpr_header_text), ((TextView) consent.findViewById(R.id.gdpr_header_text)).getText().toString());
+        tap(consent.findViewById(R.id.start_button));
+        Preferences preferences = Preferences.instance(main);
+        waitFor(() -> preferences.getGDPRCookiePolicy(1001).equals("true"));
+        assertTrue(server.requests().contains("POST /service/api/auth/consent/request"));
+        main.gdprCookiePolicy(); // both given: no popup
+        ShadowLooper.idleMainLooper();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("gdprcookiepolicy"));
+    }
+
+    @Test
+    public void updateDialogsStopOrLetTheStartGoOn() {
+        server.clientInfo("36", 1); // the store has version 36, the app is 35: forced
+        Dialog forced = updateDialog(runner.launch());
+        assertEquals(app.getString(R.string.f_update_title), ((TextView) forced.findViewById(R.id.appupdate_confirmation_text1)).getText().toString());
+        assertEquals(View.GONE, forced.findViewById(R.id.cancel_button).getVisibility());
         assertNull(shadowOf(app).peekNextStartedActivity()); // no home screen
+        server.clientInfo("36", 0); // optional: "later" goes on to the home screen
+        Dialog optional = updateDialog(runner.launch());
+        assertEquals(app.getString(R.string.update_title), ((TextView) optional.findViewById(R.id.appupdate_confirmation_text1)).getText().toString());
+        tap(optional.findViewById(R.id.cancel_button));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Dialog updateDialog(SplashScreenActivity splash) {
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("appupdate") != null);
+        return ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("appupdate")).getDialog();
     }
 }

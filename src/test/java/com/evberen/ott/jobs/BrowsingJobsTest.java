@@ -20,16 +20,19 @@ import com.evberen.ott.AppRunner;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
 import com.evberen.ott.SplashScreenActivity;
+import com.evberen.ott.fragments.ActionBottomSheetDialogFragment;
 import com.evberen.ott.fragments.DetailsFragment;
+import com.evberen.ott.fragments.CustomFilterDialogFragment;
 import com.evberen.ott.fragments.ErrorFragment;
+import com.evberen.ott.fragments.GridFragment;
 import com.evberen.ott.fragments.HomeFragment;
 import com.evberen.ott.fragments.SearchFragment;
+import com.evberen.ott.fragments.SearchFragmentNew;
 import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;
-import com.evberen.ottsdk.model.User;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -86,6 +89,25 @@ public class BrowsingJobsTest {
         return main;
     }
 
+    /** Runs an SDK user call and waits for its answer (a failure fails the test). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void call(java.util.function.Consumer<UserManager.UserCallback> call) {
+        Object[] out = {null};
+        call.accept(new UserManager.UserCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                out[0] = "done";
+            }
+
+            @Override
+            public void onFailure(com.evberen.ottsdk.model.Error error) {
+                out[0] = new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> out[0] != null);
+        if (out[0] instanceof AssertionError) throw (AssertionError) out[0];
+    }
+
     static Fragment content(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.contentframe);
     }
@@ -116,11 +138,25 @@ public class BrowsingJobsTest {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        return text(view, text) != null;
+    }
+
+    /** The shown TextView with that text, or null. */
+    static View text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the shown text (a row's header, a list item). */
+    static void click(View root, String label) {
+        View v = text(root, label);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Job 1: the tabs come from the config's menus; the home tab's HomeFragment shows the page's sections as rows. */
@@ -134,6 +170,52 @@ public class BrowsingJobsTest {
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(requested("GET /service/api/v1/page/content?path=home"));
         assertTrue(rows(content(main)) >= 3);
+    }
+
+    /** Opens the "view all" of the home's Movies row (12 movies, 10 in the row): GridFragment with its first page. */
+    static GridFragment viewAllMovies(MainActivity main) {
+        View home = content(main).getView();
+        ((RecyclerView) home.findViewById(R.id.fragment_recycler_view)).scrollToPosition(1); // the second row
+        waitFor(() -> text(home, "Movies") != null);
+        click(home, "Movies"); // the row's header (header_layout)
+        waitFor(() -> content(main) instanceof GridFragment && rows(content(main)) >= 10);
+        return (GridFragment) content(main);
+    }
+
+    /** Job 1: a row's "view all" opens GridFragment with the section's list page; scrolling to its end pages in the rest. */
+    @Test
+    public void viewAllOpensGridThatPagesIn() {
+        MainActivity main = start(new Intent());
+        GridFragment grid = viewAllMovies(main);
+        assertTrue(requested("GET /service/api/v1/page/content?path=list%2Fmovies"));
+        RecyclerView list = grid.getView().findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> { // a user's swipes down the grid
+            list.scrollBy(0, 500);
+            return requested("GET /service/api/v1/section/data?path=list%2Fmovies&code=movies&offset=10") && rows(grid) == 12;
+        });
+    }
+
+    /** Job 4: the grid's filter menu opens CustomFilterDialogFragment; the chosen genre narrows the list to the stand-in's answer. */
+    @Test
+    public void filterNarrowsViewAllList() {
+        MainActivity main = start(new Intent());
+        GridFragment grid = viewAllMovies(main);
+        waitFor(() -> shows(grid, "Genre")); // the list page's filters: Genre, Language, Price
+        click(grid.getView(), "Genre");
+        CustomFilterDialogFragment dialog = (CustomFilterDialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        waitFor(() -> dialog.getView() != null && shows(dialog.getView(), "Drama"));
+        click(dialog.getView(), "Drama");
+        dialog.getView().findViewById(R.id.saveButton).performClick();
+        waitFor(() -> requested("GET /service/api/v1/section/data?path=list%2Fmovies&code=movies&offset=-1&count=20&filter=genre%3ADrama")
+                && rows(grid) == 3); // River of Stars, Paper Boats, Quiet Harbour
+        click(grid.getView(), "Price"); // filters add up: no paid drama, the code's empty state
+        CustomFilterDialogFragment price = (CustomFilterDialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        waitFor(() -> price != dialog && price.getView() != null && shows(price.getView(), "paid"));
+        click(price.getView(), "paid");
+        price.getView().findViewById(R.id.saveButton).performClick();
+        waitFor(() -> requested("GET /service/api/v1/section/data?path=list%2Fmovies&code=movies&offset=-1&count=20&filter=")
+                && server.requests().stream().anyMatch(r -> r.contains("pay%3Apaid") && r.contains("genre%3ADrama"))
+                && shows(grid, main.getString(R.string.nocontent)));
     }
 
     /** Job 2: a details page opens DetailsFragment with the item's metadata (the stand-in's item page, as a details page). */
@@ -159,13 +241,15 @@ public class BrowsingJobsTest {
         waitFor(() -> shows(info, "River of Stars") && shows(info, "Drama") && shows(info, "Free"));
     }
 
-    /** Job 3: the search tab opens SearchFragment; a query lists the stand-in's results, a query with no match the empty state. */
+    /** Job 3: the search tab opens SearchFragment; typing gives suggestions, a query lists the stand-in's results, a query with no match the empty state. */
     @Test
     public void searchListsResultsAndShowsEmptyState() {
         MainActivity main = start(new Intent());
         selectTab(main, "search");
         waitFor(() -> content(main) instanceof SearchFragment && content(main).getView() != null);
         SearchFragment search = (SearchFragment) content(main);
+        search.materialSearchView.setQuery("Riv", false); // typing: the stand-in's suggestions
+        waitFor(() -> shows(search.materialSearchView, "River of Stars"));
         search.materialSearchView.setQuery("River", true);
         waitFor(() -> rows(search) > 0);
         assertTrue(requested("GET /service/api/v1/get/search/query?query=River"));
@@ -174,32 +258,39 @@ public class BrowsingJobsTest {
         assertEquals(0, rows(search));
     }
 
-    /** Job 5: the favourites tab asks a signed-out user to sign in and loads nothing. */
+    /** Job 3: with search categories in the config the search tab is SearchFragmentNew; a query lists the stand-in's results by category. */
     @Test
-    public void favouritesTabAsksSignedOutUserToSignIn() {
+    public void configuredSearchCategoriesOpenSearchFragmentNew() {
+        server.searchStaticMenus("[{\"code\":\"Movies\",\"displayName\":\"Movies\"},{\"code\":\"Shows\",\"displayName\":\"Shows\"}]");
+        MainActivity main = start(new Intent());
+        selectTab(main, "search");
+        waitFor(() -> content(main) instanceof SearchFragmentNew && content(main).getView() != null);
+        SearchFragmentNew search = (SearchFragmentNew) content(main);
+        search.materialSearchView.setQuery("Drama", true);
+        waitFor(() -> rows(search) == 3 && shows(search, "Paper Boats")); // the first category's (Movies) Drama titles
+        assertTrue(requested("GET /service/api/v3/get/search/query?query=Drama&page_size=12&bucket=Movies"));
+    }
+
+    /** Job 5: the favourites tab and the player's favourite button ask a signed-out user to sign in, and change nothing. */
+    @Test
+    public void favouritesAskSignedOutUserToSignIn() {
         MainActivity main = start(new Intent());
         selectTab(main, "favourites");
         waitFor(() -> shows(content(main), main.getString(R.string.favourites_signin_toview)));
         assertFalse(requested("GET /service/api/v1/page/content?path=favourites"));
+        NavigationUtils.performItemClickNavigation(main, "movie/m1");
+        View button = main.findViewById(R.id.watchlist_layout);
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && button.isShown());
+        button.performClick();
+        waitFor(() -> main.signinPopupVisible); // MetaInfoFragment's sign-in / sign-up popup
+        assertFalse(requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
     }
 
     /** Job 5: a signed-in user adds an item to favourites from the player's details pane, and removes it again. */
     @Test
     public void favouriteButtonAddsAndRemovesForSignedInUser() {
         MainActivity main = start(new Intent());
-        boolean[] in = {false};
-        OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, new UserManager.UserCallback<User>() {
-            @Override
-            public void onSuccess(User user) {
-                in[0] = true;
-            }
-
-            @Override
-            public void onFailure(com.evberen.ottsdk.model.Error error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> in[0]);
+        call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
         NavigationUtils.performItemClickNavigation(main, "movie/m1");
         View button = main.findViewById(R.id.watchlist_layout);
         waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && button.isShown());
@@ -208,6 +299,40 @@ public class BrowsingJobsTest {
         button.performClick();
         waitFor(() -> main.getString(R.string.favourite_removed_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
+    }
+
+    /** Job 5: the favourites tab lists a signed-in user's favourites from the stand-in. */
+    @Test
+    public void favouritesTabListsSignedInUsersItems() {
+        MainActivity main = start(new Intent());
+        call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+        call(cb -> OttSDK.getInstance().getUserManager().addUserFavourite("movie/m8", cb));
+        selectTab(main, "favourites");
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=favourites") && shows(content(main), "Quiet Harbour"));
+        assertFalse(shows(content(main), "River of Stars"));
+    }
+
+    /** Job 6: a card with a template opens ActionBottomSheetDialogFragment; its remove-from-favourites form goes to the stand-in. */
+    @Test
+    public void templateCardSheetSubmitsItsForm() {
+        MainActivity main = start(new Intent());
+        call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+        call(cb -> OttSDK.getInstance().getUserManager().addUserFavourite("movie/m9", cb));
+        View home = content(main).getView();
+        RecyclerView rowsList = home.findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> { // a user's swipes down to the Kids row (the later rows come with section/data)
+            rowsList.scrollBy(0, 300);
+            return text(home, "Robo Pals") != null;
+        });
+        click(home, "Robo Pals"); // its card has the template content_info
+        ActionBottomSheetDialogFragment[] sheet = {null};
+        waitFor(() -> (sheet[0] = (ActionBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_player_rendering")) != null
+                && sheet[0].getDialog() != null && shows(sheet[0].getDialog().getWindow().getDecorView(), "Remove from favourites"));
+        View view = sheet[0].getDialog().getWindow().getDecorView();
+        click(view, "Remove from favourites");
+        waitFor(() -> shows(view, "Remove Robo Pals from your favourites?"));
+        click(view, "Confirm");
+        waitFor(() -> requested("POST /service/api/v1/form/submit") && requested("GET /service/api/v1/page/content?path=movie%2Fm9"));
     }
 
     /** Job 7: a shared link started at the splash lands, after the start, on the page that it names. */

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,13 +26,19 @@ import com.evberen.ott.AppRunner;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.OTTApplication;
 import com.evberen.ott.R;
+import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.enums.ScreenType;
-import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.fragments.PaymentStatusFragment;
+import com.evberen.ott.fragments.payment.AddNewCardFragment;
 import com.evberen.ott.fragments.payment.NewOrderSummaryFragment;
 import com.evberen.ott.fragments.payment.NewPackageFragment;
+import com.evberen.ott.fragments.payment.PayPalPaymentFragment;
+import com.evberen.ott.fragments.payment.PaymentNewGatewaysFragment;
+import com.evberen.ott.fragments.payment.SavedCardsFragment;
+import com.evberen.ott.fragments.payment.StripeCardFragment;
 import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.Preferences;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.enums.TenantBuildType;
@@ -39,7 +47,10 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
+import com.evberen.ottsdk.model.payments.packagefeature.SupportedGateway;
 import com.facebook.FacebookSdk;
+import com.google.gson.Gson;
+import com.stripe.android.view.CardInputWidget;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,13 +61,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backendstub.BackendServer;
 
@@ -127,14 +141,9 @@ public class CommerceJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) { // counted: the looper's clock is not real time
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            LockSupport.parkNanos(20_000_000L);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
@@ -152,7 +161,11 @@ public class CommerceJobsTest {
     }
 
     private boolean requested(String prefix) {
-        return server.requests().stream().anyMatch(r -> r.startsWith(prefix));
+        return count(prefix) > 0;
+    }
+
+    private long count(String prefix) {
+        return server.requests().stream().filter(r -> r.startsWith(prefix)).count();
     }
 
     private static int rows(View root) {
@@ -167,29 +180,120 @@ public class CommerceJobsTest {
         return list;
     }
 
-    @Test
-    public void checkoutCreatesAnOrderThatStaysUnpaid() {
-        signIn("family@example.test", "family123");
+    /** The plans screen as the settings open it, the chosen plan, its order summary: the gateways screen follows. */
+    private LoadScreenActivity checkout(boolean lastPlan) {
         LoadScreenActivity activity = open(ScreenType.PAYMENTS, NavigationConstants.NAV_FROM_SETTINGS, new Bundle());
         View view = shown(activity).requireView();
-        waitFor(() -> rows(view) > 0);
-        laidOut(view, R.id.packagesRecyclerView).getChildAt(0).findViewById(R.id.planRadio).performClick();
+        waitFor(() -> rows(view) > 1);
+        RecyclerView plans = laidOut(view, R.id.packagesRecyclerView);
+        plans.getChildAt(lastPlan ? plans.getChildCount() - 1 : 0).findViewById(R.id.planRadio).performClick();
         view.findViewById(R.id.addPackage_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(activity) instanceof NewOrderSummaryFragment);
         shown(activity).requireView().findViewById(R.id.screen_done).performClick();
         ShadowLooper.idleMainLooper();
-        ViewGroup gateways = shown(activity).requireView().findViewById(R.id.screen_buttons);
-        assertEquals("razorpay", ((Button) gateways.getChildAt(0)).getText().toString());
-        gateways.getChildAt(0).performClick();
+        return activity;
+    }
+
+    @Test
+    public void checkoutWithCardAndWebGatewaysLeavesTheOrderUnpaid() {
+        signIn("family@example.test", "family123");
+        // the premium plan pays by Stripe: the order asks for a card capture; no Stripe account answers here
+        LoadScreenActivity byCard = checkout(true);
+        gateway(byCard, "stripe").performClick();
+        waitFor(() -> shown(byCard) instanceof StripeCardFragment);
+        View card = shown(byCard).requireView();
+        CardInputWidget widget = card.findViewById(R.id.cardInputWidget);
+        widget.setCardNumber("4242424242424242");
+        widget.setExpiryDate(12, 2030);
+        widget.setCvcCode("123");
+        card.findViewById(R.id.payButton).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(shown(byCard) instanceof StripeCardFragment);
+        assertFalse(requested("POST /payment/api/v1/payment/capture"));
+
+        // the basic plan pays on the gateway's web page: it returns with redirectstatus=final, the status is asked again
+        LoadScreenActivity activity = checkout(false);
+        gateway(activity, "razorpay").performClick();
         waitFor(() -> shown(activity) instanceof PaymentStatusFragment);
         TextView status = shown(activity).requireView().findViewById(R.id.screen_message1);
         waitFor(() -> status.getText().length() > 0);
         assertEquals("Payment is pending: no payment has been received", status.getText().toString());
-        assertTrue(requested("POST /payment/api/v1/order/checkout"));
-        assertTrue(requested("GET /payment/api/v1/order/status"));
         Intent gatewayPage = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), gatewayPage.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, gatewayPage).setup().get();
+        WebView page = web.findViewById(R.id.subscriptionWebView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/payment/gateway/ORD"));
+        long asked = count("GET /payment/api/v1/order/status");
+        String back = Uri.parse(url).buildUpon().appendQueryParameter("redirectstatus", "final").build().toString();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back));
+        assertTrue(web.isFinishing());
+        shadowOf(activity).receiveResult(gatewayPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        waitFor(() -> count("GET /payment/api/v1/order/status") > asked);
+        waitFor(() -> status.getText().toString().equals("Payment is pending: no payment has been received"));
+    }
+
+    private static View gateway(LoadScreenActivity activity, String code) {
+        ViewGroup gateways = shown(activity).requireView().findViewById(R.id.screen_buttons);
+        assertEquals(1, gateways.getChildCount()); // the plan's first gateway decides
+        assertEquals(code, ((Button) gateways.getChildAt(0)).getText().toString());
+        return gateways.getChildAt(0);
+    }
+
+    @Test
+    public void offerPopupOpensTheWebPlansPageWherePlayBillingCannotSell() {
+        signIn("viewer@example.test", "secret123");
+        Preferences.instance(app).setLongPreference("USRSUB_OFFER_POPUP_SHOWTIME", 0); // due: not shown within a day (the app's singleton outlives a test)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.offerdescription) != null);
+        TextView offer = ShadowDialog.getLatestDialog().findViewById(R.id.offerdescription);
+        assertTrue(offer.getText().toString().startsWith("Basic Monthly for"));
+        assertTrue(requested("GET /service/api/auth/user/offers"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.explorebtn).performClick();
+        Intent plans;
+        do {
+            plans = shadowOf(main).getNextStartedActivity();
+        } while (plans != null && !WebViewActivity.class.getName().equals(plans.getComponent().getClassName()));
+        assertNotNull(plans);
+
+        // the web plans page from the stand-in; its Play button (_gid) finds the package but Play can't be reached
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, plans).setup().get();
+        WebView page = web.findViewById(R.id.subscriptionWebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/web/sso/manage?ut="));
+        Dialog loading = ShadowDialog.getLatestDialog(); // "Please wait" while the page's packages load
+        waitFor(() -> !loading.isShowing());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.baseUrl() + "/web/buy?_gid=basic_month"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        List<String> billing = ShadowLog.getLogsForTag("DEBUG").stream().map(l -> l.msg).collect(Collectors.toList());
+        assertTrue(billing.contains("launchBillingFlow sku + basic_month")); // the page's package, matched by its Play code
+        assertTrue(billing.contains("launchBillingFlow message Service connection is disconnected.")); // Play's refusal (only logged)
+        assertFalse(web.isFinishing());
+        for (Intent next; (next = shadowOf(web).getNextStartedActivity()) != null; ) { // no purchase screen of Play's
+            assertFalse(String.valueOf(next.getComponent()).contains("billing"));
+        }
+        assertFalse(requested("POST /payment/api/v1/payment/inapp"));
+        main.finish();
+    }
+
+    @Test
+    public void payPalAndBraintreeRefusedBeforeAnyOrder() {
+        signIn("viewer@example.test", "secret123");
+        Bundle args = new Bundle(); // what SignupFragment hands on when the sign-up asks for a payment (-600)
+        args.putParcelableArrayList(NavigationConstants.PURCHASE_GATEWAY, new ArrayList<>(List.of(
+                new Gson().fromJson("{\"code\":\"paypal\",\"name\":\"PayPal\",\"description\":\"Pay with PayPal\"}", SupportedGateway.class))));
+        args.putString(NavigationConstants.PURCHASE_IDS, "11");
+        args.putString(NavigationConstants.PURCHASED_PACKAGES, "Basic Monthly");
+        args.putString(NavigationConstants.PURCHASE_DURATION, "M");
+        args.putString(NavigationConstants.CURRENCY, "INR");
+        LoadScreenActivity activity = open(ScreenType.PAYMENT_GATEWAYS, NavigationConstants.NAV_FROM_PAYMENT, args);
+        assertTrue(shown(activity) instanceof PaymentNewGatewaysFragment);
+        ((ViewGroup) shown(activity).requireView().findViewById(R.id.gateway_buttons_layout)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof PayPalPaymentFragment);
+        waitFor(() -> requested("POST /payment/api/v1/change/package/pre/info"));
+        shown(activity).requireView().findViewById(R.id.paypal_button).performClick();
+        waitFor(() -> "Payment method not supported: braintree".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(activity) instanceof PayPalPaymentFragment);
     }
 
     @Test
@@ -276,26 +380,58 @@ public class CommerceJobsTest {
     }
 
     @Test
-    public void savedCardsListedAndANewCardChecked() {
+    public void savedCardsAddedUpdatedAndDeleted() {
         signIn("viewer@example.test", "secret123");
         LoadScreenActivity activity = open(ScreenType.SAVED_CARDS, NavigationConstants.NAV_FROM_SETTINGS, new Bundle());
-        View view = shown(activity).requireView();
         waitFor(() -> requested("GET /service/api/auth/user/creditcards"));
-        waitFor(() -> view.findViewById(R.id.saved_card_recycler).getVisibility() == View.GONE); // none saved
-        view.findViewById(R.id.addCard).performClick();
+        waitFor(() -> shown(activity).requireView().findViewById(R.id.saved_card_recycler).getVisibility() == View.GONE); // none saved
+        addCard(activity, "4111 1111 1111 1111", "13/30"); // the form's own expiry check: nothing sent
+        assertEquals(app.getString(R.string.screen_card_expiry_invalid), ((TextView) shown(activity).requireView().findViewById(R.id.screen_message1)).getText().toString());
+        assertFalse(requested("POST /payment/api/v1/add/card/details"));
+        addCard(activity, "4111 1111 1111 1111", "12/30");
+        waitFor(() -> shown(activity) instanceof SavedCardsFragment && cards(activity) == 1);
+        addCard(activity, "5500 0000 0000 0004", "11/31");
+        waitFor(() -> shown(activity) instanceof SavedCardsFragment && cards(activity) == 2);
+        RecyclerView list = laidOut(shown(activity).requireView(), R.id.saved_card_recycler);
+        assertEquals("XXXX - XXXX - XXXX - 1111", ((TextView) list.getChildAt(0).findViewById(R.id.saved_card_number)).getText().toString());
+
+        View update = shown(open(ScreenType.UPDATE_CARD, NavigationConstants.NAV_FROM_SETTINGS, new Bundle())).requireView();
+        android.widget.RadioGroup choices = update.findViewById(R.id.screen_choices);
+        waitFor(() -> choices.getChildCount() == 2);
+        update.findViewById(R.id.screen_done).performClick(); // no card chosen
+        assertEquals(app.getString(R.string.screen_choose_card), ((TextView) update.findViewById(R.id.screen_message1)).getText().toString());
+        choices.getChildAt(1).performClick();
+        ((TextView) update.findViewById(R.id.screen_input1)).setText("10/32");
+        ShadowToast.reset();
+        update.findViewById(R.id.screen_done).performClick();
+        waitFor(() -> app.getString(R.string.screen_card_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requested("POST /service/api/v1/send")); // update/payment/profile, encrypted
+
+        list.getChildAt(0).findViewById(R.id.remove_card).performClick(); // shown only while more than one card is saved
         ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.active_button).performClick();
+        waitFor(() -> cards(activity) == 1);
+        assertTrue(requested("POST /payment/api/v1/delete/card/details"));
+        RecyclerView left = laidOut(shown(activity).requireView(), R.id.saved_card_recycler);
+        assertEquals(View.GONE, left.getChildAt(0).findViewById(R.id.remove_card).getVisibility());
+    }
+
+    private void addCard(LoadScreenActivity activity, String number, String expiry) {
+        if (!(shown(activity) instanceof AddNewCardFragment)) {
+            shown(activity).requireView().findViewById(R.id.addCard).performClick();
+            ShadowLooper.idleMainLooper();
+        }
         View form = shown(activity).requireView();
-        TextView message = form.findViewById(R.id.screen_message1);
         ((TextView) form.findViewById(R.id.screen_input1)).setText("A Viewer");
-        ((TextView) form.findViewById(R.id.screen_input2)).setText("4111 1111 1111 1111");
-        ((TextView) form.findViewById(R.id.screen_input3)).setText("13/30");
+        ((TextView) form.findViewById(R.id.screen_input2)).setText(number);
+        ((TextView) form.findViewById(R.id.screen_input3)).setText(expiry);
         ((TextView) form.findViewById(R.id.screen_input4)).setText("123");
         form.findViewById(R.id.screen_done).performClick();
-        assertEquals(app.getString(R.string.screen_card_expiry_invalid), message.getText().toString());
-        assertFalse(requested("POST /payment/api/v1/add/card/details"));
-        ((TextView) form.findViewById(R.id.screen_input3)).setText("12/30");
-        form.findViewById(R.id.screen_done).performClick();
-        waitFor(() -> requested("POST /payment/api/v1/add/card/details"));
-        waitFor(() -> message.getText().toString().equals("Cards can't be saved"));
+    }
+
+    private static int cards(LoadScreenActivity activity) {
+        View view = shown(activity).getView();
+        RecyclerView list = view == null ? null : view.findViewById(R.id.saved_card_recycler);
+        return list == null || list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
     }
 }

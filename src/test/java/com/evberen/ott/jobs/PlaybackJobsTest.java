@@ -9,17 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.ott.AppRunner;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
+import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.epg.EPGFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.Constants;
@@ -27,6 +34,7 @@ import com.evberen.ott.utils.UiUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -113,8 +122,13 @@ public class PlaybackJobsTest {
     }
 
     private boolean requested(String path) {
-        for (String r : server.requests()) if (r.contains(path)) return true;
-        return false;
+        return count(path) > 0;
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String r : server.requests()) if (r.contains(path)) n++;
+        return n;
     }
 
     private void signIn(String login, String password) {
@@ -135,7 +149,11 @@ public class PlaybackJobsTest {
 
     /** The showing dialog (of a DialogFragment) one of whose views reads text. */
     private Dialog dialogWith(String text) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        return dialogWith(main, text);
+    }
+
+    private static Dialog dialogWith(androidx.fragment.app.FragmentActivity activity, String text) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()
                     && has(((DialogFragment) f).getDialog().getWindow().getDecorView(), text)) return ((DialogFragment) f).getDialog();
         return null;
@@ -175,6 +193,42 @@ public class PlaybackJobsTest {
     }
 
     @Test
+    public void playback_controlsPauseAndSeek_metaInfoAndUpNextShowTheItem_theNextItemAutoplaysAtTheEnd() {
+        main.goToDetail("movie/m1");
+        waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
+        ExoPlayer exo = player().player;
+        assertTrue("nothing holds a free item's playback", exo.getPlayWhenReady());
+        assertTrue(((TextView) main.findViewById(R.id.metadata_title)).getText().toString().contains("River of Stars"));
+        ViewPager upNext = main.mUpNextFragment.getView().findViewById(R.id.viewpager);
+        assertEquals(1, upNext.getAdapter().getCount()); // the page's "More like this" section
+
+        View playPause = player().getView().findViewById(R.id.play_yupp);
+        playPause.performClick();
+        assertFalse(exo.getPlayWhenReady());
+        SeekBar bar = find(player().getView(), SeekBar.class);
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
+        seek.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() * 99 / 100);
+        seek.onStopTrackingTouch(bar);
+        assertTrue(exo.getCurrentPosition() + " of " + exo.getDuration(), exo.getCurrentPosition() >= exo.getDuration() * 98 / 100);
+        playPause.performClick();
+        assertTrue(exo.getPlayWhenReady());
+
+        waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
+        waitFor(() -> String.valueOf(playingUrl()).endsWith("/media/m5.wav"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    @Test
     public void concurrentStreams_pollPastTheScreenLimitStopsPlaybackAndOffersTheActiveScreens() {
         signIn("viewer@example.test", "secret123");
         server.streamElsewhere("viewer@example.test", "Living room TV");
@@ -187,6 +241,48 @@ public class PlaybackJobsTest {
         String offer = main.getString(R.string.view_active_screens);
         waitFor(() -> dialogWith(offer) != null);
         assertNull(playingUrl());
+
+        // the offer opens the active-screens list, where ending another screen's session reaches the stand-in
+        dialogWith(offer).findViewById(R.id.cancel_button).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LoadScreenActivity screens = Robolectric.buildActivity(LoadScreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> row(screens, "Living room TV") != null);
+        assertNotNull(row(screens, "Tablet"));
+        int ends = count("POST /service/api/v1/stream/session/end"); // the stopped player ended its own session
+        row(screens, "Living room TV").performClick();
+        waitFor(() -> count("POST /service/api/v1/stream/session/end") == ends + 1 && dialogWith(screens, "Living room TV") != null);
+    }
+
+    @Test
+    public void concurrentStreams_withinTheScreenLimitThePollKeepsThePlayerAndPollsAgain() {
+        signIn("viewer@example.test", "secret123");
+        server.streamElsewhere("viewer@example.test", "Living room TV"); // one other screen: this one is the second
+        main.goToDetail("movie/m1");
+        waitFor(() -> playingUrl() != null);
+        player().player.pause();
+        for (int poll = 1; poll <= 2; poll++) {
+            ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+            int n = poll;
+            waitFor(() -> count("POST /service/api/v1/stream/poll") == n);
+            loop(300);
+            assertNotNull(playingUrl());
+            assertNull(dialogWith(main.getString(R.string.view_active_screens)));
+        }
+    }
+
+    /**
+     * The row of the active-screens list that names device, bound by the list's adapter (on Robolectric's short screen
+     * ListFragment's list may get no height to lay rows out in).
+     */
+    private static View row(LoadScreenActivity screens, String device) {
+        RecyclerView list = screens.findViewById(R.id.fragment_recycler_view);
+        RecyclerView.Adapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (has(row.itemView, device)) return row.itemView.findViewById(i); // its close button (whose id is its position)
+        }
+        return null;
     }
 
     @Test
@@ -217,6 +313,50 @@ public class PlaybackJobsTest {
         assertTrue(String.valueOf(guide), guide instanceof EPGFragment);
         assertEquals(View.VISIBLE, guide.getView().findViewById(R.id.epg).getVisibility());
         assertEquals(View.GONE, guide.getView().findViewById(R.id.noepg).getVisibility()); // the programmes arrived
+
+        View epg = guide.getView().findViewById(R.id.epg); // a tap on the first channel's programme on screen plays it
+        float density = main.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            epg.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, action, 80 * density, 64 * density, 0));
+        waitFor(() -> String.valueOf(playingUrl()).endsWith("/media/c1.wav"));
+    }
+
+    @Test
+    public void dvr_aViewerRecordsWhatIsOnALiveChannelFromItsCard_andStopsIt() {
+        signIn("viewer@example.test", "secret123");
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView().findViewById(R.id.fragment_recycler_view);
+        for (int i = 0; i < 12 && recordMarker(rows) == null; i++) { // the viewer scrolls down to the Live TV row
+            rows.scrollBy(0, rows.getHeight() / 2);
+            loop(300);
+        }
+        TextView marker = recordMarker(rows);
+        assertEquals(main.getString(R.string.record), marker.getText().toString());
+        marker.performClick();
+        waitFor(() -> dialogWith("Record ") != null);
+        dialogWith("Record ").findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> "Stop Recording".contentEquals(marker.getText()));
+        assertTrue(requested("GET /service/api/auth/dvr/record?content_type=epg&content_id=c1-"));
+        assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
+
+        // again: the app's record tracker turns the card's request into a stop (action=0)
+        marker.performClick();
+        waitFor(() -> dialogWith("Record ") != null);
+        dialogWith("Record ").findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> "Recording deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, count("GET /service/api/auth/dvr/record?content_type=epg&content_id=c1-"));
+        assertTrue(requested("&action=0"));
+    }
+
+    /** A shown record marker (R.id.marker_record) of a card in view, or null. */
+    private static TextView recordMarker(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == R.id.marker_record && ((TextView) v).length() > 0) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = recordMarker(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
     }
 
     @Test
@@ -237,5 +377,10 @@ public class PlaybackJobsTest {
         waitFor(() -> requested("GET /media/m1.wav")); // the content loads without the ad
         assertFalse(requested("/ads/vast.xml"));
         assertNull(player().player == null ? null : player().player.getPlayerError());
+        AdManagerAdView ad = find(main.getWindow().getDecorView(), AdManagerAdView.class); // MetaInfoFragment's banner
+        View banner = (View) ad.getParent();
+        assertEquals(R.id.bannerAdsLayout, banner.getId());
+        waitFor(() -> banner.getVisibility() == View.GONE); // no fill: its slot hides
+        assertNull(player().player.getPlayerError());
     }
 }

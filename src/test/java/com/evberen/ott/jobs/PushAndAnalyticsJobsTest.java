@@ -1,7 +1,9 @@
 package com.evberen.ott.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.evberen.ott.jobs.BrowsingJobsTest.waitFor;
@@ -15,16 +17,25 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.evberen.ott.AppRunner;
+import com.evberen.ott.ClientConfiguration;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.SplashScreenActivity;
+import com.evberen.ott.WebViewActivity;
+import com.evberen.ott.analytics.AnalyticsManager;
+import com.evberen.ott.analytics.AnalyticsUtils;
+import com.evberen.ott.analytics.AnalyticsV2;
 import com.evberen.ott.cloudmessaging.RichPushService;
+import com.evberen.ott.cloudmessaging.RichPushWorkManager;
+import com.evberen.ott.utils.NavigationConstants;
 import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import backendstub.BackendServer;
 
@@ -62,7 +75,7 @@ public class PushAndAnalyticsJobsTest {
     }
 
     /** Push: the push service hands the message to RichPushWorkManager, whose notification (with the stand-in's
-     *  image) opens the splash with the launch URL; the app then opens that page. */
+     *  image and icon) opens the splash with the launch URL; the app then opens that page. */
     @Test
     public void pushMessageShowsNotificationWithImageThatOpensSplashWithLaunchUrl() {
         // a device's ApplicationInfo names the process (WorkManager runs work only in it); Robolectric's leaves it null
@@ -70,7 +83,8 @@ public class PushAndAnalyticsJobsTest {
         RichPushService service = Robolectric.setupService(RichPushService.class);
         service.onMessageReceived(new RemoteMessage.Builder("push@local").addData("id", "7")
                 .addData("message", "New episode").addData("payload", "Show 1")
-                .addData("launchurl", "show/s1").addData("imageurl", server.baseUrl() + "/img/banner.png").build());
+                .addData("launchurl", "show/s1").addData("imageurl", server.baseUrl() + "/img/banner.png")
+                .addData("iconurl", server.baseUrl() + "/img/icon.png").build());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(manager).getNotification(7) != null);
@@ -82,11 +96,17 @@ public class PushAndAnalyticsJobsTest {
         assertEquals(SplashScreenActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("show/s1", tap.getStringExtra("launchurl"));
         assertTrue(requested("GET /img/banner.png"));
+        assertNotNull("the icon from the stand-in", notification.getLargeIcon());
+        // a message with neither text nor image shows nothing
+        service.onMessageReceived(new RemoteMessage.Builder("push@local").addData("id", "8").addData("payload", "Show 2").build());
+        waitFor(() -> pushWorkDone(2));
+        assertNull(shadowOf(manager).getNotification(8));
         BrowsingJobsTest.start(tap);
         waitFor(() -> requested("GET /service/api/v1/page/content?path=show%2Fs1"));
     }
 
-    /** In-app messages: MainActivity is CleverTap's in-app listener; a button's launch URL opens the page that it names. */
+    /** In-app messages: MainActivity is CleverTap's in-app listener; a button's launch URL opens the page that it names
+     *  (an app page, a web page in the app, or with isExternal in the browser); a "flexi" payload the config's flexi page. */
     @Test
     public void inAppButtonOpensItsPage() {
         MainActivity main = BrowsingJobsTest.start(new Intent());
@@ -97,6 +117,18 @@ public class PushAndAnalyticsJobsTest {
         button.put("launchurl", "/shows");
         main.onInAppButtonClick(button);
         waitFor(() -> requested("GET /service/api/v1/page/content?path=shows"));
+        button.put("launchurl", server.baseUrl() + "/web/offer"); // a web page opens in the app's web view
+        main.onInAppButtonClick(button);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/web/offer", web.getStringExtra(NavigationConstants.WEB_URL));
+        button.put("isExternal", "True"); // or in the browser
+        main.onInAppButtonClick(button);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        button.clear();
+        button.put("payload", "flexi"); // a "flexi" payload opens the config's flexi plans page
+        main.onInAppButtonClick(button);
+        assertEquals(server.baseUrl() + "/web/plans/flexi", shadowOf(main).getNextStartedActivity().getStringExtra(NavigationConstants.WEB_URL));
     }
 
     /** Analytics: a partner-content click sends its path to the click collector (send/data). */
@@ -105,5 +137,53 @@ public class PushAndAnalyticsJobsTest {
         MainActivity main = BrowsingJobsTest.start(new Intent());
         NavigationUtils.startNewActivity(main, "ottpartner", "movie", 0, "movie/m2", "ottpartner");
         waitFor(() -> server.clicks().contains("movie/m2"));
+    }
+
+    /** Analytics: the app's player sends its events to the collector, naming the played item and its stream; a content
+     *  partner's item also sends its stream events to the partner URL of the config. */
+    @Test
+    public void playerEventsReachTheCollector() {
+        MainActivity main = BrowsingJobsTest.start(new Intent());
+        main.goToDetail("movie/m1");
+        waitFor(() -> !events("3").isEmpty());
+        JsonObject init = events("1").get(0);
+        assertEquals("m1 " + server.baseUrl() + "/media/m1.wav", init.get("meta_id").getAsString() + " " + init.get("su").getAsString());
+        assertEquals(init.get("psk"), events("3").get(0).get("psk")); // session init and play start: one play session
+        assertFalse(requested("GET /klikk/event?type=video_impression&asset=m1")); // not a content partner's item: none
+        main.goToDetail("movie/m5"); // a partner's item: its impression and view go to the config's partner URL
+        waitFor(() -> requested("GET /klikk/event?type=video_impression&asset=m5&session=") && requested("GET /klikk/event?type=video_view&asset=m5"));
+    }
+
+    /** Analytics: the config's flags switch the providers at the start: supportFirebase "true" on, supportCleverTap "false" off. */
+    @Test
+    public void configFlagsSwitchAnalyticsProvidersOnAndOff() {
+        ClientConfiguration.ENABLE_CLEVERTAP = true; // what a build with CleverTap on starts from
+        AnalyticsUtils.getInstance().init(app, false, false, false, false, false); // no provider before the start
+        BrowsingJobsTest.start(new Intent());
+        HashMap<String, Object> event = new HashMap<>();
+        // an event as the bottom panel sends it goes to Firebase, which adds the user's data (trackEventForFirebase)
+        waitFor(() -> {
+            AnalyticsUtils.getInstance().trackEventForCleverTap("bottom_panel_clicked", event);
+            return event.containsKey(AnalyticsManager.ANALYTIC_USER_ID);
+        });
+        assertNotNull(AnalyticsV2.getInstance().getFireBaseInstance());
+        assertFalse(ClientConfiguration.ENABLE_CLEVERTAP);
+        assertNull(AnalyticsV2.getInstance().getCleverTapInstance());
+    }
+
+    /** Whether the push worker ran count times (a request is tagged with its worker's class name). */
+    private boolean pushWorkDone(int count) {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag(RichPushWorkManager.class.getName()).get();
+            return work.size() == count && work.stream().allMatch(w -> w.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<JsonObject> events(String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject event : server.analytics()) if (event.has("et") && type.equals(event.get("et").getAsString())) found.add(event);
+        return found;
     }
 }
