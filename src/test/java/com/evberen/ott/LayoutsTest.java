@@ -5,13 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +34,8 @@ public class LayoutsTest {
         List<String> failed = new ArrayList<>();
         for (String mode : new String[] {"notnight", "night"}) {
             RuntimeEnvironment.setQualifiers(mode);
-            Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+            Context context = Robolectric.buildActivity(FragmentActivity.class).setup().get(); // fragment tags need one
+            context.setTheme(R.style.AppTheme);
             FrameLayout parent = new FrameLayout(context);
             for (String file : files) {
                 String name = file.replace(".xml", "");
