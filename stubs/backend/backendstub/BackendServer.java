@@ -2,7 +2,7 @@
  * Backend stand-in (test code, part of stubs/backend): a small working HTTP server, on loopback, for the app's own
  * API, which can't be had here. It serves what the app's jobs call: the init JSON (every service URL points back
  * here), location, session token, system config and features, pages and sections (Catalog), TV guide, search, stream
- * (a WAV it makes itself, free items only; paid items are refused with the "subscribe" code 402), favourites, users
+ * (a WAV and WebVTT captions it makes itself, free items only; paid items are refused with the "subscribe" code 402), favourites, users
  * (sign-in/up, OTP, password, profiles and PIN, preferences, devices, passcode, consent), packages and orders (no
  * payment ever completes: orders stay pending "P", active packages stay empty), vouchers (all refused), the UGC video
  * API and DMS, an S3-like PUT store, click analytics and the player analytics collector (recorded for tests).
@@ -494,6 +494,11 @@ public final class BackendServer {
         });
         on("GET /media/*", r -> new Reply(200, "audio/wav", wav()));
         on("HEAD /media/*", r -> new Reply(200, "audio/wav", wav()));
+        on("GET /captions/*", r -> { // a stream's captions: one cue with the item's title for the clip's 2 minutes
+            JsonObject item = cat.items.get(r.path.substring(10).replace(".vtt", ""));
+            return new Reply(item == null ? 404 : 200, "text/vtt", (item == null ? "" : "WEBVTT\n\n00:00:00.000 --> 00:02:00.000\n"
+                    + s(item, "title") + "\n").getBytes(StandardCharsets.UTF_8));
+        });
         on("GET /img/*", r -> new Reply(200, "image/png", png(r.path.substring(5))));
         on("GET /web/*", r -> html("Account pages", "Manage your account in the app."));
         on("GET /web/sso/manage", r -> { // the web plans page when the ut token (base64) redirects to /buy/packages-list

@@ -267,7 +267,9 @@ final class Catalog {
     JsonObject stream(JsonObject item, String pollKey) {
         JsonObject st = obj("url", base + "media/" + s(item, "id") + ".wav", "streamType", "http", "isDefault", true,
                 "isTrailer", false, "isDownloadable", false, "keys", obj("licenseKey", "", "certificate", ""),
-                "attributes", obj("partnerCode", item.has("partner") ? s(item, "partner") : "", "mimeType", "audio/wav"), "params", obj("duration", String.valueOf(minutes(item) * 60)));
+                "attributes", obj("partnerCode", item.has("partner") ? s(item, "partner") : "", "mimeType", "audio/wav"), "params", obj("duration", String.valueOf(minutes(item) * 60)),
+                "closeCaptions", obj("defaultLang", "en", "loadDefault", false, // one WebVTT track of the title (GET /captions/<id>.vtt)
+                        "ccList", el(List.of(obj("language", "en", "fileType", "vtt", "filePath", base + "captions/" + s(item, "id") + ".vtt")))));
         return obj("count", 1, "streams", el(List.of(st)), "streamStatus", streamStatus(item),
                 "sessionInfo", obj("streamPollKey", pollKey, "pollIntervalInMillis", 60_000),
                 "analyticsInfo", obj("contentType", s(item, "type"), "contentName", s(item, "title"), "packageType", "free", "dataKey", s(item, "id")),

@@ -416,31 +416,25 @@ public class AccountJobsTest {
     @Test
     public void changeEmailAndMobileWithTheirOtps() {
         signedIn("viewer@example.test", "secret123");
-        LoadScreenActivity activity = open(ScreenType.CHANGE_EMAIL_ID, NavigationConstants.NAV_FROM_SETTINGS);
+        changeWithOtp(ScreenType.CHANGE_EMAIL_ID, "vera@@example", R.string.screen_email_invalid, "vera@example.test");
+        waitFor(() -> "vera@example.test".equals(userInfo().getEmail()));
+        changeWithOtp(ScreenType.CHANGE_MOBILE_NUMBER, "90000-abc", R.string.screen_mobile_invalid, "9000000055");
+        waitFor(() -> "9000000055".equals(userInfo().getPhoneNumber()));
+    }
+
+    /** The change screen refuses the malformed value with its message, sends the good one, then its texted OTP is entered. */
+    private void changeWithOtp(ScreenType screen, String bad, int badMessage, String good) {
+        LoadScreenActivity activity = open(screen, NavigationConstants.NAV_FROM_SETTINGS);
         View view = shown(activity).requireView();
-        type(view, R.id.screen_input1, "vera@@example");
+        type(view, R.id.screen_input1, bad);
         tap(view.findViewById(R.id.screen_done));
-        assertEquals(app.getString(R.string.screen_email_invalid), ((TextView) view.findViewById(R.id.screen_message1)).getText().toString());
-        type(view, R.id.screen_input1, "vera@example.test");
+        assertEquals(app.getString(badMessage), ((TextView) view.findViewById(R.id.screen_message1)).getText().toString());
+        type(view, R.id.screen_input1, good);
         tap(view.findViewById(R.id.screen_done));
         waitFor(() -> isShown(activity, OTPVerificationFragment.class));
         View otp = shown(activity).requireView();
-        type(otp, R.id.otpEditText, server.otpFor("vera@example.test"));
+        type(otp, R.id.otpEditText, server.otpFor(good));
         tap(otp.findViewById(R.id.verifyButton));
-        waitFor(() -> "vera@example.test".equals(userInfo().getEmail()));
-
-        LoadScreenActivity mobile = open(ScreenType.CHANGE_MOBILE_NUMBER, NavigationConstants.NAV_FROM_SETTINGS);
-        View form = shown(mobile).requireView();
-        type(form, R.id.screen_input1, "90000-abc");
-        tap(form.findViewById(R.id.screen_done));
-        assertEquals(app.getString(R.string.screen_mobile_invalid), ((TextView) form.findViewById(R.id.screen_message1)).getText().toString());
-        type(form, R.id.screen_input1, "9000000055");
-        tap(form.findViewById(R.id.screen_done));
-        waitFor(() -> isShown(mobile, OTPVerificationFragment.class));
-        View otp2 = shown(mobile).requireView();
-        type(otp2, R.id.otpEditText, server.otpFor("9000000055"));
-        tap(otp2.findViewById(R.id.verifyButton));
-        waitFor(() -> "9000000055".equals(userInfo().getPhoneNumber()));
     }
 
     @Test

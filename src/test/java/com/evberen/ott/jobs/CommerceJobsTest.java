@@ -181,16 +181,21 @@ public class CommerceJobsTest {
     }
 
     /** The plans screen as the settings open it, the chosen plan, its order summary: the gateways screen follows. */
-    private LoadScreenActivity checkout(boolean lastPlan) {
-        LoadScreenActivity activity = open(ScreenType.PAYMENTS, NavigationConstants.NAV_FROM_SETTINGS, new Bundle());
-        View view = shown(activity).requireView();
-        waitFor(() -> rows(view) > 1);
-        RecyclerView plans = laidOut(view, R.id.packagesRecyclerView);
-        plans.getChildAt(lastPlan ? plans.getChildCount() - 1 : 0).findViewById(R.id.planRadio).performClick();
-        view.findViewById(R.id.addPackage_button).performClick();
-        ShadowLooper.idleMainLooper();
+    private LoadScreenActivity checkout(int plan) {
+        LoadScreenActivity activity = choose(plan);
         assertTrue(shown(activity) instanceof NewOrderSummaryFragment);
         shown(activity).requireView().findViewById(R.id.screen_done).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The plans screen as the settings open it, with the given row (basic month, basic year, premium, mobile) bought. */
+    private LoadScreenActivity choose(int plan) {
+        LoadScreenActivity activity = open(ScreenType.PAYMENTS, NavigationConstants.NAV_FROM_SETTINGS, new Bundle());
+        View view = shown(activity).requireView();
+        waitFor(() -> rows(view) > plan);
+        laidOut(view, R.id.packagesRecyclerView).getChildAt(plan).findViewById(R.id.planRadio).performClick();
+        view.findViewById(R.id.addPackage_button).performClick();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -199,7 +204,7 @@ public class CommerceJobsTest {
     public void checkoutWithCardAndWebGatewaysLeavesTheOrderUnpaid() {
         signIn("family@example.test", "family123");
         // the premium plan pays by Stripe: the order asks for a card capture; no Stripe account answers here
-        LoadScreenActivity byCard = checkout(true);
+        LoadScreenActivity byCard = checkout(2);
         gateway(byCard, "stripe").performClick();
         waitFor(() -> shown(byCard) instanceof StripeCardFragment);
         View card = shown(byCard).requireView();
@@ -213,7 +218,7 @@ public class CommerceJobsTest {
         assertFalse(requested("POST /payment/api/v1/payment/capture"));
 
         // the basic plan pays on the gateway's web page: it returns with redirectstatus=final, the status is asked again
-        LoadScreenActivity activity = checkout(false);
+        LoadScreenActivity activity = checkout(0);
         gateway(activity, "razorpay").performClick();
         waitFor(() -> shown(activity) instanceof PaymentStatusFragment);
         TextView status = shown(activity).requireView().findViewById(R.id.screen_message1);
@@ -231,6 +236,20 @@ public class CommerceJobsTest {
         shadowOf(activity).receiveResult(gatewayPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         waitFor(() -> count("GET /payment/api/v1/order/status") > asked);
         waitFor(() -> status.getText().toString().equals("Payment is pending: no payment has been received"));
+    }
+
+    @Test
+    public void playPlanOnThePlansScreenCannotReachPlay() {
+        signIn("viewer@example.test", "secret123");
+        long orders = count("POST /payment/api/v1/order/checkout");
+        LoadScreenActivity activity = choose(3); // the mobile plan's first gateway is Google Play
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        List<String> billing = ShadowLog.getLogsForTag("DEBUG").stream().map(l -> l.msg).collect(Collectors.toList());
+        assertTrue(billing.contains("launchBillingFlow sku + mobile_month")); // the plan's Play code, from the stand-in's package
+        assertTrue(billing.contains("launchBillingFlow message Service connection is disconnected."));
+        assertTrue(shown(activity) instanceof NewPackageFragment);
+        assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
+        assertFalse(requested("POST /payment/api/v1/payment/inapp"));
     }
 
     private static View gateway(LoadScreenActivity activity, String code) {

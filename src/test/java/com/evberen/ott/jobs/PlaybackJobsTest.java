@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,10 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -216,6 +222,28 @@ public class PlaybackJobsTest {
 
         waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
         waitFor(() -> String.valueOf(playingUrl()).endsWith("/media/m5.wav"));
+    }
+
+    @Test
+    public void playback_theTracksButtonSwitchesTheCaptionsTheStreamOffersOffAndOn() {
+        main.goToDetail("movie/m1");
+        waitFor(() -> "en".equals(captionLanguage())); // captions are on by default, in the stream's default language
+        assertTrue(requested("/captions/m1.vtt"));
+        for (int pick : new int[] {0, 1}) { // "Off", then the English track
+            player().getView().findViewById(R.id.player_multiple_audio_subtitle_tracks).performClick();
+            AlertDialog tracks = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("[Off, " + new Locale("en").getDisplayLanguage() + "]", Arrays.toString(shadowOf(tracks).getItems()));
+            shadowOf(tracks).clickOnItem(pick);
+            waitFor(() -> (pick == 0) == (captionLanguage() == null));
+        }
+        assertEquals("en", captionLanguage());
+    }
+
+    /** The language of the selected caption track, or null when captions are off. */
+    private String captionLanguage() {
+        if (player().player != null) for (Tracks.Group g : player().player.getCurrentTracks().getGroups())
+            if (g.getType() == C.TRACK_TYPE_TEXT && g.isSelected()) return g.getMediaTrackGroup().getFormat(0).language;
+        return null;
     }
 
     @SuppressWarnings("unchecked")

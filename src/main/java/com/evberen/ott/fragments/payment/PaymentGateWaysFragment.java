@@ -126,6 +126,7 @@ public class PaymentGateWaysFragment extends Fragment {
         bundle.putString(NavigationConstants.PURCHASE_SELECTED_GATEWAY, gateway);
         OrderIdResponse.TargetParams params = response.getTargetParams();
         if (response.getCaptureCall() != null && response.getCaptureCall() && gateway.equalsIgnoreCase("stripe")) {
+            bundle.putString(NavigationConstants.PAYMENT_CLIENT_ID, params != null ? params.getClientSecret() : null); // the card screen confirms this intent
             NavigationUtils.onBoardNavigation(getActivity(), ScreenType.STRIPE, bundle);
             return;
         }
