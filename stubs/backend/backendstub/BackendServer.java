@@ -228,10 +228,7 @@ public final class BackendServer {
 
     /** This user signs in on another device (what that device's sign-in would record). */
     public void signedInElsewhere(String login, String boxId) {
-        UserRec u = findUser(login);
-        synchronized (u.devices) {
-            u.devices.put(boxId, obj("boxId", boxId, "deviceId", 11, "deviceName", "Device " + boxId, "lastLoginTime", System.currentTimeMillis(), "sessionId", UUID.randomUUID().toString()));
-        }
+        bindDevice(new Session(UUID.randomUUID().toString(), boxId, null), findUser(login));
     }
 
     public List<JsonObject> analytics() { synchronized (analytics) { return new ArrayList<>(analytics); } }
@@ -530,12 +527,10 @@ public final class BackendServer {
         on("POST /service/api/v1/form/submit", r -> {
             JsonObject f = r.body.has("fields") && r.body.get("fields").isJsonObject() ? r.body.getAsJsonObject("fields") : new JsonObject();
             String code = String.valueOf(s(r.body, "code"));
-            if (code.endsWith("favourite_form")) return signedIn(r, x -> { // the favourite forms act as favourite/item does
-                JsonObject item = cat.itemByPath(s(r.body, "path"));
-                if (item == null) return err(NOT_FOUND, "Unknown content " + s(r.body, "path"));
-                if (code.equals("favourite_form")) x.user().favourites.add(Catalog.path(item)); else x.user().favourites.remove(Catalog.path(item));
-                return ok(obj("message", code.equals("favourite_form") ? "Added to favourites" : "Removed from favourites"));
-            });
+            if (code.endsWith("favourite_form")) { // the favourite forms act as favourite/item does: 1 add, 2 remove
+                r.body.addProperty("action", code.equals("favourite_form") ? 1 : 2);
+                return routes.get("POST /service/api/auth/user/favourite/item").handle(r);
+            }
             int rating = intOr(s(f, "rating"), -1);
             return rating < 1 || rating > 5 ? err(BAD_REQUEST, "Rating must be 1 to 5") : ok(obj("message", "Thank you for your feedback"));
         });

@@ -1,5 +1,6 @@
 package com.evberen.ott.jobs;
 
+import static com.evberen.ott.jobs.BrowsingJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,8 +69,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import backendstub.BackendServer;
@@ -140,13 +139,6 @@ public class CommerceJobsTest {
         OttSDK.releaseInstance();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) { // counted: the looper's clock is not real time
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            LockSupport.parkNanos(20_000_000L);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private LoadScreenActivity open(ScreenType type, String navFrom, Bundle extras) {
         Intent intent = new Intent(app, LoadScreenActivity.class).putExtras(extras)
