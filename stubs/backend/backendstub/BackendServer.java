@@ -382,7 +382,8 @@ public final class BackendServer {
         on("GET /service/api/v1/page/deeplink", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
             return item == null ? err(NOT_FOUND, "Nothing to open at " + r.p("path"))
-                    : ok(obj("path", Catalog.path(item), "pageType", "player", "contentType", s(item, "type"), "isDeeplinking", "false"));
+                    : ok(obj("path", Catalog.path(item), "pageType", "player", "contentType", s(item, "type"), "isDeeplinking", String.valueOf(item.has("partnerContent")),
+                    "contentCode", s(item, "partnerContent"), "partnerCode", s(item, "partner"))); // a partner's item: its code in the partner's app
         });
         on("GET /service/api/v1/section/data", r -> {
             UserRec u = r.user();
@@ -426,8 +427,8 @@ public final class BackendServer {
             return ok(obj("templateCode", r.p("template_code"), "data", obj("name", s(item, "title"), "description", s(item, "desc"),
                     "image", cat.image(s(item, "id")), "genre", s(item, "genre"), "language", s(item, "lang"), "payType", s(item, "pay"),
                     "isFavourite", String.valueOf(fav), "show_name", "true", "show_description", "true", "show_image", "true",
-                    "show_watchnow", String.valueOf(!paid), "target_watchnow", path, "show_subscribe", String.valueOf(paid),
-                    "show_add_to_favourites", String.valueOf(u != null && !fav), "show_remove_from_favourites", String.valueOf(fav), "show_remove_favourite", String.valueOf(fav),
+                    "show_watchnow", String.valueOf(!paid), "target_watchnow", cat.playPath(item), "show_subscribe", String.valueOf(paid),
+                    "show_favourite", "true", "show_remove_from_favourites", String.valueOf(fav), "show_remove_favourite", String.valueOf(fav),
                     "target_favourite", path, "show_signin", String.valueOf(u == null))));
         });
         Route suggestions = r -> {
@@ -458,7 +459,13 @@ public final class BackendServer {
             return ok(cat.epgPrograms(r.p("channel_ids"), start, end));
         };
         on("GET /service/api/v1/static/tvguide", programmes);
-        on("GET /service/api/v1/tvguide/user/data", programmes);
+        on("GET /service/api/v1/tvguide/user/data", r -> { // the signed-in user's recordings among those programmes
+            JsonObject data = ((JsonObject) programmes.handle(r)).getAsJsonObject("response");
+            Set<String> mine = r.user() == null ? Set.of() : r.user().recordings;
+            for (JsonElement c : data.getAsJsonArray("data"))
+                c.getAsJsonObject().getAsJsonArray("programs").asList().removeIf(p -> !mine.contains(s(p.getAsJsonObject(), "id")));
+            return ok(data);
+        });
         on("GET /service/api/v1/tv/guide", programmes);
         on("GET /service/api/v1/page/stream", r -> stream(r, r.p("path")));
         on("GET /service/api/v1/next/videos", r -> {
@@ -496,6 +503,8 @@ public final class BackendServer {
             return new Reply(item == null ? 404 : 200, "text/vtt", (item == null ? "" : "WEBVTT\n\n00:00:00.000 --> 00:02:00.000\n"
                     + s(item, "title") + "\n").getBytes(StandardCharsets.UTF_8));
         });
+        on("GET /ads/vmap.xml", r -> new Reply(200, "text/xml", // an ad server with nothing to place: a VMAP with no ad breaks (no fill)
+                "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\"/>".getBytes(StandardCharsets.UTF_8)));
         on("GET /img/*", r -> new Reply(200, "image/png", png(r.path.substring(5))));
         on("GET /web/*", r -> html("Account pages", "Manage your account in the app."));
         on("GET /web/sso/manage", r -> { // the web plans page when the ut token (base64) redirects to /buy/packages-list
@@ -534,6 +543,12 @@ public final class BackendServer {
             int rating = intOr(s(f, "rating"), -1);
             return rating < 1 || rating > 5 ? err(BAD_REQUEST, "Rating must be 1 to 5") : ok(obj("message", "Thank you for your feedback"));
         });
+        on("POST /service/api/auth/content/feedback/submit", r -> signedIn(r, x -> { // the player's feedback: a rating of 1 to 5
+            JsonObject item = cat.itemByPath(x.p("path"));
+            if (item == null) return err(NOT_FOUND, "Unknown content " + x.p("path"));
+            int rating = (int) Double.parseDouble(firstNonNull(x.p("rating"), "0"));
+            return rating < 1 || rating > 5 ? err(BAD_REQUEST, "Rating must be 1 to 5") : ok(obj("message", "Thank you for rating " + s(item, "title")));
+        }));
         on("GET /service/api/auth/dvr/record", r -> signedIn(r, x -> {
             String id = firstNonNull(x.p("content_id"), x.p("path"));
             if (id == null) return err(BAD_REQUEST, "Nothing to record");
@@ -806,7 +821,15 @@ public final class BackendServer {
         on("GET /payment/api/v1/order/status", r -> signedIn(r, x -> {
             JsonObject o = orders.get(String.valueOf(x.p("order_id")));
             if (o == null || o.get("userId").getAsInt() != x.user().userId) return err(UNKNOWN_ORDER, "Unknown order");
-            return ok(obj("orderId", s(o, "orderId"), "status", "P", "message", "Payment is pending: no payment has been received"));
+            return ok(obj("orderId", s(o, "orderId"), "status", "P", "message", s(o, "message")));
+        }));
+        on("POST /payment/api/v1/order/summary", r -> signedIn(r, x -> {
+            List<JsonObject> chosen = chosenPackages(x);
+            if (chosen.isEmpty()) return err(-703, "Choose a package");
+            double amount = price(chosen), tax = tax(amount);
+            String price = money(amount), salesTax = money(tax), total = money(amount + tax);
+            return ok(obj("planName", names(chosen), "planPrice", price, "subTotal", price, "salesTax", salesTax, "finalTxnAmount", total,
+                    "taxInfo", obj("effectivePlanPrice", price, "salesTax", salesTax, "totalTxnAmount", total)));
         }));
         on("POST /payment/api/v1/payment/capture", r -> err(-701, "Payment could not be verified"));
         on("POST /payment/api/v1/change/plan", r -> err(-702, "No active plan to change"));
@@ -894,7 +917,7 @@ public final class BackendServer {
         });
         on("GET /ugc/api/v1/fetchIFPMeta", r -> obj("data", cat.data.getAsJsonArray("festivals")));
         on("PUT /s3/*", r -> {
-            uploads.put(r.path.substring(4), r.raw);
+            uploads.put(r.path.substring(4), s3Object(r));
             return new Reply(200, "application/xml", new byte[0]);
         });
         on("GET /s3/*", r -> uploads.containsKey(r.path.substring(4)) ? new Reply(200, "application/octet-stream", uploads.get(r.path.substring(4)))
@@ -999,21 +1022,48 @@ public final class BackendServer {
         return ok(obj("actionCode", 5, "userDetails", userJson(u)));
     }
 
-    private Object checkout(Req r) {
-        String gateway = r.p("gateway");
+    /** The catalog's packages named by the request's "packages" (or "package_id"): ids or codes, comma-separated. */
+    private List<JsonObject> chosenPackages(Req r) {
         List<JsonObject> chosen = new ArrayList<>();
         for (String id : String.valueOf(firstNonNull(r.p("packages"), r.p("package_id"), "")).split(","))
             for (JsonElement p : cat.data.getAsJsonArray("packages"))
                 if (id.trim().equals(s(p.getAsJsonObject(), "id")) || id.trim().equals(s(p.getAsJsonObject(), "code"))) chosen.add(p.getAsJsonObject());
+        return chosen;
+    }
+
+    private static double price(List<JsonObject> packages) {
+        double amount = 0;
+        for (JsonObject p : packages) amount += p.get("price").getAsDouble();
+        return amount;
+    }
+
+    private static String names(List<JsonObject> packages) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject p : packages) names.add(s(p, "name"));
+        return String.join(", ", names);
+    }
+
+    /** The sales tax on an amount, at the data set's rate, to the cent. */
+    private double tax(double amount) {
+        return Math.round(amount * cat.data.get("taxPercent").getAsDouble()) / 100.0;
+    }
+
+    private String money(double amount) {
+        return s(cat.data, "currency") + " " + String.format(Locale.ROOT, "%.2f", amount);
+    }
+
+    private Object checkout(Req r) {
+        String gateway = r.p("gateway");
+        List<JsonObject> chosen = chosenPackages(r);
         if (chosen.isEmpty()) return err(-703, "Choose a package");
         boolean known = false;
         for (JsonElement g : cat.data.getAsJsonArray("gateways")) known |= g.getAsString().equals(gateway);
         if (!known) return err(-704, "Payment method not supported: " + gateway);
-        double amount = 0;
-        for (JsonObject p : chosen) amount += p.get("price").getAsDouble();
+        double amount = price(chosen);
         String orderId = "ORD" + ids.incrementAndGet();
-        orders.put(orderId, obj("orderId", orderId, "userId", r.user().userId, "gateway", gateway, "amount", amount,
-                "packages", firstNonNull(r.p("packages"), r.p("package_id")), "status", "P", "createdAt", System.currentTimeMillis()));
+        orders.put(orderId, obj("orderId", orderId, "userId", r.user().userId, "gateway", gateway, "amount", amount, "tax", tax(amount),
+                "totalAmount", Math.round((amount + tax(amount)) * 100) / 100.0, "currency", s(cat.data, "currency"), "packages", firstNonNull(r.p("packages"), r.p("package_id")),
+                "packageName", names(chosen), "status", "P", "message", "Payment is pending: no payment has been received", "purchaseTime", System.currentTimeMillis()));
         return ok(obj("orderId", orderId, "isCaptureCall", gateway.equals("stripe"), "targetParams", obj("amount", String.valueOf(amount),
                 "clientSecret", gateway.equals("stripe") ? "pi_" + orderId + "_secret_unpaid" : null, // a card screen's intent that no Stripe account knows
                 "currency", s(cat.data, "currency"), "redirectionUrl", base + "payment/gateway/" + orderId,
@@ -1078,9 +1128,21 @@ public final class BackendServer {
 
     private Object packagesV2() {
         JsonArray out = new JsonArray();
-        for (JsonElement pi : packageInfos()) out.add(obj("packageInfo", pi, "supportedPaymentGateways", cat.data.getAsJsonArray("gateways"),
-                "paymentGateway", obj("code", cat.data.getAsJsonArray("gateways").get(0).getAsString())));
+        JsonArray gateways = new JsonArray();
+        for (JsonElement g : cat.data.getAsJsonArray("gateways")) gateways.add(obj("code", g.getAsString(), "name", g.getAsString()));
+        for (JsonElement pi : packageInfos()) out.add(obj("packageInfo", pi, "supportedPaymentGateways", gateways,
+                "paymentGateway", obj("code", cat.data.getAsJsonArray("gateways").get(0).getAsString()), "availableContent", availableContent(pi.getAsJsonObject())));
         return out;
+    }
+
+    /** What a plan family opens (the plans tab lists it): the paid movies and shows, and with "Live TV" the paid channels. */
+    private JsonObject availableContent(JsonObject packageInfo) {
+        boolean live = packageInfo.getAsJsonObject("master").getAsJsonArray("features").toString().contains("Live TV");
+        JsonArray vod = new JsonArray(), channels = new JsonArray(), groups = new JsonArray();
+        for (JsonObject i : cat.items.values()) if (Catalog.paid(i)) ("channel".equals(s(i, "type")) ? channels : vod).add(cat.card(i));
+        groups.add(obj("dataType", "content", "message", "Movies and shows", "data", vod));
+        if (live) groups.add(obj("dataType", "channels", "message", "Live TV", "data", channels));
+        return obj("message", "Included", "content", groups);
     }
 
     // ------------------------------------------------------------------ config
@@ -1092,7 +1154,8 @@ public final class BackendServer {
             mm.addProperty("isClickable", true);
             mm.addProperty("menuType", "menu");
             mm.add("params", obj("targetType", "page"));
-            mm.add("subMenus", new JsonArray());
+            if (!mm.has("subMenus")) mm.add("subMenus", new JsonArray()); // a menu with sub-menus opens them as tabs
+            for (JsonElement sub : mm.getAsJsonArray("subMenus")) sub.getAsJsonObject().add("params", obj("targetType", "page"));
             menus.add(mm);
         }
         JsonArray langs = new JsonArray();
@@ -1104,9 +1167,12 @@ public final class BackendServer {
                 "favouriteMenuTargetPath", "favourites", "enableOfflineDownloads", String.valueOf(offlineDownloadsLimit != null),
                 "offlineDownloadsLimit", offlineDownloadsLimit, "offlineDownloadExpiryDays", offlineDownloadExpiryDays, "playLastChannelOnLaunch", "false",
                 "isFacebookLoginSupported", "true", "supportGoogleLogin", "true", // social sign-in buttons (the services refuse here)
-                "swagUploadSupport", "true", "isOTPSupported", "true", "isOTPAutoDetect", "false", "contentLanguagesMaxLimit", "3", "displayLanguagesMaxLimit", "1",
+                "swagUploadSupport", "true", "showPackages", "false", // the settings list with "My uploads" (RecyclerViewAdapter)
+                "isOTPSupported", "true", "isOTPAutoDetect", "false", "contentLanguagesMaxLimit", "3", "displayLanguagesMaxLimit", "1",
                 "defaultLanguages", "en", "helpPageUrl", base + "web/help", "faqPageUrl", base + "web/faq", "contactUsPageUrl", base + "web/contact",
                 "aboutUsPageUrl", base + "web/about", "externalWebsiteUrl", base + "web/",
+                "privacyPolicyPageUrl", base + "web/privacy", "termsConditionsPageUrl", base + "web/terms",
+                "allowPaymentCoupons", "false", // the plans tab (PackagesFragment): no coupon step
                 "instructionsForPayment", "Cancel any time,No payment is taken here", "imageUrlForPaymentInstructions", base + "img/tick.png",
                 "videoQualitySettings", el(List.of(obj("code", "auto", "displayTitle", "Auto", "displaySubTitle", "Adjusts to your connection", "minBitRate", 0, "maxBitRate", 0),
                         obj("code", "low", "displayTitle", "Data saver", "displaySubTitle", "Up to 480p", "minBitRate", 0, "maxBitRate", 800),
@@ -1114,6 +1180,8 @@ public final class BackendServer {
                 "supportFirebase", "true", "supportCleverTap", "false", // analytics providers (OTTApplication.initializeAnalytics)
                 "flexiPlanWebSiteUrl", base + "web/plans/flexi", // an in-app message's "flexi" button opens it
                 "bannerAdUnitIdPlayerAndroid", "player-banner", // the player's Mobile Ads banner slot (the ads stand-in fills none)
+                "supportVideoAds", "true", // the player asks for the item page's ad tag (GET /ads/vmap.xml)
+                "stripeKey", "pk_test_0ttStandIn000000000000000000", // a made-up test key: the card screen's Stripe SDK finds no account with it
                 "searchStaticMenus", searchStaticMenus,
                 "klikkVideoAnalyticsUrl", base + "klikk/event?type={{event}}&asset={{assetId}}&session={{uuid}}&os={{deviceOS}}&device={{deviceType}}&ts={{epochTime}}");
         return obj("configs", configs, "clientConfigs", obj(), "menus", menus, "contentLanguages", langs,
@@ -1264,6 +1332,26 @@ public final class BackendServer {
     private static Reply html(String title, String text) {
         return new Reply(200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The object's own bytes: a streaming signed upload (x-amz-content-sha256 STREAMING-...) comes in aws-chunked
+     * framing ("<hex size>;chunk-signature=<sig>\r\n<data>\r\n", ending with a chunk of size 0).
+     */
+    private static byte[] s3Object(Req r) {
+        String hash = String.valueOf(r.ex.getRequestHeaders().getFirst("x-amz-content-sha256"));
+        if (!hash.startsWith("STREAMING-")) return r.raw;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int at = 0;
+        while (at < r.raw.length) {
+            int eol = at;
+            while (eol + 1 < r.raw.length && (r.raw[eol] != '\r' || r.raw[eol + 1] != '\n')) eol++;
+            int size = Integer.parseInt(new String(r.raw, at, eol - at, StandardCharsets.US_ASCII).split(";")[0].trim(), 16);
+            if (size == 0) break;
+            out.write(r.raw, eol + 2, size);
+            at = eol + 2 + size + 2;
+        }
+        return out.toByteArray();
     }
 
     /** A 2-second 8 kHz mono 16-bit WAV (a 440 Hz tone): the stream of every free item. */

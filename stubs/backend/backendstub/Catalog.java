@@ -84,10 +84,22 @@ final class Catalog {
         return s(item, "type") + "/" + s(item, "id");
     }
 
-    /** Item named by a path such as "movie/m1" or "/channel/c1"; null when the path names no item. */
+    static final String PLAY = "/play";
+
+    /** Items of the data's detailsTypes open a details page (its Watch button opens the player page, path + PLAY). */
+    boolean details(JsonObject item) {
+        return data.has("detailsTypes") && data.getAsJsonArray("detailsTypes").contains(new JsonPrimitive(s(item, "type")));
+    }
+
+    String playPath(JsonObject item) {
+        return details(item) ? path(item) + PLAY : path(item);
+    }
+
+    /** Item named by a path such as "movie/m1", "/channel/c1" or "show/s1/play" (a details item's player page); null when the path names no item. */
     JsonObject itemByPath(String path) {
         if (path == null) return null;
         String p = path.startsWith("/") ? path.substring(1) : path;
+        if (p.endsWith(PLAY)) p = p.substring(0, p.length() - PLAY.length());
         int slash = p.indexOf('/');
         if (slash < 0) return null;
         JsonObject item = items.get(p.substring(slash + 1));
@@ -105,10 +117,11 @@ final class Catalog {
 
     JsonObject target(JsonObject item) {
         boolean live = "channel".equals(s(item, "type"));
-        return obj("path", path(item), "pageType", "player",
+        return obj("path", path(item), "pageType", details(item) ? "details" : "player",
                 "pageAttributes", obj("id", s(item, "id"), "contentType", s(item, "type"), "payType", s(item, "pay"),
                         "genre", s(item, "genre"), "language", s(item, "lang"), "isLive", String.valueOf(live),
-                        "mediaContentType", s(item, "type"), "networkName", live ? s(item, "title") : "", "isTransactional", "false"));
+                        "mediaContentType", s(item, "type"), "networkName", live ? s(item, "title") : "", "isTransactional", "false",
+                        "isDeeplinking", String.valueOf(item.has("partnerContent")))); // a partner's item opens through page/deeplink
     }
 
     JsonObject card(JsonObject item) {
@@ -173,7 +186,13 @@ final class Catalog {
     JsonObject page(String path, Set<String> favourites, boolean signedIn, int count) {
         String p = path == null ? "" : (path.startsWith("/") ? path.substring(1) : path);
         JsonObject item = itemByPath(p);
-        if (item != null) return itemPage(item, favourites, signedIn);
+        if (item != null) {
+            JsonObject pg = itemPage(item, favourites, signedIn);
+            if (!details(item)) return pg;
+            if (!p.endsWith(PLAY)) return detailsPage(item, pg);
+            pg.getAsJsonObject("info").addProperty("path", p); // a details item's player page
+            return pg;
+        }
         JsonArray panes = new JsonArray();
         if (p.equals("favourites") || p.equals("favorites")) {
             List<JsonObject> fav = new ArrayList<>();
@@ -199,7 +218,7 @@ final class Catalog {
             return null;
         }
         return obj("info", obj("pageType", "content", "code", p, "path", p, "attributes", obj("code", p, "showAsGrid", "false")),
-                "data", panes, "banners", new JsonArray(), "promoBanners", new JsonArray(),
+                "data", panes, "banners", banners(p), "promoBanners", new JsonArray(),
                 "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""));
     }
 
@@ -209,11 +228,13 @@ final class Catalog {
         elements.add(obj("elementType", "text", "elementSubtype", "genre", "data", s(item, "genre"), "isClickable", false));
         elements.add(obj("elementType", "text", "elementSubtype", "language", "data", language(s(item, "lang")), "isClickable", false));
         elements.add(obj("elementType", "text", "elementSubtype", "pay", "data", paid(item) ? "Premium" : "Free", "isClickable", false));
+        List<JsonObject> rows = new ArrayList<>(List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements)));
+        if (paid(item)) // paid: the subscribe button
+            rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "subscribe", "data", "Subscribe", "target", "plans", "isClickable", true)))));
+        else if (item.has("feedback")) // the player's feedback button
+            rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "feedback", "data", "Rate this title", "isClickable", true)))));
         return obj("title", s(item, "title"), "description", s(item, "desc"), "posterImage", image(s(item, "id")),
-                "backgroundImage", image(s(item, "id") + "_bg"),
-                "dataRows", el(paid(item) ? List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements), // paid: the subscribe button
-                        obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "subscribe", "data", "Subscribe", "target", "plans", "isClickable", true)))))
-                        : List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements))));
+                "backgroundImage", image(s(item, "id") + "_bg"), "dataRows", el(rows));
     }
 
     String language(String code) {
@@ -243,6 +264,28 @@ final class Catalog {
         return item.has("min") ? item.get("min").getAsLong() : 60;
     }
 
+    /** A page's banners (the data's banners by page): each opens an item's page or another page. */
+    JsonArray banners(String page) {
+        JsonArray out = new JsonArray();
+        JsonObject all = data.getAsJsonObject("banners");
+        for (JsonElement e : all != null && all.has(page) ? all.getAsJsonArray(page) : new JsonArray()) {
+            JsonObject b = e.getAsJsonObject(), item = itemByPath(s(b, "target"));
+            out.add(obj("id", out.size() + 1, "title", s(b, "title"), "subtitle", s(b, "subtitle"), "imageUrl", image("banner_" + page + (out.size() + 1)),
+                    "buttonText", s(b, "button"), "isInternal", true, "isDeeplinking", "false",
+                    "target", item != null ? target(item) : obj("path", s(b, "target"), "pageType", "content")));
+        }
+        return out;
+    }
+
+    /** A details item's page: its player page as a details page, with a Watch button that opens the player page. */
+    JsonObject detailsPage(JsonObject item, JsonObject page) {
+        page.getAsJsonObject("info").addProperty("pageType", "details");
+        JsonArray rows = page.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("content").getAsJsonArray("dataRows");
+        rows.add(obj("rowNumber", rows.size() + 1, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button",
+                "elementSubtype", "watchnow", "data", "Watch now", "target", playPath(item), "isClickable", true)))));
+        return page;
+    }
+
     JsonObject itemPage(JsonObject item, Set<String> favourites, boolean signedIn) {
         String type = s(item, "type");
         boolean live = type.equals("channel");
@@ -260,7 +303,7 @@ final class Catalog {
                 "shareInfo", obj("name", s(item, "title"), "description", s(item, "desc"), "imageUrl", image(s(item, "id")), "isSharingAllowed", true),
                 "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""),
                 "pageEventInfo", live ? new JsonArray() : el(List.of(obj("eventCode", "stream_end", "targetType", "api", "targetPath", "next_video"))),
-                "adUrlResponse", obj("adUrlTypes", el(List.of(obj("urlType", "vast", "url", base + "ads/vast.xml")))));
+                "adUrlResponse", obj("adUrlTypes", el(List.of(obj("urlType", "vmapurl", "url", base + "ads/vmap.xml?content=" + s(item, "id") + "&correlator=")))));
     }
 
     /** StreamResponse of a free item; the caller refuses paid ones. */

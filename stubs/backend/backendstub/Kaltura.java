@@ -69,6 +69,18 @@ final class Kaltura {
                 JsonObject a = asset(s(body, "id"));
                 return a == null ? error("500007", "Asset not found") : obj("result", a);
             }
+            case "asset/getPlaybackContext": { // the asset's media files as its playback sources
+                JsonObject a = asset(s(body, "assetId"));
+                if (a == null) return error("500007", "Asset not found");
+                JsonArray sources = new JsonArray();
+                for (JsonElement f : a.getAsJsonArray("mediaFiles")) {
+                    JsonObject file = f.getAsJsonObject();
+                    sources.add(obj("objectType", "KalturaPlaybackSource", "id", file.get("id"), "type", s(file, "type"),
+                            "format", "url", "url", s(file, "url"), "protocols", "http,https", "drm", new JsonArray()));
+                }
+                return obj("result", obj("objectType", "KalturaPlaybackContext", "sources", sources, "actions", new JsonArray(),
+                        "messages", new JsonArray()));
+            }
             case "asset/list":
                 return obj("result", page(list(body.has("filter") ? body.getAsJsonObject("filter") : new JsonObject()),
                         body.has("pager") ? body.getAsJsonObject("pager") : new JsonObject()));

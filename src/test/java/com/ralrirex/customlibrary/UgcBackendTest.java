@@ -1,19 +1,22 @@
 package com.ralrirex.customlibrary;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+
+import com.evberen.ott.AppRunner;
+import com.evberen.ott.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -21,45 +24,75 @@ import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
 
-/** Runs the UGC library against the backend stand-in, which the app reaches through the ott.init.url setting. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** Runs the UGC library in the app as it starts (AppRunner: the backend stand-in, the splash, then MainActivity). */
+@RunWith(AppRunner.Host.class)
+@Config(qualifiers = "w411dp-h891dp")
 public abstract class UgcBackendTest {
 
+    protected AppRunner runner;
     protected Application app;
     protected BackendServer server;
 
     @Before
-    public void startServer() throws ReflectiveOperationException {
-        app = RuntimeEnvironment.getApplication();
+    public void startApp() throws ReflectiveOperationException {
         // a device has one Application; Robolectric makes one per test, while ViewModelProviders keeps the first
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
-        server = BackendServer.start();
-        System.setProperty("ott.init.url", server.initUrl());
+        runner = new AppRunner("");
+        app = runner.app;
+        server = runner.server;
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("ott.init.url");
+    public void stopApp() {
+        runner.close();
     }
 
-    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+    protected void waitFor(BooleanSupplier done) {
+        runner.runUntil(runner.step, done);
     }
 
     protected boolean requested(String request) {
         return server.requests().stream().anyMatch(r -> r.startsWith(request));
     }
 
-    protected Intent user(Class<?> activity) {
-        return new Intent(app, activity).putExtra("is_user_logged", true).putExtra("ott_subscriber_id", 1001)
-                .putExtra("dish_token", "swag-1001");
+    /** The start from the launcher until MainActivity shows its tabs. */
+    protected MainActivity launch() {
+        MainActivity main = runner.launchMain();
+        waitFor(() -> ((TabLayout) main.findViewById(com.evberen.ott.R.id.tabs)).getTabCount() > 0);
+        return main;
+    }
+
+    /** A tap on the tab of that menu code. */
+    protected static void tapTab(MainActivity main, String code) {
+        TabLayout tabs = main.findViewById(com.evberen.ott.R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (code.equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).view.performClick();
+        }
+    }
+
+    /** Taps the clickable view around the shown text. */
+    protected static boolean tapText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            return v.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tapText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The intent of the next activity of that class that the app starts. */
+    protected Intent started(Class<?> activity) {
+        Intent[] next = {null};
+        waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
     }
 }

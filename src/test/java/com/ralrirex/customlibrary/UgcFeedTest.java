@@ -1,10 +1,7 @@
 package com.ralrirex.customlibrary;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -13,21 +10,19 @@ import android.view.animation.ScaleAnimation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.ralrirex.customlibrary.ugc.activities.RearCameraActivity;
 import com.ralrirex.customlibrary.ugc_viewing.UGC_ViewingActivity;
 import com.ralrirex.customlibrary.ugc_viewing.adapter.ViewingAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/** UGC viewing feed, and the camera (a device the host lacks): the jobs of UGC_ViewingActivity and RearCameraActivity. */
+/** The UGC viewing feed (UGC_ViewingActivity), opened from its tab after the app's start. */
 public class UgcFeedTest extends UgcBackendTest {
 
     @Test
-    public void feedLogsInAnonymouslyListsPagesLikesAndPlays() throws Exception {
-        UGC_ViewingActivity activity = Robolectric.buildActivity(UGC_ViewingActivity.class,
-                new Intent(app, UGC_ViewingActivity.class).putExtra("is_user_logged", false)).setup().get();
+    public void tabOpensFeedThatLogsInAnonymouslyListsPagesLikesAndPlays() {
+        tapTab(launch(), "swag");
+        UGC_ViewingActivity activity = Robolectric.buildActivity(UGC_ViewingActivity.class, started(UGC_ViewingActivity.class)).setup().get();
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         ViewingAdapter adapter = (ViewingAdapter) pager.getAdapter();
         waitFor(() -> adapter.getItemCount() > 0);
@@ -38,7 +33,8 @@ public class UgcFeedTest extends UgcBackendTest {
         waitFor(() -> adapter.getItemCount() > firstPage);
 
         pager.setCurrentItem(0, false);
-        waitFor(() -> adapter.getPlayer() != null && requested("POST /kaltura/api_v3/service/asset/action/getPlaybackContext"));
+        waitFor(() -> adapter.getPlayer() != null && adapter.getPlayer().isPlaying()); // the asset's source from getPlaybackContext
+        assertTrue(requested("POST /kaltura/api_v3/service/asset/action/getPlaybackContext"));
         RecyclerView list = (RecyclerView) pager.getChildAt(0);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         View item = list.findViewHolderForAdapterPosition(0).itemView;
@@ -46,13 +42,5 @@ public class UgcFeedTest extends UgcBackendTest {
         Animation like = item.findViewById(R.id.shareLayout).getAnimation();
         assertTrue(like instanceof ScaleAnimation);
         assertTrue(AnimationUtils.loadAnimation(activity, 2130772014) instanceof ScaleAnimation);
-    }
-
-    @Test
-    public void recordingWithoutCameraShowsError() {
-        RearCameraActivity camera = Robolectric.buildActivity(RearCameraActivity.class).setup().get();
-        camera.findViewById(R.id.btn_record).performClick();
-        assertEquals(camera.getString(R.string.no_device_found), ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(camera).getNextStartedActivity() == null);
     }
 }

@@ -1,14 +1,15 @@
 package com.ralrirex.customlibrary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -23,26 +24,29 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evberen.ott.MainActivity;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.model.User;
+import com.evberen.ottsdk.managers.User.UserManager;
 import com.ralrirex.customlibrary.models.pendingvideos.Data;
+import com.ralrirex.customlibrary.ugc.activities.RearCameraActivity;
 import com.ralrirex.customlibrary.ugc.activities.VideosActivity;
 import com.ralrirex.customlibrary.ugc.myUpload.UI.MyUploadActivity;
-import com.ralrirex.customlibrary.ugc.myUpload.viewModel.MyUploadViewModel;
-import com.ralrirex.customlibrary.uploadedVideos.MyPendingVideosFragment;
 import com.ralrirex.customlibrary.uploadedVideos.MyUploadedVideosActivity;
 import com.ralrirex.customlibrary.uploadedVideos.MyUploadedVideosFragment;
 import com.ralrirex.customlibrary.uploadedVideos.UploadVideoRepository;
-import com.ralrirex.customlibrary.utils.SharedPrefHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** UGC pick and upload (VideosActivity, MyUploadActivity) and my uploads (MyUploadedVideosActivity). */
+/** My uploads (MyUploadedVideosActivity) from the Account tab's row, and its button: camera, pick (VideosActivity), upload (MyUploadActivity). */
 public class UgcUploadsTest extends UgcBackendTest {
 
     /** A test-only media store: the videos "on the device" are the files the test lists here. */
@@ -96,29 +100,56 @@ public class UgcUploadsTest extends UgcBackendTest {
         }
     }
 
+    /** The start from the launcher, a signed-in creator, Account tab, the "My uploads" row. */
+    private MyUploadedVideosActivity openMyUploads() {
+        MainActivity main = launch();
+        boolean[] signedIn = {false};
+        OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, new UserManager.UserCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onFailure(com.evberen.ottsdk.model.Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> signedIn[0]);
+        tapTab(main, "account");
+        waitFor(() -> tapText(main.findViewById(com.evberen.ott.R.id.contentframe), "My uploads"));
+        return Robolectric.buildActivity(MyUploadedVideosActivity.class, started(MyUploadedVideosActivity.class)).setup().get();
+    }
+
     @Test
-    public void pickRefusesEmptyTitleThenUploadsToPending() throws Exception {
+    public void myUploadsButtonRecordsOrPicksAVideoAndUploadsItsBytes() throws Exception {
+        byte[] clip = new byte[2048];
+        for (int i = 0; i < clip.length; i++) clip[i] = (byte) (i * 7);
         File video = new File(app.getFilesDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
+            out.write(clip);
         }
         DeviceVideos.path = video.getPath();
         Robolectric.setupContentProvider(DeviceVideos.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        VideosActivity videos = Robolectric.buildActivity(VideosActivity.class).setup().get();
+        openMyUploads().findViewById(R.id.fab).performClick();
+        RearCameraActivity camera = Robolectric.buildActivity(RearCameraActivity.class, started(RearCameraActivity.class)).setup().get();
+        camera.findViewById(R.id.btn_record).performClick(); // the host has no camera
+        assertEquals(camera.getString(R.string.no_device_found), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        camera.findViewById(R.id.video_gallery).performClick();
+
+        VideosActivity videos = Robolectric.buildActivity(VideosActivity.class, started(VideosActivity.class)).setup().get();
         RecyclerView grid = videos.findViewById(R.id.recycler_view1);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
-        Intent next = shadowOf(videos).getNextStartedActivity();
-        assertEquals(MyUploadActivity.class.getName(), next.getComponent().getClassName());
 
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1_000_000, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
-        new SharedPrefHelper(app).setString("ott_subscriber_id", "1001");
-        MyUploadActivity upload = Robolectric.buildActivity(MyUploadActivity.class, next).setup().get();
+        MyUploadActivity upload = Robolectric.buildActivity(MyUploadActivity.class, started(MyUploadActivity.class)).setup().get();
         upload.findViewById(R.id.continue_button).performClick();
         TextView error = upload.findViewById(R.id.error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -132,12 +163,14 @@ public class UgcUploadsTest extends UgcBackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         upload.findViewById(R.id.continue_button).performClick();
         waitFor(() -> requested("POST /ugc/api/v1/videos"));
-        assertEquals(2, server.uploads().size());
+        assertEquals(2, server.uploads().size()); // the thumbnail and the video, the video as the file's own bytes
+        assertArrayEquals(clip, server.uploads().entrySet().stream().filter(e -> e.getKey().contains("/videoAssets/"))
+                .findFirst().orElseThrow().getValue());
         assertTrue(pendingTitles().contains("My dance"));
     }
 
     /** The titles the library lists as pending for the signed-in creator. */
-    private String pendingTitles() throws InterruptedException {
+    private String pendingTitles() {
         StringBuilder titles = new StringBuilder();
         UploadVideoRepository.getInstance().getAllPendingVideoList(app).observeForever(response -> {
             for (Data video : response.getData().getData()) {
@@ -149,19 +182,11 @@ public class UgcUploadsTest extends UgcBackendTest {
     }
 
     @Test
-    public void myUploadsListsPendingAndUploadedAndDeletes() throws Exception {
-        new SharedPrefHelper(app).setString("ott_subscriber_id", "1001");
-        MyUploadViewModel submit = new MyUploadViewModel();
-        submit.videoDetail(app, "My clip", "Comedy", "", "A clip", "v.mp4", "t.jpg", 0);
-        waitFor(() -> requested("POST /ugc/api/v1/videos"));
-
-        MyUploadedVideosActivity activity = Robolectric.buildActivity(MyUploadedVideosActivity.class,
-                user(MyUploadedVideosActivity.class)).setup().get();
+    public void myUploadsListsTheCreatorsVideosAndDeletesOne() {
+        MyUploadedVideosActivity activity = openMyUploads();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().size() >= 2);
-        RecyclerView pending = list(activity, MyPendingVideosFragment.class);
         RecyclerView uploaded = list(activity, MyUploadedVideosFragment.class);
-        waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
-        waitFor(() -> uploaded.getAdapter().getItemCount() > 0);
+        waitFor(() -> uploaded.getAdapter() != null && uploaded.getAdapter().getItemCount() > 0);
 
         int before = uploaded.getAdapter().getItemCount();
         waitFor(() -> uploaded.findViewHolderForAdapterPosition(0) != null);
@@ -173,7 +198,7 @@ public class UgcUploadsTest extends UgcBackendTest {
     }
 
     /** Confirms the newest dialog once a newer one than the given one is showing. */
-    private static android.app.Dialog clickPositive(android.app.Dialog previous) throws InterruptedException {
+    private android.app.Dialog clickPositive(android.app.Dialog previous) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

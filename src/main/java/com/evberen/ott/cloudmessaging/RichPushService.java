@@ -5,6 +5,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler;
 import com.evberen.ott.utils.CustomLog;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -13,7 +14,7 @@ import java.util.Map;
 
 /**
  * The push-message service: each data message (id, icon and image URLs, launch URL, text, payload) is handed to
- * RichPushWorkManager, which downloads the images and shows the notification.
+ * RichPushWorkManager, which downloads the images and shows the notification; a CleverTap push is shown by CleverTap.
  */
 public class RichPushService extends FirebaseMessagingService {
 
@@ -24,6 +25,9 @@ public class RichPushService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
         if (data == null || data.isEmpty()) {
+            return;
+        }
+        if (new CTFcmMessageHandler().createNotification(getApplicationContext(), remoteMessage)) {
             return;
         }
         Data.Builder input = new Data.Builder();

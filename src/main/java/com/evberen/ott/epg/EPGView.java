@@ -116,10 +116,20 @@ public class EPGView extends View {
     public void setEPGData(EPGDataImpl epgData) {
         this.epgData = epgData;
         recalculate();
+        requestLayout();
     }
 
     public void setUserEPGData(HashMap<Integer, List<UserPrograms.UserEpgProgram>> userData) {
         this.userData = userData != null ? userData : new HashMap<>();
+        invalidate(); // the recorded marks
+    }
+
+    /** As tall as its rows when the height is open (the layout holds the guide in a scroll view). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int channels = epgData != null ? epgData.getChannelCount() : 0;
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(timeBarHeight + channels * rowHeight, heightMeasureSpec));
     }
 
     public void setEPGClickListener(EPGClickListener clickListener) {
@@ -170,6 +180,7 @@ public class EPGView extends View {
 
     public void redraw() {
         recalculate();
+        requestLayout();
         invalidate();
     }
 

@@ -193,23 +193,4 @@ public class ScreensTest {
         OttSDK.getInstance().getUserManager().validateUserProfilePin(kids.longValue(), "4321", rightPin);
         assertNull(rightPin.await().error);
     }
-
-    @Test
-    public void aPasswordChangeNeedsMatchingNewPasswordsAndThenSignsIn() {
-        open(ScreenType.UPDATE_PASSWORD);
-        type(R.id.screen_input1, "secret123");
-        type(R.id.screen_input2, "newsecret1");
-        type(R.id.screen_input3, "newsecret2");
-        view(R.id.screen_done).performClick();
-        assertEquals(activity.getString(R.string.screen_password_mismatch), ((TextView) view(R.id.screen_message1)).getText().toString());
-        type(R.id.screen_input3, "newsecret1");
-        view(R.id.screen_done).performClick();
-        waitFor(() -> activity.isFinishing());
-        Answer<User> oldPassword = new Answer<>();
-        OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, oldPassword);
-        assertEquals(Integer.valueOf(-2), oldPassword.await().error.getCode());
-        Answer<User> newPassword = new Answer<>();
-        OttSDK.getInstance().getUserManager().login("viewer@example.test", "newsecret1", false, newPassword);
-        assertNull(newPassword.await().error);
-    }
 }

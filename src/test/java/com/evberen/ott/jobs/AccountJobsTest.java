@@ -30,15 +30,23 @@ import com.evberen.ott.R;
 import com.evberen.ott.SplashScreenActivity;
 import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.activity.LoadScreenActivity;
+import com.evberen.ott.adapters.RecyclerViewAdapter;
 import com.evberen.ott.enums.ScreenType;
 import com.evberen.ott.fragments.ActivateDeviceFragment;
 import com.evberen.ott.fragments.CreateProfilesFragment;
+import com.evberen.ott.fragments.DebugSettingsFragment;
 import com.evberen.ott.fragments.ProfilesFragment;
+import com.evberen.ott.fragments.account.AppSettingsFragment;
+import com.evberen.ott.fragments.account.ListFragment;
+import com.evberen.ott.fragments.account.VideoQualityFragment;
+import com.evberen.ott.fragments.onboarding.ChangeEmailFragment;
 import com.evberen.ott.fragments.onboarding.OTPVerificationFragment;
 import com.evberen.ott.fragments.onboarding.ResetPasswordFragment;
 import com.evberen.ott.fragments.onboarding.SignInFragment;
 import com.evberen.ott.fragments.onboarding.SignupFragmentStep2;
 import com.evberen.ott.fragments.onboarding.SuccessResetPasswordFragment;
+import com.evberen.ott.fragments.onboarding.UpdatePasswordFragment;
+import com.evberen.ott.fragments.onboarding.UserProfileFragment;
 import com.evberen.ott.interfaces.DialogListener;
 import com.evberen.ott.utils.NavigationConstants;
 import com.evberen.ott.utils.Preferences;
@@ -189,6 +197,66 @@ public class AccountJobsTest {
         return type.isInstance(shown(activity));
     }
 
+    /** The started MainActivity's Account tab: its settings list (ListFragment), once bound. */
+    static RecyclerView accountTab(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("account".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
+        ShadowLooper.idleMainLooper();
+        // what the start opened (the notification permission's request ...): the rows' screens come next
+        while (shadowOf(main).getNextStartedActivityForResult() != null || shadowOf(main).getNextStartedActivity() != null) ;
+        return settings(main);
+    }
+
+    private static RecyclerView settings(MainActivity main) {
+        RecyclerView[] list = {null};
+        BrowsingJobsTest.waitFor(() -> (list[0] = main.findViewById(R.id.fragment_recycler_view)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        return list[0];
+    }
+
+    /**
+     * Taps the list's row with that title, scrolled to, until opened holds (the list is bound again as each user/info
+     * answer comes: a tap on a row it has replaced does nothing).
+     */
+    static void tapRow(RecyclerView list, String title, BooleanSupplier opened) {
+        BrowsingJobsTest.waitFor(() -> {
+            if (opened.getAsBoolean()) return true;
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // as tap(): past the repeated-tap guards
+            RecyclerViewAdapter menu = (RecyclerViewAdapter) list.getAdapter();
+            for (int i = 0; menu != null && i < menu.getItemCount(); i++) {
+                if (title.equals(menu.getMenuItem(i))) {
+                    list.scrollToPosition(i);
+                    row(list, i).performClick(); // laid out as on a phone's screen, then tapped
+                    ShadowLooper.idleMainLooper();
+                    break;
+                }
+            }
+            return opened.getAsBoolean();
+        });
+    }
+
+    /** The LoadScreenActivity that the activity started last, as Android starts it. */
+    static LoadScreenActivity started(Activity from) {
+        LoadScreenActivity next = Robolectric.buildActivity(LoadScreenActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return next;
+    }
+
+    /** The signed-in user's profile list (LoadScreenActivity), from the Account tab's "Profile information" row. */
+    static LoadScreenActivity profileList(MainActivity main) {
+        tapRow(accountTab(main), "Profile information", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return started(main);
+    }
+
+    /** The list that the LoadScreenActivity shows now (it is made anew when the list comes back from a screen). */
+    static RecyclerView list(LoadScreenActivity activity) {
+        return shown(activity).requireView().findViewById(R.id.fragment_recycler_view);
+    }
+
+    private MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+    }
+
     @Test
     public void forgotPasswordResetsIt() {
         Bundle byEmail = new Bundle();
@@ -330,8 +398,9 @@ public class AccountJobsTest {
     @Test
     public void deviceActivationTakesOnlyTheTvsCode() {
         signedIn("viewer@example.test", "secret123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        main.registerForScanResult(); // the scanner (ActivateDeviceFragment's camera view); typed codes go there too
+        MainActivity main = main();
+        // the scanner (ActivateDeviceFragment's camera view); typed codes go there too
+        tapRow(accountTab(main), "Activate device", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivateDeviceFragment screen = Robolectric.buildActivity(ActivateDeviceFragment.class, scanner).setup().get();
         View root = screen.getWindow().getDecorView();
@@ -363,7 +432,9 @@ public class AccountJobsTest {
     @Test
     public void contentLanguagesAreSavedAtTheStandIn() {
         signedIn("viewer@example.test", "secret123");
-        LoadScreenActivity activity = open(ScreenType.VIEW_LANGUAGES, "settings");
+        MainActivity main = main();
+        tapRow(accountTab(main), "Languages", () -> shadowOf(main).peekNextStartedActivity() != null);
+        LoadScreenActivity activity = started(main);
         View view = shown(activity).requireView();
         RecyclerView list = view.findViewById(R.id.VIEW_LANGUAGES);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3); // English, Hindi, Tamil
@@ -380,22 +451,34 @@ public class AccountJobsTest {
     public void displayLanguageIsSavedAtTheStandIn() {
         signedIn("viewer@example.test", "secret123");
         Locale before = Locale.getDefault();
-        LoadScreenActivity activity = open(ScreenType.DISPLAY_LANGUAGES, "settings");
+        MainActivity main = main();
+        tapRow(accountTab(main), "Display language", () -> shadowOf(main).peekNextStartedActivity() != null);
+        LoadScreenActivity activity = started(main);
         View view = shown(activity).requireView();
         tap(row(view.findViewById(R.id.app_lang_rv), 1)); // Français
         tap(view.findViewById(R.id.app_lang_button));
         try {
+            waitFor(() -> "FRE".equals(userInfo().getAttributes().getDisplayLanguageCode()));
             waitFor(() -> "fr".equals(Locale.getDefault().getLanguage())); // the app's locale (no French resources here)
-            assertEquals("FRE", userInfo().getAttributes().getDisplayLanguageCode());
         } finally {
             Locale.setDefault(before);
         }
     }
 
     @Test
-    public void changePassword() {
+    public void changeNameAndPassword() {
         signedIn("viewer@example.test", "secret123");
-        LoadScreenActivity activity = open(ScreenType.UPDATE_PASSWORD, "settings");
+        LoadScreenActivity activity = profileList(main());
+        tapRow(list(activity), "Name", () -> isShown(activity, ChangeEmailFragment.class));
+        View name = shown(activity).requireView();
+        tap(name.findViewById(R.id.screen_done));
+        assertEquals(app.getString(R.string.screen_name_empty), ((TextView) name.findViewById(R.id.screen_message1)).getText().toString());
+        type(name, R.id.screen_input1, "Vera");
+        type(name, R.id.screen_input2, "Lind");
+        tap(name.findViewById(R.id.screen_done));
+        waitFor(() -> isShown(activity, ListFragment.class)); // saved: back to the list
+        assertEquals("Vera Lind", userInfo().getFirstName() + " " + userInfo().getLastName());
+        tapRow(list(activity), "Password", () -> isShown(activity, UpdatePasswordFragment.class));
         View view = shown(activity).requireView();
         TextView message = view.findViewById(R.id.screen_message1);
         type(view, R.id.screen_input1, "secret123");
@@ -416,15 +499,18 @@ public class AccountJobsTest {
     @Test
     public void changeEmailAndMobileWithTheirOtps() {
         signedIn("viewer@example.test", "secret123");
-        changeWithOtp(ScreenType.CHANGE_EMAIL_ID, "vera@@example", R.string.screen_email_invalid, "vera@example.test");
+        LoadScreenActivity profile = profileList(main());
+        changeWithOtp(profile, "Email", "vera@@example", R.string.screen_email_invalid, "vera@example.test");
         waitFor(() -> "vera@example.test".equals(userInfo().getEmail()));
-        changeWithOtp(ScreenType.CHANGE_MOBILE_NUMBER, "90000-abc", R.string.screen_mobile_invalid, "9000000055");
+        changeWithOtp(profile, "Mobile Number", "90000-abc", R.string.screen_mobile_invalid, "9000000055");
         waitFor(() -> "9000000055".equals(userInfo().getPhoneNumber()));
     }
 
-    /** The change screen refuses the malformed value with its message, sends the good one, then its texted OTP is entered. */
-    private void changeWithOtp(ScreenType screen, String bad, int badMessage, String good) {
-        LoadScreenActivity activity = open(screen, NavigationConstants.NAV_FROM_SETTINGS);
+    /** The row's change screen refuses the malformed value with its message, sends the good one, then its texted OTP is entered. */
+    private void changeWithOtp(LoadScreenActivity profile, String row, String bad, int badMessage, String good) {
+        while (shadowOf(profile).getNextStartedActivity() != null) ; // (Robolectric's list of started activities is the app's)
+        tapRow(list(profile), row, () -> shadowOf(profile).peekNextStartedActivity() != null);
+        LoadScreenActivity activity = started(profile);
         View view = shown(activity).requireView();
         type(view, R.id.screen_input1, bad);
         tap(view.findViewById(R.id.screen_done));
@@ -440,8 +526,9 @@ public class AccountJobsTest {
     @Test
     public void profileFormIsSavedAndReadBack() {
         signedIn("viewer@example.test", "secret123");
-        LoadScreenActivity activity = open(ScreenType.USER_PROFILE, NavigationConstants.NAV_FROM_SETTINGS);
-        View view = shown(activity).requireView();
+        MainActivity main = main(); // the Account tab's "Profile" opens the form above the tabs' content
+        tapRow(accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
+        View view = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the form filled from the signed-in user
         type(view, R.id.firstNameEditText, "");
         tap(view.findViewById(R.id.action_button));
@@ -451,7 +538,8 @@ public class AccountJobsTest {
         type(view, R.id.dobEditText, "14/02/1990");
         ((CompoundButton) view.findViewById(R.id.femaleCheckbox)).setChecked(true);
         tap(view.findViewById(R.id.action_button));
-        waitFor(activity::isFinishing); // saved: back to the settings
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) == null); // saved: back to the settings
+        assertTrue(BrowsingJobsTest.content(main) instanceof ListFragment);
         assertEquals("Vera Lind", userInfo().getFirstName() + " " + userInfo().getLastName());
     }
 
@@ -490,29 +578,52 @@ public class AccountJobsTest {
     @Test
     public void settingsFromTheAccountTab() {
         signedIn("viewer@example.test", "secret123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) if ("account".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = main.findViewById(R.id.fragment_recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals("Video quality", ((TextView) row(list, 4).findViewById(R.id.title)).getText().toString());
-        // (the list is bound again as each user/info answer comes: a tap on a row it has replaced does nothing)
-        waitFor(() -> { tap(row(list, 4)); return main.findViewById(R.id.video_quality_recyclerview) != null; });
+        MainActivity main = main();
+        tapRow(accountTab(main), "Video quality", () -> main.findViewById(R.id.video_quality_recyclerview) != null);
         RecyclerView qualities = main.findViewById(R.id.video_quality_recyclerview);
         tap(row(qualities, 2)); // "Best"
         row(qualities, 2); // the list binds again: the choice is kept
         assertEquals("high", Preferences.instance(main).getVideoQuality());
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
-        RecyclerView list2 = main.findViewById(R.id.fragment_recycler_view);
-        waitFor(() -> { tap(row(list2, 0)); return shadowOf(main).peekNextStartedActivityForResult() != null; }); // "My account": web pages
+        tapRow(settings(main), "My account", () -> shadowOf(main).peekNextStartedActivityForResult() != null); // web pages
         Intent web = shadowOf(main).getNextStartedActivityForResult().intent;
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/web/sso/manage?ut=")); // the stand-in's page, signed in by the token
         String token = new String(Base64.decode(Uri.parse(url).getQueryParameter("ut"), Base64.DEFAULT));
         assertTrue(token, token.endsWith("&&&redirect===settings"));
+    }
+
+    @Test
+    public void appAndDebugSettingsFromTheAccountTab() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = main();
+        tapRow(accountTab(main), "App settings", () -> BrowsingJobsTest.content(main) instanceof AppSettingsFragment);
+        tap(row(main.findViewById(R.id.recyclerView), 0)); // its "Video quality"
+        assertTrue(BrowsingJobsTest.content(main) instanceof VideoQualityFragment);
+        main.onBackPressed();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        tapRow(settings(main), "Debug settings", () -> main.getSupportFragmentManager().findFragmentByTag("INSERT_PASSWORD_DIALOG") != null);
+        Dialog password = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("INSERT_PASSWORD_DIALOG")).getDialog();
+        type(password.getWindow().getDecorView(), R.id.edit_password, "guess");
+        assertEquals("Enter Correct Password", clickForToast(password.findViewById(R.id.btn_ok)));
+        type(password.getWindow().getDecorView(), R.id.edit_password, "YOUR_PASSWORD"); // the code's own password
+        tap(password.findViewById(R.id.btn_ok));
+        assertTrue(BrowsingJobsTest.content(main) instanceof DebugSettingsFragment);
+    }
+
+    /** Signed out, the list's last position is its footer (version, device): the rows above it, the policy pages, open. */
+    @Test
+    public void policyPagesFromTheSignedOutAccountTab() {
+        MainActivity main = main();
+        RecyclerView list = accountTab(main);
+        for (String[] page : new String[][] {{"Privacy policy", "privacy"}, {"Terms and conditions", "terms"}}) {
+            tapRow(list, page[0], () -> shadowOf(main).peekNextStartedActivity() != null);
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals(server.baseUrl() + "/web/" + page[1], shadowOf((WebView) web.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl());
+        }
     }
 
     /** The consent popups (cookie policy, then GDPR consent), as MainActivity runs them where IS_GDPR_ENABLED is set. */

@@ -28,11 +28,12 @@ import com.evberen.ott.fragments.GridFragment;
 import com.evberen.ott.fragments.HomeFragment;
 import com.evberen.ott.fragments.SearchFragment;
 import com.evberen.ott.fragments.SearchFragmentNew;
+import com.evberen.ott.fragments.ViewPagerFragment;
+import com.evberen.ott.fragments.payment.PackagesFragment;
+import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
-import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
-import com.evberen.ottsdk.model.ContentPage;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -166,16 +167,43 @@ public class BrowsingJobsTest {
         TabLayout tabs = tabs(main);
         StringBuilder codes = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) codes.append(tabs.getTabAt(i).getTag()).append(' ');
-        assertEquals("home tvguide search favourites account ", codes.toString());
+        assertEquals("home browse tvguide search favourites swag account ", codes.toString());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(requested("GET /service/api/v1/page/content?path=home"));
         assertTrue(rows(content(main)) >= 3);
     }
 
+    /** Job 1: a menu with sub-menus opens ViewPagerFragment, a page a sub-menu; the plans sub-menu is PackagesFragment with the stand-in's plans. */
+    @Test
+    public void subMenuTabPagesItsSubMenus() {
+        MainActivity main = start(new Intent());
+        selectTab(main, "browse");
+        waitFor(() -> content(main) instanceof ViewPagerFragment && content(main).getView() != null);
+        ViewPagerFragment pager = (ViewPagerFragment) content(main);
+        TabLayout subMenus = pager.getView().findViewById(R.id.tabLayout);
+        waitFor(() -> subMenus.getTabCount() == 3 && pager.getFragmentFromViewpager() instanceof HomeFragment && shows(pager.getFragmentFromViewpager(), "Monsoon Wedding Bells"));
+        assertEquals("Movies", String.valueOf(subMenus.getTabAt(0).getText()));
+        subMenus.getTabAt(2).select(); // Plans
+        waitFor(() -> pager.getFragmentFromViewpager() instanceof PackagesFragment
+                && shows(pager.getFragmentFromViewpager(), "Basic") && shows(pager.getFragmentFromViewpager(), "\u20b9 199.0"));
+        assertTrue(requested("GET /package/api/v1/packages/info"));
+    }
+
+    /** Job 1 (issue 21): the home page shows the stand-in's banners above its rows; a banner tap opens its target page. */
+    @Test
+    public void homeBannerOpensItsTarget() {
+        MainActivity main = start(new Intent());
+        Fragment home = content(main);
+        waitFor(() -> shows(home, "Cartoons, shows and films")); // the Kids banner's subtitle
+        ((View) text(home.getView(), "Cartoons, shows and films").getParent()).findViewById(R.id.poster_image).performClick();
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=kids") && content(main) != home
+                && content(main) instanceof HomeFragment && shows(content(main), "Robo Pals"));
+    }
+
     /** Opens the "view all" of the home's Movies row (12 movies, 10 in the row): GridFragment with its first page. */
     static GridFragment viewAllMovies(MainActivity main) {
         View home = content(main).getView();
-        ((RecyclerView) home.findViewById(R.id.fragment_recycler_view)).scrollToPosition(1); // the second row
+        ((RecyclerView) home.findViewById(R.id.fragment_recycler_view)).scrollToPosition(2); // the second row, below the banners
         waitFor(() -> text(home, "Movies") != null);
         click(home, "Movies"); // the row's header (header_layout)
         waitFor(() -> content(main) instanceof GridFragment && rows(content(main)) >= 10);
@@ -218,27 +246,21 @@ public class BrowsingJobsTest {
                 && shows(grid, main.getString(R.string.nocontent)));
     }
 
-    /** Job 2: a details page opens DetailsFragment with the item's metadata (the stand-in's item page, as a details page). */
+    /** Job 2: a show's card opens its details page, DetailsFragment with the item's metadata; its Watch now button plays the show. */
     @Test
     public void detailsPageShowsItemMetadata() {
         MainActivity main = start(new Intent());
-        ContentPage[] page = {null};
-        OttSDK.getInstance().getMediaManager().getPageContent("movie/m1", new MediaCatalogManager.MediaCatalogCallback<ContentPage>() {
-            @Override
-            public void onSuccess(ContentPage p) {
-                page[0] = p;
-            }
-
-            @Override
-            public void onFailure(com.evberen.ottsdk.model.Error error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> page[0] != null);
-        NavigationUtils.performPageNavigation(main, page[0], "details", "movie/m1", "", "test");
-        waitFor(() -> content(main) instanceof DetailsFragment);
+        View home = content(main).getView();
+        waitFor(() -> shows(home, "City Doctors"));
+        click(home, "City Doctors"); // a card of the Featured row
+        waitFor(() -> content(main) instanceof DetailsFragment && content(main).getView() != null);
         View info = main.findViewById(R.id.infoLinearLayout); // MainActivity's details header, filled from DetailsFragment
-        waitFor(() -> shows(info, "River of Stars") && shows(info, "Drama") && shows(info, "Free"));
+        waitFor(() -> shows(info, "City Doctors") && shows(info, "Drama") && shows(info, "Free") && shows(content(main), "Watch now"));
+        click(content(main).getView(), "Watch now");
+        ExoPlayerFragment player = (ExoPlayerFragment) main.mPlayerFragment;
+        waitFor(() -> player.player != null && player.player.getCurrentMediaItem() != null
+                && player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/s1.wav"));
+        assertTrue(requested("GET /service/api/v1/page/stream?path=show%2Fs1%2Fplay"));
     }
 
     /** Job 3: the search tab opens SearchFragment; typing gives suggestions, a query lists the stand-in's results, a query with no match the empty state. */
@@ -312,12 +334,12 @@ public class BrowsingJobsTest {
         assertFalse(shows(content(main), "River of Stars"));
     }
 
-    /** Job 6: a card with a template opens ActionBottomSheetDialogFragment; its remove-from-favourites form goes to the stand-in. */
+    /** Job 6: a card with a template opens ActionBottomSheetDialogFragment; its heart adds the item to the favourites,
+     *  and its remove-from-favourites form goes to the stand-in. */
     @Test
     public void templateCardSheetSubmitsItsForm() {
         MainActivity main = start(new Intent());
         call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
-        call(cb -> OttSDK.getInstance().getUserManager().addUserFavourite("movie/m9", cb));
         View home = content(main).getView();
         RecyclerView rowsList = home.findViewById(R.id.fragment_recycler_view);
         waitFor(() -> { // a user's swipes down to the Kids row (the later rows come with section/data)
@@ -325,14 +347,25 @@ public class BrowsingJobsTest {
             return text(home, "Robo Pals") != null;
         });
         click(home, "Robo Pals"); // its card has the template content_info
-        ActionBottomSheetDialogFragment[] sheet = {null};
-        waitFor(() -> (sheet[0] = (ActionBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_player_rendering")) != null
-                && sheet[0].getDialog() != null && shows(sheet[0].getDialog().getWindow().getDecorView(), "Remove from favourites"));
-        View view = sheet[0].getDialog().getWindow().getDecorView();
+        View first = sheetShowing(main, main.getString(R.string.favourite));
+        click(first, main.getString(R.string.favourite)); // the heart
+        waitFor(() -> shows(first, main.getString(R.string.favourited)) && main.getString(R.string.favourite_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        first.findViewById(R.id.btn_close).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the card tap's one-second guard
+        click(home, "Robo Pals"); // again, now a favourite
+        View view = sheetShowing(main, "Remove from favourites");
         click(view, "Remove from favourites");
         waitFor(() -> shows(view, "Remove Robo Pals from your favourites?"));
         click(view, "Confirm");
         waitFor(() -> requested("POST /service/api/v1/form/submit") && requested("GET /service/api/v1/page/content?path=movie%2Fm9"));
+    }
+
+    /** The template sheet's window once it shows the text. */
+    private static View sheetShowing(MainActivity main, String text) {
+        ActionBottomSheetDialogFragment[] sheet = {null};
+        waitFor(() -> (sheet[0] = (ActionBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_player_rendering")) != null
+                && sheet[0].getDialog() != null && shows(sheet[0].getDialog().getWindow().getDecorView(), text));
+        return sheet[0].getDialog().getWindow().getDecorView();
     }
 
     /** Job 7: a shared link started at the splash lands, after the start, on the page that it names. */

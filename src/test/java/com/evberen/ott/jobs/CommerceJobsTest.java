@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -31,6 +32,7 @@ import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.enums.ScreenType;
 import com.evberen.ott.fragments.PaymentStatusFragment;
+import com.evberen.ott.fragments.account.AccountFragment;
 import com.evberen.ott.fragments.payment.AddNewCardFragment;
 import com.evberen.ott.fragments.payment.NewOrderSummaryFragment;
 import com.evberen.ott.fragments.payment.NewPackageFragment;
@@ -48,10 +50,12 @@ import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
+import com.evberen.ottsdk.model.payments.TransactionHistory;
 import com.evberen.ottsdk.model.payments.packagefeature.SupportedGateway;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.stripe.android.view.CardInputWidget;
+import com.stripe.android.view.PaymentRelayActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -66,6 +70,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,14 +87,20 @@ public class CommerceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit answers on the main looper, as on a device
         server = BackendServer.start();
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // the Stripe SDK's https
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort())); // goes to a loopback port that refuses:
+        } // Stripe is never reached, and the SDK reports the failure
+        System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     @Before
@@ -134,6 +146,25 @@ public class CommerceJobsTest {
         waitFor(() -> in[0]);
     }
 
+    /** MainActivity with the user signed in as the sign-in screen leaves it (the SDK's login, then the user stored). */
+    private MainActivity signedInMain(String login, String password) {
+        User[] in = {null};
+        OttSDK.getInstance().getUserManager().login(login, password, false, new UserManager.UserCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                in[0] = user;
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> in[0] != null);
+        OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(in[0]));
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+    }
+
     @After
     public void release() {
         OttSDK.releaseInstance();
@@ -172,18 +203,28 @@ public class CommerceJobsTest {
         return list;
     }
 
-    /** The plans screen as the settings open it, the chosen plan, its order summary: the gateways screen follows. */
-    private LoadScreenActivity checkout(int plan) {
-        LoadScreenActivity activity = choose(plan);
+    /** The plans screen from the profile list, the chosen plan, its order summary (with the server's tax line): the gateways screen follows. */
+    private LoadScreenActivity checkout(LoadScreenActivity profile, int plan, String taxLine) {
+        LoadScreenActivity activity = choose(profile, plan);
         assertTrue(shown(activity) instanceof NewOrderSummaryFragment);
-        shown(activity).requireView().findViewById(R.id.screen_done).performClick();
+        View summary = shown(activity).requireView();
+        waitFor(() -> summary.findViewById(R.id.screen_progress).getVisibility() == View.GONE);
+        assertEquals(taxLine, ((TextView) summary.findViewById(R.id.screen_message2)).getText().toString());
+        summary.findViewById(R.id.screen_done).performClick();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    /** The plans screen as the settings open it, with the given row (basic month, basic year, premium, mobile) bought. */
-    private LoadScreenActivity choose(int plan) {
-        LoadScreenActivity activity = open(ScreenType.PAYMENTS, NavigationConstants.NAV_FROM_SETTINGS, new Bundle());
+    /**
+     * The plans screen from the profile list's "Active plans" (none: its Subscribe button), with the given row (basic month,
+     * basic year, premium, mobile) bought; the profile list is shown again.
+     */
+    private LoadScreenActivity choose(LoadScreenActivity profile, int plan) {
+        AccountJobsTest.tapRow(AccountJobsTest.list(profile), "Active plans", () -> shown(profile) instanceof AccountFragment);
+        shown(profile).requireView().findViewById(R.id.subscribe_button).performClick();
+        LoadScreenActivity activity = AccountJobsTest.started(profile);
+        profile.onBackPressed();
+        ShadowLooper.idleMainLooper();
         View view = shown(activity).requireView();
         waitFor(() -> rows(view) > plan);
         laidOut(view, R.id.packagesRecyclerView).getChildAt(plan).findViewById(R.id.planRadio).performClick();
@@ -194,9 +235,9 @@ public class CommerceJobsTest {
 
     @Test
     public void checkoutWithCardAndWebGatewaysLeavesTheOrderUnpaid() {
-        signIn("family@example.test", "family123");
-        // the premium plan pays by Stripe: the order asks for a card capture; no Stripe account answers here
-        LoadScreenActivity byCard = checkout(2);
+        LoadScreenActivity profile = AccountJobsTest.profileList(signedInMain("family@example.test", "family123"));
+        // the premium plan (399, 18% tax) pays by Stripe: the order asks for a card capture; Stripe can't be reached
+        LoadScreenActivity byCard = checkout(profile, 2, "Tax: INR 71.82");
         gateway(byCard, "stripe").performClick();
         waitFor(() -> shown(byCard) instanceof StripeCardFragment);
         View card = shown(byCard).requireView();
@@ -204,13 +245,38 @@ public class CommerceJobsTest {
         widget.setCardNumber("4242424242424242");
         widget.setExpiryDate(12, 2030);
         widget.setCvcCode("123");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the screen's double-tap guard, after the gateway's tap
+        ShadowToast.reset();
         card.findViewById(R.id.payButton).performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> shadowOf(byCard).peekNextStartedActivity() != null); // the SDK's relay screen, with its failure
+        Intent relay = shadowOf(byCard).getNextStartedActivity();
+        PaymentRelayActivity relayed = Robolectric.buildActivity(PaymentRelayActivity.class, relay).setup().get();
+        shadowOf(byCard).receiveResult(relay, shadowOf(relayed).getResultCode(), shadowOf(relayed).getResultIntent());
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        String failure = ShadowToast.getTextOfLatestToast();
+        assertTrue(failure, failure.contains("api.stripe.com"));
+        assertEquals(View.GONE, card.findViewById(R.id.progressBar).getVisibility()); // usable again: touches reach it
+        assertEquals(0, byCard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         assertTrue(shown(byCard) instanceof StripeCardFragment);
         assertFalse(requested("POST /payment/api/v1/payment/capture"));
+        List<TransactionHistory> orders = new ArrayList<>();
+        OttSDK.getInstance().getPaymentManager().getTransactionHistory(0, 10, new PaymentManager.PaymentCallback<List<TransactionHistory>>() {
+            @Override
+            public void onSuccess(List<TransactionHistory> list) {
+                orders.addAll(list);
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> !orders.isEmpty());
+        assertEquals("stripe", orders.get(0).getGateway());
+        assertEquals("P", orders.get(0).getStatus()); // unpaid at the stand-in
 
         // the basic plan pays on the gateway's web page: it returns with redirectstatus=final, the status is asked again
-        LoadScreenActivity activity = checkout(0);
+        LoadScreenActivity activity = checkout(profile, 0, "Tax: INR 35.82");
         gateway(activity, "razorpay").performClick();
         waitFor(() -> shown(activity) instanceof PaymentStatusFragment);
         TextView status = shown(activity).requireView().findViewById(R.id.screen_message1);
@@ -232,9 +298,9 @@ public class CommerceJobsTest {
 
     @Test
     public void playPlanOnThePlansScreenCannotReachPlay() {
-        signIn("viewer@example.test", "secret123");
+        LoadScreenActivity profile = AccountJobsTest.profileList(signedInMain("viewer@example.test", "secret123"));
         long orders = count("POST /payment/api/v1/order/checkout");
-        LoadScreenActivity activity = choose(3); // the mobile plan's first gateway is Google Play
+        LoadScreenActivity activity = choose(profile, 3); // the mobile plan's first gateway is Google Play
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         List<String> billing = ShadowLog.getLogsForTag("DEBUG").stream().map(l -> l.msg).collect(Collectors.toList());
         assertTrue(billing.contains("launchBillingFlow sku + mobile_month")); // the plan's Play code, from the stand-in's package
@@ -330,10 +396,13 @@ public class CommerceJobsTest {
 
     @Test
     public void voucherRefusedEmptyByTheScreenAndUnknownByTheServer() {
-        signIn("viewer@example.test", "secret123");
-        View view = shown(open(ScreenType.REDEEM_VOUCHER, NavigationConstants.NAV_FROM_SETTINGS, new Bundle())).requireView();
+        MainActivity main = signedInMain("viewer@example.test", "secret123");
+        AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Redeem voucher", () -> shadowOf(main).peekNextStartedActivity() != null);
+        View view = shown(AccountJobsTest.started(main)).requireView();
+        assertEquals(View.GONE, view.findViewById(R.id.error).getVisibility());
         view.findViewById(R.id.applyButton).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.error).getVisibility());
+        assertEquals("Please enter a voucher code", ((TextView) view.findViewById(R.id.error)).getText().toString());
         assertFalse(requested("POST /service/api/v1/voucher/apply"));
         ((TextView) view.findViewById(R.id.voucher_edit_text)).setText("NO-SUCH-CODE");
         view.findViewById(R.id.applyButton).performClick();
@@ -343,7 +412,7 @@ public class CommerceJobsTest {
 
     @Test
     public void activePackagesTransactionsAndCancel() {
-        signIn("viewer@example.test", "secret123");
+        MainActivity main = signedInMain("viewer@example.test", "secret123");
         List<ActivePackagesResponse> active = new ArrayList<>();
         boolean[] done = {false};
         OttSDK.getInstance().getPaymentManager().getActivePackages(new PaymentManager.PaymentCallback<List<ActivePackagesResponse>>() {
@@ -360,13 +429,31 @@ public class CommerceJobsTest {
         });
         waitFor(() -> done[0]);
         assertTrue(active.isEmpty()); // the user never paid
-        View none = shown(open(ScreenType.ACTIVE_PACKAGES, NavigationConstants.NAV_FROM_SETTINGS, new Bundle())).requireView();
+        LoadScreenActivity profile = AccountJobsTest.profileList(main); // the Account tab's "Profile information"
+        AccountJobsTest.tapRow(AccountJobsTest.list(profile), "Active plans", () -> shown(profile) instanceof AccountFragment);
+        View none = shown(profile).requireView();
         assertEquals(View.VISIBLE, none.findViewById(R.id.noDataTV).getVisibility());
+        assertEquals(app.getString(R.string.no_active_subscriptions), ((TextView) none.findViewById(R.id.noDataTV)).getText().toString());
         assertEquals(View.VISIBLE, none.findViewById(R.id.subscribe_button).getVisibility());
+        profile.onBackPressed();
+        ShadowLooper.idleMainLooper();
 
-        View history = shown(open(ScreenType.TRANSACTIONS, NavigationConstants.NAV_FROM_SETTINGS, new Bundle())).requireView();
-        TextView noData = history.findViewById(R.id.noDataTV);
+        AccountJobsTest.tapRow(AccountJobsTest.list(profile), "Transactions", () -> shown(profile) instanceof AccountFragment);
+        TextView noData = shown(profile).requireView().findViewById(R.id.noDataTV);
         waitFor(() -> noData.getText().toString().startsWith("There are no transactions"));
+        profile.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        LoadScreenActivity plans = checkout(profile, 0, "Tax: INR 35.82"); // an order on the web gateway, never paid, is listed
+        gateway(plans, "razorpay").performClick();
+        waitFor(() -> shown(plans) instanceof PaymentStatusFragment);
+        AccountJobsTest.tapRow(AccountJobsTest.list(profile), "Transactions", () -> shown(profile) instanceof AccountFragment);
+        RecyclerView history = shown(profile).requireView().findViewById(R.id.account_recyclerview);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        View order = laidOut(shown(profile).requireView(), R.id.account_recyclerview).getChildAt(0);
+        assertEquals("Basic Monthly", ((TextView) order.findViewById(R.id.packageName)).getText().toString());
+        assertTrue(((TextView) order.findViewById(R.id.payment_date)).getText().toString().matches("\\d\\d \\S+, \\d{4}"));
+        assertEquals("INR 199.0", ((TextView) order.findViewById(R.id.amount)).getText().toString());
+        assertEquals("Payment is pending: no payment has been received", ((TextView) order.findViewById(R.id.transactionStatus)).getText().toString());
 
         // a package bought elsewhere (set here, by the test): cancelling it is the server's call, and it refuses
         ActivePackagesResponse bought = new ActivePackagesResponse();
@@ -378,9 +465,11 @@ public class CommerceJobsTest {
         bought.setCurrentlyActivePlan(true);
         bought.setFreeTrail(false);
         bought.setExpiryDate(System.currentTimeMillis());
-        Bundle extras = new Bundle();
-        extras.putParcelableArrayList("activePackagesResponse", new ArrayList<>(List.of(bought)));
-        View list = shown(open(ScreenType.ACTIVE_PACKAGES, NavigationConstants.NAV_FROM_SETTINGS, extras)).requireView();
+        profile.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        profile.activePackagesResponse = new ArrayList<>(List.of(bought)); // as the caller hands them to the list
+        AccountJobsTest.tapRow(AccountJobsTest.list(profile), "Active plans", () -> shown(profile) instanceof AccountFragment);
+        View list = shown(profile).requireView();
         RecyclerView rows = laidOut(list, R.id.account_recyclerview);
         rows.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -392,8 +481,8 @@ public class CommerceJobsTest {
 
     @Test
     public void savedCardsAddedUpdatedAndDeleted() {
-        signIn("viewer@example.test", "secret123");
-        LoadScreenActivity activity = open(ScreenType.SAVED_CARDS, NavigationConstants.NAV_FROM_SETTINGS, new Bundle());
+        LoadScreenActivity activity = AccountJobsTest.profileList(signedInMain("viewer@example.test", "secret123"));
+        AccountJobsTest.tapRow(AccountJobsTest.list(activity), "Payment method", () -> shown(activity) instanceof SavedCardsFragment);
         waitFor(() -> requested("GET /service/api/auth/user/creditcards"));
         waitFor(() -> shown(activity).requireView().findViewById(R.id.saved_card_recycler).getVisibility() == View.GONE); // none saved
         addCard(activity, "4111 1111 1111 1111", "13/30"); // the form's own expiry check: nothing sent

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,9 +34,9 @@ import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.epg.EPGFragment;
+import com.evberen.ott.fragments.HomeFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.Constants;
-import com.evberen.ott.utils.UiUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
@@ -331,9 +334,7 @@ public class PlaybackJobsTest {
 
     @Test
     public void tvGuide_tabShowsTheStandInsChannelsAndProgrammes() {
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++)
-            if ("tvguide".equals(String.valueOf(tabs.getTabAt(i).getTag()))) tabs.getTabAt(i).select();
+        selectTab("tvguide");
         waitFor(() -> requested("/service/api/v1/tvguide/channels"));
         waitFor(() -> requested("channel_ids=101"));
         loop(1000);
@@ -350,15 +351,45 @@ public class PlaybackJobsTest {
         waitFor(() -> String.valueOf(playingUrl()).endsWith("/media/c1.wav"));
     }
 
-    @Test
-    public void dvr_aViewerRecordsWhatIsOnALiveChannelFromItsCard_andStopsIt() {
-        signIn("viewer@example.test", "secret123");
-        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView().findViewById(R.id.fragment_recycler_view);
-        for (int i = 0; i < 12 && recordMarker(rows) == null; i++) { // the viewer scrolls down to the Live TV row
+    private void selectTab(String code) {
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (code.equals(String.valueOf(tabs.getTabAt(i).getTag()))) tabs.getTabAt(i).select();
+    }
+
+    /** The record marker of the Live TV row's first card, once the viewer has scrolled the home page down to it. */
+    private TextView liveRecordMarker() {
+        RecyclerView rows = BrowsingJobsTest.content(main).getView().findViewById(R.id.fragment_recycler_view);
+        for (int i = 0; i < 12 && recordMarker(rows) == null; i++) {
             rows.scrollBy(0, rows.getHeight() / 2);
             loop(300);
         }
-        TextView marker = recordMarker(rows);
+        return recordMarker(rows);
+    }
+
+    /** Opens the TV guide tab, counts the programmes that it marks as recorded (EPGView's dots), and goes back home. */
+    private int recordedInGuide() {
+        int asked = count("GET /service/api/v1/tvguide/user/data?channel_ids=101");
+        selectTab("tvguide");
+        waitFor(() -> count("GET /service/api/v1/tvguide/user/data?channel_ids=101") > asked);
+        loop(1000);
+        int[] marks = {0};
+        main.getSupportFragmentManager().findFragmentById(R.id.contentframe).getView().findViewById(R.id.epg).draw(new Canvas() {
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                marks[0]++;
+            }
+        });
+        selectTab("home");
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof HomeFragment && BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
+        return marks[0];
+    }
+
+    @Test
+    public void dvr_aViewerRecordsWhatIsOnALiveChannelFromItsCard_theGuideMarksIt_andStopsIt() {
+        signIn("viewer@example.test", "secret123");
+        assertEquals(0, recordedInGuide()); // nothing recorded yet
+        TextView marker = liveRecordMarker();
         assertEquals(main.getString(R.string.record), marker.getText().toString());
         marker.performClick();
         waitFor(() -> dialogWith("Record ") != null);
@@ -367,10 +398,12 @@ public class PlaybackJobsTest {
         assertTrue(requested("GET /service/api/auth/dvr/record?content_type=epg&content_id=c1-"));
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
 
-        // again: the app's record tracker turns the card's request into a stop (action=0)
-        marker.performClick();
-        waitFor(() -> dialogWith("Record ") != null);
-        dialogWith("Record ").findViewById(R.id.confirm_button).performClick();
+        assertEquals(1, recordedInGuide()); // that programme alone
+
+        // the card, shown again, offers to stop it (its stoprecord marker: action=0)
+        liveRecordMarker().performClick();
+        waitFor(() -> dialogWith("Stop recording") != null);
+        dialogWith("Stop recording").findViewById(R.id.confirm_button).performClick();
         waitFor(() -> "Recording deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, count("GET /service/api/auth/dvr/record?content_type=epg&content_id=c1-"));
         assertTrue(requested("&action=0"));
@@ -397,18 +430,38 @@ public class PlaybackJobsTest {
 
     @Test
     public void ads_noAdIsFilled_andTheContentPlaysOn() {
-        UiUtils.showPlayerAds = true; // what the config's supportVideoAds "true" sets
-        main.goToDetail("movie/m1");
+        BrowsingJobsTest.click(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView(), "River of Stars"); // its card
         waitFor(() -> playingUrl() != null);
-        assertNotNull(player().player.getCurrentMediaItem().localConfiguration.adsConfiguration);
+        assertNotNull(player().player.getCurrentMediaItem().localConfiguration.adsConfiguration); // the config's supportVideoAds
         assertEquals(server.baseUrl() + "/media/m1.wav", playingUrl());
-        waitFor(() -> requested("GET /media/m1.wav")); // the content loads without the ad
-        assertFalse(requested("/ads/vast.xml"));
+        waitFor(() -> requested("GET /media/m1.wav")); // the content loads without the ad, once the ad tag's server has no fill
+        String requests = server.requests().toString();
+        int adRequest = requests.indexOf("GET /ads/vmap.xml?content=m1&correlator=");
+        assertTrue(requests, adRequest > 0 && adRequest < requests.indexOf("GET /media/m1.wav"));
         assertNull(player().player == null ? null : player().player.getPlayerError());
         AdManagerAdView ad = find(main.getWindow().getDecorView(), AdManagerAdView.class); // MetaInfoFragment's banner
         View banner = (View) ad.getParent();
         assertEquals(R.id.bannerAdsLayout, banner.getId());
         waitFor(() -> banner.getVisibility() == View.GONE); // no fill: its slot hides
         assertNull(player().player.getPlayerError());
+    }
+
+    @Test
+    public void feedback_theItemPagesFeedbackButtonSendsASignedInViewersRating() {
+        BrowsingJobsTest.click(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView(), "River of Stars"); // its card
+        View button = main.findViewById(R.id.feedback_button); // the page's "feedback" element shows it
+        waitFor(() -> playingUrl() != null && button.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the card tap's one-second guard
+        button.performClick();
+        assertEquals("Please sign in to provide feedback", ShadowToast.getTextOfLatestToast());
+        signIn("viewer@example.test", "secret123");
+        button.performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("feedbackratingdialog") != null);
+        Dialog rating = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("feedbackratingdialog")).getDialog();
+        ((RatingBar) rating.findViewById(R.id.app_rate_dialog_rating_bar)).setRating(4);
+        ((TextView) rating.findViewById(R.id.app_rate_dialog_comment_edit_text)).setText("Loved the ending");
+        rating.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> "Thank you for rating River of Stars".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requested("POST /service/api/auth/content/feedback/submit"));
     }
 }

@@ -14,8 +14,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import androidx.core.app.NotificationCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -32,7 +35,6 @@ import com.evberen.ott.analytics.AnalyticsV2;
 import com.evberen.ott.cloudmessaging.RichPushService;
 import com.evberen.ott.cloudmessaging.RichPushWorkManager;
 import com.evberen.ott.utils.NavigationConstants;
-import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -105,6 +107,29 @@ public class PushAndAnalyticsJobsTest {
         waitFor(() -> requested("GET /service/api/v1/page/content?path=show%2Fs1"));
     }
 
+    /** Push: a CleverTap push (wzrk_pn) is shown by CleverTap's renderer with its title and text; a tap opens its deep
+     *  link (wzrk_dl) in the app's link screen. */
+    @Test
+    public void cleverTapPushShowsNotificationThatOpensItsDeepLink() throws Exception {
+        BrowsingJobsTest.start(new Intent()); // MainActivity creates CleverTap's "default" channel
+        RichPushService service = Robolectric.setupService(RichPushService.class);
+        String link = "https://www.example.com/sharedLink/show/s1";
+        service.onMessageReceived(new RemoteMessage.Builder("push@local").addData("wzrk_pn", "true")
+                .addData("nt", "Show 1").addData("nm", "New episode").addData("wzrk_dl", link).addData("wzrk_cid", "default")
+                .addData("wzrk_bp", server.baseUrl() + "/img/banner.png").addData("wzrk_ck", "9")
+                .addData("wzrk_acct_id", CleverTapAPI.getDefaultInstance(app).getAccountId()).build()); // the manifest's account
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getNotification(9) != null); // the collapse key (wzrk_ck) is its id
+        Notification notification = shadowOf(manager).getNotification(9);
+        assertEquals("Show 1", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
+        assertEquals("New episode", String.valueOf(notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)));
+        notification.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse(link), tap.getData());
+        assertEquals(SplashScreenActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+    }
+
     /** In-app messages: MainActivity is CleverTap's in-app listener; a button's launch URL opens the page that it names
      *  (an app page, a web page in the app, or with isExternal in the browser); a "flexi" payload the config's flexi page. */
     @Test
@@ -131,12 +156,22 @@ public class PushAndAnalyticsJobsTest {
         assertEquals(server.baseUrl() + "/web/plans/flexi", shadowOf(main).getNextStartedActivity().getStringExtra(NavigationConstants.WEB_URL));
     }
 
-    /** Analytics: a partner-content click sends its path to the click collector (send/data). */
+    /** Analytics: a tap on a partner's card asks page/deeplink for the item's code in the partner's app and sends the
+     *  card's path to the click collector (send/data). */
     @Test
     public void partnerClickReachesClickCollector() {
         MainActivity main = BrowsingJobsTest.start(new Intent());
-        NavigationUtils.startNewActivity(main, "ottpartner", "movie", 0, "movie/m2", "ottpartner");
-        waitFor(() -> server.clicks().contains("movie/m2"));
+        View home = BrowsingJobsTest.content(main).getView();
+        View card = BrowsingJobsTest.text(home, "River of Stars");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        RecyclerView featured = (RecyclerView) card.getParent();
+        waitFor(() -> { // the user swipes the Featured row to its last card, the partner's
+            featured.scrollBy(300, 0);
+            return BrowsingJobsTest.text(home, "Coral Coast") != null;
+        });
+        BrowsingJobsTest.click(home, "Coral Coast");
+        waitFor(() -> server.clicks().contains("movie/m13"));
+        assertTrue(requested("GET /service/api/v1/page/deeplink?path=movie%2Fm13"));
     }
 
     /** Analytics: the app's player sends its events to the collector, naming the played item and its stream; a content

@@ -451,7 +451,7 @@ public class UserProfileFragment extends BaseFragment implements AdapterView.OnI
                 }
 
                 if (navFrom.equalsIgnoreCase(NavigationConstants.NAV_FROM_SETTINGS)) {
-                    ((LoadScreenActivity) getActivity()).onBackPressed();
+                    getActivity().onBackPressed(); // LoadScreenActivity's or MainActivity's (the drawer and the Account tab open it there)
                 } else {
                     if (user != null && user.getPackages() != null && user.getPackages().size() > 0) {
                         launchMainActivity();
