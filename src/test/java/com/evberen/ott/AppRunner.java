@@ -83,6 +83,7 @@ public class AppRunner implements AutoCloseable {
      */
     public static class Host extends RobolectricTestRunner {
         private static final String VM = System.getProperty("java.vm.name");
+        private static final Thread.UncaughtExceptionHandler UNCAUGHT = Thread.getDefaultUncaughtExceptionHandler();
 
         public Host(Class<?> testClass) throws InitializationError {
             super(testClass);
@@ -113,6 +114,7 @@ public class AppRunner implements AutoCloseable {
         protected void finallyAfterTest(FrameworkMethod method) {
             super.finallyAfterTest(method);
             System.setProperty("java.vm.name", VM);
+            Thread.setDefaultUncaughtExceptionHandler(UNCAUGHT); // the app's process ends: Crashlytics' handler goes with it
         }
     }
 

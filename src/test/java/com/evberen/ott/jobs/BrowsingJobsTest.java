@@ -316,8 +316,10 @@ public class BrowsingJobsTest {
         NavigationUtils.performItemClickNavigation(main, "movie/m1");
         View button = main.findViewById(R.id.watchlist_layout);
         waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && button.isShown());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the repeated-tap guard after the card's tap
         button.performClick();
         waitFor(() -> main.getString(R.string.favourite_add_success).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         button.performClick();
         waitFor(() -> main.getString(R.string.favourite_removed_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
