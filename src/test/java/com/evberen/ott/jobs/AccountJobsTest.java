@@ -294,20 +294,7 @@ public class AccountJobsTest {
 
     /** The signed-in user as the stand-in has it now. */
     private static User userInfo() {
-        User[] user = {null};
-        OttSDK.getInstance().getUserManager().getUserInfo(new UserManager.UserCallback<User>() {
-            @Override
-            public void onSuccess(User response) {
-                user[0] = response;
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> user[0] != null);
-        return user[0];
+        return (User) BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().getUserInfo(cb));
     }
 
     /** 0 when the SDK signs in, else the server's error code. */

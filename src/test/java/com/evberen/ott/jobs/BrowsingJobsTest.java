@@ -92,11 +92,12 @@ public class BrowsingJobsTest {
 
     /** Runs an SDK user call and waits for its answer (a failure fails the test). */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static void call(java.util.function.Consumer<UserManager.UserCallback> call) {
-        Object[] out = {null};
+    static Object call(java.util.function.Consumer<UserManager.UserCallback> call) {
+        Object[] out = {null, null};
         call.accept(new UserManager.UserCallback() {
             @Override
             public void onSuccess(Object result) {
+                out[1] = result;
                 out[0] = "done";
             }
 
@@ -107,6 +108,7 @@ public class BrowsingJobsTest {
         });
         waitFor(() -> out[0] != null);
         if (out[0] instanceof AssertionError) throw (AssertionError) out[0];
+        return out[1];
     }
 
     static Fragment content(MainActivity main) {

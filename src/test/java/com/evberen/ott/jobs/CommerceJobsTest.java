@@ -130,38 +130,13 @@ public class CommerceJobsTest {
         waitFor(() -> done[0]);
     }
 
-    private void signIn(String login, String password) {
-        boolean[] in = {false};
-        OttSDK.getInstance().getUserManager().login(login, password, false, new UserManager.UserCallback<User>() {
-            @Override
-            public void onSuccess(User user) {
-                in[0] = true;
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> in[0]);
+    private User signIn(String login, String password) {
+        return (User) BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login(login, password, false, cb));
     }
 
     /** MainActivity with the user signed in as the sign-in screen leaves it (the SDK's login, then the user stored). */
     private MainActivity signedInMain(String login, String password) {
-        User[] in = {null};
-        OttSDK.getInstance().getUserManager().login(login, password, false, new UserManager.UserCallback<User>() {
-            @Override
-            public void onSuccess(User user) {
-                in[0] = user;
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> in[0] != null);
-        OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(in[0]));
+        OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(signIn(login, password)));
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
     }
 
