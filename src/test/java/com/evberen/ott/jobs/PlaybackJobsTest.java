@@ -224,7 +224,7 @@ public class PlaybackJobsTest {
         assertTrue(exo.getPlayWhenReady());
 
         waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
-        waitFor(() -> String.valueOf(playingUrl()).endsWith("/media/m5.wav"));
+        waitFor(() -> requested("GET /media/m5.wav")); // the player loads m5 (short: it may end and autoplay on before a check of the current item)
     }
 
     @Test
