@@ -380,8 +380,11 @@ public class PlaybackJobsTest {
                 marks[0]++;
             }
         });
+        int sections = count("GET /service/api/v1/section/data?path=home");
         selectTab("home");
-        waitFor(() -> BrowsingJobsTest.content(main) instanceof HomeFragment && BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof HomeFragment && BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0
+                && count("GET /service/api/v1/section/data?path=home") > sections);
+        loop(1000); // the rows bound again with the sections' data (a card tapped before that is a stale view)
         return marks[0];
     }
 
