@@ -62,6 +62,7 @@ public final class BackendServer {
     public static final int MAX_STREAMS = 2; // concurrent streams per user; the poll of a later one gets -4001
     public static final int INVALID_PASSCODE = -500;
     public static final int INVALID_VOUCHER = -600;
+    public static final int SIGNUP_PAYMENT = -600; // the sign-up's own code: pay first (details.referenceId)
     public static final int UNKNOWN_ORDER = -700;
     public static final int NOT_FOUND = -404;
     public static final int BAD_REQUEST = -400;
@@ -95,6 +96,8 @@ public final class BackendServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private byte[] wav;
     private volatile String tenantBuildType = "lynktelecom_live";
+    /** Init URL ?signupPayment=true: a sign-up waits for a payment (SIGNUP_PAYMENT), plans offer paypal and braintree too. */
+    private volatile boolean signupPayment;
 
     /** What each encrypted "/send" request (metadata.request) stands for. */
     private static final Map<String, String> SEND = Map.ofEntries(
@@ -307,7 +310,8 @@ public final class BackendServer {
         }
         if (route == null) return new Reply(404, "application/json", err(NOT_FOUND, "No such API: " + p).toString().getBytes(StandardCharsets.UTF_8));
         if ((p.startsWith("/service/") || p.startsWith("/package/") || p.startsWith("/payment/")) && !p.startsWith("/service/location/")
-                && !p.equals("/service/api/v1/get/token") && !p.equals("/service/api/ping") && !p.startsWith("/service/click/")) {
+                && !p.equals("/service/api/v1/get/token") && !p.equals("/service/api/ping") && !p.startsWith("/service/click/")
+                && !p.startsWith("/payment/gateway/")) { // the gateway's page: a WebView loads it, with no session header
             r.session = sessions.get(String.valueOf(r.ex.getRequestHeaders().getFirst("session-id")));
             if (r.session == null) return err(SESSION_EXPIRED, "Session expired");
         }
@@ -337,6 +341,7 @@ public final class BackendServer {
             JsonObject urls = obj("api", base, "search", base, "location", base, "guideURL", base, "otpURL", base,
                     "paymentGateWayUrl", base, "referralURL", base, "allstates", base + "static/states.json",
                     "headerEnrichmentUrl", "", "isSupported", !"false".equals(r.p("supported")));
+            signupPayment = "true".equals(r.p("signupPayment"));
             return obj("android", urls, "androidtv", urls, "amazontv", urls, "default", urls);
         });
         on("GET /static/states.json", r -> el(List.of(obj("name", "Karnataka", "code", "KA"), obj("name", "Delhi", "code", "DL"))));
@@ -591,6 +596,11 @@ public final class BackendServer {
         Route register = r -> {
             String mobile = r.p("mobile"), email = r.p("email");
             if (findUser(mobile) != null || findUser(email) != null) return err(ALREADY_REGISTERED, "This account already exists, please sign in");
+            if (signupPayment) { // the sign-up waits, under a reference, for its payment (signup/payment/complete)
+                String ref = String.valueOf(ids.incrementAndGet());
+                pendingSignups.put("pay" + ref, r.body.deepCopy());
+                return err(SIGNUP_PAYMENT, "Choose how to pay to complete the sign-up", obj("referenceId", ref));
+            }
             if (r.p("password") == null || r.p("password").length() < 6) return err(-31, "Password must have at least 6 characters");
             String id = mobile != null && !mobile.isEmpty() ? mobile : email;
             if (id == null || id.isEmpty()) return err(-32, "Enter an email or a mobile number");
@@ -600,6 +610,8 @@ public final class BackendServer {
         };
         on("POST /service/api/auth/v2/signup", register);
         on("POST /service/api/auth/signup", register);
+        on("POST /service/api/auth/signup/payment/complete", r -> pendingSignups.containsKey("pay" + r.p("reference_id"))
+                ? err(-701, "Payment could not be verified") : err(NOT_FOUND, "No sign-up waits for this payment"));
         on("POST /service/api/auth/v2/signup/complete", r -> {
             JsonObject pending = pendingSignups.get("ref" + r.p("reference_id"));
             Otp o = otps.get(longOr(r.p("reference_id"), -1));
@@ -1115,7 +1127,8 @@ public final class BackendServer {
     }
 
     private Object packageGeneric() {
-        JsonArray resp = new JsonArray(), all = cat.data.getAsJsonArray("gateways");
+        JsonArray resp = new JsonArray(), all = cat.data.getAsJsonArray("gateways").deepCopy();
+        if (signupPayment) for (String g : List.of("paypal", "braintree")) all.add(g);
         for (JsonElement pi : packageInfos()) { // each plan family leads with another gateway (the plans screen pays with the first)
             JsonArray gws = new JsonArray();
             for (int i = 0; i < all.size(); i++) gws.add(obj("code", all.get((i + resp.size()) % all.size()).getAsString(), "name", all.get((i + resp.size()) % all.size()).getAsString()));
@@ -1185,7 +1198,10 @@ public final class BackendServer {
                 "searchStaticMenus", searchStaticMenus,
                 "klikkVideoAnalyticsUrl", base + "klikk/event?type={{event}}&asset={{assetId}}&session={{uuid}}&os={{deviceOS}}&device={{deviceType}}&ts={{epochTime}}");
         return obj("configs", configs, "clientConfigs", obj(), "menus", menus, "contentLanguages", langs,
-                "networks", new JsonArray(), "resourceProfile", new JsonArray());
+                // the deep-link partner of the catalog's items (partnerContent): deeplinkInfo is its app's package
+                "networks", el(List.of(obj("id", 1, "code", "tidewave", "name", "Tidewave", "iconUrl", base + "img/tidewave.png",
+                        "deeplinkInfo", "com.tidewave.player", "customAttributes", obj("partnerCode", "tidewave")))),
+                "resourceProfile", new JsonArray());
     }
 
     private static JsonObject features() {
@@ -1263,6 +1279,7 @@ public final class BackendServer {
                 "firstName", u.firstName, "lastName", u.lastName, "name", (u.firstName + " " + u.lastName).trim(),
                 "status", 1, "loginMode", 1, "isEmailVerified", u.email != null, "isPhoneNumberVerified", u.mobile != null,
                 "languages", u.langs, "profileId", u.profileId, "packages", new JsonArray(), "profileParentalDetails", parental,
+                "dob", u.prefs.get("date_of_birth"), "gender", u.prefs.get("gender"), // kept from the profile form's update/preference
                 "swagToken", "swag-" + u.userId, "userCategory", 1, "isFreetrialAvailed", false, "message", "Welcome " + u.firstName,
                 "attributes", obj("display_lang_code", u.displayLang, "selected_lang_codes", u.langs, "timezone", "Asia/Kolkata", "currency", s(cat.data, "currency")));
     }

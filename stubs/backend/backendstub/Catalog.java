@@ -292,6 +292,7 @@ final class Catalog {
         JsonObject attrs = obj("code", s(item, "id"), "contentType", type, "isLive", live, "payType", s(item, "pay"),
                 "language", s(item, "lang"), "genre", s(item, "genre"), "mediaContentType", type, "isSubscribed", false,
                 "networkName", live ? s(item, "title") : "", "SubscribeErrorMessage", "Subscribe to watch this content",
+                "ContentAccessErrorMessage", paid(item) ? "This title is part of Premium" : null,
                 "favouriteForm", "true", "detailPagePath", path(item));
         JsonArray panes = new JsonArray();
         panes.add(obj("paneType", "content", "content", content(item)));

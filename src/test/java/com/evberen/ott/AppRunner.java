@@ -2,9 +2,14 @@ package com.evberen.ott;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppComponentFactory;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
+
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.evberen.ottsdk.OttSDK;
 
@@ -13,12 +18,16 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -77,9 +86,9 @@ public class AppRunner implements AutoCloseable {
     }
 
     /**
-     * Robolectric as a device's host: the manifest's content providers are created before Application.onCreate, and
-     * libraries see Android's VM (Retrofit then hands its answers to the main thread). Its own sandbox, so that the
-     * libraries it loads make that choice afresh.
+     * Robolectric as a device's host: the manifest's content providers are created before Application.onCreate, the
+     * app's process is new and named ({@link NewProcess}), and libraries see Android's VM (Retrofit then hands its
+     * answers to the main thread). Its own sandbox, so that the libraries it loads make that choice afresh.
      */
     public static class Host extends RobolectricTestRunner {
         private static final String VM = System.getProperty("java.vm.name");
@@ -93,6 +102,11 @@ public class AppRunner implements AutoCloseable {
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquireClass(Host.class).build();
+        }
+
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            return new Class<?>[] {NewProcess.class};
         }
 
         @Override
@@ -115,6 +129,30 @@ public class AppRunner implements AutoCloseable {
             super.finallyAfterTest(method);
             System.setProperty("java.vm.name", VM);
             Thread.setDefaultUncaughtExceptionHandler(UNCAUGHT); // the app's process ends: Crashlytics' handler goes with it
+        }
+
+        /**
+         * The app's process as a device starts it, before its content providers: its ApplicationInfo names the process
+         * (WorkManager runs work only there; Robolectric's leaves it empty), and the last test's WorkManager and startup
+         * initializers ended with that test's process.
+         */
+        @Implements(AppComponentFactory.class)
+        public static class NewProcess {
+            @Implementation
+            protected Application instantiateApplication(ClassLoader loader, String className) throws ReflectiveOperationException {
+                Object bound = ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mBoundApplication");
+                ApplicationInfo info = ReflectionHelpers.getField(bound, "appInfo");
+                info.processName = info.packageName;
+                WorkManagerImpl last = WorkManagerImpl.getInstance();
+                if (last != null) {
+                    ((ExecutorService) last.getConfiguration().getExecutor()).shutdownNow();
+                    ((ExecutorService) last.getConfiguration().getTaskExecutor()).shutdownNow();
+                }
+                WorkManagerImpl.setDelegate(null);
+                ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+                ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null); // its initializers run afresh
+                return (Application) loader.loadClass(className).getDeclaredConstructor().newInstance();
+            }
         }
     }
 

@@ -1,33 +1,44 @@
 package com.evberen.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.evberen.ott.views.WatchWhileLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Every app layout (src/main/res/layout) inflates with the app's theme, in day and in night mode. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/**
+ * Every app layout (src/main/res/layout) inflates with the app's theme, in day and in night mode; the main screen, as
+ * MainActivity lays it out after the app's start, has its tab bar at the bottom and a tapped card's player on top.
+ */
+@RunWith(AppRunner.Host.class)
 public class LayoutsTest {
 
     @Test
+    @Config(application = Application.class)
     public void everyLayoutInflatesInDayAndNight() throws Exception {
         String[] files = new File("src/main/res/layout").list();
         assertTrue("layout folder not found", files != null && files.length > 0);
@@ -52,5 +63,78 @@ public class LayoutsTest {
             }
         }
         assertEquals(String.join("\n", failed), 0, failed.size());
+    }
+
+    /**
+     * Issue 28: content from the top down to one bar of seven one-line tabs, tab_height high, at the bottom; a tapped
+     * card's player fills the top (16:9) with its panes down to the bottom, and minimised docks above the bar.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mainScreenHasItsTabBarAtTheBottomAndATappedCardsPlayerOnTop() {
+        try (AppRunner runner = new AppRunner("")) {
+            MainActivity main = runner.launchMain();
+            TabLayout tabs = main.findViewById(R.id.tabs);
+            runner.runUntil("waiting for home's River of Stars card", () -> card(main, "River of Stars") != null);
+            View screen = main.findViewById(R.id.drawer_layout);
+            assertEquals(7, tabs.getTabCount());
+            assertEquals(main.getResources().getDimensionPixelSize(R.dimen.tab_height), tabs.getHeight());
+            assertEquals(screen.getHeight(), top(tabs) + tabs.getHeight());
+            View content = main.findViewById(R.id.contentframe);
+            assertEquals(0, top(content));
+            assertTrue(top(content) + content.getHeight() <= top(tabs));
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                View tab = tabs.getTabAt(i).getCustomView();
+                TextView label = tab.findViewById(R.id.tabContent);
+                assertEquals(label.getText() + " at its tab's top", top(tabs.getTabAt(0).getCustomView()), top(tab));
+                assertTrue(label.getText() + " inside the bar", top(tab) + tab.getHeight() <= screen.getHeight());
+                assertEquals(label.getText() + " on one line", 1, label.getLineCount());
+                assertEquals(label.getText() + " whole", 0, label.getLayout().getEllipsisCount(0));
+                assertTrue(label.getText() + " under its icon", top(label) >= top(tab.findViewById(R.id.tab_icon)) + tab.findViewById(R.id.tab_icon).getHeight());
+            }
+
+            View player = main.findViewById(R.id.player_fragment_container);
+            View upNext = main.findViewById(R.id.up_next_fragment_container);
+            assertFalse(player.isShown());
+            card(main, "River of Stars").performClick();
+            runner.runUntil("waiting for the maximised player", () -> player.isShown() && upNext.isShown() && player.getHeight() > 0);
+            assertEquals(0, top(player));
+            assertEquals(screen.getWidth(), player.getWidth());
+            assertEquals(screen.getWidth() * 9 / 16, player.getHeight(), 1);
+            assertTrue(main.findViewById(R.id.meta_info_fragment).isShown());
+            assertEquals(screen.getHeight(), top(upNext) + upNext.getHeight());
+
+            WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
+            main.minimizePlayer();
+            runner.runUntil("waiting for the mini player", () -> pane.mState == 2 && pane.canAnimate() && tabs.isShown());
+            assertFalse(upNext.isShown());
+            assertTrue(player.isShown());
+            float miniBottom = top(player) + player.getTranslationY() + player.getHeight() * player.getScaleY();
+            assertTrue(miniBottom + " above the bar at " + top(tabs), top(player) + player.getTranslationY() > 0 && miniBottom <= top(tabs));
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] - Math.round(view.getTranslationY());
+    }
+
+    /** The shown clickable card of home's rows with that title. */
+    private static View card(MainActivity main, String title) {
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        View v = home == null || home.getView() == null ? null : text(home.getView(), title);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        return v;
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

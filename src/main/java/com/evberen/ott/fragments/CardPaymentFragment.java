@@ -6,8 +6,11 @@ import android.view.View;
 import com.evberen.ott.R;
 import com.evberen.ott.fragments.payment.AddNewCardFragment;
 import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.UiUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.SignUPWithPaymentResponse;
 import com.evberen.ottsdk.model.payments.OrderIdResponse;
 
 import org.json.JSONException;
@@ -15,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Card checkout: the card form, then an order at the server for PURCHASE_IDS with the selected gateway and
- * the card; the order status page shows what the server answers.
+ * the card; the order status page shows what the server answers. A sign-up that waits for its payment is
+ * completed with the card instead (signupWithPaymentComplete).
  */
 public class CardPaymentFragment extends AddNewCardFragment {
 
@@ -36,6 +40,21 @@ public class CardPaymentFragment extends AddNewCardFragment {
             e.printStackTrace();
         }
         progressBar.setVisibility(View.VISIBLE);
+        if (UiUtils.signupReferenceId > 0 && OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
+            // a sign-up that waits for its payment (SignupFragment's -600) completes with the card: the outcome page shows it
+            OttSDK.getInstance().getUserManager().signupWithPaymentComplete(UiUtils.signupReferenceId, null, order, new UserManager.UserCallback<SignUPWithPaymentResponse>() {
+                @Override
+                public void onSuccess(SignUPWithPaymentResponse response) {
+                    outcome(true, response.getMessage(), response.getSubscriptionMessage());
+                }
+
+                @Override
+                public void onFailure(com.evberen.ottsdk.model.Error error) {
+                    outcome(false, error.getMessage(), error.getDetails() != null ? error.getDetails().getDescription() : "");
+                }
+            });
+            return;
+        }
         OttSDK.getInstance().getPaymentManager().getOrderId(order, new PaymentManager.PaymentCallback<OrderIdResponse>() {
             @Override
             public void onSuccess(OrderIdResponse response) {
@@ -61,5 +80,20 @@ public class CardPaymentFragment extends AddNewCardFragment {
                 messageText.setText(error.getMessage());
             }
         });
+    }
+
+    private void outcome(boolean paid, String message1, String message2) {
+        if (getActivity() == null) {
+            return;
+        }
+        progressBar.setVisibility(View.GONE);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("IS_PAYMENT_SUCCESS", paid);
+        bundle.putString("PAYMENT_SUCCESS_MESSAGE1", message1);
+        bundle.putString("PAYMENT_SUCCESS_MESSAGE2", message2);
+        PaymentSuccessFragment page = new PaymentSuccessFragment();
+        page.setArguments(bundle);
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, page, "paymentSuccess")
+                .addToBackStack("paymentSuccess").commitAllowingStateLoss();
     }
 }

@@ -36,7 +36,7 @@ public class UtilsBase {
             "languages", ScreenType.VIEW_LANGUAGES, "help", ScreenType.HELP_SCREEN,
             "contact_us", ScreenType.CONTACTUS, "privacy_policy", ScreenType.PRIVACY_PRIVACY,
             "terms_conditions", ScreenType.TERMS, "profile", ScreenType.USER_PROFILE,
-            "pricing", ScreenType.PAYMENTS, "whoiswatching", ScreenType.USER_PROFILES);
+            "pricing", ScreenType.PAYMENTS);
 
     /** An OTP is 4 to 8 digits. */
     public static boolean validateOTP(String otp) {

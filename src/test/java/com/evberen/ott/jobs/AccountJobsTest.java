@@ -456,6 +456,10 @@ public class AccountJobsTest {
     public void changeNameAndPassword() {
         signedIn("viewer@example.test", "secret123");
         LoadScreenActivity activity = profileList(main());
+        RecyclerView rows = list(activity);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) // no row that opens nothing
+            assertNotEquals("Who is watching", ((RecyclerViewAdapter) rows.getAdapter()).getMenuItem(i));
         tapRow(list(activity), "Name", () -> isShown(activity, ChangeEmailFragment.class));
         View name = shown(activity).requireView();
         tap(name.findViewById(R.id.screen_done));
@@ -508,6 +512,8 @@ public class AccountJobsTest {
         View otp = shown(activity).requireView();
         type(otp, R.id.otpEditText, server.otpFor(good));
         tap(otp.findViewById(R.id.verifyButton));
+        waitFor(() -> activity.isFinishing() || isShown(activity, ResetPasswordFragment.class));
+        assertTrue(activity.isFinishing()); // verified: the screen closes (no reset-password screen)
     }
 
     @Test
@@ -528,6 +534,11 @@ public class AccountJobsTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) == null); // saved: back to the settings
         assertTrue(BrowsingJobsTest.content(main) instanceof ListFragment);
         assertEquals("Vera Lind", userInfo().getFirstName() + " " + userInfo().getLastName());
+        tapRow(settings(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
+        View again = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // filled from the user that user/info returned
+        assertEquals("14/02/1990", ((TextView) again.findViewById(R.id.dobEditText)).getText().toString());
+        assertTrue(((CompoundButton) again.findViewById(R.id.femaleCheckbox)).isChecked());
     }
 
     @Test

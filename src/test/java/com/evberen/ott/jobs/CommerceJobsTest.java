@@ -4,6 +4,7 @@ import static com.evberen.ott.jobs.BrowsingJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.AppRunner;
@@ -31,7 +33,9 @@ import com.evberen.ott.R;
 import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.enums.ScreenType;
+import com.evberen.ott.fragments.CardPaymentFragment;
 import com.evberen.ott.fragments.PaymentStatusFragment;
+import com.evberen.ott.fragments.PaymentSuccessFragment;
 import com.evberen.ott.fragments.account.AccountFragment;
 import com.evberen.ott.fragments.payment.AddNewCardFragment;
 import com.evberen.ott.fragments.payment.NewOrderSummaryFragment;
@@ -41,7 +45,9 @@ import com.evberen.ott.fragments.payment.PaymentNewGatewaysFragment;
 import com.evberen.ott.fragments.payment.SavedCardsFragment;
 import com.evberen.ott.fragments.payment.StripeCardFragment;
 import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ott.utils.Preferences;
+import com.evberen.ott.utils.UiUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.enums.TenantBuildType;
@@ -51,7 +57,9 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 import com.evberen.ottsdk.model.payments.TransactionHistory;
-import com.evberen.ottsdk.model.payments.packagefeature.SupportedGateway;
+import com.evberen.ottsdk.model.payments.packagefeature.Package;
+import com.evberen.ottsdk.model.payments.packagefeature.PackageGeneric;
+import com.evberen.ottsdk.model.payments.packagefeature.PackageResponse;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.stripe.android.view.CardInputWidget;
@@ -70,8 +78,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,8 +116,13 @@ public class CommerceJobsTest {
 
     @Before
     public void startApp() {
+        startApp("");
+    }
+
+    /** The SDK's start against the stand-in, with initQuery added to its init URL (as AppRunner's). */
+    private void startApp(String initQuery) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "c0ffee0000000015");
-        System.setProperty("ott.init.url", server.initUrl());
+        System.setProperty("ott.init.url", server.initUrl() + initQuery);
         OTTApplication.context = app;
         FacebookSdk.setApplicationId("0000000000"); // what FacebookInitProvider does at a device's start
         FacebookSdk.setClientToken("no-client-token");
@@ -143,6 +159,7 @@ public class CommerceJobsTest {
     @After
     public void release() {
         OttSDK.releaseInstance();
+        UiUtils.signupReferenceId = -1; // a sign-up waiting for its payment ends with the app's process
     }
 
 
@@ -209,7 +226,7 @@ public class CommerceJobsTest {
     }
 
     @Test
-    public void checkoutWithCardAndWebGatewaysLeavesTheOrderUnpaid() {
+    public void checkoutWithCardAndWebGatewaysLeavesTheOrderUnpaid() throws Exception {
         LoadScreenActivity profile = AccountJobsTest.profileList(signedInMain("family@example.test", "family123"));
         // the premium plan (399, 18% tax) pays by Stripe: the order asks for a card capture; Stripe can't be reached
         LoadScreenActivity byCard = checkout(profile, 2, "Tax: INR 71.82");
@@ -262,6 +279,10 @@ public class CommerceJobsTest {
         WebView page = web.findViewById(R.id.subscriptionWebView);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/payment/gateway/ORD"));
+        try (InputStream in = new URL(url).openStream()) { // the page as the WebView loads it: no session header
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("no payment was taken"));
+        }
         long asked = count("GET /payment/api/v1/order/status");
         String back = Uri.parse(url).buildUpon().appendQueryParameter("redirectstatus", "final").build().toString();
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back));
@@ -327,25 +348,95 @@ public class CommerceJobsTest {
         main.finish();
     }
 
+    /** Issue 26: a signed-in user taps a paid item's card: the pane and its popup (the page's message) offer Subscribe only, which opens the plans page. */
     @Test
-    public void payPalAndBraintreeRefusedBeforeAnyOrder() {
-        signIn("viewer@example.test", "secret123");
-        Bundle args = new Bundle(); // what SignupFragment hands on when the sign-up asks for a payment (-600)
-        args.putParcelableArrayList(NavigationConstants.PURCHASE_GATEWAY, new ArrayList<>(List.of(
-                new Gson().fromJson("{\"code\":\"paypal\",\"name\":\"PayPal\",\"description\":\"Pay with PayPal\"}", SupportedGateway.class))));
-        args.putString(NavigationConstants.PURCHASE_IDS, "11");
-        args.putString(NavigationConstants.PURCHASED_PACKAGES, "Basic Monthly");
-        args.putString(NavigationConstants.PURCHASE_DURATION, "M");
-        args.putString(NavigationConstants.CURRENCY, "INR");
-        LoadScreenActivity activity = open(ScreenType.PAYMENT_GATEWAYS, NavigationConstants.NAV_FROM_PAYMENT, args);
-        assertTrue(shown(activity) instanceof PaymentNewGatewaysFragment);
-        ((ViewGroup) shown(activity).requireView().findViewById(R.id.gateway_buttons_layout)).getChildAt(0).performClick();
+    public void paidItemCardOffersASignedInUserSubscribeOnly() {
+        MainActivity main = signedInMain("viewer@example.test", "secret123");
+        waitFor(() -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "The Last Signal")); // the Featured row's card
+        BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), "The Last Signal");
+        waitFor(() -> popup() != null);
+        Dialog popup = popup();
+        assertEquals("This title is part of Premium", ((TextView) popup.findViewById(R.id.signin_signup_info_title)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.rent_button).getVisibility());
+        assertTrue(popup.findViewById(R.id.subscribe_button).isShown());
+        assertTrue(main.findViewById(R.id.subscribe).isShown()); // the pane: Subscribe, no sign-in, sign-up or rent
+        for (int id : new int[] {R.id.signin, R.id.signup, R.id.rent}) assertFalse(main.findViewById(id).isShown());
+        long orders = count("POST /payment/api/v1/order/checkout");
+        popup.findViewById(R.id.subscribe_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent plans;
+        do {
+            plans = shadowOf(main).getNextStartedActivity();
+        } while (plans != null && !WebViewActivity.class.getName().equals(plans.getComponent().getClassName()));
+        assertNotNull(plans); // the web plans page; nothing is bought
+        assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
+        main.finish();
+    }
+
+    /** The shown rent / subscribe popup (CustomDialogFragment's SUBSCRIBE_RENT_INFO_DIALOG), or null. */
+    private static Dialog popup() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rent_button) != null).findFirst().orElse(null);
+    }
+
+    @Test
+    public void signUpThatWaitsForPaymentOffersPayPalAndBraintreeAndNeitherPays() {
+        OttSDK.releaseInstance();
+        startApp("?signupPayment=true"); // a sign-up is answered "pay first" (-600); plans offer paypal and braintree too
+        PackageGeneric[] plans = {null};
+        OttSDK.getInstance().getPaymentManager().getPackagesGeneric("true", null, new PaymentManager.PaymentCallback<PackageGeneric>() {
+            @Override
+            public void onSuccess(PackageGeneric generic) {
+                plans[0] = generic;
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> plans[0] != null);
+        // the sign-up screen as a plans screen opens it for a guest: the plan and its gateways, from the stand-in
+        PackageResponse family = plans[0].getPackageResponse().get(0);
+        Package plan = family.getPackageInfo().getPackages().get(0);
+        FragmentActivity plansScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NavigationUtils.loadScreenActivityForResult(plansScreen, ScreenType.SIGNUP, NavigationConstants.NAV_FROM_PAYMENT, null, 12, String.valueOf(plan.getId()),
+                family.getPackageInfo().getMaster().getName(), 0, family.getSupportedGateway(), plan.getSalePrice(), plan.getDurationCode(), plan.getCurrency(),
+                "", family.getPackageInfo().getMaster().getPackageType());
+        LoadScreenActivity activity = Robolectric.buildActivity(LoadScreenActivity.class, shadowOf(plansScreen).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View signup = shown(activity).requireView();
+        ((TextView) signup.findViewById(R.id.firstNameEditText)).setText("Omar");
+        ((TextView) signup.findViewById(R.id.lastNameEditText)).setText("Haddad");
+        signup.findViewById(R.id.sign_up_button).performClick(); // no birth date: the screen marks it and sends the sign-up
+        waitFor(() -> shown(activity) instanceof PaymentNewGatewaysFragment);
+        long orders = count("POST /payment/api/v1/order/checkout");
+        List<String> offered = new ArrayList<>();
+        ViewGroup gateways = shown(activity).requireView().findViewById(R.id.gateway_buttons_layout);
+        for (int i = 0; i < gateways.getChildCount(); i++) offered.add(((Button) gateways.getChildAt(i)).getText().toString());
+        assertTrue(offered.toString(), offered.containsAll(List.of("paypal", "braintree")));
+
+        // PayPal asks for Braintree's client token: refused
+        gateways.getChildAt(offered.indexOf("paypal")).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(activity) instanceof PayPalPaymentFragment);
         waitFor(() -> requested("POST /payment/api/v1/change/package/pre/info"));
         shown(activity).requireView().findViewById(R.id.paypal_button).performClick();
         waitFor(() -> "Payment method not supported: braintree".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown(activity) instanceof PayPalPaymentFragment);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        // Braintree's card completes the waiting sign-up with its payment: refused, nothing is paid, nobody is signed in
+        ((ViewGroup) shown(activity).requireView().findViewById(R.id.gateway_buttons_layout)).getChildAt(offered.indexOf("braintree")).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(activity) instanceof CardPaymentFragment);
+        addCard(activity, "4111 1111 1111 1111", "12/30");
+        waitFor(() -> shown(activity) instanceof PaymentSuccessFragment);
+        View outcome = shown(activity).requireView();
+        assertEquals(app.getString(R.string.screen_payment_not_done), ((TextView) outcome.findViewById(R.id.screen_title)).getText().toString());
+        assertEquals("Payment could not be verified", ((TextView) outcome.findViewById(R.id.screen_message1)).getText().toString());
+        assertTrue(requested("POST /service/api/auth/signup/payment/complete"));
+        assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
+        assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
     }
 
     @Test

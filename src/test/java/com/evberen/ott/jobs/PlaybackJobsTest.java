@@ -130,6 +130,17 @@ public class PlaybackJobsTest {
         return item == null || item.localConfiguration == null ? null : item.localConfiguration.uri.toString();
     }
 
+    /**
+     * The viewer pauses with the player's play/pause button as soon as the item is set, so that it stays the current item
+     * however long the test then waits (Robolectric's audio track takes a clip in as fast as the player writes it: a
+     * playing item can end, and the next one autoplay, within moments of the looper's clock, e.g. during a sign-in).
+     */
+    private void pause() {
+        waitFor(() -> playingUrl() != null);
+        player().getView().findViewById(R.id.play_yupp).performClick();
+        assertFalse(player().player.getPlayWhenReady());
+    }
+
     private boolean requested(String path) {
         return count(path) > 0;
     }
@@ -230,8 +241,9 @@ public class PlaybackJobsTest {
     @Test
     public void playback_theTracksButtonSwitchesTheCaptionsTheStreamOffersOffAndOn() {
         main.goToDetail("movie/m1");
-        waitFor(() -> "en".equals(captionLanguage())); // captions are on by default, in the stream's default language
-        assertTrue(requested("/captions/m1.vtt"));
+        pause(); // m1 stays the item whose tracks are switched
+        // captions are on by default, in the stream's default language, from the stand-in's file
+        waitFor(() -> "en".equals(captionLanguage()) && requested("/captions/m1.vtt"));
         for (int pick : new int[] {0, 1}) { // "Off", then the English track
             player().getView().findViewById(R.id.player_multiple_audio_subtitle_tracks).performClick();
             AlertDialog tracks = ShadowAlertDialog.getLatestAlertDialog();
@@ -348,7 +360,7 @@ public class PlaybackJobsTest {
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             epg.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, action, 80 * density, 64 * density, 0));
-        waitFor(() -> String.valueOf(playingUrl()).endsWith("/media/c1.wav"));
+        waitFor(() -> requested("GET /media/c1.wav")); // the player loads the channel's stream (a short clip may end before a check of the current item)
     }
 
     private void selectTab(String code) {
@@ -434,7 +446,7 @@ public class PlaybackJobsTest {
     @Test
     public void ads_noAdIsFilled_andTheContentPlaysOn() {
         BrowsingJobsTest.click(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView(), "River of Stars"); // its card
-        waitFor(() -> playingUrl() != null);
+        pause(); // m1 stays the item while the ad slots settle
         assertNotNull(player().player.getCurrentMediaItem().localConfiguration.adsConfiguration); // the config's supportVideoAds
         assertEquals(server.baseUrl() + "/media/m1.wav", playingUrl());
         waitFor(() -> requested("GET /media/m1.wav")); // the content loads without the ad, once the ad tag's server has no fill
@@ -453,7 +465,8 @@ public class PlaybackJobsTest {
     public void feedback_theItemPagesFeedbackButtonSendsASignedInViewersRating() {
         BrowsingJobsTest.click(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView(), "River of Stars"); // its card
         View button = main.findViewById(R.id.feedback_button); // the page's "feedback" element shows it
-        waitFor(() -> playingUrl() != null && button.getVisibility() == View.VISIBLE);
+        pause(); // River of Stars stays the page's item while the viewer signs in
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the card tap's one-second guard
         button.performClick();
         assertEquals("Please sign in to provide feedback", ShadowToast.getTextOfLatestToast());

@@ -12,14 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -45,10 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
 
@@ -80,8 +84,6 @@ public class PushAndAnalyticsJobsTest {
      *  image and icon) opens the splash with the launch URL; the app then opens that page. */
     @Test
     public void pushMessageShowsNotificationWithImageThatOpensSplashWithLaunchUrl() {
-        // a device's ApplicationInfo names the process (WorkManager runs work only in it); Robolectric's leaves it null
-        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
         RichPushService service = Robolectric.setupService(RichPushService.class);
         service.onMessageReceived(new RemoteMessage.Builder("push@local").addData("id", "7")
                 .addData("message", "New episode").addData("payload", "Show 1")
@@ -157,9 +159,10 @@ public class PushAndAnalyticsJobsTest {
     }
 
     /** Analytics: a tap on a partner's card asks page/deeplink for the item's code in the partner's app and sends the
-     *  card's path to the click collector (send/data). */
+     *  card's path to the click collector (send/data); it opens the partner app's store page, or once that app (the
+     *  config's network for the partner) is installed, the item in it. */
     @Test
-    public void partnerClickReachesClickCollector() {
+    public void partnerClickReachesClickCollector() throws Exception {
         MainActivity main = BrowsingJobsTest.start(new Intent());
         View home = BrowsingJobsTest.content(main).getView();
         View card = BrowsingJobsTest.text(home, "River of Stars");
@@ -172,6 +175,23 @@ public class PushAndAnalyticsJobsTest {
         BrowsingJobsTest.click(home, "Coral Coast");
         waitFor(() -> server.clicks().contains("movie/m13"));
         assertTrue(requested("GET /service/api/v1/page/deeplink?path=movie%2Fm13"));
+        Intent[] view = {null}; // the VIEW intent that the tap starts (the app also asks for permissions at its start)
+        BooleanSupplier viewStarted = () -> {
+            for (Intent i; view[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) if (Intent.ACTION_VIEW.equals(i.getAction())) view[0] = i;
+            return view[0] != null;
+        };
+        waitFor(viewStarted);
+        assertEquals(Uri.parse("market://details?id=com.tidewave.player"), view[0].getData()); // not installed: its store page
+        ComponentName partnerApp = new ComponentName("com.tidewave.player", "com.tidewave.player.Launcher");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(partnerApp);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(partnerApp, launcher);
+        view[0] = null;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second on: the home screen drops a tap within a second of the last
+        BrowsingJobsTest.click(home, "Coral Coast");
+        waitFor(viewStarted);
+        assertEquals("com.tidewave.player " + Uri.parse("tidewave://title/TW2207"), view[0].getPackage() + " " + view[0].getData()); // installed: the item in its app
     }
 
     /** Analytics: the app's player sends its events to the collector, naming the played item and its stream; a content

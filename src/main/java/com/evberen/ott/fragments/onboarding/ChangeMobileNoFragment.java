@@ -61,7 +61,7 @@ public class ChangeMobileNoFragment extends Fragment {
                 if (otp != null && otp.getMessage() != null) {
                     Toast.makeText(getActivity(), otp.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                NavigationUtils.onBoardOTPNavigation(getActivity(), mobile, OTPType.NEW_MOBILE, "updatemobile", "Updatemobile", getArguments());
+                NavigationUtils.onBoardOTPNavigation(getActivity(), mobile, OTPType.VERIFY_MOBILE, "Change Mobile", "Updatemobile", getArguments());
             }
 
             @Override
