@@ -9,13 +9,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evberen.ott.jobs.BrowsingJobsTest;
 import com.evberen.ott.views.WatchWhileLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -124,17 +124,8 @@ public class LayoutsTest {
     /** The shown clickable card of home's rows with that title. */
     private static View card(MainActivity main, String title) {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        View v = home == null || home.getView() == null ? null : text(home.getView(), title);
+        View v = home == null || home.getView() == null ? null : BrowsingJobsTest.text(home.getView(), title);
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         return v;
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

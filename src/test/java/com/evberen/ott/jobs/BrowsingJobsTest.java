@@ -145,7 +145,7 @@ public class BrowsingJobsTest {
     }
 
     /** The shown TextView with that text, or null. */
-    static View text(View view, String text) {
+    public static View text(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = text(((ViewGroup) view).getChildAt(i), text);
