@@ -222,19 +222,24 @@ final class Catalog {
                 "tabsInfo", obj("showTabs", false, "tabs", new JsonArray(), "selectedTab", ""));
     }
 
-    JsonObject content(JsonObject item) {
+    JsonObject content(JsonObject item, boolean signedIn) {
         JsonArray elements = new JsonArray();
         elements.add(obj("elementType", "text", "elementSubtype", "title", "data", s(item, "title"), "isClickable", false));
         elements.add(obj("elementType", "text", "elementSubtype", "genre", "data", s(item, "genre"), "isClickable", false));
         elements.add(obj("elementType", "text", "elementSubtype", "language", "data", language(s(item, "lang")), "isClickable", false));
         elements.add(obj("elementType", "text", "elementSubtype", "pay", "data", paid(item) ? "Premium" : "Free", "isClickable", false));
         List<JsonObject> rows = new ArrayList<>(List.of(obj("rowNumber", 1, "rowDataType", "content", "elements", elements)));
-        if (paid(item)) // paid: the subscribe button
-            rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "subscribe", "data", "Subscribe", "target", "plans", "isClickable", true)))));
+        if (paid(item)) // paid: the subscribe button, for a guest sign-in and sign-up
+            rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(signedIn ? List.of(button("subscribe", "Subscribe", "plans"))
+                    : List.of(button("signin", "Sign in", "signin"), button("signup", "Sign up", "signup")))));
         else if (item.has("feedback")) // the player's feedback button
             rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "feedback", "data", "Rate this title", "isClickable", true)))));
         return obj("title", s(item, "title"), "description", s(item, "desc"), "posterImage", image(s(item, "id")),
                 "backgroundImage", image(s(item, "id") + "_bg"), "dataRows", el(rows));
+    }
+
+    static JsonObject button(String subtype, String label, String target) {
+        return obj("elementType", "button", "elementSubtype", subtype, "data", label, "target", target, "isClickable", true);
     }
 
     String language(String code) {
@@ -295,7 +300,7 @@ final class Catalog {
                 "ContentAccessErrorMessage", paid(item) ? "This title is part of Premium" : null,
                 "favouriteForm", "true", "detailPagePath", path(item));
         JsonArray panes = new JsonArray();
-        panes.add(obj("paneType", "content", "content", content(item)));
+        panes.add(obj("paneType", "content", "content", content(item, signedIn)));
         panes.add(sectionPane("related_" + s(item, "id"), live ? "More channels" : "More like this", "content", related(item), 10, false));
         return obj("info", obj("pageType", "player", "code", s(item, "id"), "path", path(item), "attributes", attrs),
                 "data", panes, "banners", new JsonArray(), "streamStatus", streamStatus(item),

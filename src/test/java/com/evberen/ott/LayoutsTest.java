@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -14,7 +19,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evberen.ott.fragments.HomeFragment;
 import com.evberen.ott.jobs.BrowsingJobsTest;
 import com.evberen.ott.views.WatchWhileLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -25,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Every app layout (src/main/res/layout) inflates with the app's theme, in day and in night mode; the main screen, as
@@ -113,6 +122,64 @@ public class LayoutsTest {
             float miniBottom = top(player) + player.getTranslationY() + player.getHeight() * player.getScaleY();
             assertTrue(miniBottom + " above the bar at " + top(tabs), top(player) + player.getTranslationY() > 0 && miniBottom <= top(tabs));
         }
+    }
+
+    /**
+     * Issue 32: the screens that the app adds over home (a row's "view all", a show's page) hide home and take the
+     * taps on it; a tab's label stays readable on the bar once left.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screensOverHomeHideItAndTakeItsTaps() {
+        try (AppRunner runner = new AppRunner("")) {
+            MainActivity main = runner.launchMain();
+            View screen = main.findViewById(R.id.drawer_layout);
+            for (String open : new String[] {"Movies", "City Doctors"}) { // the Movies row's "view all", a show's card
+                runner.runUntil("waiting for home's " + open, () -> card(main, open) != null);
+                Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+                boolean[] reached = {false};
+                ((RecyclerView) home.getView().findViewById(R.id.fragment_recycler_view)).addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView list, MotionEvent e) {
+                        reached[0] = true; // a touch that reaches home's rows
+                        return false;
+                    }
+                });
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the repeated-tap guard
+                card(main, open).performClick();
+                runner.runUntil("waiting for the screen over home", () -> {
+                    View v = main.getSupportFragmentManager().findFragmentById(R.id.contentframe).getView();
+                    return v != null && v != home.getView() && v.getHeight() > 0 && v.getAnimation() == null;
+                });
+                Bitmap shown = drawn(screen);
+                home.getView().setVisibility(View.INVISIBLE);
+                assertTrue(open + ": home is drawn through the screen over it", shown.sameAs(drawn(screen)));
+                home.getView().setVisibility(View.VISIBLE);
+                View banner = home.getView().findViewById(R.id.row_recycler_view); // home's banners, a poster at the top
+                int[] at = new int[2];
+                banner.getLocationInWindow(at);
+                float x = at[0] + banner.getWidth() / 2f, y = at[1] + banner.findViewById(R.id.poster_image).getHeight() / 2f;
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a tap on the poster's middle
+                    main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+                }
+                assertFalse(open + ": a tap reaches home under the screen over it", reached[0]);
+                main.onBackPressed();
+                runner.runUntil("waiting for home again", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentframe) instanceof HomeFragment);
+            }
+            TabLayout tabs = main.findViewById(R.id.tabs);
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(0).select(); // Browse, then back to Home: Browse's tab is left
+            TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tabContent);
+            double lit = Color.luminance(label.getCurrentTextColor()), bar = Color.luminance(((ColorDrawable) tabs.getBackground()).getColor());
+            assertTrue(label.getText() + " readable on the bar", (Math.max(lit, bar) + 0.05) / (Math.min(lit, bar) + 0.05) >= 4.5);
+        }
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static int top(View view) {

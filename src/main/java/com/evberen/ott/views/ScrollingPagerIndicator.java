@@ -22,6 +22,7 @@ public class ScrollingPagerIndicator extends View {
     private int count;
     private int current;
     private RecyclerView recyclerView;
+    private RecyclerView.Adapter<?> adapter; // the one its observer is registered on
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -61,14 +62,15 @@ public class ScrollingPagerIndicator extends View {
     public void attachToRecyclerView(RecyclerView recyclerView) {
         if (this.recyclerView != null) {
             this.recyclerView.removeOnScrollListener(scrollListener);
-            if (this.recyclerView.getAdapter() != null) {
-                this.recyclerView.getAdapter().unregisterAdapterDataObserver(dataObserver);
-            }
+        }
+        if (adapter != null) {
+            adapter.unregisterAdapterDataObserver(dataObserver);
         }
         this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(scrollListener);
-        if (recyclerView.getAdapter() != null) {
-            recyclerView.getAdapter().registerAdapterDataObserver(dataObserver);
+        adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
         }
         update();
     }

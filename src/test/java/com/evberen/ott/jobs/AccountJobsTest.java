@@ -624,6 +624,26 @@ public class AccountJobsTest {
         }
     }
 
+    /** Issue 32: the Account tab offers no sign-out signed out, and one (its list's footer) signed in. */
+    @Test
+    public void accountTabOffersOneSignOutOnlySignedIn() {
+        assertEquals(0, shownSignOuts(main()));
+        signedIn("viewer@example.test", "secret123");
+        assertEquals(1, shownSignOuts(main()));
+    }
+
+    /** The shown "Sign out"s on the MainActivity's Account tab, its list scrolled to the footer. */
+    private static int shownSignOuts(MainActivity main) {
+        RecyclerView list = accountTab(main);
+        int footer = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(footer);
+        row(list, footer);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        BrowsingJobsTest.content(main).requireView().findViewsWithText(found, main.getString(R.string.sign_out), View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown());
+        return found.size();
+    }
+
     /** The consent popups (cookie policy, then GDPR consent), as MainActivity runs them where IS_GDPR_ENABLED is set. */
     @Test
     public void consentIsAskedOnceAndSavedAtTheStandIn() {

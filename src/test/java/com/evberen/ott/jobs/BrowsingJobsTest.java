@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.evberen.ott.fragments.ViewPagerFragment;
 import com.evberen.ott.fragments.payment.PackagesFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.NavigationUtils;
+import com.evberen.ott.utils.Preferences;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.google.android.material.tabs.TabLayout;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -202,6 +205,21 @@ public class BrowsingJobsTest {
                 && content(main) instanceof HomeFragment && shows(content(main), "Robo Pals"));
     }
 
+    /** Job 1 (issue 32): home scrolled down (the banner row recycled) and back up binds its banners and dots again. */
+    @Test
+    public void homeScrolledBackUpShowsBannersAgain() {
+        MainActivity main = start(new Intent());
+        View home = content(main).getView();
+        RecyclerView list = home.findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> shows(home, "Cartoons, shows and films"));
+        while (list.canScrollVertically(1)) { // scrolled down as a finger does: rows leave at the top and are recycled
+            list.scrollBy(0, 100);
+            ShadowLooper.idleMainLooper();
+        }
+        list.scrollToPosition(0);
+        waitFor(() -> shows(home, "Cartoons, shows and films") && home.findViewById(R.id.recycler_indicator).isShown());
+    }
+
     /** Opens the "view all" of the home's Movies row (12 movies, 10 in the row): GridFragment with its first page. */
     static GridFragment viewAllMovies(MainActivity main) {
         View home = content(main).getView();
@@ -280,6 +298,27 @@ public class BrowsingJobsTest {
         search.materialSearchView.setQuery("zzqqx", true);
         waitFor(() -> shows(search, main.getString(R.string.nocontent)));
         assertEquals(0, rows(search));
+    }
+
+    /** Job 3 (issue 32): with no history the search tab hides Clear, the category and the result header; after a query the category, then header and its value, stand above the results and the history hides. */
+    @Test
+    public void searchHidesItsPartsUntilAQueryHeadsTheResults() {
+        MainActivity main = start(new Intent());
+        Preferences.instance(main).setStringSet("RECENT_SEARCH_KEYWORDS", new HashSet<>()); // a new user's (the app's singleton outlives a test)
+        selectTab(main, "search");
+        waitFor(() -> content(main) instanceof SearchFragment && content(main).getView() != null);
+        SearchFragment search = (SearchFragment) content(main);
+        View root = search.getView(), clear = root.findViewById(R.id.clear__search_history), history = root.findViewById(R.id.recentHistoryList),
+                category = root.findViewById(R.id.tv_with_spinner_behavior), header = root.findViewById(R.id.header), value = root.findViewById(R.id.headerValue);
+        assertFalse(clear.isShown() || category.isShown() || header.isShown() || value.isShown());
+        search.materialSearchView.setQuery("River", true);
+        waitFor(() -> rows(search) > 0 && header.isShown());
+        ShadowLooper.idleMainLooper(); // a layout pass
+        Rect c = new Rect(), h = new Rect(), v = new Rect(), l = new Rect();
+        assertTrue(category.getGlobalVisibleRect(c) && header.getGlobalVisibleRect(h) && value.getGlobalVisibleRect(v)
+                && root.findViewById(R.id.fragment_recycler_view).getGlobalVisibleRect(l));
+        assertTrue(c.bottom <= h.top && h.right <= v.left && h.bottom <= l.top && v.bottom <= l.top);
+        assertFalse(clear.isShown() || history.isShown()); // "River" is history now, hidden with its container
     }
 
     /** Job 3: with search categories in the config the search tab is SearchFragmentNew; a query lists the stand-in's results by category. */

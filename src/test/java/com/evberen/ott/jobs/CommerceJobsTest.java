@@ -37,6 +37,7 @@ import com.evberen.ott.fragments.CardPaymentFragment;
 import com.evberen.ott.fragments.PaymentStatusFragment;
 import com.evberen.ott.fragments.PaymentSuccessFragment;
 import com.evberen.ott.fragments.account.AccountFragment;
+import com.evberen.ott.fragments.onboarding.SignInFragment;
 import com.evberen.ott.fragments.payment.AddNewCardFragment;
 import com.evberen.ott.fragments.payment.NewOrderSummaryFragment;
 import com.evberen.ott.fragments.payment.NewPackageFragment;
@@ -370,6 +371,26 @@ public class CommerceJobsTest {
         } while (plans != null && !WebViewActivity.class.getName().equals(plans.getComponent().getClassName()));
         assertNotNull(plans); // the web plans page; nothing is bought
         assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
+        main.finish();
+    }
+
+    /** Issue 32: a guest taps a paid item's card: the pane offers sign-in and sign-up (no Subscribe); sign-in opens the sign-in screen. */
+    @Test
+    public void paidItemCardOffersAGuestSignInAndSignUp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        waitFor(() -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "The Last Signal"));
+        BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), "The Last Signal");
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm2") && main.findViewById(R.id.loginlayout).isShown());
+        assertTrue(main.findViewById(R.id.signin).isShown() && main.findViewById(R.id.signup).isShown());
+        assertFalse(main.findViewById(R.id.subscribe).isShown());
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the start opened
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // past the repeated-tap guard after the card's tap
+        main.findViewById(R.id.signin).performClick();
+        Intent signin = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScreenType.SIGNIN, signin.getSerializableExtra(NavigationConstants.SCREEN_TYPE));
+        LoadScreenActivity screen = Robolectric.buildActivity(LoadScreenActivity.class, signin).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(screen) instanceof SignInFragment);
         main.finish();
     }
 

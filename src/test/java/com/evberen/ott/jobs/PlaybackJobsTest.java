@@ -209,7 +209,7 @@ public class PlaybackJobsTest {
         TextView error = player().getView().findViewById(R.id.error_text_view);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(error.getText().toString(), error.getText().toString().contains("Subscribe"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.subscribe).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loginlayout).getVisibility()); // a guest: sign in or up first
     }
 
     @Test
@@ -236,6 +236,26 @@ public class PlaybackJobsTest {
 
         waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
         waitFor(() -> requested("GET /media/m5.wav")); // the player loads m5 (short: it may end and autoplay on before a check of the current item)
+    }
+
+    @Test
+    public void playback_aDoubleTapOnThePlayersRightHalfSeeksForward_onItsLeftHalfBack() {
+        main.goToDetail("movie/m1");
+        waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
+        pause();
+        ExoPlayer exo = player().player;
+        View controls = player().getView().findViewById(R.id.parent_controller); // the view PlayerControlView listens on
+        long at = exo.getCurrentPosition();
+        for (boolean right : new boolean[]{true, false}) {
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i < 4; i++) // down, up, down, up: two taps on one half, 50 ms apart
+                controls.dispatchTouchEvent(MotionEvent.obtain(t + 50 * (i & 2), t + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
+                        : MotionEvent.ACTION_UP, controls.getWidth() * (right ? 3 : 1) / 4f, 1, 0));
+            android.widget.ImageView icon = controls.findViewById(right ? R.id.fwd_icon : R.id.rewind_icon);
+            assertTrue(((android.graphics.drawable.Animatable) icon.getDrawable()).isRunning());
+            assertEquals(right ? at + 10000 : at, exo.getCurrentPosition()); // 10 s a double tap
+            loop(1500); // past the second in which further taps add to the seek
+        }
     }
 
     @Test
