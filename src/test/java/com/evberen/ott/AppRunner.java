@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -134,7 +136,7 @@ public class AppRunner implements AutoCloseable {
         /**
          * The app's process as a device starts it, before its content providers: its ApplicationInfo names the process
          * (WorkManager runs work only there; Robolectric's leaves it empty), and the last test's WorkManager and startup
-         * initializers ended with that test's process.
+         * initializers, and its activities, ended with that test's process.
          */
         @Implements(AppComponentFactory.class)
         public static class NewProcess {
@@ -151,6 +153,8 @@ public class AppRunner implements AutoCloseable {
                 WorkManagerImpl.setDelegate(null);
                 ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
                 ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null); // its initializers run afresh
+                // and its activities: the day/night mode that the app sets at start applies to none of them
+                ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
                 return (Application) loader.loadClass(className).getDeclaredConstructor().newInstance();
             }
         }

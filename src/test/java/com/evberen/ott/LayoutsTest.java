@@ -4,27 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.fragments.HomeFragment;
+import com.evberen.ott.fragments.onboarding.UserProfileFragment;
+import com.evberen.ott.jobs.AccountJobsTest;
 import com.evberen.ott.jobs.BrowsingJobsTest;
+import com.evberen.ott.utils.Preferences;
 import com.evberen.ott.views.WatchWhileLayout;
+import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.model.User;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,6 +189,97 @@ public class LayoutsTest {
             double lit = Color.luminance(label.getCurrentTextColor()), bar = Color.luminance(((ColorDrawable) tabs.getBackground()).getColor());
             assertTrue(label.getText() + " readable on the bar", (Math.max(lit, bar) + 0.05) / (Math.min(lit, bar) + 0.05) >= 4.5);
         }
+    }
+
+    /**
+     * Issue 36: by day (the Account list's day/night row saved as dayMode, which OTTApplication applies at start) the
+     * selected tab's icon shows on the bar unlike the others, and the texts of a show's page header, a screen that
+     * LoadScreenActivity hosts (its toolbar with "Select all") and the profile form stand out from what they lie on.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dayModeShowsSelectedTabAndScreensReadably() {
+        Preferences saved = Preferences.instance(RuntimeEnvironment.getApplication());
+        saved.setBooleanPreference("dayMode", true);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // as OTTApplication applies it at start
+        try (AppRunner runner = new AppRunner("")) {
+            MainActivity main = runner.launchMain();
+            runner.runUntil("waiting for home's City Doctors", () -> card(main, "City Doctors") != null);
+            card(main, "City Doctors").performClick();
+            View header = main.findViewById(R.id.details_header);
+            runner.runUntil("waiting for the show's header", () -> BrowsingJobsTest.text(header, "City Doctors") != null);
+            assertReadable(main, header);
+            main.onBackPressed();
+            User user = (User) BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+            OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
+            AccountJobsTest.accountTab(main);
+            TabLayout tabs = main.findViewById(R.id.tabs);
+            int[] selected = drawnOver(main, tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_icon));
+            int[] other = drawnOver(main, tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_icon)); // Home's, unselected
+            assertTrue("selected tab's icon on the bar", ColorUtils.calculateContrast(selected[0], selected[1]) >= 3);
+            assertTrue("selected tab's icon unlike the others", ColorUtils.calculateContrast(selected[0], other[0]) >= 3);
+            LoadScreenActivity screen = AccountJobsTest.profileList(main); // its toolbar shows "Select all"
+            assertReadable(screen, screen.getWindow().getDecorView());
+            Toolbar toolbar = (Toolbar) screen.toolbar_selectall.getParent();
+            View back = null; // the toolbar's back arrow
+            for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
+            int[] arrow = drawnOver(screen, back);
+            assertTrue("back arrow on the toolbar", ColorUtils.calculateContrast(arrow[0], arrow[1]) >= 3);
+            AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
+            View form = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
+            View male = form.findViewById(R.id.maleCheckbox);
+            male.requestRectangleOnScreen(new Rect(0, 0, male.getWidth(), male.getHeight()), true); // scrolled to the checkboxes
+            assertReadable(main, form);
+        } finally {
+            saved.setBooleanPreference("dayMode", false); // the app's singleton outlives a test
+        }
+    }
+
+    /** Each text shown on the activity's screen inside within stands out from what it is drawn on (4.5:1, WCAG AA). */
+    private static void assertReadable(Activity activity, View within) {
+        List<TextView> texts = new ArrayList<>();
+        collect(within, texts);
+        assertFalse("no texts shown", texts.isEmpty());
+        for (TextView text : texts) {
+            ColorStateList colors = text.getTextColors();
+            Bitmap shown = drawn(activity.getWindow().getDecorView());
+            text.setTextColor(Color.TRANSPARENT);
+            int[] at = drawnOver(activity, text, shown);
+            text.setTextColor(colors);
+            double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), at[1]), at[1]);
+            assertTrue(text.getText() + " readable: " + contrast, contrast >= 4.5);
+        }
+    }
+
+    private static void collect(View view, List<TextView> texts) {
+        Rect on = new Rect();
+        if (view instanceof TextView && view.getGlobalVisibleRect(on) && on.height() >= view.getHeight() && ((TextView) view).length() > 0) texts.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The view drawn over what lies under it, where they differ most: {the view's colour, the colour under it}. */
+    private static int[] drawnOver(Activity activity, View view) {
+        Bitmap shown = drawn(activity.getWindow().getDecorView());
+        view.setVisibility(View.INVISIBLE);
+        int[] at = drawnOver(activity, view, shown);
+        view.setVisibility(View.VISIBLE);
+        return at;
+    }
+
+    private static int[] drawnOver(Activity activity, View view, Bitmap shown) {
+        Bitmap under = drawn(activity.getWindow().getDecorView());
+        Rect on = new Rect();
+        view.getGlobalVisibleRect(on);
+        int[] most = {under.getPixel(on.centerX(), on.centerY()), under.getPixel(on.centerX(), on.centerY())};
+        for (int x = on.left; x < on.right; x++) {
+            for (int y = on.top; y < on.bottom; y++) {
+                if (ColorUtils.calculateContrast(shown.getPixel(x, y), under.getPixel(x, y)) > ColorUtils.calculateContrast(most[0], most[1])) {
+                    most = new int[] {shown.getPixel(x, y), under.getPixel(x, y)};
+                }
+            }
+        }
+        return most;
     }
 
     private static Bitmap drawn(View view) {

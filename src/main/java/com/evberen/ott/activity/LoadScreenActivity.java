@@ -76,7 +76,7 @@ public class LoadScreenActivity extends BaseActivity implements FragmentCallback
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(getResources().getColor(R.color.black));
+        root.setBackgroundColor(getResources().getColor(R.color.home_bg_color));
         Toolbar header = new Toolbar(this);
         ImageView logo = new ImageView(this);
         logo.setImageResource(R.mipmap.ic_launcher);
@@ -85,7 +85,7 @@ public class LoadScreenActivity extends BaseActivity implements FragmentCallback
         TextView selectAll = new TextView(this);
         selectAll.setId(R.id.toolbar_selectall);
         selectAll.setText(R.string.select_all);
-        selectAll.setTextColor(getResources().getColor(R.color.white));
+        selectAll.setTextColor(getResources().getColor(R.color.apply_text_color));
         toolbar_selectall = selectAll;
         toolbar_selectall.setVisibility(View.GONE);
         header.addView(logo, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -1614,7 +1614,7 @@ public class PlayerControlView {
                     playerpos += numTaps * 10 * 1000;
                 }
             } else {
-                playerpos += numTaps * 10 * 1000;
+                playerpos += 10 * 1000;
             }
             if(player != null) {
                 if(playerpos >= player.getDuration()) {
@@ -1646,10 +1646,10 @@ public class PlayerControlView {
                     }
                 }
             } else {
-                if(playerpos<(numTaps * 10 * 1000)){
+                if(playerpos<(10 * 1000)){
                     playerpos = 0;
                 }else{
-                    playerpos = playerpos - (numTaps * 10 * 1000);
+                    playerpos = playerpos - (10 * 1000);
                 }
             }
 

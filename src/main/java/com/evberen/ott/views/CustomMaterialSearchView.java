@@ -123,7 +123,7 @@ public class CustomMaterialSearchView extends FrameLayout {
                 } else if (!mSettingQuery && mOnQueryChangeListener != null) {
                     mOnQueryChangeListener.onQueryTextChange(s.toString());
                 }
-                showSuggestions(s.length() > 0);
+                showSuggestions(!mSettingQuery && s.length() > 0); // a query set by the screen opens no suggestions
             }
 
             @Override

@@ -198,7 +198,7 @@ public class AccountJobsTest {
     }
 
     /** The started MainActivity's Account tab: its settings list (ListFragment), once bound. */
-    static RecyclerView accountTab(MainActivity main) {
+    public static RecyclerView accountTab(MainActivity main) {
         TabLayout tabs = main.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) if ("account".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
         ShadowLooper.idleMainLooper();
@@ -218,7 +218,7 @@ public class AccountJobsTest {
      * Taps the list's row with that title, scrolled to, until opened holds (the list is bound again as each user/info
      * answer comes: a tap on a row it has replaced does nothing).
      */
-    static void tapRow(RecyclerView list, String title, BooleanSupplier opened) {
+    public static void tapRow(RecyclerView list, String title, BooleanSupplier opened) {
         BrowsingJobsTest.waitFor(() -> {
             if (opened.getAsBoolean()) return true;
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // as tap(): past the repeated-tap guards
@@ -243,7 +243,7 @@ public class AccountJobsTest {
     }
 
     /** The signed-in user's profile list (LoadScreenActivity), from the Account tab's "Profile information" row. */
-    static LoadScreenActivity profileList(MainActivity main) {
+    public static LoadScreenActivity profileList(MainActivity main) {
         tapRow(accountTab(main), "Profile information", () -> shadowOf(main).peekNextStartedActivity() != null);
         return started(main);
     }

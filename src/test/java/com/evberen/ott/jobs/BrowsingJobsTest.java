@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -95,7 +96,7 @@ public class BrowsingJobsTest {
 
     /** Runs an SDK user call and waits for its answer (a failure fails the test). */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static Object call(java.util.function.Consumer<UserManager.UserCallback> call) {
+    public static Object call(java.util.function.Consumer<UserManager.UserCallback> call) {
         Object[] out = {null, null};
         call.accept(new UserManager.UserCallback() {
             @Override
@@ -319,6 +320,24 @@ public class BrowsingJobsTest {
                 && root.findViewById(R.id.fragment_recycler_view).getGlobalVisibleRect(l));
         assertTrue(c.bottom <= h.top && h.right <= v.left && h.bottom <= l.top && v.bottom <= l.top);
         assertFalse(clear.isShown() || history.isShown()); // "River" is history now, hidden with its container
+    }
+
+    /** Job 3 (issue 35): the search action on typed text lists the results, and the suggestions that the typing opened stay closed. */
+    @Test
+    public void searchActionClosesTheTypedSuggestions() {
+        MainActivity main = start(new Intent());
+        Preferences.instance(main).setStringSet("RECENT_SEARCH_KEYWORDS", new HashSet<>());
+        selectTab(main, "search");
+        waitFor(() -> content(main) instanceof SearchFragment && content(main).getView() != null);
+        SearchFragment search = (SearchFragment) content(main);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // a look at the screen (past its delayed clearing of the suggestions)
+        TextView field = (TextView) search.materialSearchView.mSearchLayout.getChildAt(1);
+        field.setText("Drums"); // typed
+        waitFor(() -> shows(search.materialSearchView.mSuggestionsListView, "Jungle Drums"));
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(search) > 0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the screen's delayed resets of the field
+        assertFalse(search.materialSearchView.mSuggestionsListView.isShown());
     }
 
     /** Job 3: with search categories in the config the search tab is SearchFragmentNew; a query lists the stand-in's results by category. */

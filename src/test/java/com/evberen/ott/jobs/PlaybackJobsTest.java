@@ -239,23 +239,70 @@ public class PlaybackJobsTest {
     }
 
     @Test
-    public void playback_aDoubleTapOnThePlayersRightHalfSeeksForward_onItsLeftHalfBack() {
+    public void playback_quickTapsOnThePlayersRightHalfSeekForward_onItsLeftHalfBack() {
         main.goToDetail("movie/m1");
         waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
         pause();
         ExoPlayer exo = player().player;
         View controls = player().getView().findViewById(R.id.parent_controller); // the view PlayerControlView listens on
+        exo.seekTo(30000); // mid-clip, so that a rewind further than its label shows
         long at = exo.getCurrentPosition();
         for (boolean right : new boolean[]{true, false}) {
             long t = android.os.SystemClock.uptimeMillis();
-            for (int i = 0; i < 4; i++) // down, up, down, up: two taps on one half, 50 ms apart
-                controls.dispatchTouchEvent(MotionEvent.obtain(t + 50 * (i & 2), t + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
+            for (int i = 0; i < 6; i++) // down, up three times: a double tap and a third tap on one half, 50 ms apart
+                controls.dispatchTouchEvent(MotionEvent.obtain(t + 50 * (i & ~1), t + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
                         : MotionEvent.ACTION_UP, controls.getWidth() * (right ? 3 : 1) / 4f, 1, 0));
             android.widget.ImageView icon = controls.findViewById(right ? R.id.fwd_icon : R.id.rewind_icon);
             assertTrue(((android.graphics.drawable.Animatable) icon.getDrawable()).isRunning());
-            assertEquals(right ? at + 10000 : at, exo.getCurrentPosition()); // 10 s a double tap
+            assertEquals(right ? at + 20000 : at, exo.getCurrentPosition()); // 10 s a double tap, 10 s more a further tap
+            assertEquals("20 Seconds", ((TextView) controls.findViewById(right ? R.id.forward_time : R.id.rewind_time)).getText().toString());
             loop(1500); // past the second in which further taps add to the seek
         }
+    }
+
+    /** Issue 35: the controls lie over the video, where a finger's taps through the window reach them. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void playback_theControlsLieOverTheVideo_aFingerTapsPlayPauseAndDoubleTapsToSeek() {
+        main.goToDetail("movie/m1");
+        waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
+        pause();
+        ExoPlayer exo = player().player;
+        View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
+        showControls(box, playPause);
+        for (View v : new View[]{playPause, find(player().getView(), SeekBar.class)}) {
+            int[] at = new int[2], in = new int[2];
+            v.getLocationInWindow(at);
+            box.getLocationInWindow(in);
+            assertTrue(v + " at " + Arrays.toString(at) + " in " + Arrays.toString(in), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= in[0]
+                    && at[1] >= in[1] && at[0] + v.getWidth() <= in[0] + box.getWidth() && at[1] + v.getHeight() <= in[1] + box.getHeight());
+        }
+        long position = exo.getCurrentPosition(), t = android.os.SystemClock.uptimeMillis();
+        tap(box, 0.75f, 0.5f, t);
+        tap(box, 0.75f, 0.5f, t + 100);
+        assertEquals(position + 10000, exo.getCurrentPosition());
+        loop(1500); // past the second in which further taps add to the seek
+        showControls(box, playPause);
+        tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
+        assertTrue(exo.getPlayWhenReady());
+        tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
+        assertFalse(exo.getPlayWhenReady());
+    }
+
+    /** A single tap on the video, once the double-tap wait is over, shows its controls where they are hidden. */
+    private void showControls(View box, View playPause) {
+        if (!playPause.isShown()) tap(box, 0.75f, 0.5f, android.os.SystemClock.uptimeMillis());
+        loop(500);
+    }
+
+    /** A finger's tap at (fx, fy) of view's box, sent through the window at time t, so whatever lies on top there gets it. */
+    private void tap(View view, float fx, float fy, long t) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, action == MotionEvent.ACTION_UP ? t + 50 : t, action,
+                    at[0] + view.getWidth() * fx, at[1] + view.getHeight() * fy, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
