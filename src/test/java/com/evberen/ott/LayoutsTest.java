@@ -186,8 +186,8 @@ public class LayoutsTest {
             tabs.getTabAt(1).select();
             tabs.getTabAt(0).select(); // Browse, then back to Home: Browse's tab is left
             TextView label = tabs.getTabAt(1).getCustomView().findViewById(R.id.tabContent);
-            double lit = Color.luminance(label.getCurrentTextColor()), bar = Color.luminance(((ColorDrawable) tabs.getBackground()).getColor());
-            assertTrue(label.getText() + " readable on the bar", (Math.max(lit, bar) + 0.05) / (Math.min(lit, bar) + 0.05) >= 4.5);
+            double contrast = ColorUtils.calculateContrast(label.getCurrentTextColor(), ((ColorDrawable) tabs.getBackground()).getColor());
+            assertTrue(label.getText() + " readable on the bar", contrast >= 4.5);
         }
     }
 
@@ -241,9 +241,9 @@ public class LayoutsTest {
         List<TextView> texts = new ArrayList<>();
         collect(within, texts);
         assertFalse("no texts shown", texts.isEmpty());
+        Bitmap shown = drawn(activity.getWindow().getDecorView());
         for (TextView text : texts) {
             ColorStateList colors = text.getTextColors();
-            Bitmap shown = drawn(activity.getWindow().getDecorView());
             text.setTextColor(Color.TRANSPARENT);
             int[] at = drawnOver(activity, text, shown);
             text.setTextColor(colors);
