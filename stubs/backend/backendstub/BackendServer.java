@@ -6,7 +6,7 @@
  * (sign-in/up, OTP, password, profiles and PIN, preferences, devices, passcode, consent), packages and orders (no
  * payment ever completes: orders stay pending "P", active packages stay empty), vouchers (all refused), the UGC video
  * API and DMS, an S3-like PUT store, click analytics and the player analytics collector (recorded for tests).
- * Every reply is computed from the request, the in-memory state and data/catalog.json. See /work/coord/backend.md.
+ * Every reply is computed from the request, the in-memory state and data/catalog.json.
  * Start: BackendServer.start() in tests, or `java backendstub.BackendServer [port]`.
  */
 package backendstub;
@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
 
-    // error codes the app handles (see /work/coord/backend.md)
+    // error codes the app handles, sent as the "code" of an error reply (see err)
     public static final int SESSION_EXPIRED = 401;
     public static final int NOT_SIGNED_IN = -100;
     public static final int INVALID_CREDENTIALS = -2;

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (test code, part of stubs/backend): the server side of the SDK's CipherUtils scheme
- * (/work/coord/cipher.md), used by the encrypted "/send" twins of the API: AES/CBC/PKCS5Padding, key = SHA-256 of
+ * (com.evberen.ottsdk.utils.CipherUtils), used by the encrypted "/send" twins of the API: AES/CBC/PKCS5Padding, key = SHA-256 of
  * "<tenant build type value>:<device id>", a random 16-byte IV before the cipher text, all in standard Base64.
  */
 package backendstub;

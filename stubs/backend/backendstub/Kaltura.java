@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (test code, part of stubs/backend): the Kaltura OTT calls of the UGC library, in the wire format
- * of the Kaltura client stand-in (/work/coord/kaltura-wire.md): POST <JsonGW><service>/action/<action>, JSON in and
+ * of the Kaltura client stand-in (stubs/libs/com/kaltura/client): POST <JsonGW><service>/action/<action>, JSON in and
  * {"result": ...} out. Assets are the published UGC videos of data/catalog.json ("ugcAssets"); sessions (ks) are
  * issued by ottUser/login (subscriber id + the swag token user/info hands out) and ottUser/anonymousLogin.
  */
