@@ -4529,7 +4529,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         freshChatIcon = findViewById(R.id.fresh_chat_icon);
         tabLayout=findViewById(R.id.tabs);
 
-        tabLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        tabLayout.setBackgroundColor(getResources().getColor(R.color.tab_bar_color));
 
         topStrip = (View) findViewById(R.id.topstrip);
         ViewGroup.LayoutParams topStripLP = topStrip.getLayoutParams();

@@ -201,6 +201,52 @@ public class LayoutsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dayModeShowsSelectedTabAndScreensReadably() {
         Preferences saved = Preferences.instance(RuntimeEnvironment.getApplication());
+        // Issue 40: by day and by night (the default) the up-next titles under the player, Browse's tab strip, the bar's
+        // labels and icons (Clips' before its first tap) and the Account header read on what they lie on, the selected
+        // tab unlike the others
+        for (boolean day : new boolean[] {true, false}) {
+            saved.setBooleanPreference("dayMode", day);
+            AppCompatDelegate.setDefaultNightMode(day ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
+            String mode = day ? "by day: " : "by night: ";
+            try (AppRunner runner = new AppRunner("")) {
+                MainActivity main = runner.launchMain();
+                runner.runUntil("waiting for home's River of Stars card", () -> card(main, "River of Stars") != null);
+                card(main, "River of Stars").performClick();
+                View upNext = main.findViewById(R.id.up_next_fragment_container);
+                WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
+                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
+                assertReadable(main, upNext);
+                TabLayout tabs = main.findViewById(R.id.tabs);
+                main.minimizePlayer();
+                runner.runUntil("waiting for the mini player", () -> pane.mState == 2 && pane.canAnimate() && tabs.isShown());
+                main.closePlayer(); // the mini player slid away: playback stops (a free item would play on to the next, maximised)
+                runner.runUntil("waiting for the player to close", () -> pane.mState == 0 && pane.canAnimate());
+                tabs.getTabAt(1).select(); // Browse
+                View[] strip = {null};
+                runner.runUntil("waiting for Browse's tab strip", () -> {
+                    Fragment browse = main.getSupportFragmentManager().findFragmentById(R.id.contentframe);
+                    strip[0] = browse == null || browse.getView() == null ? null : browse.getView().findViewById(R.id.tabLayout);
+                    return strip[0] != null && BrowsingJobsTest.text(strip[0], "Plans") != null;
+                });
+                assertReadable(main, strip[0]);
+                int movies = ((TextView) BrowsingJobsTest.text(strip[0], "Movies")).getCurrentTextColor(); // selected
+                int shows = ((TextView) BrowsingJobsTest.text(strip[0], "Shows")).getCurrentTextColor();
+                assertTrue(mode + "the strip's selected tab unlike the others", ColorUtils.calculateContrast(movies, shows) >= 3);
+                assertReadable(main, tabs);
+                int[] selected = drawnOver(main, tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_icon));
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    int[] icon = drawnOver(main, tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_icon));
+                    assertTrue(mode + "icon " + i + " on the bar", ColorUtils.calculateContrast(icon[0], icon[1]) >= 3);
+                    assertTrue(mode + "selected tab's icon unlike icon " + i, i == 1 || ColorUtils.calculateContrast(selected[0], icon[0]) >= 3);
+                }
+                View header = main.findViewById(R.id.account_header_layout);
+                AccountJobsTest.accountTab(main);
+                runner.runUntil("waiting for the Account header", () -> BrowsingJobsTest.text(header, "Sign in or sign up") != null);
+                assertReadable(main, header);
+            } finally {
+                saved.setBooleanPreference("dayMode", false);
+            }
+        }
         saved.setBooleanPreference("dayMode", true);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // as OTTApplication applies it at start
         try (AppRunner runner = new AppRunner("")) {
