@@ -162,7 +162,9 @@ public class AppRunner implements AutoCloseable {
 
     @Override
     public void close() {
-        OttSDK.releaseInstance(); // the app's process ends
+        OttSDK.releaseInstance(); // the app's process ends, and with it its activities and those they asked to start
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+        shadowOf(app).clearNextStartedActivities();
         server.stop();
         System.clearProperty("ott.init.url");
     }

@@ -3,6 +3,7 @@ package com.evberen.ott;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -27,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.activity.LoadScreenActivity;
@@ -34,6 +38,8 @@ import com.evberen.ott.fragments.HomeFragment;
 import com.evberen.ott.fragments.onboarding.UserProfileFragment;
 import com.evberen.ott.jobs.AccountJobsTest;
 import com.evberen.ott.jobs.BrowsingJobsTest;
+import com.evberen.ott.jobs.PlaybackJobsTest;
+import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.Preferences;
 import com.evberen.ott.views.WatchWhileLayout;
 import com.evberen.ottsdk.OttSDK;
@@ -45,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -280,6 +287,57 @@ public class LayoutsTest {
         } finally {
             saved.setBooleanPreference("dayMode", false); // the app's singleton outlives a test
         }
+        // Issue 39: by day and by night (the app started again in each), a playing item's controls over its video read
+        // clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at rest
+        try {
+            for (boolean day : new boolean[] {true, false}) {
+                saved.setBooleanPreference("dayMode", day);
+                AppCompatDelegate.setDefaultNightMode(day ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
+                try (AppRunner runner = new AppRunner("")) {
+                    runner.launch(); // started as PlaybackJobsTest starts it, to be ended as it ends it
+                    runner.runUntil("waiting for the splash to start MainActivity", () -> shadowOf(runner.app).peekNextStartedActivity() != null);
+                    ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, shadowOf(runner.app).getNextStartedActivity()).setup();
+                    MainActivity main = app.get();
+                    runner.runUntil("waiting for home's River of Stars card", () -> card(main, "River of Stars") != null);
+                    card(main, "River of Stars").performClick();
+                    View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
+                    View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
+                    long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
+                    runner.runUntil("waiting for the item, paused, to be ready", () -> {
+                        Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
+                        if (player != null && player.getPlayWhenReady()) box.findViewById(R.id.play_yupp).performClick(); // so it stays the item
+                        return SystemClock.uptimeMillis() > settled && player != null && player.getPlaybackState() == Player.STATE_READY;
+                    });
+                    PlaybackJobsTest.showControls(box, header);
+                    assertTrue(header.isShown());
+                    header.clearAnimation(); // the controls' fade-in ended (as on the screen's frames, which this test draws apart from)
+                    controls.findViewById(R.id.player_collapse_button).clearAnimation();
+                    assertReadable(main, controls);
+                    List<ImageView> icons = new ArrayList<>();
+                    images(controls, icons);
+                    for (ImageView icon : icons) {
+                        int[] shown = drawnOver(main, icon);
+                        double contrast = ColorUtils.calculateContrast(shown[0], shown[1]);
+                        assertTrue(icon.getContentDescription() + (day ? " by day" : " by night") + " on the video: " + contrast, contrast >= 3);
+                    }
+                    Rect on = new Rect();
+                    panel.getGlobalVisibleRect(on);
+                    int rest = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
+                    long t = SystemClock.uptimeMillis();
+                    for (int i = 0; i < 4; i++) // down, up twice, 50 ms apart: a double tap on the right half seeks forward
+                        controls.dispatchTouchEvent(MotionEvent.obtain(t + 50 * (i & ~1), t + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
+                                : MotionEvent.ACTION_UP, controls.getWidth() * 3 / 4f, controls.getHeight() / 2f, 0));
+                    panel.measure(MeasureSpec.makeMeasureSpec(panel.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(panel.getHeight(), MeasureSpec.EXACTLY));
+                    panel.layout(panel.getLeft(), panel.getTop(), panel.getRight(), panel.getBottom()); // laid out now: its seconds go after one
+                    assertReadable(main, panel);
+                    int seeking = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
+                    assertTrue("seek panel told apart while seeking", ColorUtils.calculateContrast(seeking, rest) >= 3);
+                    app.pause().stop().destroy(); // the app's own teardown releases its player
+                }
+            }
+        } finally {
+            saved.setBooleanPreference("dayMode", false);
+        }
     }
 
     /** Each text shown on the activity's screen inside within stands out from what it is drawn on (4.5:1, WCAG AA). */
@@ -302,6 +360,11 @@ public class LayoutsTest {
         Rect on = new Rect();
         if (view instanceof TextView && view.getGlobalVisibleRect(on) && on.height() >= view.getHeight() && ((TextView) view).length() > 0) texts.add((TextView) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    private static void images(View view, List<ImageView> found) {
+        if (view instanceof ImageView && view.isShown()) found.add((ImageView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) images(((ViewGroup) view).getChildAt(i), found);
     }
 
     /** The view drawn over what lies under it, where they differ most: {the view's colour, the colour under it}. */

@@ -139,6 +139,7 @@ public class WatchWhileLayout extends FrameLayout {
 
     private void animateSlide(float to, boolean animate, final Runnable end) {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners(); // a slide cut short runs no end action
             mAnimator.cancel();
         }
         if (!animate) {
@@ -204,6 +205,7 @@ public class WatchWhileLayout extends FrameLayout {
             return;
         }
         if (mAnimator != null) {
+            mAnimator.removeAllListeners(); // a slide cut short runs no end action
             mAnimator.cancel();
         }
         final float distance = (toLeft ? -1 : 1) * Math.max(player.getWidth(), getRootView().getWidth());

@@ -34,7 +34,9 @@ import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.epg.EPGFragment;
+import com.evberen.ott.fragments.GridFragment;
 import com.evberen.ott.fragments.HomeFragment;
+import com.evberen.ott.fragments.ViewPagerFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.Constants;
 import com.evberen.ottsdk.OttSDK;
@@ -289,18 +291,45 @@ public class PlaybackJobsTest {
         assertFalse(exo.getPlayWhenReady());
     }
 
+    /** Issue 39: a second item from the grid while the player shows comes up full size, where a finger's tap reaches play/pause. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void playback_aSecondItemFromTheGridWhileThePlayerShows_aFingerTapsItsPlayPause() {
+        selectTab("browse");
+        Fragment[] movies = {null}; // Browse's Movies page
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof ViewPagerFragment && BrowsingJobsTest.shows(movies[0]
+                = ((ViewPagerFragment) BrowsingJobsTest.content(main)).getFragmentFromViewpager(), "Monsoon Wedding Bells"));
+        BrowsingJobsTest.click(movies[0].getView(), "Movies"); // its row's header: "view all"
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof GridFragment && BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) >= 10);
+        View grid = BrowsingJobsTest.content(main).getView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the header tap's one-second guard
+        BrowsingJobsTest.click(grid, "Monsoon Wedding Bells");
+        String first = server.baseUrl() + "/media/m3.wav";
+        waitFor(() -> first.equals(playingUrl()) && player().player.getPlaybackState() == Player.STATE_READY);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the card tap's
+        BrowsingJobsTest.click(grid, "River of Stars");
+        View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
+        // River of Stars plays from where Monsoon Wedding Bells stood, and Robolectric's audio track takes a clip's buffer in at
+        // once: it may end at once, and up-next's item after it then plays; either plays with time left for the taps
+        waitFor(() -> playingUrl() != null && !playingUrl().equals(first) && player().player.getPlayWhenReady() && player().player.getPlaybackState()
+                == Player.STATE_READY && player().player.getDuration() - player().player.getCurrentPosition() > 10000 && playPause.getVisibility() == View.VISIBLE);
+        showControls(box, playPause);
+        tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
+        assertFalse(player().player.getPlayWhenReady());
+    }
+
     /** A single tap on the video, once the double-tap wait is over, shows its controls where they are hidden. */
-    private void showControls(View box, View playPause) {
+    public static void showControls(View box, View playPause) {
         if (!playPause.isShown()) tap(box, 0.75f, 0.5f, android.os.SystemClock.uptimeMillis());
         loop(500);
     }
 
     /** A finger's tap at (fx, fy) of view's box, sent through the window at time t, so whatever lies on top there gets it. */
-    private void tap(View view, float fx, float fy, long t) {
+    private static void tap(View view, float fx, float fy, long t) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, action == MotionEvent.ACTION_UP ? t + 50 : t, action,
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, action == MotionEvent.ACTION_UP ? t + 50 : t, action,
                     at[0] + view.getWidth() * fx, at[1] + view.getHeight() * fy, 0));
         ShadowLooper.idleMainLooper();
     }
