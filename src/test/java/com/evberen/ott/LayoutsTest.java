@@ -208,6 +208,39 @@ public class LayoutsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dayModeShowsSelectedTabAndScreensReadably() {
         Preferences saved = Preferences.instance(RuntimeEnvironment.getApplication());
+        saved.setBooleanPreference("dayMode", true);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // as OTTApplication applies it at start
+        try (AppRunner runner = new AppRunner("")) {
+            MainActivity main = runner.launchMain();
+            runner.runUntil("waiting for home's City Doctors", () -> card(main, "City Doctors") != null);
+            card(main, "City Doctors").performClick();
+            View header = main.findViewById(R.id.details_header);
+            runner.runUntil("waiting for the show's header", () -> BrowsingJobsTest.text(header, "City Doctors") != null);
+            assertReadable(main, header);
+            main.onBackPressed();
+            User user = (User) BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+            OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
+            AccountJobsTest.accountTab(main);
+            TabLayout tabs = main.findViewById(R.id.tabs);
+            int[] selected = drawnOver(main, tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_icon));
+            int[] other = drawnOver(main, tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_icon)); // Home's, unselected
+            assertTrue("selected tab's icon on the bar", ColorUtils.calculateContrast(selected[0], selected[1]) >= 3);
+            assertTrue("selected tab's icon unlike the others", ColorUtils.calculateContrast(selected[0], other[0]) >= 3);
+            LoadScreenActivity screen = AccountJobsTest.profileList(main); // its toolbar shows "Select all"
+            assertReadable(screen, screen.getWindow().getDecorView());
+            Toolbar toolbar = (Toolbar) screen.toolbar_selectall.getParent();
+            View back = null; // the toolbar's back arrow
+            for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
+            int[] arrow = drawnOver(screen, back);
+            assertTrue("back arrow on the toolbar", ColorUtils.calculateContrast(arrow[0], arrow[1]) >= 3);
+            AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
+            View form = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
+            View male = form.findViewById(R.id.maleCheckbox);
+            male.requestRectangleOnScreen(new Rect(0, 0, male.getWidth(), male.getHeight()), true); // scrolled to the checkboxes
+            assertReadable(main, form);
+        } finally {
+            saved.setBooleanPreference("dayMode", false); // the app's singleton outlives a test
+        }
         // Issue 40: by day and by night (the default) the up-next titles under the player, Browse's tab strip, the bar's
         // labels and icons (Clips' before its first tap) and the Account header read on what they lie on, the selected
         // tab unlike the others
@@ -254,39 +287,6 @@ public class LayoutsTest {
                 saved.setBooleanPreference("dayMode", false);
             }
         }
-        saved.setBooleanPreference("dayMode", true);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // as OTTApplication applies it at start
-        try (AppRunner runner = new AppRunner("")) {
-            MainActivity main = runner.launchMain();
-            runner.runUntil("waiting for home's City Doctors", () -> card(main, "City Doctors") != null);
-            card(main, "City Doctors").performClick();
-            View header = main.findViewById(R.id.details_header);
-            runner.runUntil("waiting for the show's header", () -> BrowsingJobsTest.text(header, "City Doctors") != null);
-            assertReadable(main, header);
-            main.onBackPressed();
-            User user = (User) BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
-            OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
-            AccountJobsTest.accountTab(main);
-            TabLayout tabs = main.findViewById(R.id.tabs);
-            int[] selected = drawnOver(main, tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_icon));
-            int[] other = drawnOver(main, tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_icon)); // Home's, unselected
-            assertTrue("selected tab's icon on the bar", ColorUtils.calculateContrast(selected[0], selected[1]) >= 3);
-            assertTrue("selected tab's icon unlike the others", ColorUtils.calculateContrast(selected[0], other[0]) >= 3);
-            LoadScreenActivity screen = AccountJobsTest.profileList(main); // its toolbar shows "Select all"
-            assertReadable(screen, screen.getWindow().getDecorView());
-            Toolbar toolbar = (Toolbar) screen.toolbar_selectall.getParent();
-            View back = null; // the toolbar's back arrow
-            for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
-            int[] arrow = drawnOver(screen, back);
-            assertTrue("back arrow on the toolbar", ColorUtils.calculateContrast(arrow[0], arrow[1]) >= 3);
-            AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
-            View form = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
-            View male = form.findViewById(R.id.maleCheckbox);
-            male.requestRectangleOnScreen(new Rect(0, 0, male.getWidth(), male.getHeight()), true); // scrolled to the checkboxes
-            assertReadable(main, form);
-        } finally {
-            saved.setBooleanPreference("dayMode", false); // the app's singleton outlives a test
-        }
         // Issue 39: by day and by night (the app started again in each), a playing item's controls over its video read
         // clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at rest
         try {
@@ -303,10 +303,12 @@ public class LayoutsTest {
                     View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
                     View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
                     long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
-                    runner.runUntil("waiting for the item, paused, to be ready", () -> {
+                    runner.runUntil("waiting for the item to play, then pausing it", () -> {
                         Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
-                        if (player != null && player.getPlayWhenReady()) box.findViewById(R.id.play_yupp).performClick(); // so it stays the item
-                        return SystemClock.uptimeMillis() > settled && player != null && player.getPlaybackState() == Player.STATE_READY;
+                        if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
+                            box.findViewById(R.id.play_yupp).performClick(); // paused, so that it stays the item
+                        }
+                        return player != null && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable() && SystemClock.uptimeMillis() > settled;
                     });
                     PlaybackJobsTest.showControls(box, header);
                     assertTrue(header.isShown());
