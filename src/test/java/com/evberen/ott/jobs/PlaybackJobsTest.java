@@ -320,8 +320,9 @@ public class PlaybackJobsTest {
 
     /** A single tap on the video, once the double-tap wait is over, shows its controls where they are hidden. */
     public static void showControls(View box, View playPause) {
-        if (!playPause.isShown()) tap(box, 0.75f, 0.5f, android.os.SystemClock.uptimeMillis());
-        loop(500);
+        if (playPause.isShown()) return; // no wait then, in which they could hide again
+        tap(box, 0.75f, 0.5f, android.os.SystemClock.uptimeMillis());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the looper's clock, however slow the host
     }
 
     /** A finger's tap at (fx, fy) of view's box, sent through the window at time t, so whatever lies on top there gets it. */
