@@ -137,11 +137,16 @@ public class WatchWhileLayout extends FrameLayout {
         removeTapOverlay();
     }
 
-    private void animateSlide(float to, boolean animate, final Runnable end) {
+    /** Stops the running slide, if any, without its end action. */
+    private void stopSlide() {
         if (mAnimator != null) {
-            mAnimator.removeAllListeners(); // a slide cut short runs no end action
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
+    }
+
+    private void animateSlide(float to, boolean animate, final Runnable end) {
+        stopSlide();
         if (!animate) {
             applySlide(to);
             end.run();
@@ -204,10 +209,7 @@ public class WatchWhileLayout extends FrameLayout {
             exitPlayer();
             return;
         }
-        if (mAnimator != null) {
-            mAnimator.removeAllListeners(); // a slide cut short runs no end action
-            mAnimator.cancel();
-        }
+        stopSlide();
         final float distance = (toLeft ? -1 : 1) * Math.max(player.getWidth(), getRootView().getWidth());
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
         mAnimator.setDuration(ANIMATION_MS);
@@ -239,10 +241,7 @@ public class WatchWhileLayout extends FrameLayout {
 
     /** Hides the player pane; tells the listener when notify. */
     public void exitPlayer(boolean notify) {
-        if (mAnimator != null && mAnimator.isRunning()) {
-            mAnimator.removeAllListeners();
-            mAnimator.cancel();
-        }
+        stopSlide();
         mState = 0;
         mIsFullscreen = false;
         removeTapOverlay();
