@@ -215,7 +215,9 @@ public class PlaybackJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void playback_controlsPauseAndSeek_metaInfoAndUpNextShowTheItem_theNextItemAutoplaysAtTheEnd() {
+        waitFor(() -> BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) >= 3); // home's cards, under the player's panes
         main.goToDetail("movie/m1");
         waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
         ExoPlayer exo = player().player;
@@ -227,6 +229,9 @@ public class PlaybackJobsTest {
         View playPause = player().getView().findViewById(R.id.play_yupp);
         playPause.performClick();
         assertFalse(exo.getPlayWhenReady());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past MainActivity's one-second guard, which a card's tap sets
+        tap(main.findViewById(R.id.meta_info_fragment), 0.9f, 0.95f, android.os.SystemClock.uptimeMillis()); // an empty part of it
+        assertFalse("a card under the item's pane took its tap", main.isClicked()); // issue 45
         SeekBar bar = find(player().getView(), SeekBar.class);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
         seek.onStartTrackingTouch(bar);
