@@ -1174,7 +1174,7 @@ public final class BackendServer {
         JsonArray langs = new JsonArray();
         for (JsonElement l : cat.data.getAsJsonArray("languages"))
             langs.add(obj("code", s(l.getAsJsonObject(), "code"), "name", s(l.getAsJsonObject(), "name"),
-                    "displayText", s(l.getAsJsonObject(), "name"), "displaytText", s(l.getAsJsonObject(), "name"), "isSelected", "en".equals(s(l.getAsJsonObject(), "code"))));
+                    "displayText", s(l.getAsJsonObject(), "name"), "displaytText", s(l.getAsJsonObject(), "name"), "isSelected", false)); // the screen ticks the user's own
         JsonObject configs = obj("siteURL", base + "web/", "accountUrl", base + "web/account", "multiLanguageJson", base + "static/multilingual.json",
                 "allowedCountriesList", s(cat.data, "allowedCountries"), "defaultPagePath", "home", "favouritesTargetPath", "favourites",
                 "favouriteMenuTargetPath", "favourites", "enableOfflineDownloads", String.valueOf(offlineDownloadsLimit != null),

@@ -158,9 +158,9 @@ public class AppLanguageFragment extends Fragment {
     }
 
     private void setSelecteddisplaylangugae() {
-        // select the first item whose name starts with the current display language
-        for (int j = 0; j < mItems.size(); j++) {
-            if (mItems.get(j).startsWith(display_language)) {
+        // select the item whose code (ENG, FRE, POT) is the current display language
+        for (int j = 0; j < mSubItems.size(); j++) {
+            if (mSubItems.get(j).equalsIgnoreCase(display_language)) {
                 mSelectedItem = j;
                 break;
             }

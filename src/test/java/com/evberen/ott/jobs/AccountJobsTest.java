@@ -428,10 +428,18 @@ public class AccountJobsTest {
         row(list, 0); // the rows on screen
         tap(view.findViewById(R.id.clearButton));
         assertEquals(app.getString(R.string.select_one_lang), clickForToast(view.findViewById(R.id.saveButton)));
+        assertNull(BrowsingJobsTest.text(view, "Select all")); // issue 45: none that does nothing
         tap(row(list, 1)); // Hindi
+        tap(row(list, 2)); // Tamil
         tap(view.findViewById(R.id.saveButton));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // back to the home screen
-        assertEquals("hi", userInfo().getLanguages());
+        assertEquals("hi,ta", userInfo().getLanguages());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        tapRow(accountTab(home), "Languages", () -> shadowOf(home).peekNextStartedActivity() != null);
+        RecyclerView again = shown(started(home)).requireView().findViewById(R.id.VIEW_LANGUAGES);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 3; i++) // opened again, it ticks what was saved, and no more (issue 45)
+            assertEquals("row " + i, i > 0, ((CompoundButton) row(again, i).findViewById(R.id.langCheckbox)).isChecked());
     }
 
     @Test
@@ -447,6 +455,12 @@ public class AccountJobsTest {
         try {
             waitFor(() -> "FRE".equals(userInfo().getAttributes().getDisplayLanguageCode()));
             waitFor(() -> "fr".equals(Locale.getDefault().getLanguage())); // the app's locale (no French resources here)
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // back to the home screen
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            tapRow(accountTab(home), "Display language", () -> shadowOf(home).peekNextStartedActivity() != null);
+            RecyclerView again = shown(started(home)).requireView().findViewById(R.id.app_lang_rv);
+            for (int i = 0; i < 2; i++) // opened again, on French (issue 45)
+                assertEquals("row " + i, i == 1, ((CompoundButton) row(again, i).findViewById(R.id.app_lang_rb)).isChecked());
         } finally {
             Locale.setDefault(before);
         }
