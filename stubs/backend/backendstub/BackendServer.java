@@ -1168,7 +1168,11 @@ public final class BackendServer {
             mm.addProperty("menuType", "menu");
             mm.add("params", obj("targetType", "page"));
             if (!mm.has("subMenus")) mm.add("subMenus", new JsonArray()); // a menu with sub-menus opens them as tabs
-            for (JsonElement sub : mm.getAsJsonArray("subMenus")) sub.getAsJsonObject().add("params", obj("targetType", "page"));
+            for (JsonElement sub : mm.getAsJsonArray("subMenus")) {
+                JsonObject params = sub.getAsJsonObject().getAsJsonObject("params");
+                if (params == null) sub.getAsJsonObject().add("params", obj("targetType", "page"));
+                else if (params.has("url")) params.addProperty("url", base + s(params, "url")); // a web page's, on this server
+            }
             menus.add(mm);
         }
         JsonArray langs = new JsonArray();
@@ -1240,6 +1244,9 @@ public final class BackendServer {
         if (id == null || id.isEmpty()) return null;
         synchronized (users) {
             for (UserRec u : users) if (id.equalsIgnoreCase(u.email) || id.equals(u.mobile)) return u;
+                "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
+                "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it
+                "isCallSupported", "true", "callingNumber", "18001234567", // the toolbar's call button dials the help line
         }
         return null;
     }

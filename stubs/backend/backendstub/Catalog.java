@@ -323,7 +323,8 @@ final class Catalog {
                 "sessionInfo", obj("streamPollKey", pollKey, "pollIntervalInMillis", 60_000),
                 "analyticsInfo", obj("contentType", s(item, "type"), "contentName", s(item, "title"), "packageType", "free", "dataKey", s(item, "id")),
                 "pageAttributes", obj("id", s(item, "id"), "contentType", s(item, "type"), "genre", s(item, "genre"),
-                        "language", s(item, "lang"), "startTime", "0", "assetId", s(item, "id")));
+                        "language", s(item, "lang"), "startTime", "0", "assetId", s(item, "id"),
+                        "introStartTime", item.has("intro") ? "0" : null, "introEndTime", item.has("intro") ? s(item, "intro") : null)); // seconds
     }
 
     // ---- TV guide ----

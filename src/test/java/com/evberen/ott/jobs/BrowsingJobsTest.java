@@ -187,7 +187,7 @@ public class BrowsingJobsTest {
         waitFor(() -> content(main) instanceof ViewPagerFragment && content(main).getView() != null);
         ViewPagerFragment pager = (ViewPagerFragment) content(main);
         TabLayout subMenus = pager.getView().findViewById(R.id.tabLayout);
-        waitFor(() -> subMenus.getTabCount() == 3 && pager.getFragmentFromViewpager() instanceof HomeFragment && shows(pager.getFragmentFromViewpager(), "Monsoon Wedding Bells"));
+        waitFor(() -> subMenus.getTabCount() == 4 && pager.getFragmentFromViewpager() instanceof HomeFragment && shows(pager.getFragmentFromViewpager(), "Monsoon Wedding Bells"));
         assertEquals("Movies", String.valueOf(subMenus.getTabAt(0).getText()));
         subMenus.getTabAt(2).select(); // Plans
         waitFor(() -> pager.getFragmentFromViewpager() instanceof PackagesFragment
