@@ -1244,6 +1244,7 @@ public final class BackendServer {
         if (id == null || id.isEmpty()) return null;
         synchronized (users) {
             for (UserRec u : users) if (id.equalsIgnoreCase(u.email) || id.equals(u.mobile)) return u;
+                "enableClosedcaptions", "true", // the player's captions button
                 "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
                 "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it
                 "isCallSupported", "true", "callingNumber", "18001234567", // the toolbar's call button dials the help line

@@ -6019,12 +6019,12 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         if (playerCaptionsBtn!=null){
 
 
-            // When captions are flagged available, or text track groups exist, the method returns
-            // early and the multiple-tracks button keeps its previous visibility.
+            // When captions are flagged available, or text track groups exist, the captions button
+            // shows, the method returns early and the multiple-tracks button keeps its previous visibility.
             if (showCC){
 
                 if (isCloseCaptionsAvailable){
-                    playerCaptionsBtn.setVisibility(View.GONE);
+                    playerCaptionsBtn.setVisibility(View.VISIBLE);
                     return;
 
                 }  else {
@@ -6034,7 +6034,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                         if (trackSelector.getCurrentMappedTrackInfo() != null) {
                             if (trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2) != null) {
                                 if (trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2).length > 0) {
-                                    playerCaptionsBtn.setVisibility(View.GONE);
+                                    playerCaptionsBtn.setVisibility(View.VISIBLE);
                                     return;
 
                                 } else {

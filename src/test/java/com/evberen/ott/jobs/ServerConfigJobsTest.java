@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Tracks;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evberen.ott.AppRunner;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.function.BooleanSupplier;
+
 /** Issue 46: jobs that the server's config, menus, pages or templates turn on, each from the launcher against the stand-in. */
 @RunWith(AppRunner.Host.class)
 public class ServerConfigJobsTest {
@@ -36,7 +40,7 @@ public class ServerConfigJobsTest {
     public void start() {
         runner = new AppRunner("");
         main = runner.launchMain();
-        runner.runUntil("waiting for home's rows", () -> BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
+        until("waiting for home's rows", () -> BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
     }
 
     @After
@@ -51,7 +55,7 @@ public class ServerConfigJobsTest {
     /** Opens the item's player page and waits until its stream plays. */
     private ExoPlayerFragment play(String path) {
         main.goToDetail(path);
-        runner.runUntil("waiting for " + path + " to play", () -> {
+        until("waiting for " + path + " to play", () -> {
             MediaItem item = player() == null || player().player == null ? null : player().player.getCurrentMediaItem();
             return item != null && item.localConfiguration != null && player().player.isPlaying();
         });
@@ -61,7 +65,7 @@ public class ServerConfigJobsTest {
     /** Opens the item's player page and pauses it once set (Robolectric's audio track plays a clip at once). */
     private ExoPlayerFragment paused(String path) {
         main.goToDetail(path);
-        runner.runUntil("waiting for " + path + " to be set", () -> player() != null && player().player != null && player().player.getCurrentMediaItem() != null);
+        until("waiting for " + path + " to be set", () -> player() != null && player().player != null && player().player.getCurrentMediaItem() != null);
         player().getView().findViewById(R.id.play_yupp).performClick();
         return player();
     }
@@ -90,21 +94,49 @@ public class ServerConfigJobsTest {
     @Test
     public void skipIntroSeeksPastTheIntro() {
         ExoPlayerFragment player = paused("movie/m12"); // in its intro
-        runner.runUntil("waiting for skip intro", () -> player.skipIntroButton.getVisibility() == View.VISIBLE);
+        until("waiting for skip intro", () -> player.skipIntroButton.getVisibility() == View.VISIBLE);
         player.skipIntroButton.performClick();
         assertTrue(player.player.getCurrentPosition() >= 40_000);
         assertEquals(View.GONE, player.skipIntroButton.getVisibility());
+    }
+
+    /** Job 5: the config's captions switch shows the player's captions button with its controls where the stream has captions; it turns them on. */
+    @Test
+    public void captionsButtonTurnsTheStreamsCaptionsOn() {
+        ExoPlayerFragment player = paused("movie/m1");
+        View captions = player.getView().findViewById(R.id.player_captions_icon), playPause = player.getView().findViewById(R.id.play_yupp);
+        until("waiting for the stream's captions", () -> "en".equals(captionLanguage(player)));
+        PlaybackJobsTest.showControls(main.findViewById(R.id.player_fragment_container), playPause);
+        assertEquals(View.VISIBLE, captions.getVisibility());
+        captions.performClick(); // the stream's captions in its default language
+        until("waiting for captions", () -> "en".equals(captionLanguage(player)) && player.player.getTrackSelectionParameters().preferredTextLanguages.contains("en"));
     }
 
     /** Job 2: a Browse sub-tab whose params target "internalbrowser" opens its web page in the app's browser. */
     @Test
     public void browseSubTabOpensItsWebPage() {
         BrowsingJobsTest.selectTab(main, "browse");
-        runner.runUntil("waiting for Browse's sub-tabs", () -> BrowsingJobsTest.content(main) instanceof ViewPagerFragment
+        until("waiting for Browse's sub-tabs", () -> BrowsingJobsTest.content(main) instanceof ViewPagerFragment
                 && ((TabLayout) BrowsingJobsTest.content(main).getView().findViewById(R.id.tabLayout)).getTabCount() == 4);
         ((TabLayout) BrowsingJobsTest.content(main).getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
-        runner.runUntil("waiting for the web page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        until("waiting for the web page", () -> shadowOf(main).peekNextStartedActivity() != null);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(runner.server.baseUrl() + "/web/guide", shadowOf((WebView) web.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl());
+    }
+
+    /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
+    private void until(String step, BooleanSupplier done) {
+        try {
+            runner.runUntil(step, done);
+        } catch (AssertionError e) {
+            throw new AssertionError(step + "; requests " + runner.server.requests(), e);
+        }
+    }
+
+    /** The language of the selected caption track, or null when captions are off. */
+    private static String captionLanguage(ExoPlayerFragment player) {
+        for (Tracks.Group g : player.player.getCurrentTracks().getGroups())
+            if (g.getType() == C.TRACK_TYPE_TEXT && g.isSelected()) return g.getMediaTrackGroup().getFormat(0).language;
+        return null;
     }
 }
