@@ -1166,7 +1166,7 @@ public final class BackendServer {
             mm.addProperty("iconUrl", cat.image("menu_" + s(mm, "code")));
             mm.addProperty("isClickable", true);
             mm.addProperty("menuType", "menu");
-            mm.add("params", obj("targetType", "page"));
+            if (!mm.has("params")) mm.add("params", obj("targetType", "page")); // a menu's own params (After Dark's, a web page's) stay
             if (!mm.has("subMenus")) mm.add("subMenus", new JsonArray()); // a menu with sub-menus opens them as tabs
             for (JsonElement sub : mm.getAsJsonArray("subMenus")) {
                 JsonObject params = sub.getAsJsonObject().getAsJsonObject("params");

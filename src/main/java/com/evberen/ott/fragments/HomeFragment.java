@@ -326,6 +326,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                 mainMenutargetPage = mBundle.getString(NavigationConstants.MAIN_MENU_TARGET_PATH);
             if (mBundle.containsKey(NavigationConstants.MENU_ITEM_POSITION))
                 mMenuPosition = mBundle.getInt(NavigationConstants.MENU_ITEM_POSITION);
+            menuList = OttSDK.getInstance().getApplicationManager().getMenuList(); // the menus that mMenuPosition indexes
             if (mBundle.containsKey(NavigationConstants.SCREENSOURCE)) {
                 String SCREENSOURCE = mBundle.getString(NavigationConstants.SCREENSOURCE);
                 if ((SCREENSOURCE != null && SCREENSOURCE.contains("favorites")) || (SCREENSOURCE != null && SCREENSOURCE.contains("Favourites"))) {

@@ -173,7 +173,7 @@ public class BrowsingJobsTest {
         TabLayout tabs = tabs(main);
         StringBuilder codes = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) codes.append(tabs.getTabAt(i).getTag()).append(' ');
-        assertEquals("home browse tvguide search favourites swag account ", codes.toString());
+        assertEquals("home browse tvguide search after_dark__v2 favourites swag account ", codes.toString());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(requested("GET /service/api/v1/page/content?path=home"));
         assertTrue(rows(content(main)) >= 3);

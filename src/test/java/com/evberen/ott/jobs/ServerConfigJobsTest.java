@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Tracks;
@@ -20,6 +23,7 @@ import com.evberen.ott.R;
 import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.fragments.ViewPagerFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
+import com.evberen.ottsdk.OttSDK;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -122,6 +126,26 @@ public class ServerConfigJobsTest {
         until("waiting for the web page", () -> shadowOf(main).peekNextStartedActivity() != null);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(runner.server.baseUrl() + "/web/guide", shadowOf((WebView) web.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl());
+    }
+
+    /** Job 1: the After Dark tab asks a guest to sign in, a signed-in user to agree and set a PIN, then shows its page. */
+    @Test
+    public void afterDarkTabAsksForSignInAndAPinThenShowsItsPage() {
+        BrowsingJobsTest.selectTab(main, "after_dark__v2");
+        until("waiting for After Dark's sign-in message", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Sign in to watch After Dark"));
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+        BrowsingJobsTest.selectTab(main, "home");
+        BrowsingJobsTest.selectTab(main, "after_dark__v2");
+        until("waiting for After Dark's PIN message", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Hi Vera"));
+        BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), main.getString(R.string.agreeBtnTxt));
+        until("waiting for the PIN popup", () -> main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG") != null);
+        Dialog pin = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG")).getDialog();
+        ((TextView) pin.findViewById(R.id.passCodePinView)).setText("4321");
+        pin.findViewById(R.id.dialog_confirm).performClick();
+        String unlocked = main.getString(R.string.continueBrowsing);
+        until("waiting for After Dark to unlock", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), unlocked));
+        BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), unlocked);
+        until("waiting for After Dark's page", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Late night"));
     }
 
     /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
