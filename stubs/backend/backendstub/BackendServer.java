@@ -422,19 +422,39 @@ public final class BackendServer {
                         obj("elementCode", "watchnow", "elementSubtype", "watchnow", "data", "Watch now", "target", "target_watchnow"),
                         obj("elementCode", "subscribe", "elementSubtype", "subscribe", "data", "Subscribe", "target", "target_subscribe"),
                         obj("elementCode", "add_to_favourites", "elementSubtype", "form-field", "data", "Add to favourites", "target", "favourite_form"),
-                        obj("elementCode", "remove_favourite", "elementSubtype", "form-field", "data", "Remove from favourites", "target", "remove_favourite_form"))))))))));
+                        obj("elementCode", "remove_favourite", "elementSubtype", "form-field", "data", "Remove from favourites", "target", "remove_favourite_form"),
+                        // what an item can do beside (the data's show_* say which): its trailer, a show's episodes, a channel's live
+                        // programme and its recording, the sign-in of a guest
+                        obj("elementCode", "trailer", "elementSubtype", "trailer", "data", "Trailer", "target", "target_trailer"),
+                        obj("elementCode", "browse_episodes", "elementSubtype", "browse_episodes", "data", "Browse episodes", "target", "target_browse_episodes"),
+                        obj("elementCode", "watch_latest_episode", "elementSubtype", "watch_latest_episode", "data", "Watch latest episode", "target", "target_watch_latest_episode"),
+                        obj("elementCode", "watchlive", "elementSubtype", "watchlive", "data", "Watch live", "target", "target_watchlive"),
+                        obj("elementCode", "startover", "elementSubtype", "startover", "data", "Start over", "target", "target_startover"),
+                        obj("elementCode", "signin", "elementSubtype", "signin", "data", "Sign in", "target", "signin"),
+                        obj("elementCode", "record", "elementSubtype", "form-field", "data", "Record", "target", "record_form"),
+                        obj("elementCode", "stop_record", "elementSubtype", "form-field", "data", "Stop recording", "target", "stop_record_form"),
+                        obj("elementCode", "delete_record", "elementSubtype", "form-field", "data", "Delete recording", "target", "delete_record_form"),
+                        obj("elementCode", "expiry", "elementSubtype", "form-field", "data", "Extend expiry", "target", "expiry_form"))))))))));
         on("GET /service/api/v1/template/data", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
             if (item == null) return err(NOT_FOUND, "Nothing to show for " + r.p("path"));
             UserRec u = r.user();
-            boolean paid = Catalog.paid(item), fav = u != null && u.favourites.contains(Catalog.path(item));
+            boolean paid = Catalog.paid(item), fav = u != null && u.favourites.contains(Catalog.path(item)), live = "channel".equals(s(item, "type"));
             String path = Catalog.path(item);
+            boolean recorded = live && u != null && u.recordings.contains(Catalog.nowId(item)); // the programme on now
             return ok(obj("templateCode", r.p("template_code"), "data", obj("name", s(item, "title"), "description", s(item, "desc"),
                     "image", cat.image(s(item, "id")), "genre", s(item, "genre"), "language", s(item, "lang"), "payType", s(item, "pay"),
                     "isFavourite", String.valueOf(fav), "show_name", "true", "show_description", "true", "show_image", "true",
                     "show_watchnow", String.valueOf(!paid), "target_watchnow", cat.playPath(item), "show_subscribe", String.valueOf(paid),
                     "show_favourite", "true", "show_remove_from_favourites", String.valueOf(fav), "show_remove_favourite", String.valueOf(fav),
-                    "target_favourite", path, "show_signin", String.valueOf(u == null))));
+                    "target_favourite", path, "show_signin", String.valueOf(u == null),
+                    "show_trailer", String.valueOf(item.has("trailer")), "target_trailer", item.has("trailer") ? cat.playPath(cat.items.get(s(item, "trailer"))) : null,
+                    "show_browse_episodes", String.valueOf(item.has("latestEpisode")), "target_browse_episodes", item.has("latestEpisode") ? path : null, // the show's page
+                    "show_watch_latest_episode", String.valueOf(item.has("latestEpisode")),
+                    "target_watch_latest_episode", item.has("latestEpisode") ? cat.playPath(cat.items.get(s(item, "latestEpisode"))) : null,
+                    "show_watchlive", String.valueOf(live), "target_watchlive", live ? path : null, "show_startover", String.valueOf(live), "target_startover", live ? path : null,
+                    "show_record", String.valueOf(live && u != null && !recorded), "show_stop_record", String.valueOf(recorded),
+                    "show_delete_record", String.valueOf(recorded), "show_expiry", String.valueOf(recorded))));
         });
         Route suggestions = r -> {
             List<String> titles = new ArrayList<>();
@@ -526,7 +546,13 @@ public final class BackendServer {
             JsonObject item = cat.itemByPath(r.p("path"));
             String code = String.valueOf(r.p("code")), name = item == null ? "this" : s(item, "title");
             List<JsonObject> els = new ArrayList<>();
-            if (code.endsWith("favourite_form")) {
+            if (code.endsWith("record_form") || code.equals("expiry_form")) { // a channel's programme on now: record it, stop, delete or keep its recording
+                String[] form = code.equals("record_form") ? new String[] {"Record " + name + " now?", "1"} : code.equals("expiry_form")
+                        ? new String[] {"Keep the recording of " + name + " 30 days longer?", "30"} : code.equals("stop_record_form")
+                        ? new String[] {"Stop recording " + name + " now?", "0"} : new String[] {"Delete the recording of " + name + "?", "0"};
+                els.add(obj("fieldType", "label", "data", form[0]));
+                els.add(obj("fieldType", "radio-button", "formCode", code, "elementCode", "record", "data", "Yes", "value", form[1]));
+            } else if (code.endsWith("favourite_form")) {
                 boolean add = code.equals("favourite_form");
                 els.add(obj("fieldType", "label", "data", (add ? "Add " : "Remove ") + name + (add ? " to" : " from") + " your favourites?"));
                 els.add(obj("fieldType", "radio-button", "formCode", code, "elementCode", add ? "add_favourite" : "remove_favourite", "data", add ? "Add" : "Remove", "value", add ? "1" : "2"));
@@ -544,6 +570,15 @@ public final class BackendServer {
             if (code.endsWith("favourite_form")) { // the favourite forms act as favourite/item does: 1 add, 2 remove
                 r.body.addProperty("action", code.equals("favourite_form") ? 1 : 2);
                 return routes.get("POST /service/api/auth/user/favourite/item").handle(r);
+            }
+            if (code.endsWith("record_form") || code.equals("expiry_form")) { // acts as dvr/record does on the programme on now
+                JsonObject item = cat.itemByPath(s(r.body, "path"));
+                if (item == null || !"channel".equals(s(item, "type"))) return err(NOT_FOUND, "Not a channel: " + s(r.body, "path"));
+                if (code.equals("expiry_form")) return r.user() != null && r.user().recordings.contains(Catalog.nowId(item))
+                        ? ok(obj("message", "The recording of " + s(item, "title") + " is kept 30 days longer")) : err(NOT_FOUND, "No recording of " + s(item, "title"));
+                r.q.put("content_id", Catalog.nowId(item));
+                r.q.put("action", code.equals("record_form") ? "1" : "0");
+                return routes.get("GET /service/api/auth/dvr/record").handle(r);
             }
             int rating = intOr(s(f, "rating"), -1);
             return rating < 1 || rating > 5 ? err(BAD_REQUEST, "Rating must be 1 to 5") : ok(obj("message", "Thank you for your feedback"));
@@ -1200,6 +1235,10 @@ public final class BackendServer {
                 "supportVideoAds", "true", // the player asks for the item page's ad tag (GET /ads/vmap.xml)
                 "stripeKey", "pk_test_0ttStandIn000000000000000000", // a made-up test key: the card screen's Stripe SDK finds no account with it
                 "searchStaticMenus", searchStaticMenus,
+                "enableClosedcaptions", "true", // the player's captions button
+                "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
+                "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it
+                "isCallSupported", "true", "callingNumber", "18001234567", // the toolbar's call button dials the help line
                 "klikkVideoAnalyticsUrl", base + "klikk/event?type={{event}}&asset={{assetId}}&session={{uuid}}&os={{deviceOS}}&device={{deviceType}}&ts={{epochTime}}");
         return obj("configs", configs, "clientConfigs", obj(), "menus", menus, "contentLanguages", langs,
                 // the deep-link partner of the catalog's items (partnerContent): deeplinkInfo is its app's package
@@ -1244,10 +1283,6 @@ public final class BackendServer {
         if (id == null || id.isEmpty()) return null;
         synchronized (users) {
             for (UserRec u : users) if (id.equalsIgnoreCase(u.email) || id.equals(u.mobile)) return u;
-                "enableClosedcaptions", "true", // the player's captions button
-                "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
-                "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it
-                "isCallSupported", "true", "callingNumber", "18001234567", // the toolbar's call button dials the help line
         }
         return null;
     }

@@ -377,8 +377,13 @@ final class Catalog {
     }
 
     /** A signed-in viewer's record marker on a channel's card for its programme on now; "stoprecord" once recorded. */
+    /** The id of the channel's programme on now (what a recording of it is kept under). */
+    static String nowId(JsonObject channel) {
+        return s(channel, "id") + "-" + Math.floorDiv(System.currentTimeMillis(), SLOT_MS);
+    }
+
     JsonObject recordMarker(JsonObject channel, Set<String> recordings) {
-        String id = s(channel, "id") + "-" + Math.floorDiv(System.currentTimeMillis(), SLOT_MS);
+        String id = nowId(channel);
         boolean recorded = recordings.contains(id);
         return obj("markerType", recorded ? "stoprecord" : "record", "value", "content_type=epg&content_id=" + id + "&action=" + (recorded ? 0 : 1));
     }

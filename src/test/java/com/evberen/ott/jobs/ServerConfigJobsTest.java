@@ -8,21 +8,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Tracks;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evberen.ott.AppRunner;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
 import com.evberen.ott.WebViewActivity;
+import com.evberen.ott.enums.ScreenType;
+import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.ViewPagerFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
+import com.evberen.ott.utils.NavigationConstants;
 import com.evberen.ottsdk.OttSDK;
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,7 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Issue 46: jobs that the server's config, menus, pages or templates turn on, each from the launcher against the stand-in. */
@@ -148,6 +157,67 @@ public class ServerConfigJobsTest {
         until("waiting for After Dark's page", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Late night"));
     }
 
+    /** Taps the home card with that title (scrolled to as a finger does) and its template sheet's button with that label. */
+    private View sheetTap(String card, String label) {
+        View home = BrowsingJobsTest.content(main).getView();
+        RecyclerView rows = home.findViewById(R.id.fragment_recycler_view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past a previous tap's one-second guard
+        rows.scrollToPosition(0);
+        until("scrolling to " + card, () -> { // a user's swipes down to its row (the later rows come with section/data)
+            rows.scrollBy(0, BrowsingJobsTest.text(home, card) == null ? 300 : 0);
+            return BrowsingJobsTest.text(home, card) != null;
+        });
+        BrowsingJobsTest.click(home, card);
+        Fragment[] sheet = {null};
+        until("waiting for the sheet's " + label, () -> (sheet[0] = main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_player_rendering")) != null
+                && ((DialogFragment) sheet[0]).getDialog() != null && button(((DialogFragment) sheet[0]).getDialog().getWindow().getDecorView(), label) != null);
+        View window = ((DialogFragment) sheet[0]).getDialog().getWindow().getDecorView();
+        button(window, label).performClick();
+        ShadowLooper.idleMainLooper();
+        return window;
+    }
+
+    /** The shown button whose text ends with the label (the record button leads with a red dot), or null. */
+    private static View button(View view, String label) {
+        if (view instanceof Button && view.isShown() && ((TextView) view).getText().toString().endsWith(label)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Job 9: the template sheet's buttons: a guest's sign-in, a movie's trailer, a show's episodes and latest episode. */
+    @Test
+    public void templateSheetSignsInPlaysTrailersAndEpisodes() {
+        sheetTap("Robo Pals", "Sign in");
+        assertEquals(ScreenType.SIGNIN, shadowOf(main).getNextStartedActivity().getSerializableExtra(NavigationConstants.SCREEN_TYPE));
+        sheetTap("Robo Pals", "Trailer");
+        until("waiting for the trailer", () -> requested("GET /service/api/v1/page/stream?path=movie%2Ft9"));
+        sheetTap("City Doctors S1E2", "Watch latest episode");
+        until("waiting for the latest episode", () -> requested("GET /service/api/v1/page/stream?path=show%2Fs2%2Fplay"));
+        sheetTap("City Doctors S1E2", "Browse episodes");
+        until("waiting for the show's page", () -> requested("GET /service/api/v1/page/content?path=show%2Fs2") && BrowsingJobsTest.content(main) instanceof DetailsFragment);
+    }
+
+    /** Job 9: a channel's sheet records the programme on now, extends, stops and deletes its recording; it watches live and starts over. */
+    @Test
+    public void templateSheetRecordsAndWatchesAChannel() {
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+        String[][] forms = {{"Record", "Record News One now?"}, {"Extend expiry", "Keep the recording of News One 30 days longer?"},
+                {"Stop recording", "Stop recording News One now?"}, {"Record", "Record News One now?"}, {"Delete recording", "Delete the recording of News One?"}};
+        for (String[] form : forms) {
+            View sheet = sheetTap("News One", form[0]); // each button shows as the recording stands
+            until("waiting for the form", () -> BrowsingJobsTest.shows(sheet, form[1]));
+            long sent = runner.server.requests().stream().filter(r -> r.startsWith("POST /service/api/v1/form/submit")).count();
+            BrowsingJobsTest.click(sheet, "Confirm");
+            until("waiting for " + form[0], () -> runner.server.requests().stream().filter(r -> r.startsWith("POST /service/api/v1/form/submit")).count() > sent);
+        }
+        sheetTap("News One", "Watch live");
+        until("waiting for the channel", () -> requested("GET /service/api/v1/page/stream?path=channel%2Fc1"));
+        sheetTap("News One", "Start over");
+    }
+
     /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
     private void until(String step, BooleanSupplier done) {
         try {
@@ -155,6 +225,10 @@ public class ServerConfigJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError(step + "; requests " + runner.server.requests(), e);
         }
+    }
+
+    private boolean requested(String prefix) {
+        return runner.server.requests().stream().anyMatch(r -> r.startsWith(prefix));
     }
 
     /** The language of the selected caption track, or null when captions are off. */
