@@ -1239,6 +1239,7 @@ public final class BackendServer {
                 "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
                 "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it
                 "isCallSupported", "true", "callingNumber", "18001234567", // the toolbar's call button dials the help line
+                "helpJsonString", el(List.of(obj("name", "Help centre", "webUrl", base + "web/help"), obj("name", "Payments and plans", "webUrl", base + "web/help/payments"))).toString(),
                 "klikkVideoAnalyticsUrl", base + "klikk/event?type={{event}}&asset={{assetId}}&session={{uuid}}&os={{deviceOS}}&device={{deviceType}}&ts={{epochTime}}");
         return obj("configs", configs, "clientConfigs", obj(), "menus", menus, "contentLanguages", langs,
                 // the deep-link partner of the catalog's items (partnerContent): deeplinkInfo is its app's package

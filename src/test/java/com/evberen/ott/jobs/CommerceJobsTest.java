@@ -394,6 +394,18 @@ public class CommerceJobsTest {
         main.finish();
     }
 
+    /** Issue 46, job 4: the order summary's Help link lists the config's help topics; a topic opens its page. */
+    @Test
+    public void orderSummaryHelpListsTheConfigsHelpTopics() {
+        LoadScreenActivity summary = choose(AccountJobsTest.profileList(signedInMain("viewer@example.test", "secret123")), 0);
+        shown(summary).requireView().findViewById(R.id.help).performClick();
+        LoadScreenActivity help = AccountJobsTest.started(summary);
+        waitFor(() -> BrowsingJobsTest.shows(shown(help), "Payments and plans"));
+        BrowsingJobsTest.click(shown(help).requireView(), "Payments and plans");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        assertEquals(server.baseUrl() + "/web/help/payments", shadowOf((WebView) web.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl());
+    }
+
     /** The shown rent / subscribe popup (CustomDialogFragment's SUBSCRIBE_RENT_INFO_DIALOG), or null. */
     private static Dialog popup() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rent_button) != null).findFirst().orElse(null);

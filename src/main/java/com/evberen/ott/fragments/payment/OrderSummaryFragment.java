@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.evberen.ott.R;
+import com.evberen.ott.enums.ListType;
 import com.evberen.ott.fragments.PaymentsFragment;
 import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.model.payments.OrderSummaryResponse;
@@ -41,6 +43,8 @@ public class OrderSummaryFragment extends Fragment {
         String value = PaymentGateWaysFragment.text(purchaseArgs, NavigationConstants.PURCHASE_VALUE);
         priceText.setText(value.isEmpty() ? "" : PaymentGateWaysFragment.text(purchaseArgs, NavigationConstants.CURRENCY) + " " + value);
         view.findViewById(R.id.screen_done).setOnClickListener(v -> PaymentGateWaysFragment.open(this, new Bundle(purchaseArgs)));
+        view.findViewById(R.id.help).setOnClickListener(v -> // the help topics, as the order summary dialog's Help link opens them
+                NavigationUtils.loadScreenActivityForResult(getActivity(), ListType.HELP_OPTIONS, null, NavigationConstants.FROM_SIGNUP, 29, ""));
         loadSummary();
         return view;
     }
