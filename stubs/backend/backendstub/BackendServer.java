@@ -860,7 +860,7 @@ public final class BackendServer {
         on("GET /package/api/v1/packages/list", r -> ok(packagesByGateway()));
         on("GET /package/api/v1/packages/for/content", r -> forContent(r, this::packagesByGateway));
         on("GET /package/api/v2/packages/info", r -> ok(packageGeneric()));
-        on("GET /package/api/v2/packages/for/content", r -> forContent(r, this::packageGeneric));
+        on("GET /package/api/v2/packages/for/content", r -> forContent(r, () -> rental(cat.itemByPath(r.p("path")))));
         on("GET /package/api/v1/packages/info", r -> ok(packagesV2()));
         on("GET /package/api/v1/packages/info/for/content", r -> forContent(r, this::packagesV2));
         on("GET /payment/api/gateway/list", r -> ok(packagesByGateway()));
@@ -1143,7 +1143,8 @@ public final class BackendServer {
     private JsonArray packageInfos() {
         JsonArray out = new JsonArray();
         Set<Integer> masters = new LinkedHashSet<>();
-        for (JsonElement e : cat.data.getAsJsonArray("packages")) masters.add(e.getAsJsonObject().get("masterId").getAsInt());
+        for (JsonElement e : cat.data.getAsJsonArray("packages"))
+            if (!e.getAsJsonObject().has("isRental")) masters.add(e.getAsJsonObject().get("masterId").getAsInt()); // a rental is offered with its content only
         for (int m : masters) {
             JsonArray pk = packageList(m);
             String name = pk.get(0).getAsJsonObject().get("name").getAsString().split(" ")[0];
@@ -1172,6 +1173,21 @@ public final class BackendServer {
         return obj("title", "Choose a plan", "description", "Paid movies, shows and channels", "defaultDuration", "month",
                 "defaultPackageMasterId", 1, "features", new JsonArray(), "durations", el(List.of(obj("code", "month", "name", "Monthly"), obj("code", "year", "name", "Yearly"))),
                 "packageResponse", resp);
+    }
+
+    /** The packages for a content: its rental (the data's package of that id) where it has one, else the plans. */
+    private Object rental(JsonObject item) {
+        if (!item.has("rental")) return packageGeneric();
+        JsonObject plans = (JsonObject) packageGeneric();
+        for (JsonElement e : cat.data.getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsInt() != item.get("rental").getAsInt()) continue;
+            JsonObject info = obj("master", obj("id", p.get("masterId").getAsInt(), "name", s(p, "name"), "code", s(p, "code"), "packageType", "rental",
+                    "description", s(p, "desc"), "features", new JsonArray(), "isPurchased", false), "packages", packageList(p.get("masterId").getAsInt()));
+            JsonObject first = plans.getAsJsonArray("packageResponse").get(0).getAsJsonObject();
+            plans.add("packageResponse", el(List.of(obj("packageInfo", info, "supportedGateway", first.get("supportedGateway")))));
+        }
+        return plans;
     }
 
     private Object packagesV2() {

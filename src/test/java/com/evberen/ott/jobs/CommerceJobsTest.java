@@ -34,6 +34,7 @@ import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.enums.ScreenType;
 import com.evberen.ott.fragments.CardPaymentFragment;
+import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.PaymentStatusFragment;
 import com.evberen.ott.fragments.PaymentSuccessFragment;
 import com.evberen.ott.fragments.account.AccountFragment;
@@ -85,6 +86,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -391,6 +393,30 @@ public class CommerceJobsTest {
         LoadScreenActivity screen = Robolectric.buildActivity(LoadScreenActivity.class, signin).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(screen) instanceof SignInFragment);
+        main.finish();
+    }
+
+    /** Issue 46, job 3: a rentable show's details page offers Rent: the packages for that content give its rental, which the payments screen takes on. */
+    @Test
+    public void rentButtonOffersTheTitlesRental() {
+        MainActivity main = signedInMain("viewer@example.test", "secret123");
+        View home = BrowsingJobsTest.content(main).getView();
+        RecyclerView rows = home.findViewById(R.id.fragment_recycler_view);
+        waitFor(() -> { // a user's swipes down to the Shows row
+            rows.scrollBy(0, BrowsingJobsTest.text(home, "Kitchen Kings") == null ? 300 : 0);
+            return BrowsingJobsTest.text(home, "Kitchen Kings") != null;
+        });
+        BrowsingJobsTest.click(home, "Kitchen Kings");
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof DetailsFragment && BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Rent"));
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the start opened
+        BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), "Rent");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent payments = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScreenType.PAYMENTS, payments.getSerializableExtra(NavigationConstants.SCREEN_TYPE));
+        HashMap<?, ?> offer = (HashMap<?, ?>) payments.getSerializableExtra(NavigationConstants.ITEM);
+        assertEquals("Kitchen Kings rental", offer.get(NavigationConstants.INPUT_STRING));
+        assertEquals(49.0, offer.get(NavigationConstants.PURCHASE_VALUE));
+        assertTrue(requested("GET /package/api/v2/packages/for/content?path=show%2Fs3"));
         main.finish();
     }
 
