@@ -770,7 +770,7 @@ public final class BackendServer {
         on("GET /service/api/auth/user/offers", r -> signedIn(r, x -> { // users hold no package: offer the cheapest one
             JsonObject p = null;
             for (JsonElement e : cat.data.getAsJsonArray("packages"))
-                if (p == null || e.getAsJsonObject().get("price").getAsDouble() < p.get("price").getAsDouble()) p = e.getAsJsonObject();
+                if (!e.getAsJsonObject().has("isRental") && (p == null || e.getAsJsonObject().get("price").getAsDouble() < p.get("price").getAsDouble())) p = e.getAsJsonObject();
             return ok(obj("description", s(p, "name") + " for " + s(cat.data, "currencySymbol") + p.get("price").getAsInt() + ": " + s(p, "desc"),
                     "imgUrl", base + "img/offer.png", "targetPath", "plans"));
         }));

@@ -109,7 +109,7 @@ public class LayoutsTest {
             TabLayout tabs = main.findViewById(R.id.tabs);
             runner.runUntil("waiting for home's River of Stars card", () -> card(main, "River of Stars") != null);
             View screen = main.findViewById(R.id.drawer_layout);
-            assertEquals(7, tabs.getTabCount());
+            assertEquals(8, tabs.getTabCount());
             assertEquals(main.getResources().getDimensionPixelSize(R.dimen.tab_height), tabs.getHeight());
             assertEquals(screen.getHeight(), top(tabs) + tabs.getHeight());
             View content = main.findViewById(R.id.contentframe);

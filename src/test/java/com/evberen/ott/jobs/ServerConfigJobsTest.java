@@ -215,7 +215,9 @@ public class ServerConfigJobsTest {
         }
         sheetTap("News One", "Watch live");
         until("waiting for the channel", () -> requested("GET /service/api/v1/page/stream?path=channel%2Fc1"));
+        long streams = runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count();
         sheetTap("News One", "Start over");
+        until("waiting for the channel from its start", () -> runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count() > streams);
     }
 
     /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
