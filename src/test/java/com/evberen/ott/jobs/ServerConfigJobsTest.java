@@ -11,12 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -106,7 +108,12 @@ public class ServerConfigJobsTest {
     /** Job 6: an item whose stream gives its intro's times offers to skip it; the button seeks past the intro. */
     @Test
     public void skipIntroSeeksPastTheIntro() {
-        ExoPlayerFragment player = paused("movie/m12"); // in its intro
+        ExoPlayerFragment player = paused("movie/m12");
+        until("waiting for m12 to be ready", () -> player.player.getPlaybackState() == Player.STATE_READY);
+        SeekBar bar = PlaybackJobsTest.find(player.getView(), SeekBar.class); // the viewer drags back into the intro (its first 40 s of 120)
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 12);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         until("waiting for skip intro", () -> player.skipIntroButton.getVisibility() == View.VISIBLE);
         player.skipIntroButton.performClick();
         assertTrue(player.player.getCurrentPosition() >= 40_000);
