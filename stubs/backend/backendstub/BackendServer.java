@@ -537,7 +537,7 @@ public final class BackendServer {
             if (!ut.contains("redirect===/buy/packages-list")) return html("Account pages", "Manage your account in the app.");
             StringBuilder plans = new StringBuilder();
             for (JsonElement e : cat.data.getAsJsonArray("packages")) // a plan's Play button: the app opens Play's purchase for _gid
-                plans.append("<p>").append(s(e.getAsJsonObject(), "name")).append(" ").append(s(cat.data, "currencySymbol")).append(e.getAsJsonObject().get("price").getAsInt())
+                if (!e.getAsJsonObject().has("isRental")) plans.append("<p>").append(s(e.getAsJsonObject(), "name")).append(" ").append(s(cat.data, "currencySymbol")).append(e.getAsJsonObject().get("price").getAsInt())
                         .append(" <a href=\"").append(base).append("web/buy?_gid=").append(s(e.getAsJsonObject(), "code")).append("\">Buy with Google Play</a></p>");
             return new Reply(200, "text/html; charset=utf-8", ("<html><head><title>Plans</title></head><body><h1>Plans</h1>" + plans + "</body></html>").getBytes(StandardCharsets.UTF_8));
         });
