@@ -232,6 +232,8 @@ final class Catalog {
         if (paid(item)) // paid: the subscribe button, for a guest sign-in and sign-up
             rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(signedIn ? List.of(button("subscribe", "Subscribe", "plans"))
                     : List.of(button("signin", "Sign in", "signin"), button("signup", "Sign up", "signup")))));
+        if (item.has("rental")) // an item that can be rented: its Rent button (the packages for the content offer the rental)
+            rows.get(rows.size() - 1).getAsJsonArray("elements").add(button("rent", "Rent", "rent"));
         else if (item.has("feedback")) // the player's feedback button
             rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "feedback", "data", "Rate this title", "isClickable", true)))));
         return obj("title", s(item, "title"), "description", s(item, "desc"), "posterImage", image(s(item, "id")),
@@ -323,7 +325,8 @@ final class Catalog {
                 "sessionInfo", obj("streamPollKey", pollKey, "pollIntervalInMillis", 60_000),
                 "analyticsInfo", obj("contentType", s(item, "type"), "contentName", s(item, "title"), "packageType", "free", "dataKey", s(item, "id")),
                 "pageAttributes", obj("id", s(item, "id"), "contentType", s(item, "type"), "genre", s(item, "genre"),
-                        "language", s(item, "lang"), "startTime", "0", "assetId", s(item, "id")));
+                        "language", s(item, "lang"), "startTime", "0", "assetId", s(item, "id"),
+                        "introStartTime", item.has("intro") ? "0" : null, "introEndTime", item.has("intro") ? s(item, "intro") : null)); // seconds
     }
 
     // ---- TV guide ----
@@ -376,8 +379,13 @@ final class Catalog {
     }
 
     /** A signed-in viewer's record marker on a channel's card for its programme on now; "stoprecord" once recorded. */
+    /** The id of the channel's programme on now (what a recording of it is kept under). */
+    static String nowId(JsonObject channel) {
+        return s(channel, "id") + "-" + Math.floorDiv(System.currentTimeMillis(), SLOT_MS);
+    }
+
     JsonObject recordMarker(JsonObject channel, Set<String> recordings) {
-        String id = s(channel, "id") + "-" + Math.floorDiv(System.currentTimeMillis(), SLOT_MS);
+        String id = nowId(channel);
         boolean recorded = recordings.contains(id);
         return obj("markerType", recorded ? "stoprecord" : "record", "value", "content_type=epg&content_id=" + id + "&action=" + (recorded ? 0 : 1));
     }

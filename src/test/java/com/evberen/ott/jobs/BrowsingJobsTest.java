@@ -173,7 +173,7 @@ public class BrowsingJobsTest {
         TabLayout tabs = tabs(main);
         StringBuilder codes = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) codes.append(tabs.getTabAt(i).getTag()).append(' ');
-        assertEquals("home browse tvguide search favourites swag account ", codes.toString());
+        assertEquals("home browse tvguide search after_dark__v2 favourites swag account ", codes.toString());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(requested("GET /service/api/v1/page/content?path=home"));
         assertTrue(rows(content(main)) >= 3);
@@ -187,7 +187,7 @@ public class BrowsingJobsTest {
         waitFor(() -> content(main) instanceof ViewPagerFragment && content(main).getView() != null);
         ViewPagerFragment pager = (ViewPagerFragment) content(main);
         TabLayout subMenus = pager.getView().findViewById(R.id.tabLayout);
-        waitFor(() -> subMenus.getTabCount() == 3 && pager.getFragmentFromViewpager() instanceof HomeFragment && shows(pager.getFragmentFromViewpager(), "Monsoon Wedding Bells"));
+        waitFor(() -> subMenus.getTabCount() == 4 && pager.getFragmentFromViewpager() instanceof HomeFragment && shows(pager.getFragmentFromViewpager(), "Monsoon Wedding Bells"));
         assertEquals("Movies", String.valueOf(subMenus.getTabAt(0).getText()));
         subMenus.getTabAt(2).select(); // Plans
         waitFor(() -> pager.getFragmentFromViewpager() instanceof PackagesFragment

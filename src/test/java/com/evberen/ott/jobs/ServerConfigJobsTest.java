@@ -1,0 +1,249 @@
+package com.evberen.ott.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.evberen.ott.AppRunner;
+import com.evberen.ott.MainActivity;
+import com.evberen.ott.R;
+import com.evberen.ott.WebViewActivity;
+import com.evberen.ott.enums.ScreenType;
+import com.evberen.ott.fragments.DetailsFragment;
+import com.evberen.ott.fragments.ViewPagerFragment;
+import com.evberen.ott.player.ExoPlayerFragment;
+import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ottsdk.OttSDK;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Issue 46: jobs that the server's config, menus, pages or templates turn on, each from the launcher against the stand-in. */
+@RunWith(AppRunner.Host.class)
+public class ServerConfigJobsTest {
+    private AppRunner runner;
+    private MainActivity main;
+
+    @Before
+    public void start() {
+        runner = new AppRunner("");
+        main = runner.launchMain();
+        until("waiting for home's rows", () -> BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
+    }
+
+    @After
+    public void stop() {
+        runner.close();
+    }
+
+    private ExoPlayerFragment player() {
+        return (ExoPlayerFragment) main.mPlayerFragment;
+    }
+
+    /** Opens the item's player page and waits until its stream plays. */
+    private ExoPlayerFragment play(String path) {
+        main.goToDetail(path);
+        until("waiting for " + path + " to play", () -> {
+            MediaItem item = player() == null || player().player == null ? null : player().player.getCurrentMediaItem();
+            return item != null && item.localConfiguration != null && player().player.isPlaying();
+        });
+        return player();
+    }
+
+    /** Opens the item's player page and pauses it once set (Robolectric's audio track plays a clip at once). */
+    private ExoPlayerFragment paused(String path) {
+        main.goToDetail(path);
+        until("waiting for " + path + " to be set", () -> player() != null && player().player != null && player().player.getCurrentMediaItem() != null);
+        player().getView().findViewById(R.id.play_yupp).performClick();
+        return player();
+    }
+
+    /** Job 8: the config's call support shows the toolbar's call button, which dials the config's help line. */
+    @Test
+    public void toolbarCallButtonDialsTheHelpLine() {
+        View call = main.findViewById(R.id.toobar_callbutton);
+        assertEquals(View.VISIBLE, call.getVisibility());
+        call.performClick();
+        Intent dial = shadowOf(runner.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:18001234567", String.valueOf(dial.getData()));
+    }
+
+    /** Job 7: leaving the app while an item plays puts its player in picture-in-picture. */
+    @Test
+    public void leavingTheAppWhileAnItemPlaysEntersPictureInPicture() {
+        shadowOf(runner.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true); // a device that has it
+        play("movie/m1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(main);
+        assertTrue(main.isInPictureInPictureMode());
+    }
+
+    /** Job 6: an item whose stream gives its intro's times offers to skip it; the button seeks past the intro. */
+    @Test
+    public void skipIntroSeeksPastTheIntro() {
+        ExoPlayerFragment player = paused("movie/m12");
+        until("waiting for m12 to be ready", () -> player.player.getPlaybackState() == Player.STATE_READY);
+        SeekBar bar = PlaybackJobsTest.find(player.getView(), SeekBar.class); // the viewer drags back into the intro (its first 40 s of 120)
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 12);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        until("waiting for skip intro", () -> player.skipIntroButton.getVisibility() == View.VISIBLE);
+        player.skipIntroButton.performClick();
+        assertTrue(player.player.getCurrentPosition() >= 40_000);
+        assertEquals(View.GONE, player.skipIntroButton.getVisibility());
+    }
+
+    /** Job 5: the config's captions switch shows the player's captions button with its controls where the stream has captions; it turns them on. */
+    @Test
+    public void captionsButtonTurnsTheStreamsCaptionsOn() {
+        ExoPlayerFragment player = paused("movie/m1");
+        View captions = player.getView().findViewById(R.id.player_captions_icon), playPause = player.getView().findViewById(R.id.play_yupp);
+        until("waiting for the stream's captions", () -> "en".equals(captionLanguage(player)));
+        PlaybackJobsTest.showControls(main.findViewById(R.id.player_fragment_container), playPause);
+        assertEquals(View.VISIBLE, captions.getVisibility());
+        captions.performClick(); // the stream's captions in its default language
+        until("waiting for captions", () -> "en".equals(captionLanguage(player)) && player.player.getTrackSelectionParameters().preferredTextLanguages.contains("en"));
+    }
+
+    /** Job 2: a Browse sub-tab whose params target "internalbrowser" opens its web page in the app's browser. */
+    @Test
+    public void browseSubTabOpensItsWebPage() {
+        BrowsingJobsTest.selectTab(main, "browse");
+        until("waiting for Browse's sub-tabs", () -> BrowsingJobsTest.content(main) instanceof ViewPagerFragment
+                && ((TabLayout) BrowsingJobsTest.content(main).getView().findViewById(R.id.tabLayout)).getTabCount() == 4);
+        ((TabLayout) BrowsingJobsTest.content(main).getView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        until("waiting for the web page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(runner.server.baseUrl() + "/web/guide", shadowOf((WebView) web.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl());
+    }
+
+    /** Job 1: the After Dark tab asks a guest to sign in, a signed-in user to agree and set a PIN, then shows its page. */
+    @Test
+    public void afterDarkTabAsksForSignInAndAPinThenShowsItsPage() {
+        BrowsingJobsTest.selectTab(main, "after_dark__v2");
+        until("waiting for After Dark's sign-in message", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Sign in to watch After Dark"));
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+        BrowsingJobsTest.selectTab(main, "home");
+        BrowsingJobsTest.selectTab(main, "after_dark__v2");
+        until("waiting for After Dark's PIN message", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Hi Vera"));
+        BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), main.getString(R.string.agreeBtnTxt));
+        until("waiting for the PIN popup", () -> main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG") != null);
+        Dialog pin = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG")).getDialog();
+        ((TextView) pin.findViewById(R.id.passCodePinView)).setText("4321");
+        pin.findViewById(R.id.dialog_confirm).performClick();
+        String unlocked = main.getString(R.string.continueBrowsing);
+        until("waiting for After Dark to unlock", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), unlocked));
+        BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), unlocked);
+        until("waiting for After Dark's page", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Late night"));
+    }
+
+    /** Taps the home card with that title (scrolled to as a finger does) and its template sheet's button with that label. */
+    private View sheetTap(String card, String label) {
+        View home = BrowsingJobsTest.content(main).getView();
+        RecyclerView rows = home.findViewById(R.id.fragment_recycler_view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past a previous tap's one-second guard
+        rows.scrollToPosition(0);
+        until("scrolling to " + card, () -> { // a user's swipes down to its row (the later rows come with section/data)
+            rows.scrollBy(0, BrowsingJobsTest.text(home, card) == null ? 300 : 0);
+            return BrowsingJobsTest.text(home, card) != null;
+        });
+        BrowsingJobsTest.click(home, card);
+        Fragment[] sheet = {null};
+        until("waiting for the sheet's " + label, () -> (sheet[0] = main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_player_rendering")) != null
+                && ((DialogFragment) sheet[0]).getDialog() != null && button(((DialogFragment) sheet[0]).getDialog().getWindow().getDecorView(), label) != null);
+        View window = ((DialogFragment) sheet[0]).getDialog().getWindow().getDecorView();
+        button(window, label).performClick();
+        ShadowLooper.idleMainLooper();
+        return window;
+    }
+
+    /** The shown button whose text ends with the label (the record button leads with a red dot), or null. */
+    private static View button(View view, String label) {
+        if (view instanceof Button && view.isShown() && ((TextView) view).getText().toString().endsWith(label)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Job 9: the template sheet's buttons: a guest's sign-in, a movie's trailer, a show's episodes and latest episode. */
+    @Test
+    public void templateSheetSignsInPlaysTrailersAndEpisodes() {
+        sheetTap("Robo Pals", "Sign in");
+        assertEquals(ScreenType.SIGNIN, shadowOf(main).getNextStartedActivity().getSerializableExtra(NavigationConstants.SCREEN_TYPE));
+        sheetTap("Robo Pals", "Trailer");
+        until("waiting for the trailer", () -> requested("GET /service/api/v1/page/stream?path=movie%2Ft9"));
+        sheetTap("City Doctors S1E2", "Watch latest episode");
+        until("waiting for the latest episode", () -> requested("GET /service/api/v1/page/stream?path=show%2Fs2%2Fplay"));
+        sheetTap("City Doctors S1E2", "Browse episodes");
+        until("waiting for the show's page", () -> requested("GET /service/api/v1/page/content?path=show%2Fs2") && BrowsingJobsTest.content(main) instanceof DetailsFragment);
+    }
+
+    /** Job 9: a channel's sheet records the programme on now, extends, stops and deletes its recording; it watches live and starts over. */
+    @Test
+    public void templateSheetRecordsAndWatchesAChannel() {
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+        String[][] forms = {{"Record", "Record News One now?"}, {"Extend expiry", "Keep the recording of News One 30 days longer?"},
+                {"Stop recording", "Stop recording News One now?"}, {"Record", "Record News One now?"}, {"Delete recording", "Delete the recording of News One?"}};
+        for (String[] form : forms) {
+            View sheet = sheetTap("News One", form[0]); // each button shows as the recording stands
+            until("waiting for the form", () -> BrowsingJobsTest.shows(sheet, form[1]));
+            long sent = runner.server.requests().stream().filter(r -> r.startsWith("POST /service/api/v1/form/submit")).count();
+            BrowsingJobsTest.click(sheet, "Confirm");
+            until("waiting for " + form[0], () -> runner.server.requests().stream().filter(r -> r.startsWith("POST /service/api/v1/form/submit")).count() > sent);
+        }
+        sheetTap("News One", "Watch live");
+        until("waiting for the channel", () -> requested("GET /service/api/v1/page/stream?path=channel%2Fc1"));
+        long streams = runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count();
+        sheetTap("News One", "Start over");
+        until("waiting for the channel from its start", () -> runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count() > streams);
+    }
+
+    /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
+    private void until(String step, BooleanSupplier done) {
+        try {
+            runner.runUntil(step, done);
+        } catch (AssertionError e) {
+            throw new AssertionError(step + "; requests " + runner.server.requests(), e);
+        }
+    }
+
+    private boolean requested(String prefix) {
+        return runner.server.requests().stream().anyMatch(r -> r.startsWith(prefix));
+    }
+
+    /** The language of the selected caption track, or null when captions are off. */
+    private static String captionLanguage(ExoPlayerFragment player) {
+        for (Tracks.Group g : player.player.getCurrentTracks().getGroups())
+            if (g.getType() == C.TRACK_TYPE_TEXT && g.isSelected()) return g.getMediaTrackGroup().getFormat(0).language;
+        return null;
+    }
+}
