@@ -1185,6 +1185,7 @@ public final class BackendServer {
                 "defaultLanguages", "en", "helpPageUrl", base + "web/help", "faqPageUrl", base + "web/faq", "contactUsPageUrl", base + "web/contact",
                 "aboutUsPageUrl", base + "web/about", "externalWebsiteUrl", base + "web/",
                 "privacyPolicyPageUrl", base + "web/privacy", "termsConditionsPageUrl", base + "web/terms",
+                "cookiePolicyPageUrl", base + "web/cookies", "grievanceRedressalUrl", base + "web/grievance", "complianceReport", base + "web/compliance", // the settings list's other pages
                 "allowPaymentCoupons", "false", // the plans tab (PackagesFragment): no coupon step
                 "instructionsForPayment", "Cancel any time,No payment is taken here", "imageUrlForPaymentInstructions", base + "img/tick.png",
                 "videoQualitySettings", el(List.of(obj("code", "auto", "displayTitle", "Auto", "displaySubTitle", "Adjusts to your connection", "minBitRate", 0, "maxBitRate", 0),

@@ -208,6 +208,10 @@ final class Catalog {
                 String dt = sec.has("dataType") ? s(sec, "dataType") : "content";
                 panes.add(sectionPane(c.getAsString(), s(sec, "name"), dt, sectionItems(c.getAsString()), count, panes.size() >= 2));
             }
+        } else if (p.equals("section/purchased_movies")) { // the Account tab's purchased items: none, as no payment completes here
+            panes.add(sectionPane("purchased_movies", "Purchased Items", "content", List.of(), count, false));
+            return obj("info", obj("pageType", "list", "code", p, "path", p, "attributes", obj("code", p, "showAsGrid", "true")),
+                    "data", panes, "banners", new JsonArray(), "filters", filters(List.of()));
         } else if (p.startsWith("list/") && sections.containsKey(p.substring(5))) { // a section's "view all" list
             JsonObject sec = sections.get(p.substring(5));
             List<JsonObject> list = sectionItems(p.substring(5));

@@ -485,6 +485,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                                 break;
 
+                            case PROFILE_DOB: // the profile list's date-of-birth row (ListFragment opens its picker)
                             case PROFILE_DATE:
                                 vh1.arrow.setVisibility(View.GONE);
                                 vh1.change_text.setText("Edit");
@@ -591,13 +592,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 break;
                         }
                     }
-                    if (preferences.enableCC("enableCC")) {
-                        vh1.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_on));
-                    } else {
-                        vh1.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_off));
-                    }
-
-                    if (preferences.getBooleanPreference("dayMode")) {
+                    // each toggle shows its own setting: captions on, or day mode
+                    if (type == ScreenType.CLOSED_CAPTION ? preferences.enableCC("enableCC") : preferences.getBooleanPreference("dayMode")) {
                         vh1.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_on));
                     } else {
                         vh1.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_off));

@@ -145,6 +145,13 @@ public class WatchWhileLayout extends FrameLayout {
         }
     }
 
+    /** A slide does not outlive the window that it slides in (the activity recreated or gone): it stops without its end action. */
+    @Override
+    protected void onDetachedFromWindow() {
+        stopSlide();
+        super.onDetachedFromWindow();
+    }
+
     private void animateSlide(float to, boolean animate, final Runnable end) {
         stopSlide();
         if (!animate) {

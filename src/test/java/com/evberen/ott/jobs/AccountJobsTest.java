@@ -686,4 +686,124 @@ public class AccountJobsTest {
         waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("appupdate") != null);
         return ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("appupdate")).getDialog();
     }
+
+    // Issue 44: the settings rows that the list's code handles, each tapped in the list as the app starts.
+
+    /**
+     * The day/night row: one tap shows the app by day, the next by night again. Each tap recreates MainActivity while
+     * the player's slide out has begun; that slide stops with the old window, and ends nothing there.
+     */
+    @Test
+    public void dayNightRowSwitchesTheMode() {
+        org.robolectric.android.controller.ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        Preferences preferences = Preferences.instance(app.get());
+        boolean day = preferences.getBooleanPreference("dayMode"); // the app's singleton outlives a test
+        try {
+            for (int tap = 0; tap < 2; tap++) {
+                MainActivity before = app.get();
+                boolean was = day;
+                tapRow(accountTab(before), "Day mode", () -> preferences.getBooleanPreference("dayMode") != was);
+                waitFor(() -> app.get() != before && before.mWatchWhileLayout.canAnimate()); // recreated; the old slide is over
+                day = !day;
+                assertEquals(day, preferences.getBooleanPreference("dayMode"));
+                int uiMode = app.get().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+                assertEquals(day ? android.content.res.Configuration.UI_MODE_NIGHT_NO : android.content.res.Configuration.UI_MODE_NIGHT_YES, uiMode);
+            }
+        } finally {
+            preferences.setBooleanPreference("dayMode", day);
+        }
+    }
+
+    /** The captions row toggles enableCC (its toggle shows it), which the player reads as it starts an item. */
+    @Test
+    public void captionsRowTogglesWhatThePlayerReads() {
+        MainActivity main = main();
+        Preferences preferences = Preferences.instance(main);
+        boolean captions = preferences.enableCC("enableCC"); // the app's singleton outlives a test
+        try {
+            RecyclerView list = accountTab(main);
+            assertEquals(captions ? R.drawable.ic_cc_on : R.drawable.ic_cc_off, captionsToggle(list));
+            tapRow(list, "Closed captions", () -> preferences.enableCC("enableCC") != captions);
+            waitFor(() -> captionsToggle(settings(main)) == (captions ? R.drawable.ic_cc_off : R.drawable.ic_cc_on)); // the list bound again
+            main.goToDetail("movie/m1");
+            com.evberen.ott.player.ExoPlayerFragment player = (com.evberen.ott.player.ExoPlayerFragment) main.mPlayerFragment;
+            waitFor(() -> player.player != null && player.player.getCurrentMediaItem() != null);
+            assertEquals(!captions, player.CCEnabled);
+        } finally {
+            preferences.enableCC("enableCC", captions);
+        }
+    }
+
+    /** The image that the captions row's toggle shows. */
+    private static int captionsToggle(RecyclerView list) {
+        return shadowOf(((android.widget.ImageView) titled(list, "Closed captions").findViewById(R.id.ccImage)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The cookie policy, grievance and compliance rows open their pages, at the addresses that the config gives. */
+    @Test
+    public void morePagesFromTheAccountTab() {
+        MainActivity main = main();
+        RecyclerView list = accountTab(main);
+        for (String[] page : new String[][] {{"Cookie policy", "cookies"}, {"Grievance redressal", "grievance"}, {"Compliance report", "compliance"}}) {
+            tapRow(list, page[0], () -> shadowOf(main).peekNextStartedActivity() != null);
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals(server.baseUrl() + "/web/" + page[1], shadowOf((WebView) web.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl());
+        }
+    }
+
+    /** Purchased items: the grid asks for the purchased section and shows that nothing is bought (no payment completes). */
+    @Test
+    public void purchasedItemsRowShowsTheGrid() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = main();
+        tapRow(accountTab(main), "Purchased items", () -> BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.GridFragment);
+        TextView empty = BrowsingJobsTest.content(main).requireView().findViewById(R.id.errortitle);
+        waitFor(() -> empty.isShown());
+        assertEquals(app.getString(R.string.not_purchased_items), empty.getText().toString());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /service/api/v1/page/content?path=section%2Fpurchased_movies&")));
+    }
+
+    /** The content filter keeps the partners left ticked; my questions opens the user's questions. */
+    @Test
+    public void contentFilterAndMyQuestionsRows() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = main();
+        tapRow(accountTab(main), "Content filter", () -> BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.onboarding.NewContentFilterFragment);
+        View filter = BrowsingJobsTest.content(main).requireView();
+        View partner = row(filter.findViewById(R.id.screen_list), 0);
+        assertEquals("Tidewave", ((TextView) partner.findViewById(R.id.partnerName)).getText().toString());
+        CompoundButton ticked = partner.findViewById(R.id.partnerSelectionCheckBox);
+        assertTrue(ticked.isChecked()); // at first, every partner
+        ticked.performClick();
+        tap(filter.findViewById(R.id.screen_done));
+        assertEquals("", Preferences.instance(main).getStringPreference("SUBSCRIBED_CONTENT_PARTNERS"));
+        tapRow(settings(main), "My questions", () -> shadowOf(main).peekNextStartedActivity() != null);
+        LoadScreenActivity questions = started(main);
+        assertTrue(isShown(questions, com.evberen.ott.fragments.MyQuestionFragment.class));
+        TextView subject = shown(questions).requireView().findViewById(R.id.subjectName);
+        waitFor(() -> subject.getText().length() > 0);
+        assertEquals("Drama", subject.getText().toString());
+    }
+
+    /** The profile list's date-of-birth row: the picked date goes to the user's profile and the row shows it. */
+    @Test
+    public void dateOfBirthRowUpdatesTheProfile() {
+        signedIn("viewer@example.test", "secret123");
+        LoadScreenActivity profile = profileList(main());
+        tapRow(list(profile), "Date of birth", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 1, 14);
+        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> userInfo().getDob() != null);
+        assertEquals("14/02/1990", com.evberen.ott.utils.DateUtils.getDate("" + userInfo().getDob(), "dd/MM/yyyy"));
+        waitFor(() -> "14/02/1990".equals(((TextView) titled(list(profile), "Date of birth").findViewById(R.id.subTitle)).getText().toString()));
+    }
+
+    /** The list's row with that title, laid out. */
+    private static View titled(RecyclerView list, String title) {
+        int i = 0;
+        while (!title.equals(((RecyclerViewAdapter) list.getAdapter()).getMenuItem(i))) i++;
+        list.scrollToPosition(i);
+        return row(list, i);
+    }
 }

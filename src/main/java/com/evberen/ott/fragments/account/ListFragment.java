@@ -85,6 +85,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -291,7 +292,7 @@ public class ListFragment extends BaseFragment{
 
                                 mProgressBar.setVisibility(View.VISIBLE);
 
-                                OttSDK.getInstance().getUserManager().getUserInfo(new UserManager.UserCallback<User>() {
+                                UserManager.UserCallback<User> showUser = new UserManager.UserCallback<User>() {
                                     @Override
                                     public void onFailure(Error error) {
 
@@ -327,6 +328,25 @@ public class ListFragment extends BaseFragment{
                                         mAdapter = new RecyclerViewAdapter(mactivity, ListType.PROFILE_MENU, response, navFrom, false);
                                         recyclerView.setAdapter(mAdapter);
                                         mAdapter.setItemClickListener(itemClickListener);
+                                    }
+                                };
+
+                                // the picked date (its midnight) goes to the profile, then the list shows the user as the server has it
+                                JSONObject dob = new JSONObject();
+                                try {
+                                    dob.put("date_of_birth", String.valueOf(new GregorianCalendar(year, month, dayOfMonth).getTimeInMillis()));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                OttSDK.getInstance().getUserManager().updateUserPreference(dob, new UserManager.UserCallback<String>() {
+                                    @Override
+                                    public void onSuccess(String message) {
+                                        OttSDK.getInstance().getUserManager().getUserInfo(showUser);
+                                    }
+
+                                    @Override
+                                    public void onFailure(Error error) {
+                                        showUser.onFailure(error);
                                     }
                                 });
                             }
