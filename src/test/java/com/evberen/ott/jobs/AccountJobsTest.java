@@ -703,7 +703,8 @@ public class AccountJobsTest {
                 MainActivity before = app.get();
                 boolean was = day;
                 tapRow(accountTab(before), "Day mode", () -> preferences.getBooleanPreference("dayMode") != was);
-                waitFor(() -> app.get() != before && before.mWatchWhileLayout.canAnimate()); // recreated; the old slide is over
+                // recreated, back on its Account tab (the restored list replaced); the old window's slide is over
+                waitFor(() -> app.get() != before && !preferences.getBooleanPreference("FromAccountPage") && before.mWatchWhileLayout.canAnimate());
                 day = !day;
                 assertEquals(day, preferences.getBooleanPreference("dayMode"));
                 int uiMode = app.get().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
@@ -757,8 +758,11 @@ public class AccountJobsTest {
         signedIn("viewer@example.test", "secret123");
         MainActivity main = main();
         tapRow(accountTab(main), "Purchased items", () -> BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.GridFragment);
-        TextView empty = BrowsingJobsTest.content(main).requireView().findViewById(R.id.errortitle);
-        waitFor(() -> empty.isShown());
+        com.evberen.ott.fragments.GridFragment grid = (com.evberen.ott.fragments.GridFragment) BrowsingJobsTest.content(main);
+        waitFor(() -> grid.sectionCode != null); // the stand-in's section, which the grid pages on with
+        assertEquals("purchased_movies", grid.sectionCode);
+        TextView empty = grid.requireView().findViewById(R.id.errortitle);
+        assertTrue(empty.isShown());
         assertEquals(app.getString(R.string.not_purchased_items), empty.getText().toString());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /service/api/v1/page/content?path=section%2Fpurchased_movies&")));
     }
