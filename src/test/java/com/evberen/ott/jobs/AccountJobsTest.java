@@ -805,8 +805,10 @@ public class AccountJobsTest {
 
     /** The list's row with that title, laid out. */
     private static View titled(RecyclerView list, String title) {
+        RecyclerViewAdapter menu = (RecyclerViewAdapter) list.getAdapter();
         int i = 0;
-        while (!title.equals(((RecyclerViewAdapter) list.getAdapter()).getMenuItem(i))) i++;
+        while (i < menu.getItemCount() && !title.equals(menu.getMenuItem(i))) i++;
+        assertTrue("no row " + title, i < menu.getItemCount());
         list.scrollToPosition(i);
         return row(list, i);
     }
