@@ -128,6 +128,19 @@ public class AppRunner implements AutoCloseable {
 
         @Override
         protected void finallyAfterTest(FrameworkMethod method) {
+            // the app's process ends, and with it the playback thread of each player it left: the next test's main looper
+            // would run their events, and their receivers, registered with this test's Instrumentation, are unknown to
+            // the next one's (a player released there dies on unregistering its noisy-audio receiver)
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("ExoPlayer:Playback")) {
+                    ReflectionHelpers.callInstanceMethod(thread, "quit"); // a HandlerThread of the test's class loader
+                    try {
+                        thread.join();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
             super.finallyAfterTest(method);
             System.setProperty("java.vm.name", VM);
             Thread.setDefaultUncaughtExceptionHandler(UNCAUGHT); // the app's process ends: Crashlytics' handler goes with it
