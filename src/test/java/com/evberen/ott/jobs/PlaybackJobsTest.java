@@ -271,7 +271,7 @@ public class PlaybackJobsTest {
         pause();
         ExoPlayer exo = player().player;
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
-        waitFor(() -> playPause.getVisibility() == View.VISIBLE); // the loader, in its place while the item buffers, has gone
+        waitFor(() -> exo.getPlaybackState() == Player.STATE_READY); // buffered: shown, the controls hold play/pause, not the loader
         showControls(box, playPause);
         for (View v : new View[]{playPause, find(player().getView(), SeekBar.class)}) {
             int[] at = new int[2], in = new int[2];
@@ -285,7 +285,7 @@ public class PlaybackJobsTest {
         tap(box, 0.75f, 0.5f, t + 100);
         assertEquals(position + 10000, exo.getCurrentPosition());
         loop(1500); // past the second in which further taps add to the seek
-        waitFor(() -> playPause.getVisibility() == View.VISIBLE); // buffered again at the new position
+        waitFor(() -> exo.getPlaybackState() == Player.STATE_READY); // buffered again at the new position
         showControls(box, playPause);
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertTrue(exo.getPlayWhenReady());
