@@ -257,7 +257,7 @@ public class LayoutsTest {
                 runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
                 View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
                 View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
-                long settled = SystemClock.uptimeMillis() + 3000; // the controls shown as it starts have hidden meanwhile
+                long settled = SystemClock.uptimeMillis() + 3000; // on the looper's clock, as before: a tap sooner may leave the controls hidden
                 runner.runUntil("waiting for the item to play, then pausing it", () -> {
                     Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
                     if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
