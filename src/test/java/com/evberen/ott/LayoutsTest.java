@@ -253,11 +253,9 @@ public class LayoutsTest {
                 card(main, "River of Stars").performClick();
                 View upNext = main.findViewById(R.id.up_next_fragment_container);
                 WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
-                // the item's page, which starts the item again, has come: its up-next shows
-                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
                 View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
                 View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
-                long settled = SystemClock.uptimeMillis() + 3000; // on the looper's clock, as before: a tap sooner may leave the controls hidden
+                long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
                 runner.runUntil("waiting for the item to play, then pausing it", () -> {
                     Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
                     if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
@@ -289,6 +287,7 @@ public class LayoutsTest {
                 assertReadable(main, panel);
                 int seeking = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
                 assertTrue("seek panel told apart while seeking", ColorUtils.calculateContrast(seeking, rest) >= 3);
+                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
                 assertReadable(main, upNext);
                 TabLayout tabs = main.findViewById(R.id.tabs);
                 main.minimizePlayer();
