@@ -273,6 +273,7 @@ public class PlaybackJobsTest {
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
         waitFor(() -> exo.getPlaybackState() == Player.STATE_READY); // buffered: shown, the controls hold play/pause, not the loader
         showControls(box, playPause);
+        waitFor(() -> playPause.getVisibility() == View.VISIBLE); // paused, it may buffer a moment again, its loader in play/pause's place
         for (View v : new View[]{playPause, find(player().getView(), SeekBar.class)}) {
             int[] at = new int[2], in = new int[2];
             v.getLocationInWindow(at);
@@ -287,6 +288,7 @@ public class PlaybackJobsTest {
         loop(1500); // past the second in which further taps add to the seek
         waitFor(() -> exo.getPlaybackState() == Player.STATE_READY); // buffered again at the new position
         showControls(box, playPause);
+        waitFor(() -> playPause.getVisibility() == View.VISIBLE);
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertTrue(exo.getPlayWhenReady());
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
