@@ -263,6 +263,7 @@ public class LayoutsTest {
                     }
                     return player != null && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable() && SystemClock.uptimeMillis() > settled;
                 });
+                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
                 PlaybackJobsTest.showControls(box, header);
                 assertTrue(header.isShown());
                 header.clearAnimation(); // the controls' fade-in ended (as on the screen's frames, which this test draws apart from)
@@ -287,7 +288,6 @@ public class LayoutsTest {
                 assertReadable(main, panel);
                 int seeking = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
                 assertTrue("seek panel told apart while seeking", ColorUtils.calculateContrast(seeking, rest) >= 3);
-                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
                 assertReadable(main, upNext);
                 TabLayout tabs = main.findViewById(R.id.tabs);
                 main.minimizePlayer();
