@@ -256,14 +256,14 @@ public class LayoutsTest {
                 View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
                 View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
                 long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
-                runner.runUntil("waiting for the item to play, then pausing it", () -> {
+                runner.runUntil("waiting for the item to play, then pausing it, and for its up-next", () -> {
                     Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
                     if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
                         box.findViewById(R.id.play_yupp).performClick(); // paused, so that it stays the item
                     }
-                    return player != null && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable() && SystemClock.uptimeMillis() > settled;
+                    return player != null && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable() && SystemClock.uptimeMillis() > settled
+                            && pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null; // and its up-next shows
                 });
-                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
                 PlaybackJobsTest.showControls(box, header);
                 assertTrue(header.isShown());
                 header.clearAnimation(); // the controls' fade-in ended (as on the screen's frames, which this test draws apart from)
