@@ -3,6 +3,7 @@ package com.evberen.ott;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -239,10 +241,9 @@ public class LayoutsTest {
         } finally {
             saved.setBooleanPreference("dayMode", false); // the app's singleton outlives a test
         }
-        // Issues 39 and 40: by day and by night (the default), the app started once in each: a playing item's controls over
-        // its video read clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel
-        // at rest; the up-next titles under the player, Browse's tab strip, the bar's labels and icons (Clips' before its
-        // first tap) and the Account header read on what they lie on, the selected tab unlike the others
+        // Issue 40: by day and by night (the default) the up-next titles under the player, Browse's tab strip, the bar's
+        // labels and icons (Clips' before its first tap) and the Account header read on what they lie on, the selected
+        // tab unlike the others
         for (boolean day : new boolean[] {true, false}) {
             saved.setBooleanPreference("dayMode", day);
             AppCompatDelegate.setDefaultNightMode(day ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
@@ -253,46 +254,12 @@ public class LayoutsTest {
                 card(main, "River of Stars").performClick();
                 View upNext = main.findViewById(R.id.up_next_fragment_container);
                 WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
-                View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
-                View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
-                long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
-                runner.runUntil("waiting for the item to play, then pausing it, and for its up-next", () -> {
-                    Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
-                    if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
-                        box.findViewById(R.id.play_yupp).performClick(); // paused, so that it stays the item
-                    }
-                    return player != null && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable() && SystemClock.uptimeMillis() > settled
-                            && pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null; // and its up-next shows
-                });
-                PlaybackJobsTest.showControls(box, header);
-                assertTrue(header.isShown());
-                header.clearAnimation(); // the controls' fade-in ended (as on the screen's frames, which this test draws apart from)
-                controls.findViewById(R.id.player_collapse_button).clearAnimation();
-                assertReadable(main, controls);
-                List<ImageView> icons = new ArrayList<>();
-                images(controls, icons);
-                for (ImageView icon : icons) {
-                    int[] shown = drawnOver(main, icon);
-                    double contrast = ColorUtils.calculateContrast(shown[0], shown[1]);
-                    assertTrue(icon.getContentDescription() + (day ? " by day" : " by night") + " on the video: " + contrast, contrast >= 3);
-                }
-                Rect on = new Rect();
-                panel.getGlobalVisibleRect(on);
-                int rest = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
-                long t = SystemClock.uptimeMillis();
-                for (int i = 0; i < 4; i++) // down, up twice, 50 ms apart: a double tap on the right half seeks forward
-                    controls.dispatchTouchEvent(MotionEvent.obtain(t + 50 * (i & ~1), t + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
-                            : MotionEvent.ACTION_UP, controls.getWidth() * 3 / 4f, controls.getHeight() / 2f, 0));
-                panel.measure(MeasureSpec.makeMeasureSpec(panel.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(panel.getHeight(), MeasureSpec.EXACTLY));
-                panel.layout(panel.getLeft(), panel.getTop(), panel.getRight(), panel.getBottom()); // laid out now: its seconds go after one
-                assertReadable(main, panel);
-                int seeking = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
-                assertTrue("seek panel told apart while seeking", ColorUtils.calculateContrast(seeking, rest) >= 3);
+                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
                 assertReadable(main, upNext);
                 TabLayout tabs = main.findViewById(R.id.tabs);
                 main.minimizePlayer();
                 runner.runUntil("waiting for the mini player", () -> pane.mState == 2 && pane.canAnimate() && tabs.isShown());
-                main.closePlayer(); // the mini player slid away: playback stops
+                main.closePlayer(); // the mini player slid away: playback stops (a free item would play on to the next, maximised)
                 runner.runUntil("waiting for the player to close", () -> pane.mState == 0 && pane.canAnimate());
                 tabs.getTabAt(1).select(); // Browse
                 View[] strip = {null};
@@ -312,13 +279,66 @@ public class LayoutsTest {
                     assertTrue(mode + "icon " + i + " on the bar", ColorUtils.calculateContrast(icon[0], icon[1]) >= 3);
                     assertTrue(mode + "selected tab's icon unlike icon " + i, i == 1 || ColorUtils.calculateContrast(selected[0], icon[0]) >= 3);
                 }
-                View accountHeader = main.findViewById(R.id.account_header_layout);
+                View header = main.findViewById(R.id.account_header_layout);
                 AccountJobsTest.accountTab(main);
-                runner.runUntil("waiting for the Account header", () -> BrowsingJobsTest.text(accountHeader, "Sign in or sign up") != null);
-                assertReadable(main, accountHeader);
+                runner.runUntil("waiting for the Account header", () -> BrowsingJobsTest.text(header, "Sign in or sign up") != null);
+                assertReadable(main, header);
             } finally {
                 saved.setBooleanPreference("dayMode", false);
             }
+        }
+        // Issue 39: by day and by night (the app started again in each), a playing item's controls over its video read
+        // clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at rest
+        try {
+            for (boolean day : new boolean[] {true, false}) {
+                saved.setBooleanPreference("dayMode", day);
+                AppCompatDelegate.setDefaultNightMode(day ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
+                try (AppRunner runner = new AppRunner("")) {
+                    runner.launch(); // started as PlaybackJobsTest starts it, to be ended as it ends it
+                    runner.runUntil("waiting for the splash to start MainActivity", () -> shadowOf(runner.app).peekNextStartedActivity() != null);
+                    ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, shadowOf(runner.app).getNextStartedActivity()).setup();
+                    MainActivity main = app.get();
+                    runner.runUntil("waiting for home's River of Stars card", () -> card(main, "River of Stars") != null);
+                    card(main, "River of Stars").performClick();
+                    View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
+                    View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
+                    long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
+                    runner.runUntil("waiting for the item to play, then pausing it", () -> {
+                        Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
+                        if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
+                            box.findViewById(R.id.play_yupp).performClick(); // paused, so that it stays the item
+                        }
+                        return player != null && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable() && SystemClock.uptimeMillis() > settled;
+                    });
+                    PlaybackJobsTest.showControls(box, header);
+                    assertTrue(header.isShown());
+                    header.clearAnimation(); // the controls' fade-in ended (as on the screen's frames, which this test draws apart from)
+                    controls.findViewById(R.id.player_collapse_button).clearAnimation();
+                    assertReadable(main, controls);
+                    List<ImageView> icons = new ArrayList<>();
+                    images(controls, icons);
+                    for (ImageView icon : icons) {
+                        int[] shown = drawnOver(main, icon);
+                        double contrast = ColorUtils.calculateContrast(shown[0], shown[1]);
+                        assertTrue(icon.getContentDescription() + (day ? " by day" : " by night") + " on the video: " + contrast, contrast >= 3);
+                    }
+                    Rect on = new Rect();
+                    panel.getGlobalVisibleRect(on);
+                    int rest = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
+                    long t = SystemClock.uptimeMillis();
+                    for (int i = 0; i < 4; i++) // down, up twice, 50 ms apart: a double tap on the right half seeks forward
+                        controls.dispatchTouchEvent(MotionEvent.obtain(t + 50 * (i & ~1), t + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
+                                : MotionEvent.ACTION_UP, controls.getWidth() * 3 / 4f, controls.getHeight() / 2f, 0));
+                    panel.measure(MeasureSpec.makeMeasureSpec(panel.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(panel.getHeight(), MeasureSpec.EXACTLY));
+                    panel.layout(panel.getLeft(), panel.getTop(), panel.getRight(), panel.getBottom()); // laid out now: its seconds go after one
+                    assertReadable(main, panel);
+                    int seeking = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
+                    assertTrue("seek panel told apart while seeking", ColorUtils.calculateContrast(seeking, rest) >= 3);
+                    app.pause().stop().destroy(); // the app's own teardown releases its player
+                }
+            }
+        } finally {
+            saved.setBooleanPreference("dayMode", false);
         }
     }
 
