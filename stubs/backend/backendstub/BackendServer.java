@@ -434,12 +434,14 @@ public final class BackendServer {
                         obj("elementCode", "record", "elementSubtype", "form-field", "data", "Record", "target", "record_form"),
                         obj("elementCode", "stop_record", "elementSubtype", "form-field", "data", "Stop recording", "target", "stop_record_form"),
                         obj("elementCode", "delete_record", "elementSubtype", "form-field", "data", "Delete recording", "target", "delete_record_form"),
-                        obj("elementCode", "expiry", "elementSubtype", "form-field", "data", "Extend expiry", "target", "expiry_form"))))))))));
+                        obj("elementCode", "expiry", "elementSubtype", "form-field", "data", "Extend expiry", "target", "expiry_form"),
+                        obj("elementCode", "resume", "elementSubtype", "resume", "data", "Resume", "target", "target_resume"),
+                        obj("elementCode", "record_upgrade", "elementSubtype", "form-field", "data", "Record", "target", "record_upgrade_form"))))))))));
         on("GET /service/api/v1/template/data", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
             if (item == null) return err(NOT_FOUND, "Nothing to show for " + r.p("path"));
             UserRec u = r.user();
-            boolean paid = Catalog.paid(item), fav = u != null && u.favourites.contains(Catalog.path(item)), live = "channel".equals(s(item, "type"));
+            boolean paid = Catalog.paid(item), fav = u != null && u.favourites.contains(Catalog.path(item)), live = "channel".equals(s(item, "type")) && !paid;
             String path = Catalog.path(item);
             boolean recorded = live && u != null && u.recordings.contains(Catalog.nowId(item)); // the programme on now
             return ok(obj("templateCode", r.p("template_code"), "data", obj("name", s(item, "title"), "description", s(item, "desc"),
@@ -454,7 +456,12 @@ public final class BackendServer {
                     "target_watch_latest_episode", item.has("latestEpisode") ? cat.playPath(cat.items.get(s(item, "latestEpisode"))) : null,
                     "show_watchlive", String.valueOf(live), "target_watchlive", live ? path : null, "show_startover", String.valueOf(live), "target_startover", live ? path : null,
                     "show_record", String.valueOf(live && u != null && !recorded), "show_stop_record", String.valueOf(recorded),
-                    "show_delete_record", String.valueOf(recorded), "show_expiry", String.valueOf(recorded))));
+                    "show_delete_record", String.valueOf(recorded), "show_expiry", String.valueOf(recorded),
+                    // a paid channel: recording it asks for a plan that has it
+                    "show_record_upgrade", String.valueOf(paid && "channel".equals(s(item, "type")) && u != null),
+                    // where the viewer left off (the data's watched, in seconds; the item's page and stream start there)
+                    "show_resume", String.valueOf(item.has("watched") && !paid), "target_resume", item.has("watched") ? cat.playPath(item) : null,
+                    "watchedPosition", item.has("watched") ? String.valueOf(item.get("watched").getAsDouble() / (Catalog.minutes(item) * 60)) : null)));
         });
         Route suggestions = r -> {
             List<String> titles = new ArrayList<>();
@@ -546,7 +553,10 @@ public final class BackendServer {
             JsonObject item = cat.itemByPath(r.p("path"));
             String code = String.valueOf(r.p("code")), name = item == null ? "this" : s(item, "title");
             List<JsonObject> els = new ArrayList<>();
-            if (code.endsWith("record_form") || code.equals("expiry_form")) { // a channel's programme on now: record it, stop, delete or keep its recording
+            if (code.equals("record_upgrade_form")) { // a paid channel's recording: the upgrade plans
+                els.add(obj("fieldType", "label", "data", "Recording " + name + " needs a plan with live TV"));
+                els.add(obj("fieldType", "button", "elementCode", "upgrade", "data", "Upgrade"));
+            } else if (code.endsWith("record_form") || code.equals("expiry_form")) { // a channel's programme on now: record it, stop, delete or keep its recording
                 String[] form = code.equals("record_form") ? new String[] {"Record " + name + " now?", "1"} : code.equals("expiry_form")
                         ? new String[] {"Keep the recording of " + name + " 30 days longer?", "30"} : code.equals("stop_record_form")
                         ? new String[] {"Stop recording " + name + " now?", "0"} : new String[] {"Delete the recording of " + name + "?", "0"};
@@ -560,7 +570,7 @@ public final class BackendServer {
                 els.add(obj("fieldType", "label", "data", "Rate " + name));
                 for (int k = 1; k <= 5; k++) els.add(obj("fieldType", "radio-button", "formCode", code, "elementCode", "rating", "data", String.valueOf(k), "value", String.valueOf(k)));
             }
-            els.add(obj("fieldType", "submit", "elementCode", "submit", "data", "Confirm"));
+            if (!code.equals("record_upgrade_form")) els.add(obj("fieldType", "submit", "elementCode", "submit", "data", "Confirm"));
             els.add(obj("fieldType", "cancel", "elementCode", "cancel", "data", "Cancel"));
             return ok(obj("elements", el(els)));
         });

@@ -263,7 +263,8 @@ final class Catalog {
     JsonObject streamStatus(JsonObject item) {
         boolean access = !paid(item); // no package is ever active: paid items stay locked
         return obj("hasAccess", access, "errorCode", access ? null : 402, "parentControlled", locked(item),
-                "seekPositionInMillis", 0, "totalDurationInMillis", minutes(item) * 60_000L,
+                "seekPositionInMillis", item.has("watched") ? item.get("watched").getAsLong() * 1000 : 0, // where this device's viewer left off
+                "totalDurationInMillis", minutes(item) * 60_000L,
                 "message", access ? "" : "Subscribe to watch " + s(item, "title"));
     }
 
@@ -378,12 +379,12 @@ final class Catalog {
         return out;
     }
 
-    /** A signed-in viewer's record marker on a channel's card for its programme on now; "stoprecord" once recorded. */
     /** The id of the channel's programme on now (what a recording of it is kept under). */
     static String nowId(JsonObject channel) {
         return s(channel, "id") + "-" + Math.floorDiv(System.currentTimeMillis(), SLOT_MS);
     }
 
+    /** A signed-in viewer's record marker on a channel's card for its programme on now; "stoprecord" once recorded. */
     JsonObject recordMarker(JsonObject channel, Set<String> recordings) {
         String id = nowId(channel);
         boolean recorded = recordings.contains(id);

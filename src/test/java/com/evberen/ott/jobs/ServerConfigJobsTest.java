@@ -27,6 +27,7 @@ import com.evberen.ott.AppRunner;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
 import com.evberen.ott.WebViewActivity;
+import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.enums.ScreenType;
 import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.ViewPagerFragment;
@@ -225,6 +226,31 @@ public class ServerConfigJobsTest {
         long streams = runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count();
         sheetTap("News One", "Start over");
         until("waiting for the channel from its start", () -> runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count() > streams);
+    }
+
+    /** Job 9: the sheet's Resume starts the item where the viewer left off (Robo Pals at 60 s, its stream's seek position). */
+    @Test
+    public void templateSheetResumesWhereTheViewerLeftOff() {
+        sheetTap("Robo Pals", "Resume");
+        until("waiting for Robo Pals to be set", () -> player() != null && player().player != null && player().player.getCurrentMediaItem() != null
+                && String.valueOf(player().player.getCurrentMediaItem().localConfiguration.uri).endsWith("/media/m9.wav"));
+        player().getView().findViewById(R.id.play_yupp).performClick(); // paused at once: the clip plays through at once here
+        until("waiting for Robo Pals to be ready", () -> player().player.getPlaybackState() == Player.STATE_READY);
+        assertTrue(player().player.getCurrentPosition() >= 60_000);
+    }
+
+    /** Job 9: a paid channel's Record asks for a plan that has it; its Upgrade opens the upgrade plans from the stand-in. */
+    @Test
+    public void templateSheetRecordUpgradeOpensTheUpgradePlans() {
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+        View sheet = sheetTap("Movie Max", "Record");
+        until("waiting for the form", () -> BrowsingJobsTest.shows(sheet, "Recording Movie Max needs a plan with live TV"));
+        BrowsingJobsTest.click(sheet, "Upgrade");
+        until("waiting for the plans screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent plans = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScreenType.PAYMENTS, plans.getSerializableExtra(NavigationConstants.SCREEN_TYPE));
+        Robolectric.buildActivity(LoadScreenActivity.class, plans).setup();
+        until("waiting for the upgrade plans", () -> requested("GET /package/api/v2/packages/info?skip_package_content=true&is_upgrade=true"));
     }
 
     /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
