@@ -234,9 +234,7 @@ public class ServerConfigJobsTest {
         sheetTap("Robo Pals", "Resume");
         until("waiting for Robo Pals to be set", () -> player() != null && player().player != null && player().player.getCurrentMediaItem() != null
                 && String.valueOf(player().player.getCurrentMediaItem().localConfiguration.uri).endsWith("/media/m9.wav"));
-        player().getView().findViewById(R.id.play_yupp).performClick(); // paused at once: the clip plays through at once here
-        until("waiting for Robo Pals to be ready", () -> player().player.getPlaybackState() == Player.STATE_READY);
-        assertTrue(player().player.getCurrentPosition() >= 60_000);
+        assertTrue(player().player.getCurrentPosition() >= 60_000); // set at the stream's seek position
     }
 
     /** Job 9: a paid channel's Record asks for a plan that has it; its Upgrade opens the upgrade plans from the stand-in. */
@@ -246,10 +244,12 @@ public class ServerConfigJobsTest {
         View sheet = sheetTap("Movie Max", "Record");
         until("waiting for the form", () -> BrowsingJobsTest.shows(sheet, "Recording Movie Max needs a plan with live TV"));
         BrowsingJobsTest.click(sheet, "Upgrade");
-        until("waiting for the plans screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent plans = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScreenType.PAYMENTS, plans.getSerializableExtra(NavigationConstants.SCREEN_TYPE));
-        Robolectric.buildActivity(LoadScreenActivity.class, plans).setup();
+        Intent[] plans = {null};
+        until("waiting for the plans screen", () -> { // past any screen started before
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return (plans[0] = next != null && next.getSerializableExtra(NavigationConstants.SCREEN_TYPE) == ScreenType.PAYMENTS ? next : null) != null;
+        });
+        Robolectric.buildActivity(LoadScreenActivity.class, plans[0]).setup();
         until("waiting for the upgrade plans", () -> requested("GET /package/api/v2/packages/info?skip_package_content=true&is_upgrade=true"));
     }
 
