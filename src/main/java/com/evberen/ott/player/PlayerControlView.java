@@ -1936,15 +1936,15 @@ public class PlayerControlView {
         }
 
         @Override
-        public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
             CustomLog.e("Controller", "player state" + player.isCurrentWindowLive());
             if (player != null) {
                 isLive = player.isCurrentWindowLive();
             }
-            playState = playbackState;
+            playState = player.getPlaybackState();
             updatePlayPauseButton();
             updateProgress();
-            updateLoader(playbackState);
+            updateLoader(playState);
             if (playState == Player.STATE_READY) {
                 if (mGoLive != null && mGoLive.getVisibility() != View.VISIBLE && isLive) {
                     updateFwdRewindViews(true, false);
