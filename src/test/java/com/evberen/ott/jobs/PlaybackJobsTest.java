@@ -133,14 +133,21 @@ public class PlaybackJobsTest {
     }
 
     /**
-     * The viewer pauses with the player's play/pause button as soon as the item is set, so that it stays the current item
-     * however long the test then waits (Robolectric's audio track takes a clip in as fast as the player writes it: a
-     * playing item can end, and the next one autoplay, within moments of the looper's clock, e.g. during a sign-in).
+     * The viewer pauses with the player's play/pause button once the item's whole stream is buffered, so that it stays the
+     * current item, ready, however long the test then waits. Robolectric's audio track takes a clip in as fast as the
+     * player writes it, paused too: a playing item ends about a second of the looper's clock after its stream is loaded
+     * (and the next one autoplays); paused before, it drains what is loaded while its position stays, its load control
+     * loads no more (50 s ahead of that position) and it buffers for good.
      */
     private void pause() {
-        waitFor(() -> playingUrl() != null);
+        waitFor(() -> playingUrl() != null && buffered(player().player));
         player().getView().findViewById(R.id.play_yupp).performClick();
         assertFalse(player().player.getPlayWhenReady());
+    }
+
+    /** The player plays its item with the item's whole stream buffered: the moment to pause it (see pause()). */
+    public static boolean buffered(Player player) {
+        return player != null && player.getPlayWhenReady() && player.getDuration() != C.TIME_UNSET && player.getBufferedPosition() >= player.getDuration();
     }
 
     private boolean requested(String path) {

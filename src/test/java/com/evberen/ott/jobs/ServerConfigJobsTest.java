@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -109,7 +108,8 @@ public class ServerConfigJobsTest {
     @Test
     public void skipIntroSeeksPastTheIntro() {
         ExoPlayerFragment player = paused("movie/m12");
-        until("waiting for m12 to be ready", () -> player.player.getPlaybackState() == Player.STATE_READY);
+        // its duration, by which the bar's seek goes (paused at once, it may buffer for good: see PlaybackJobsTest.pause())
+        until("waiting for m12's duration", () -> player.player.getDuration() != C.TIME_UNSET);
         SeekBar bar = PlaybackJobsTest.find(player.getView(), SeekBar.class); // the viewer drags back into the intro (its first 40 s of 120)
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(bar.getMax() / 12);
