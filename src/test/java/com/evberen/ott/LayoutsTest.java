@@ -254,7 +254,12 @@ public class LayoutsTest {
                 card(main, "River of Stars").performClick();
                 View upNext = main.findViewById(R.id.up_next_fragment_container);
                 WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
-                runner.runUntil("waiting for the up-next Paper Boats", () -> pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null);
+                long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
+                runner.runUntil("waiting for the up-next Paper Boats, the item paused", () -> {
+                    Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
+                    if (player != null && player.getPlayWhenReady()) player.setPlayWhenReady(false); // at once: played, it would run to its end and start the next
+                    return player != null && SystemClock.uptimeMillis() > settled && pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null;
+                });
                 assertReadable(main, upNext);
                 TabLayout tabs = main.findViewById(R.id.tabs);
                 main.minimizePlayer();
