@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -109,8 +110,12 @@ public class ServerConfigJobsTest {
     @Test
     public void skipIntroSeeksPastTheIntro() {
         ExoPlayerFragment player = paused("movie/m12");
+        long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again: paused again at once
         // its duration, by which the bar's seek goes (paused at once, it may buffer for good: see PlaybackJobsTest.pause())
-        until("waiting for m12's duration", () -> player.player.getDuration() != C.TIME_UNSET);
+        until("waiting for m12's duration", () -> {
+            if (player.player.getPlayWhenReady()) player.player.setPlayWhenReady(false); // played past the intro's end, the app offers no skip
+            return player.player.getDuration() != C.TIME_UNSET && SystemClock.uptimeMillis() > settled;
+        });
         SeekBar bar = PlaybackJobsTest.find(player.getView(), SeekBar.class); // the viewer drags back into the intro (its first 40 s of 120)
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(bar.getMax() / 12);
