@@ -116,13 +116,13 @@ public class ServerConfigJobsTest {
             if (player.player.getPlayWhenReady()) player.player.setPlayWhenReady(false); // played past the intro's end, the app offers no skip
             return player.player.getDuration() != C.TIME_UNSET && SystemClock.uptimeMillis() > settled;
         });
-        SeekBar bar = PlaybackJobsTest.find(player.getView(), SeekBar.class); // the viewer drags back into the intro (its first 40 s of 120)
+        SeekBar bar = PlaybackJobsTest.find(player.getView(), SeekBar.class); // the viewer drags back into the intro (its first 100 s of 120: played, the clip runs ahead, 65 s loaded at a time)
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(bar.getMax() / 12);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         until("waiting for skip intro", () -> player.skipIntroButton.getVisibility() == View.VISIBLE);
         player.skipIntroButton.performClick();
-        assertTrue(player.player.getCurrentPosition() >= 40_000);
+        assertTrue(player.player.getCurrentPosition() >= 100_000);
         assertEquals(View.GONE, player.skipIntroButton.getVisibility());
     }
 
