@@ -6,6 +6,9 @@ import android.app.AppComponentFactory;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -21,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
 import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -108,7 +114,7 @@ public class AppRunner implements AutoCloseable {
 
         @Override
         protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-            return new Class<?>[] {NewProcess.class};
+            return new Class<?>[] {NewProcess.class, DeviceAudioTrack.class};
         }
 
         @Override
@@ -169,6 +175,67 @@ public class AppRunner implements AutoCloseable {
                 // and its activities: the day/night mode that the app sets at start applies to none of them
                 ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
                 return (Application) loader.loadClass(className).getDeclaredConstructor().newInstance();
+            }
+        }
+
+        /**
+         * A device's audio track: it holds its buffer's size of frames, and plays them at the stream's rate on the clock
+         * while it plays, not while paused. Robolectric's takes in whatever is written and counts it played at once, so a
+         * paused player drained its loaded stream (then buffered for good) and a playing one ran to its end at once.
+         */
+        @Implements(AudioTrack.class)
+        public static class DeviceAudioTrack extends ShadowAudioTrack {
+            @RealObject private AudioTrack track;
+            private long written, played, since = -1; // frames taken in, frames played before `since` (when it plays)
+
+            @Implementation
+            @Override
+            protected int getPlaybackHeadPosition() {
+                long now = SystemClock.uptimeMillis();
+                if (since >= 0) { // out of frames, a device's track waits for more
+                    played = Math.min(written, played + (now - since) * track.getSampleRate() / 1000);
+                    since = now;
+                }
+                return (int) played;
+            }
+
+            @Implementation
+            @Override
+            protected int native_write_byte(byte[] audioData, int offsetInBytes, int sizeInBytes, int format, boolean isBlocking) {
+                return super.native_write_byte(audioData, offsetInBytes, room(sizeInBytes), format, isBlocking);
+            }
+
+            @Implementation
+            @Override
+            protected int native_write_native_bytes(ByteBuffer audioData, int positionInBytes, int sizeInBytes, int format, boolean blocking) {
+                return super.native_write_native_bytes(audioData, positionInBytes, room(sizeInBytes), format, blocking);
+            }
+
+            /** The bytes of those offered that the buffer has room for, taken in. */
+            private int room(int offered) {
+                int frame = track.getChannelCount() * AudioFormat.getBytesPerSample(track.getAudioFormat());
+                long frames = Math.min(offered / frame, track.getBufferSizeInFrames() - (written - getPlaybackHeadPosition()));
+                written += frames;
+                return (int) frames * frame;
+            }
+
+            @Implementation
+            protected void native_start() {
+                getPlaybackHeadPosition();
+                since = SystemClock.uptimeMillis();
+            }
+
+            @Implementation
+            protected void native_pause() {
+                getPlaybackHeadPosition();
+                since = -1;
+            }
+
+            @Implementation
+            @Override
+            protected void flush() {
+                super.flush();
+                written = played = 0;
             }
         }
     }
