@@ -1442,7 +1442,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** A 2-second 8 kHz mono 16-bit WAV (a 440 Hz tone): the stream of every free item. */
+    /** A 2-minute 8 kHz mono 16-bit WAV (a 440 Hz tone): the stream of every free item. */
     private synchronized byte[] wav() {
         if (wav != null) return wav;
         int rate = 8000, samples = rate * 120, dataLen = samples * 2; // 2 minutes: a test's playback reaches the end only by seeking

@@ -154,7 +154,7 @@ public class DownloadJobsTest {
         String id = path.substring(path.indexOf('/') + 1);
         waitFor(() -> player().player != null && player().player.getCurrentMediaItem() != null
                 && player().player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/" + id + ".wav"));
-        player().player.pause(); // the viewer stays on this item (the stand-in's clip is short)
+        player().player.pause(); // the viewer stays on this item, however long its download then takes
         waitFor(() -> main.findViewById(R.id.offline_download_layout).getVisibility() == View.VISIBLE);
         return main.findViewById(R.id.offline_download_layout);
     }

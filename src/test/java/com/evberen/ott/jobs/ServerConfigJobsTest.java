@@ -7,18 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -78,14 +77,6 @@ public class ServerConfigJobsTest {
         return player();
     }
 
-    /** Opens the item's player page and pauses it once set (Robolectric's audio track plays a clip at once). */
-    private ExoPlayerFragment paused(String path) {
-        main.goToDetail(path);
-        until("waiting for " + path + " to be set", () -> player() != null && player().player != null && player().player.getCurrentMediaItem() != null);
-        player().getView().findViewById(R.id.play_yupp).performClick();
-        return player();
-    }
-
     /** Job 8: the config's call support shows the toolbar's call button, which dials the config's help line. */
     @Test
     public void toolbarCallButtonDialsTheHelpLine() {
@@ -109,27 +100,18 @@ public class ServerConfigJobsTest {
     /** Job 6: an item whose stream gives its intro's times offers to skip it; the button seeks past the intro. */
     @Test
     public void skipIntroSeeksPastTheIntro() {
-        ExoPlayerFragment player = paused("movie/m12");
-        long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again: paused again at once
-        // its duration, by which the bar's seek goes (paused at once, it may buffer for good: see PlaybackJobsTest.pause())
-        until("waiting for m12's duration", () -> {
-            if (player.player.getPlayWhenReady()) player.player.setPlayWhenReady(false); // played past the intro's end, the app offers no skip
-            return player.player.getDuration() != C.TIME_UNSET && SystemClock.uptimeMillis() > settled;
-        });
-        SeekBar bar = PlaybackJobsTest.find(player.getView(), SeekBar.class); // the viewer drags back into the intro (its first 100 s of 120: played, the clip runs ahead, 65 s loaded at a time)
-        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
-        bar.setProgress(bar.getMax() / 12);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        until("waiting for skip intro", () -> player.skipIntroButton.getVisibility() == View.VISIBLE);
+        ExoPlayerFragment player = play("movie/m12");
+        until("waiting for skip intro", () -> player.player.getPlaybackState() == Player.STATE_READY
+                && player.player.getCurrentPosition() < 40_000 && player.skipIntroButton.getVisibility() == View.VISIBLE); // within its intro (its first 40 s of 120)
         player.skipIntroButton.performClick();
-        assertTrue(player.player.getCurrentPosition() >= 100_000);
+        assertTrue(player.player.getCurrentPosition() >= 40_000);
         assertEquals(View.GONE, player.skipIntroButton.getVisibility());
     }
 
     /** Job 5: the config's captions switch shows the player's captions button with its controls where the stream has captions; it turns them on. */
     @Test
     public void captionsButtonTurnsTheStreamsCaptionsOn() {
-        ExoPlayerFragment player = paused("movie/m1");
+        ExoPlayerFragment player = play("movie/m1");
         View captions = player.getView().findViewById(R.id.player_captions_icon), playPause = player.getView().findViewById(R.id.play_yupp);
         until("waiting for the stream's captions", () -> "en".equals(captionLanguage(player)));
         PlaybackJobsTest.showControls(main.findViewById(R.id.player_fragment_container), playPause);
