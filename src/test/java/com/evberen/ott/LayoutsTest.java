@@ -202,119 +202,49 @@ public class LayoutsTest {
      * Issue 36: by day (the Account list's day/night row saved as dayMode, which OTTApplication applies at start) the
      * selected tab's icon shows on the bar unlike the others, and the texts of a show's page header, a screen that
      * LoadScreenActivity hosts (its toolbar with "Select all") and the profile form stand out from what they lie on.
+     * Issues 39 and 40: by day and by night (the default), the app started once in each, a playing item's controls over
+     * its video read clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at
+     * rest; the up-next titles under the player, Browse's tab strip, the bar's labels and icons (Clips' before its first
+     * tap) and the Account header read on what they lie on, the selected tab unlike the others.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dayModeShowsSelectedTabAndScreensReadably() {
         Preferences saved = Preferences.instance(RuntimeEnvironment.getApplication());
-        saved.setBooleanPreference("dayMode", true);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // as OTTApplication applies it at start
-        try (AppRunner runner = new AppRunner("")) {
-            MainActivity main = runner.launchMain();
-            runner.runUntil("waiting for home's City Doctors", () -> card(main, "City Doctors") != null);
-            card(main, "City Doctors").performClick();
-            View header = main.findViewById(R.id.details_header);
-            runner.runUntil("waiting for the show's header", () -> BrowsingJobsTest.text(header, "City Doctors") != null);
-            assertReadable(main, header);
-            main.onBackPressed();
-            User user = (User) BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
-            OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
-            AccountJobsTest.accountTab(main);
-            TabLayout tabs = main.findViewById(R.id.tabs);
-            int[] selected = drawnOver(main, tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_icon));
-            int[] other = drawnOver(main, tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_icon)); // Home's, unselected
-            assertTrue("selected tab's icon on the bar", ColorUtils.calculateContrast(selected[0], selected[1]) >= 3);
-            assertTrue("selected tab's icon unlike the others", ColorUtils.calculateContrast(selected[0], other[0]) >= 3);
-            LoadScreenActivity screen = AccountJobsTest.profileList(main); // its toolbar shows "Select all"
-            assertReadable(screen, screen.getWindow().getDecorView());
-            Toolbar toolbar = (Toolbar) screen.toolbar_selectall.getParent();
-            View back = null; // the toolbar's back arrow
-            for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
-            int[] arrow = drawnOver(screen, back);
-            assertTrue("back arrow on the toolbar", ColorUtils.calculateContrast(arrow[0], arrow[1]) >= 3);
-            AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
-            View form = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
-            View male = form.findViewById(R.id.maleCheckbox);
-            male.requestRectangleOnScreen(new Rect(0, 0, male.getWidth(), male.getHeight()), true); // scrolled to the checkboxes
-            assertReadable(main, form);
-        } finally {
-            saved.setBooleanPreference("dayMode", false); // the app's singleton outlives a test
-        }
-        // Issue 40: by day and by night (the default) the up-next titles under the player, Browse's tab strip, the bar's
-        // labels and icons (Clips' before its first tap) and the Account header read on what they lie on, the selected
-        // tab unlike the others
-        for (boolean day : new boolean[] {true, false}) {
-            saved.setBooleanPreference("dayMode", day);
-            AppCompatDelegate.setDefaultNightMode(day ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
-            String mode = day ? "by day: " : "by night: ";
-            try (AppRunner runner = new AppRunner("")) {
-                MainActivity main = runner.launchMain();
-                runner.runUntil("waiting for home's River of Stars card", () -> card(main, "River of Stars") != null);
-                card(main, "River of Stars").performClick();
-                View upNext = main.findViewById(R.id.up_next_fragment_container);
-                WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
-                long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
-                runner.runUntil("waiting for the up-next Paper Boats, the item paused", () -> {
-                    Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
-                    if (player != null && player.getPlayWhenReady()) player.setPlayWhenReady(false); // at once: played, it would run to its end and start the next
-                    return player != null && SystemClock.uptimeMillis() > settled && pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null;
-                });
-                assertReadable(main, upNext);
-                TabLayout tabs = main.findViewById(R.id.tabs);
-                main.minimizePlayer();
-                runner.runUntil("waiting for the mini player", () -> pane.mState == 2 && pane.canAnimate() && tabs.isShown());
-                main.closePlayer(); // the mini player slid away: playback stops (a free item would play on to the next, maximised)
-                runner.runUntil("waiting for the player to close", () -> pane.mState == 0 && pane.canAnimate());
-                tabs.getTabAt(1).select(); // Browse
-                View[] strip = {null};
-                runner.runUntil("waiting for Browse's tab strip", () -> {
-                    Fragment browse = main.getSupportFragmentManager().findFragmentById(R.id.contentframe);
-                    strip[0] = browse == null || browse.getView() == null ? null : browse.getView().findViewById(R.id.tabLayout);
-                    return strip[0] != null && BrowsingJobsTest.text(strip[0], "Plans") != null;
-                });
-                assertReadable(main, strip[0]);
-                int movies = ((TextView) BrowsingJobsTest.text(strip[0], "Movies")).getCurrentTextColor(); // selected
-                int shows = ((TextView) BrowsingJobsTest.text(strip[0], "Shows")).getCurrentTextColor();
-                assertTrue(mode + "the strip's selected tab unlike the others", ColorUtils.calculateContrast(movies, shows) >= 3);
-                assertReadable(main, tabs);
-                int[] selected = drawnOver(main, tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_icon));
-                for (int i = 0; i < tabs.getTabCount(); i++) {
-                    int[] icon = drawnOver(main, tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_icon));
-                    assertTrue(mode + "icon " + i + " on the bar", ColorUtils.calculateContrast(icon[0], icon[1]) >= 3);
-                    assertTrue(mode + "selected tab's icon unlike icon " + i, i == 1 || ColorUtils.calculateContrast(selected[0], icon[0]) >= 3);
-                }
-                View header = main.findViewById(R.id.account_header_layout);
-                AccountJobsTest.accountTab(main);
-                runner.runUntil("waiting for the Account header", () -> BrowsingJobsTest.text(header, "Sign in or sign up") != null);
-                assertReadable(main, header);
-            } finally {
-                saved.setBooleanPreference("dayMode", false);
-            }
-        }
-        // Issue 39: by day and by night (the app started again in each), a playing item's controls over its video read
-        // clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at rest
         try {
             for (boolean day : new boolean[] {true, false}) {
                 saved.setBooleanPreference("dayMode", day);
-                AppCompatDelegate.setDefaultNightMode(day ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(day ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES); // as OTTApplication applies it at start
+                String mode = day ? "by day: " : "by night: ";
                 try (AppRunner runner = new AppRunner("")) {
                     runner.launch(); // started as PlaybackJobsTest starts it, to be ended as it ends it
                     runner.runUntil("waiting for the splash to start MainActivity", () -> shadowOf(runner.app).peekNextStartedActivity() != null);
                     ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, shadowOf(runner.app).getNextStartedActivity()).setup();
                     MainActivity main = app.get();
-                    runner.runUntil("waiting for home's River of Stars card", () -> card(main, "River of Stars") != null);
+                    if (day) {
+                        runner.runUntil("waiting for home's City Doctors", () -> card(main, "City Doctors") != null);
+                        card(main, "City Doctors").performClick();
+                        View header = main.findViewById(R.id.details_header);
+                        runner.runUntil("waiting for the show's header", () -> BrowsingJobsTest.text(header, "City Doctors") != null);
+                        assertReadable(main, header);
+                        main.onBackPressed();
+                    }
+                    runner.runUntil("waiting for home's River of Stars card", () -> !main.isClicked() && card(main, "River of Stars") != null); // past the repeated-tap guard
                     card(main, "River of Stars").performClick();
+                    View upNext = main.findViewById(R.id.up_next_fragment_container);
+                    WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
                     View box = main.findViewById(R.id.player_fragment_container), controls = box.findViewById(R.id.parent_controller);
                     View header = controls.findViewById(R.id.player_header_controller), panel = controls.findViewById(R.id.forward_layout);
-                    long settled = SystemClock.uptimeMillis() + 3000; // the item's page, loaded meanwhile, starts it again
-                    runner.runUntil("waiting for the item to play, then pausing it", () -> {
+                    runner.runUntil("waiting for the item to play under its up-next Paper Boats, the pane settled", () -> {
                         Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
-                        if (player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()) {
-                            box.findViewById(R.id.play_yupp).performClick(); // paused, so that it stays the item
-                        }
-                        return player != null && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable() && SystemClock.uptimeMillis() > settled;
+                        return player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady()
+                                && pane.mState == 1 && pane.canAnimate() && BrowsingJobsTest.text(upNext, "Paper Boats") != null;
                     });
+                    box.findViewById(R.id.play_yupp).performClick(); // paused, so that it stays the item
+                    Player player = ((ExoPlayerFragment) main.mPlayerFragment).player;
+                    runner.runUntil("waiting for the item to pause", () -> player.getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady() && player.isCurrentMediaItemSeekable());
+                    assertReadable(main, upNext);
                     PlaybackJobsTest.showControls(box, header);
                     assertTrue(header.isShown());
                     header.clearAnimation(); // the controls' fade-in ended (as on the screen's frames, which this test draws apart from)
@@ -339,11 +269,62 @@ public class LayoutsTest {
                     assertReadable(main, panel);
                     int seeking = drawn(main.getWindow().getDecorView()).getPixel(on.right - 1, on.centerY());
                     assertTrue("seek panel told apart while seeking", ColorUtils.calculateContrast(seeking, rest) >= 3);
+                    TabLayout tabs = main.findViewById(R.id.tabs);
+                    main.minimizePlayer();
+                    runner.runUntil("waiting for the mini player", () -> pane.mState == 2 && pane.canAnimate() && tabs.isShown());
+                    main.closePlayer(); // the mini player slid away: playback stops (a free item would play on to the next, maximised)
+                    runner.runUntil("waiting for the player to close", () -> pane.mState == 0 && pane.canAnimate());
+                    tabs.getTabAt(1).select(); // Browse
+                    View[] strip = {null};
+                    runner.runUntil("waiting for Browse's tab strip", () -> {
+                        Fragment browse = main.getSupportFragmentManager().findFragmentById(R.id.contentframe);
+                        strip[0] = browse == null || browse.getView() == null ? null : browse.getView().findViewById(R.id.tabLayout);
+                        return strip[0] != null && BrowsingJobsTest.text(strip[0], "Plans") != null;
+                    });
+                    assertReadable(main, strip[0]);
+                    int movies = ((TextView) BrowsingJobsTest.text(strip[0], "Movies")).getCurrentTextColor(); // selected
+                    int shows = ((TextView) BrowsingJobsTest.text(strip[0], "Shows")).getCurrentTextColor();
+                    assertTrue(mode + "the strip's selected tab unlike the others", ColorUtils.calculateContrast(movies, shows) >= 3);
+                    assertReadable(main, tabs);
+                    int[] selected = drawnOver(main, tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_icon));
+                    for (int i = 0; i < tabs.getTabCount(); i++) {
+                        int[] icon = drawnOver(main, tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_icon));
+                        assertTrue(mode + "icon " + i + " on the bar", ColorUtils.calculateContrast(icon[0], icon[1]) >= 3);
+                        assertTrue(mode + "selected tab's icon unlike icon " + i, i == 1 || ColorUtils.calculateContrast(selected[0], icon[0]) >= 3);
+                    }
+                    View account = main.findViewById(R.id.account_header_layout);
+                    AccountJobsTest.accountTab(main);
+                    runner.runUntil("waiting for the Account header", () -> BrowsingJobsTest.text(account, "Sign in or sign up") != null);
+                    assertReadable(main, account);
+                    if (day) {
+                        User user = (User) BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
+                        OttSDK.getInstance().getPreferenceManager().setLoggedInUser(new Gson().toJson(user));
+                        tabs.getTabAt(0).select(); // Home, then the Account tab again: its list for the signed-in user
+                        AccountJobsTest.accountTab(main);
+                        selected = drawnOver(main, tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_icon));
+                        int[] other = drawnOver(main, tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_icon)); // Home's, unselected
+                        assertTrue("selected tab's icon on the bar", ColorUtils.calculateContrast(selected[0], selected[1]) >= 3);
+                        assertTrue("selected tab's icon unlike the others", ColorUtils.calculateContrast(selected[0], other[0]) >= 3);
+                        LoadScreenActivity screen = AccountJobsTest.profileList(main); // its toolbar shows "Select all"
+                        assertReadable(screen, screen.getWindow().getDecorView());
+                        Toolbar toolbar = (Toolbar) screen.toolbar_selectall.getParent();
+                        View back = null; // the toolbar's back arrow
+                        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
+                        int[] arrow = drawnOver(screen, back);
+                        assertTrue("back arrow on the toolbar", ColorUtils.calculateContrast(arrow[0], arrow[1]) >= 3);
+                        AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
+                        View form = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
+                        runner.runUntil("waiting for the form's fill with the user's data", // posted on its start: left to the teardown below, it would run detached
+                                () -> main.getString(R.string.update).equals(((TextView) form.findViewById(R.id.action_button)).getText().toString()));
+                        View male = form.findViewById(R.id.maleCheckbox);
+                        male.requestRectangleOnScreen(new Rect(0, 0, male.getWidth(), male.getHeight()), true); // scrolled to the checkboxes
+                        assertReadable(main, form);
+                    }
                     app.pause().stop().destroy(); // the app's own teardown releases its player
                 }
             }
         } finally {
-            saved.setBooleanPreference("dayMode", false);
+            saved.setBooleanPreference("dayMode", false); // the app's singleton outlives a test
         }
     }
 
