@@ -145,10 +145,10 @@ public class DownloadJobsTest {
 
     private View downloadButton(String path, boolean plays) {
         main.goToDetail(path);
-        if (!plays) {
-            long settled = System.currentTimeMillis() + 1500;
-            waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("page/stream?path=" + path.replace("/", "%2F")))
-                    && System.currentTimeMillis() > settled);
+        if (!plays) { // a paid item: the player shows its stream's refusal, the meta info the page's download offer
+            waitFor(() -> ((TextView) player().getView().findViewById(R.id.error_text_view)).getText().toString().startsWith("Subscribe to watch")
+                    && main.findViewById(R.id.offline_download_layout).getVisibility() == View.VISIBLE
+                    && downloadText().equals(main.getString(R.string.download)));
             return main.findViewById(R.id.offline_download_layout);
         }
         String id = path.substring(path.indexOf('/') + 1);
