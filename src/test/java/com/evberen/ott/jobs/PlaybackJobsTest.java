@@ -132,22 +132,11 @@ public class PlaybackJobsTest {
         return item == null || item.localConfiguration == null ? null : item.localConfiguration.uri.toString();
     }
 
-    /**
-     * The viewer pauses with the player's play/pause button once the item's whole stream is buffered, so that it stays the
-     * current item, ready, however long the test then waits. Robolectric's audio track takes a clip in as fast as the
-     * player writes it, paused too: a playing item ends about a second of the looper's clock after its stream is loaded
-     * (and the next one autoplays); paused before, it drains what is loaded while its position stays, its load control
-     * loads no more (50 s ahead of that position) and it buffers for good.
-     */
+    /** The viewer pauses the playing item, once it is ready, with the player's own play/pause button: it stays the current item, ready. */
     private void pause() {
-        waitFor(() -> playingUrl() != null && buffered(player().player));
+        waitFor(() -> playingUrl() != null && player().player.getPlayWhenReady() && player().player.getPlaybackState() == Player.STATE_READY);
         player().getView().findViewById(R.id.play_yupp).performClick();
         assertFalse(player().player.getPlayWhenReady());
-    }
-
-    /** The player plays its item with the item's whole stream buffered: the moment to pause it (see pause()). */
-    public static boolean buffered(Player player) {
-        return player != null && player.getPlayWhenReady() && player.getDuration() != C.TIME_UNSET && player.getBufferedPosition() >= player.getDuration();
     }
 
     private boolean requested(String path) {
@@ -249,13 +238,13 @@ public class PlaybackJobsTest {
         assertTrue(exo.getPlayWhenReady());
 
         waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
-        waitFor(() -> requested("GET /media/m5.wav")); // the player loads m5 (short: it may end and autoplay on before a check of the current item)
+        String next = server.baseUrl() + "/media/m5.wav";
+        waitFor(() -> requested("GET /media/m5.wav") && next.equals(playingUrl())); // the player loads m5, its item now
     }
 
     @Test
     public void playback_quickTapsOnThePlayersRightHalfSeekForward_onItsLeftHalfBack() {
         main.goToDetail("movie/m1");
-        waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
         pause();
         ExoPlayer exo = player().player;
         View controls = player().getView().findViewById(R.id.parent_controller); // the view PlayerControlView listens on
@@ -270,7 +259,7 @@ public class PlaybackJobsTest {
             assertTrue(((android.graphics.drawable.Animatable) icon.getDrawable()).isRunning());
             assertEquals(right ? at + 20000 : at, exo.getCurrentPosition()); // 10 s a double tap, 10 s more a further tap
             assertEquals("20 Seconds", ((TextView) controls.findViewById(right ? R.id.forward_time : R.id.rewind_time)).getText().toString());
-            loop(1500); // past the second in which further taps add to the seek
+            waitFor(() -> icon.getVisibility() != View.VISIBLE); // past the second in which further taps add to the seek
         }
     }
 
@@ -279,13 +268,10 @@ public class PlaybackJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void playback_theControlsLieOverTheVideo_aFingerTapsPlayPauseAndDoubleTapsToSeek() {
         main.goToDetail("movie/m1");
-        waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
-        pause();
+        pause(); // ready: the controls hold play/pause, not the loader
         ExoPlayer exo = player().player;
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
-        waitFor(() -> exo.getPlaybackState() == Player.STATE_READY); // buffered: shown, the controls hold play/pause, not the loader
         showControls(box, playPause);
-        waitFor(() -> playPause.getVisibility() == View.VISIBLE); // paused, it may buffer a moment again, its loader in play/pause's place
         for (View v : new View[]{playPause, find(player().getView(), SeekBar.class)}) {
             int[] at = new int[2], in = new int[2];
             v.getLocationInWindow(at);
@@ -297,10 +283,9 @@ public class PlaybackJobsTest {
         tap(box, 0.75f, 0.5f, t);
         tap(box, 0.75f, 0.5f, t + 100);
         assertEquals(position + 10000, exo.getCurrentPosition());
-        loop(1500); // past the second in which further taps add to the seek
-        waitFor(() -> exo.getPlaybackState() == Player.STATE_READY); // buffered again at the new position
+        View icon = player().getView().findViewById(R.id.fwd_icon); // hidden once the second in which further taps add to the seek is over
+        waitFor(() -> icon.getVisibility() != View.VISIBLE && exo.getPlaybackState() == Player.STATE_READY && playPause.getVisibility() == View.VISIBLE); // and loaded at the new position
         showControls(box, playPause);
-        waitFor(() -> playPause.getVisibility() == View.VISIBLE);
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertTrue(exo.getPlayWhenReady());
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
@@ -325,10 +310,9 @@ public class PlaybackJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the card tap's
         BrowsingJobsTest.click(grid, "River of Stars");
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
-        // River of Stars plays from where Monsoon Wedding Bells stood, and Robolectric's audio track takes a clip's buffer in at
-        // once: it may end at once, and up-next's item after it then plays; either plays with time left for the taps
-        waitFor(() -> playingUrl() != null && !playingUrl().equals(first) && player().player.getPlayWhenReady() && player().player.getPlaybackState()
-                == Player.STATE_READY && player().player.getDuration() - player().player.getCurrentPosition() > 10000 && playPause.getVisibility() == View.VISIBLE);
+        String second = server.baseUrl() + "/media/m1.wav"; // River of Stars plays
+        waitFor(() -> second.equals(playingUrl()) && player().player.getPlayWhenReady() && player().player.getPlaybackState() == Player.STATE_READY
+                && playPause.getVisibility() == View.VISIBLE);
         showControls(box, playPause);
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(player().player.getPlayWhenReady());
@@ -391,7 +375,7 @@ public class PlaybackJobsTest {
         server.streamElsewhere("viewer@example.test", "Tablet");
         main.goToDetail("movie/m1");
         waitFor(() -> playingUrl() != null);
-        player().player.pause(); // the viewer pauses (the stand-in's clip is short) while the poll interval passes
+        player().player.pause(); // the viewer pauses while the poll interval passes
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         waitFor(() -> requested("POST /service/api/v1/stream/poll"));
         String offer = main.getString(R.string.view_active_screens);
@@ -473,7 +457,8 @@ public class PlaybackJobsTest {
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             epg.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, action, 80 * density, 64 * density, 0));
-        waitFor(() -> requested("GET /media/c1.wav")); // the player loads the channel's stream (a short clip may end before a check of the current item)
+        String channel = server.baseUrl() + "/media/c1.wav";
+        waitFor(() -> requested("GET /media/c1.wav") && channel.equals(playingUrl())); // the player loads the channel's stream, its item now
     }
 
     private void selectTab(String code) {
