@@ -269,6 +269,7 @@ public class PlaybackJobsTest {
     public void playback_theControlsLieOverTheVideo_aFingerTapsPlayPauseAndDoubleTapsToSeek() {
         main.goToDetail("movie/m1");
         pause(); // ready: the controls hold play/pause, not the loader
+        waitFor(() -> main.mWatchWhileLayout.canAnimate()); // the pane at rest: each frame of a slide (as when an item ends and the next comes) hides the controls
         ExoPlayer exo = player().player;
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
         showControls(box, playPause);
@@ -312,7 +313,7 @@ public class PlaybackJobsTest {
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
         String second = server.baseUrl() + "/media/m1.wav"; // River of Stars plays
         waitFor(() -> second.equals(playingUrl()) && player().player.getPlayWhenReady() && player().player.getPlaybackState() == Player.STATE_READY
-                && playPause.getVisibility() == View.VISIBLE);
+                && playPause.getVisibility() == View.VISIBLE && main.mWatchWhileLayout.canAnimate()); // the pane at rest, as the controls test needs
         showControls(box, playPause);
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(player().player.getPlayWhenReady());
