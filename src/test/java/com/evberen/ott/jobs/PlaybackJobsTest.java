@@ -80,7 +80,7 @@ public class PlaybackJobsTest {
         runner.runUntil("waiting for the splash to start MainActivity", () -> shadowOf(runner.app).peekNextStartedActivity() != null);
         app = Robolectric.buildActivity(MainActivity.class, shadowOf(runner.app).getNextStartedActivity()).setup();
         main = app.get();
-        loop(1500);
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof HomeFragment && BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) >= 6); // home's banners and its page's five sections, three of them fetched with section/data
     }
 
     @After
@@ -201,10 +201,10 @@ public class PlaybackJobsTest {
 
         main.goToDetail("movie/m2");
         waitFor(() -> requested("page/stream?path=movie%2Fm2"));
-        loop(1500);
+        TextView error = player().getView().findViewById(R.id.error_text_view); // the stream's refusal, after the page's data in the task that asked for it
+        waitFor(() -> error.getText().toString().startsWith("Subscribe to watch"));
         assertFalse(String.valueOf(playingUrl()), String.valueOf(playingUrl()).contains("m2"));
         assertFalse(requested("/media/m2"));
-        TextView error = player().getView().findViewById(R.id.error_text_view);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(error.getText().toString(), error.getText().toString().contains("Subscribe"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.loginlayout).getVisibility()); // a guest: sign in or up first
@@ -447,7 +447,7 @@ public class PlaybackJobsTest {
         selectTab("tvguide");
         waitFor(() -> requested("/service/api/v1/tvguide/channels"));
         waitFor(() -> requested("channel_ids=101"));
-        loop(1000);
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof EPGFragment && guideDrawn(BrowsingJobsTest.content(main))[0] > 0); // its programmes bound
         Fragment guide = main.getSupportFragmentManager().findFragmentById(R.id.contentframe);
         assertTrue(String.valueOf(guide), guide instanceof EPGFragment);
         assertEquals(View.VISIBLE, guide.getView().findViewById(R.id.epg).getVisibility());
@@ -462,6 +462,23 @@ public class PlaybackJobsTest {
         waitFor(() -> requested("GET /media/c1.wav") && channel.equals(playingUrl())); // the player loads the channel's stream, its item now
     }
 
+    /** The programmes that the guide's EPGView draws, and the record marks among them. */
+    private static int[] guideDrawn(Fragment guide) {
+        int[] drawn = {0, 0};
+        if (guide.getView() != null) guide.getView().findViewById(R.id.epg).draw(new Canvas() {
+            @Override
+            public void drawRect(android.graphics.Rect r, Paint paint) {
+                drawn[0]++;
+            }
+
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                drawn[1]++;
+            }
+        });
+        return drawn;
+    }
+
     private void selectTab(String code) {
         TabLayout tabs = main.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++)
@@ -473,36 +490,35 @@ public class PlaybackJobsTest {
         RecyclerView rows = BrowsingJobsTest.content(main).getView().findViewById(R.id.fragment_recycler_view);
         for (int i = 0; i < 12 && recordMarker(rows) == null; i++) {
             rows.scrollBy(0, rows.getHeight() / 2);
-            loop(300);
+            waitFor(() -> !rows.getRootView().isLayoutRequested()); // the rows scrolled in laid out, their cards too
         }
         return recordMarker(rows);
     }
 
-    /** Opens the TV guide tab, counts the programmes that it marks as recorded (EPGView's dots), and goes back home. */
-    private int recordedInGuide() {
+    /**
+     * Opens the TV guide tab, counts the programmes that it marks as recorded (EPGView's dots), and goes back home. With
+     * marked, once a mark is drawn; without, a second of wall time for the user data: nothing the app shows tells that user
+     * data holding no recording are applied (EPGView.setUserEPGData only redraws).
+     */
+    private int recordedInGuide(boolean marked) {
         int asked = count("GET /service/api/v1/tvguide/user/data?channel_ids=101");
         selectTab("tvguide");
         waitFor(() -> count("GET /service/api/v1/tvguide/user/data?channel_ids=101") > asked);
-        loop(1000);
-        int[] marks = {0};
-        main.getSupportFragmentManager().findFragmentById(R.id.contentframe).getView().findViewById(R.id.epg).draw(new Canvas() {
-            @Override
-            public void drawCircle(float x, float y, float radius, Paint paint) {
-                marks[0]++;
-            }
-        });
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof EPGFragment && guideDrawn(BrowsingJobsTest.content(main))[0] > 0); // its programmes bound
+        if (marked) waitFor(() -> guideDrawn(BrowsingJobsTest.content(main))[1] > 0); // its user data applied
+        else loop(1000);
+        int marks = guideDrawn(BrowsingJobsTest.content(main))[1];
         int sections = count("GET /service/api/v1/section/data?path=home");
         selectTab("home");
-        waitFor(() -> BrowsingJobsTest.content(main) instanceof HomeFragment && BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0
-                && count("GET /service/api/v1/section/data?path=home") > sections);
-        loop(1000); // the rows bound again with the sections' data (a card tapped before that is a stale view)
-        return marks[0];
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof HomeFragment && count("GET /service/api/v1/section/data?path=home") > sections
+                && BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) >= 6); // the rows bound again with the sections' data (a card tapped before that is a stale view)
+        return marks;
     }
 
     @Test
     public void dvr_aViewerRecordsWhatIsOnALiveChannelFromItsCard_theGuideMarksIt_andStopsIt() {
         signIn("viewer@example.test", "secret123");
-        assertEquals(0, recordedInGuide()); // nothing recorded yet
+        assertEquals(0, recordedInGuide(false)); // nothing recorded yet
         TextView marker = liveRecordMarker();
         assertEquals(main.getString(R.string.record), marker.getText().toString());
         marker.performClick();
@@ -512,7 +528,7 @@ public class PlaybackJobsTest {
         assertTrue(requested("GET /service/api/auth/dvr/record?content_type=epg&content_id=c1-"));
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(1, recordedInGuide()); // that programme alone
+        assertEquals(1, recordedInGuide(true)); // that programme alone
 
         // the card, shown again, offers to stop it (its stoprecord marker: action=0)
         liveRecordMarker().performClick();
