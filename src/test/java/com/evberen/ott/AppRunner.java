@@ -214,7 +214,8 @@ public class AppRunner implements AutoCloseable {
             /** The bytes of those offered that the buffer has room for, taken in. */
             private int room(int offered) {
                 int frame = track.getChannelCount() * AudioFormat.getBytesPerSample(track.getAudioFormat());
-                long frames = Math.min(offered / frame, track.getBufferSizeInFrames() - (written - getPlaybackHeadPosition()));
+                getPlaybackHeadPosition(); // brings `played` up to now (the int it returns wraps past 2^31 frames, as a device's)
+                long frames = Math.min(offered / frame, track.getBufferSizeInFrames() - (written - played));
                 written += frames;
                 return (int) frames * frame;
             }
@@ -233,9 +234,10 @@ public class AppRunner implements AutoCloseable {
 
             @Implementation
             @Override
-            protected void flush() {
+            protected void flush() { // a paused or stopped track's: it drops what it holds and plays again on play() alone
                 super.flush();
                 written = played = 0;
+                since = -1;
             }
         }
     }
