@@ -236,10 +236,10 @@ final class Catalog {
         if (paid(item)) // paid: the subscribe button, for a guest sign-in and sign-up
             rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(signedIn ? List.of(button("subscribe", "Subscribe", "plans"))
                     : List.of(button("signin", "Sign in", "signin"), button("signup", "Sign up", "signup")))));
-        if (item.has("rental")) // an item that can be rented: its Rent button (the packages for the content offer the rental)
-            rows.get(rows.size() - 1).getAsJsonArray("elements").add(button("rent", "Rent", "rent"));
         else if (item.has("feedback")) // the player's feedback button
             rows.add(obj("rowNumber", 2, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button", "elementSubtype", "feedback", "data", "Rate this title", "isClickable", true)))));
+        if (item.has("rental")) // an item that can be rented: its Rent button beside the others (the packages for the content offer the rental)
+            rows.get(rows.size() - 1).getAsJsonArray("elements").add(button("rent", "Rent", "rent"));
         return obj("title", s(item, "title"), "description", s(item, "desc"), "posterImage", image(s(item, "id")),
                 "backgroundImage", image(s(item, "id") + "_bg"), "dataRows", el(rows));
     }
