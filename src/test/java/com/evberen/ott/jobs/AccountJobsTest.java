@@ -222,14 +222,10 @@ public class AccountJobsTest {
         BrowsingJobsTest.waitFor(() -> {
             if (opened.getAsBoolean()) return true;
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // as tap(): past the repeated-tap guards
-            RecyclerViewAdapter menu = (RecyclerViewAdapter) list.getAdapter();
-            for (int i = 0; menu != null && i < menu.getItemCount(); i++) {
-                if (title.equals(menu.getMenuItem(i))) {
-                    list.scrollToPosition(i);
-                    row(list, i).performClick(); // laid out as on a phone's screen, then tapped
-                    ShadowLooper.idleMainLooper();
-                    break;
-                }
+            View row = rowTitled(list, title);
+            if (row != null) {
+                row.performClick(); // laid out as on a phone's screen, then tapped
+                ShadowLooper.idleMainLooper();
             }
             return opened.getAsBoolean();
         });
@@ -819,11 +815,20 @@ public class AccountJobsTest {
 
     /** The list's row with that title, laid out. */
     private static View titled(RecyclerView list, String title) {
+        View row = rowTitled(list, title);
+        assertNotNull("no row " + title, row);
+        return row;
+    }
+
+    /** The list's row with that title, scrolled to and laid out, or null while the list has none. */
+    private static View rowTitled(RecyclerView list, String title) {
         RecyclerViewAdapter menu = (RecyclerViewAdapter) list.getAdapter();
-        int i = 0;
-        while (i < menu.getItemCount() && !title.equals(menu.getMenuItem(i))) i++;
-        assertTrue("no row " + title, i < menu.getItemCount());
-        list.scrollToPosition(i);
-        return row(list, i);
+        for (int i = 0; menu != null && i < menu.getItemCount(); i++) {
+            if (title.equals(menu.getMenuItem(i))) {
+                list.scrollToPosition(i);
+                return row(list, i);
+            }
+        }
+        return null;
     }
 }

@@ -204,15 +204,15 @@ public class ServerConfigJobsTest {
         for (String[] form : forms) {
             View sheet = sheetTap("News One", form[0]); // each button shows as the recording stands
             until("waiting for the form", () -> BrowsingJobsTest.shows(sheet, form[1]));
-            long sent = runner.server.requests().stream().filter(r -> r.startsWith("POST /service/api/v1/form/submit")).count();
+            long sent = count("POST /service/api/v1/form/submit");
             BrowsingJobsTest.click(sheet, "Confirm");
-            until("waiting for " + form[0], () -> runner.server.requests().stream().filter(r -> r.startsWith("POST /service/api/v1/form/submit")).count() > sent);
+            until("waiting for " + form[0], () -> count("POST /service/api/v1/form/submit") > sent);
         }
         sheetTap("News One", "Watch live");
         until("waiting for the channel", () -> requested("GET /service/api/v1/page/stream?path=channel%2Fc1"));
-        long streams = runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count();
+        long streams = count("GET /service/api/v1/page/stream?path=channel%2Fc1");
         sheetTap("News One", "Start over");
-        until("waiting for the channel from its start", () -> runner.server.requests().stream().filter(r -> r.startsWith("GET /service/api/v1/page/stream?path=channel%2Fc1")).count() > streams);
+        until("waiting for the channel from its start", () -> count("GET /service/api/v1/page/stream?path=channel%2Fc1") > streams);
     }
 
     /** Job 9: the sheet's Resume starts the item where the viewer left off (Robo Pals at 60 s, its stream's seek position). */
@@ -250,7 +250,12 @@ public class ServerConfigJobsTest {
     }
 
     private boolean requested(String prefix) {
-        return runner.server.requests().stream().anyMatch(r -> r.startsWith(prefix));
+        return count(prefix) > 0;
+    }
+
+    /** How many of the stand-in's requests begin with the prefix. */
+    private long count(String prefix) {
+        return runner.server.requests().stream().filter(r -> r.startsWith(prefix)).count();
     }
 
     /** The language of the selected caption track, or null when captions are off. */
