@@ -212,7 +212,7 @@ public class CommerceJobsTest {
 
     /**
      * The plans screen from the profile list's "Active plans" (none: its Subscribe button), with the given row (basic month,
-     * basic year, premium, mobile) bought; the profile list is shown again.
+     * basic year, premium, mobile, family) bought; the profile list is shown again.
      */
     private LoadScreenActivity choose(LoadScreenActivity profile, int plan) {
         AccountJobsTest.tapRow(AccountJobsTest.list(profile), "Active plans", () -> shown(profile) instanceof AccountFragment);
@@ -293,6 +293,14 @@ public class CommerceJobsTest {
         shadowOf(activity).receiveResult(gatewayPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         waitFor(() -> count("GET /payment/api/v1/order/status") > asked);
         waitFor(() -> status.getText().toString().equals("Payment is pending: no payment has been received"));
+
+        // the family plan's first gateway is checkout: the plans screen opens the card screen, whose order stays unpaid
+        LoadScreenActivity byCheckout = choose(profile, 4);
+        assertTrue(shown(byCheckout) instanceof CardPaymentFragment);
+        addCard(byCheckout, "4111 1111 1111 1111", "12/30");
+        waitFor(() -> shown(byCheckout) instanceof PaymentStatusFragment);
+        TextView pending = shown(byCheckout).requireView().findViewById(R.id.screen_message1);
+        waitFor(() -> pending.getText().toString().equals("Payment is pending: no payment has been received"));
     }
 
     @Test
