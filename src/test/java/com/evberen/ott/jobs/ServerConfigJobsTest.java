@@ -144,6 +144,7 @@ public class ServerConfigJobsTest {
         BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), main.getString(R.string.agreeBtnTxt));
         until("waiting for the PIN popup", () -> main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG") != null);
         Dialog pin = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG")).getDialog();
+        assertTrue("the set-PIN dialog shows Forgot PIN?", !pin.findViewById(R.id.forgot_pin).isShown());
         ((TextView) pin.findViewById(R.id.passCodePinView)).setText("4321");
         pin.findViewById(R.id.dialog_confirm).performClick();
         String unlocked = main.getString(R.string.continueBrowsing);
