@@ -144,6 +144,7 @@ public final class BackendServer {
         final String id, boxId, deviceType;
         volatile UserRec user, pendingUser;
         volatile String displayLang = "en";
+        volatile String blockedPartners; // update/preference's blocked_content_partners (a signed-in user's prefs keep them too)
         Session(String id, String boxId, String deviceType) { this.id = id; this.boxId = boxId; this.deviceType = deviceType; }
     }
 
@@ -377,7 +378,7 @@ public final class BackendServer {
         Route page = r -> {
             UserRec u = r.user();
             int count = r.i("count", 10);
-            JsonObject pg = cat.page(r.p("path"), u == null ? Set.of() : u.favourites, u != null, count <= 0 ? 10 : count);
+            JsonObject pg = cat.page(r.p("path"), u == null ? Set.of() : u.favourites, u != null, count <= 0 ? 10 : count, blocked(r));
             if (pg == null) return err(NOT_FOUND, "Page not found: " + r.p("path"));
             if ("favourites".equals(r.p("path")) && u == null) return err(NOT_SIGNED_IN, "Please sign in to see your favourites");
             return ok(pg);
@@ -401,9 +402,9 @@ public final class BackendServer {
                     list = new ArrayList<>();
                     if (u != null) for (String f : u.favourites) if (cat.itemByPath(f) != null) list.add(cat.itemByPath(f));
                 } else if (code.startsWith("related_") && cat.items.containsKey(code.substring(8))) {
-                    list = cat.related(cat.items.get(code.substring(8)));
+                    list = cat.related(cat.items.get(code.substring(8)), blocked(r));
                 } else if (cat.sections.containsKey(code)) {
-                    list = cat.sectionItems(code);
+                    list = cat.sectionItems(code, blocked(r));
                 } else continue;
                 JsonObject data = cat.sectionData(code, filter(list, r.p("filter")), r.i("offset", 0), r.i("count", 10));
                 if (u != null) for (JsonElement c : data.getAsJsonArray("cards")) { // live channels: record what is on now
@@ -465,20 +466,20 @@ public final class BackendServer {
         });
         Route suggestions = r -> {
             List<String> titles = new ArrayList<>();
-            for (JsonObject i : cat.search(r.p("query"))) titles.add(s(i, "title"));
+            for (JsonObject i : cat.search(r.p("query"), blocked(r))) titles.add(s(i, "title"));
             return ok(titles);
         };
         on("GET /search/api/v3/search/suggestions", suggestions);
         on("GET /service/api/v1/search/query", r -> {
             JsonArray cards = new JsonArray();
-            for (JsonObject i : cat.search(r.p("query"))) cards.add(cat.card(i));
+            for (JsonObject i : cat.search(r.p("query"), blocked(r))) cards.add(cat.card(i));
             return ok(cards);
         });
-        on("GET /service/api/v1/get/search/query", r -> ok(cat.searchByCategory(r.p("query"), r.i("page", 0), r.i("pageSize", r.i("page_size", 12)))));
+        on("GET /service/api/v1/get/search/query", r -> ok(cat.searchByCategory(r.p("query"), blocked(r), r.i("page", 0), r.i("pageSize", r.i("page_size", 12)))));
         on("GET /service/api/v3/get/search/query", r -> { // SearchSortingData: one category (bucket), page_size results from last_doc on
             String bucket = r.p("bucket") == null ? "" : r.p("bucket");
             JsonArray all = new JsonArray(), cards = new JsonArray();
-            for (JsonElement c : cat.searchByCategory(r.p("query"), 0, Integer.MAX_VALUE))
+            for (JsonElement c : cat.searchByCategory(r.p("query"), blocked(r), 0, Integer.MAX_VALUE))
                 if (bucket.equalsIgnoreCase(s(c.getAsJsonObject(), "displayName"))) all = c.getAsJsonObject().getAsJsonArray("data");
             int from = Math.max(0, intOr(r.p("last_doc"), 0)), to = Math.min(all.size(), from + Math.max(1, r.i("page_size", 12)));
             for (int k = from; k < to; k++) cards.add(all.get(k));
@@ -503,7 +504,7 @@ public final class BackendServer {
         on("GET /service/api/v1/next/videos", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
             if (item == null) return err(NOT_FOUND, "Unknown content " + r.p("path"));
-            return ok(cat.sectionData("next", cat.related(item), 0, r.i("count", 5)));
+            return ok(cat.sectionData("next", cat.related(item, blocked(r)), 0, r.i("count", 5)));
         });
         on("GET /service/api/v1/next/epgs", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
@@ -761,6 +762,7 @@ public final class BackendServer {
         Route prefs = r -> {
             JsonObject b = r.body;
             if (b.has("display_lang_code")) r.session.displayLang = b.get("display_lang_code").getAsString();
+            if (b.has("blocked_content_partners")) r.session.blockedPartners = b.get("blocked_content_partners").getAsString();
             UserRec u = r.user();
             if (u != null) {
                 if (b.has("selected_lang_codes")) u.langs = b.get("selected_lang_codes").getAsString();
@@ -1269,9 +1271,10 @@ public final class BackendServer {
                 "helpJsonString", el(List.of(obj("name", "Help centre", "webUrl", base + "web/help"), obj("name", "Payments and plans", "webUrl", base + "web/help/payments"))).toString(),
                 "klikkVideoAnalyticsUrl", base + "klikk/event?type={{event}}&asset={{assetId}}&session={{uuid}}&os={{deviceOS}}&device={{deviceType}}&ts={{epochTime}}");
         return obj("configs", configs, "clientConfigs", obj(), "menus", menus, "contentLanguages", langs,
-                // the deep-link partner of the catalog's items (partnerContent): deeplinkInfo is its app's package
+                // the content partners of the catalog's items (partner); a deep-link partner's (partnerContent) deeplinkInfo is its app's package
                 "networks", el(List.of(obj("id", 1, "code", "tidewave", "name", "Tidewave", "iconUrl", base + "img/tidewave.png",
-                        "deeplinkInfo", "com.tidewave.player", "customAttributes", obj("partnerCode", "tidewave")))),
+                        "deeplinkInfo", "com.tidewave.player", "customAttributes", obj("partnerCode", "tidewave")),
+                        obj("id", 2, "code", "klikk", "name", "Klikk", "iconUrl", base + "img/klikk.png", "customAttributes", obj("partnerCode", "klikk")))),
                 "resourceProfile", new JsonArray());
     }
 
@@ -1388,6 +1391,12 @@ public final class BackendServer {
     private String hostPort() { return base.substring("http://".length(), base.length() - 1); }
 
     /** Keeps the items that match every "key:v1,v2" part of a filter "key:v1,v2;key2:v3" (keys lang*, genre*, pay*). */
+    /** The partner codes ("$" between them) the request's user, else its session, blocked with update/preference. */
+    private static Set<String> blocked(Req r) {
+        String codes = firstNonNull(r.user() == null ? null : s(r.user().prefs, "blocked_content_partners"), r.session == null ? null : r.session.blockedPartners);
+        return codes == null ? Set.of() : new java.util.HashSet<>(List.of(codes.split("\\$")));
+    }
+
     private static List<JsonObject> filter(List<JsonObject> list, String filter) {
         if (filter == null) return list;
         List<JsonObject> out = new ArrayList<>(list);

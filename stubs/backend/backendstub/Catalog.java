@@ -137,11 +137,18 @@ final class Catalog {
                 "template", item.has("template") ? s(item, "template") : ""); // a template: the card opens the bottom sheet
     }
 
-    List<JsonObject> sectionItems(String code) {
+    /** A section's items but those of the blocked partners. */
+    List<JsonObject> sectionItems(String code, Collection<String> blocked) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject sec = sections.get(code);
         if (sec != null) for (JsonElement id : sec.getAsJsonArray("items")) out.add(items.get(id.getAsString()));
-        return out;
+        return kept(out, blocked);
+    }
+
+    /** The list without the items of the blocked partners (the codes a user's content filter left unticked). */
+    static List<JsonObject> kept(List<JsonObject> list, Collection<String> blocked) {
+        list.removeIf(i -> i.has("partner") && blocked.contains(s(i, "partner")));
+        return list;
     }
 
     /** SectionData: one page of a section's cards. */
@@ -182,12 +189,12 @@ final class Catalog {
     }
 
     // ---- pages ----
-    /** ContentPage for a page path ("home", "movies", …) or an item path; null if the path is unknown. */
-    JsonObject page(String path, Set<String> favourites, boolean signedIn, int count) {
+    /** ContentPage for a page path ("home", "movies", …) or an item path, the blocked partners' items left out; null if the path is unknown. */
+    JsonObject page(String path, Set<String> favourites, boolean signedIn, int count, Collection<String> blocked) {
         String p = path == null ? "" : (path.startsWith("/") ? path.substring(1) : path);
         JsonObject item = itemByPath(p);
         if (item != null) {
-            JsonObject pg = itemPage(item, favourites, signedIn);
+            JsonObject pg = itemPage(item, favourites, signedIn, blocked);
             if (!details(item)) return pg;
             if (!p.endsWith(PLAY)) return detailsPage(item, pg);
             pg.getAsJsonObject("info").addProperty("path", p); // a details item's player page
@@ -201,12 +208,12 @@ final class Catalog {
         } else if (p.equals("tvguide") || p.equals("search")) {
             String code = p.equals("tvguide") ? "channels" : "featured";
             JsonObject sec = sections.get(code);
-            panes.add(sectionPane(code, s(sec, "name"), code.equals("channels") ? "channels" : "content", sectionItems(code), count, false));
+            panes.add(sectionPane(code, s(sec, "name"), code.equals("channels") ? "channels" : "content", sectionItems(code, blocked), count, false));
         } else if (data.getAsJsonObject("pages").has(p)) {
             for (JsonElement c : data.getAsJsonObject("pages").getAsJsonArray(p)) {
                 JsonObject sec = sections.get(c.getAsString());
                 String dt = sec.has("dataType") ? s(sec, "dataType") : "content";
-                panes.add(sectionPane(c.getAsString(), s(sec, "name"), dt, sectionItems(c.getAsString()), count, panes.size() >= 2));
+                panes.add(sectionPane(c.getAsString(), s(sec, "name"), dt, sectionItems(c.getAsString(), blocked), count, panes.size() >= 2));
             }
         } else if (p.equals("section/purchased_movies")) { // the Account tab's purchased items: none, as no payment completes here
             panes.add(sectionPane("purchased_movies", "Purchased Items", "content", List.of(), count, false));
@@ -214,7 +221,7 @@ final class Catalog {
                     "data", panes, "banners", new JsonArray(), "filters", filters(List.of()));
         } else if (p.startsWith("list/") && sections.containsKey(p.substring(5))) { // a section's "view all" list
             JsonObject sec = sections.get(p.substring(5));
-            List<JsonObject> list = sectionItems(p.substring(5));
+            List<JsonObject> list = sectionItems(p.substring(5), blocked);
             panes.add(sectionPane(p.substring(5), s(sec, "name"), sec.has("dataType") ? s(sec, "dataType") : "content", list, count, false));
             return obj("info", obj("pageType", "list", "code", p, "path", p, "attributes", obj("code", p, "showAsGrid", "true")),
                     "data", panes, "banners", new JsonArray(), "filters", filters(list));
@@ -254,14 +261,14 @@ final class Catalog {
         return code;
     }
 
-    /** Items of the same type and genre, the item itself left out. */
-    List<JsonObject> related(JsonObject item) {
+    /** Items of the same type and genre, the item itself and the blocked partners' items left out. */
+    List<JsonObject> related(JsonObject item, Collection<String> blocked) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject i : items.values())
             if (i != item && s(i, "type").equals(s(item, "type")) && s(i, "genre").equals(s(item, "genre"))) out.add(i);
         for (JsonObject i : items.values())
             if (i != item && !out.contains(i) && s(i, "type").equals(s(item, "type"))) out.add(i);
-        return out;
+        return kept(out, blocked);
     }
 
     JsonObject streamStatus(JsonObject item) {
@@ -298,7 +305,7 @@ final class Catalog {
         return page;
     }
 
-    JsonObject itemPage(JsonObject item, Set<String> favourites, boolean signedIn) {
+    JsonObject itemPage(JsonObject item, Set<String> favourites, boolean signedIn, Collection<String> blocked) {
         String type = s(item, "type");
         boolean live = type.equals("channel");
         JsonObject attrs = obj("code", s(item, "id"), "contentType", type, "isLive", live, "payType", s(item, "pay"),
@@ -308,7 +315,7 @@ final class Catalog {
                 "favouriteForm", "true", "detailPagePath", path(item));
         JsonArray panes = new JsonArray();
         panes.add(obj("paneType", "content", "content", content(item, signedIn)));
-        panes.add(sectionPane("related_" + s(item, "id"), live ? "More channels" : "More like this", "content", related(item), 10, false));
+        panes.add(sectionPane("related_" + s(item, "id"), live ? "More channels" : "More like this", "content", related(item, blocked), 10, false));
         return obj("info", obj("pageType", "player", "code", s(item, "id"), "path", path(item), "attributes", attrs),
                 "data", panes, "banners", new JsonArray(), "streamStatus", streamStatus(item),
                 "pageButtons", obj("showFavouriteButton", true, "isFavourite", favourites.contains(path(item)), // signed out: the app asks to sign in
@@ -409,7 +416,8 @@ final class Catalog {
     }
 
     // ---- search ----
-    List<JsonObject> search(String query) {
+    /** Items whose title, genre or language holds the query, the blocked partners' items left out. */
+    List<JsonObject> search(String query, Collection<String> blocked) {
         List<JsonObject> out = new ArrayList<>();
         String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
         if (q.isEmpty()) return out;
@@ -417,12 +425,12 @@ final class Catalog {
             String hay = (s(i, "title") + " " + s(i, "genre") + " " + language(s(i, "lang"))).toLowerCase(Locale.ROOT);
             if (hay.contains(q)) out.add(i);
         }
-        return out;
+        return kept(out, blocked);
     }
 
-    JsonArray searchByCategory(String query, int page, int pageSize) {
+    JsonArray searchByCategory(String query, Collection<String> blocked, int page, int pageSize) {
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
-        for (JsonObject i : search(query)) {
+        for (JsonObject i : search(query, blocked)) {
             String t = s(i, "type");
             String name = t.equals("movie") ? "Movies" : t.equals("show") ? "Shows" : "Channels";
             groups.computeIfAbsent(name, k -> new ArrayList<>()).add(i);

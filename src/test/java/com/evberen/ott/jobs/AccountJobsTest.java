@@ -1,6 +1,7 @@
 package com.evberen.ott.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -777,26 +778,53 @@ public class AccountJobsTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /service/api/v1/page/content?path=section%2Fpurchased_movies&")));
     }
 
-    /** The content filter keeps the partners left ticked; my questions opens the user's questions. */
+    /**
+     * The content filter keeps the partners left ticked and the server leaves the others' items out of Home until
+     * they are ticked again (issue 51); my questions opens the user's questions.
+     */
     @Test
     public void contentFilterAndMyQuestionsRows() {
         signedIn("viewer@example.test", "secret123");
         MainActivity main = main();
-        tapRow(accountTab(main), "Content filter", () -> BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.onboarding.NewContentFilterFragment);
-        View filter = BrowsingJobsTest.content(main).requireView();
-        View partner = row(filter.findViewById(R.id.screen_list), 0);
-        assertEquals("Tidewave", ((TextView) partner.findViewById(R.id.partnerName)).getText().toString());
-        CompoundButton ticked = partner.findViewById(R.id.partnerSelectionCheckBox);
-        assertTrue(ticked.isChecked()); // at first, every partner
-        ticked.performClick();
-        tap(filter.findViewById(R.id.screen_done));
-        assertEquals("", Preferences.instance(main).getStringPreference("SUBSCRIBED_CONTENT_PARTNERS"));
-        tapRow(settings(main), "My questions", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(applyTidewave(main, false)); // at first, every partner is ticked
+        assertEquals("klikk", Preferences.instance(main).getStringPreference("SUBSCRIBED_CONTENT_PARTNERS"));
+        featuredEndsWith(main, "Space Rangers"); // Tidewave's Coral Coast, the row's last card, is gone
+        assertFalse(applyTidewave(main, true)); // the screen kept its ticks
+        featuredEndsWith(main, "Coral Coast");
+        tapRow(accountTab(main), "My questions", () -> shadowOf(main).peekNextStartedActivity() != null);
         LoadScreenActivity questions = started(main);
         assertTrue(isShown(questions, com.evberen.ott.fragments.MyQuestionFragment.class));
         TextView subject = shown(questions).requireView().findViewById(R.id.subjectName);
         waitFor(() -> subject.getText().length() > 0);
         assertEquals("Drama", subject.getText().toString());
+    }
+
+    /** Account → Content filter: ticks or unticks Tidewave's box and applies; whether the box was ticked. */
+    private static boolean applyTidewave(MainActivity main, boolean tick) {
+        tapRow(accountTab(main), "Content filter", () -> BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.onboarding.NewContentFilterFragment);
+        View filter = BrowsingJobsTest.content(main).requireView();
+        View partner = row(filter.findViewById(R.id.screen_list), 0);
+        assertEquals("Tidewave", ((TextView) partner.findViewById(R.id.partnerName)).getText().toString());
+        CompoundButton box = partner.findViewById(R.id.partnerSelectionCheckBox);
+        boolean was = box.isChecked();
+        if (was != tick) box.performClick();
+        tap(filter.findViewById(R.id.screen_done));
+        waitFor(() -> !(BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.onboarding.NewContentFilterFragment)); // the server took it
+        return was;
+    }
+
+    /** Home's Featured row, swiped by the user to its end, ends with that title's card. */
+    private static void featuredEndsWith(MainActivity main, String title) {
+        BrowsingJobsTest.selectTab(main, "home");
+        View[] card = {null};
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.HomeFragment
+                && (card[0] = BrowsingJobsTest.text(BrowsingJobsTest.content(main).requireView(), "River of Stars")) != null);
+        while (!(card[0].getParent() instanceof RecyclerView)) card[0] = (View) card[0].getParent();
+        RecyclerView featured = (RecyclerView) card[0].getParent();
+        waitFor(() -> {
+            featured.scrollBy(300, 0);
+            return !featured.canScrollHorizontally(1) && BrowsingJobsTest.text(featured.getChildAt(featured.getChildCount() - 1), title) != null;
+        });
     }
 
     /** The profile list's date-of-birth row: the picked date goes to the user's profile and the row shows it. */

@@ -16,6 +16,8 @@ import com.evberen.ott.adapters.ListRecyclerViewAdapter;
 import com.evberen.ott.enums.ScreenType;
 import com.evberen.ott.utils.Preferences;
 import com.evberen.ottsdk.OttSDK;
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.Networks;
 
 import java.util.ArrayList;
@@ -24,7 +26,8 @@ import java.util.List;
 
 /**
  * Content filter: the content partners (networks of the server's configuration) with a check box each,
- * ticked for the partners kept in SUBSCRIBED_CONTENT_PARTNERS; "apply" keeps the ticked ones there.
+ * ticked for the partners kept in SUBSCRIBED_CONTENT_PARTNERS; "apply" keeps the ticked ones there and blocks the
+ * unticked ones at the server (updateUserPreferences), which leaves their items out of what it serves.
  */
 public class NewContentFilterFragment extends Fragment {
     static final String PARTNERS_KEY = "SUBSCRIBED_CONTENT_PARTNERS";
@@ -52,10 +55,28 @@ public class NewContentFilterFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         view.findViewById(R.id.screen_done).setOnClickListener(v -> {
             preferences.setStringPreference(PARTNERS_KEY, adapter.getSelectedPartners());
-            Toast.makeText(getActivity(), R.string.screen_filter_saved, Toast.LENGTH_SHORT).show();
-            if (getActivity() != null) {
-                getActivity().getSupportFragmentManager().popBackStack();
+            StringBuilder blocked = new StringBuilder(); // the codes left unticked, "$" between them
+            for (Networks network : networks) {
+                if (!network.getIsSelected()) {
+                    blocked.append(blocked.length() > 0 ? "$" : "").append(network.getCode());
+                }
             }
+            ottSDK.getUserManager().updateUserPreferences(blocked.toString(), null, new UserManager.UserCallback<String>() {
+                @Override
+                public void onSuccess(String message) {
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), R.string.screen_filter_saved, Toast.LENGTH_SHORT).show();
+                        getActivity().getSupportFragmentManager().popBackStack();
+                    }
+                }
+
+                @Override
+                public void onFailure(Error error) {
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         });
         return view;
     }
