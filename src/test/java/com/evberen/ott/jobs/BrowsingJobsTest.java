@@ -267,8 +267,9 @@ public class BrowsingJobsTest {
                 && shows(grid, main.getString(R.string.nocontent)));
     }
 
-    /** Job 2: a show's card opens its details page, DetailsFragment with the item's metadata; its Watch now button plays the show. */
+    /** Job 2: a show's card opens its details page, DetailsFragment with the item's metadata; its Watch now button (a tap on its play icon) plays the show. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // the screen a finger taps
     public void detailsPageShowsItemMetadata() {
         MainActivity main = start(new Intent());
         View home = content(main).getView();
@@ -277,7 +278,11 @@ public class BrowsingJobsTest {
         waitFor(() -> content(main) instanceof DetailsFragment && content(main).getView() != null);
         View info = main.findViewById(R.id.infoLinearLayout); // MainActivity's details header, filled from DetailsFragment
         waitFor(() -> shows(info, "City Doctors") && shows(info, "Drama") && shows(info, "Free") && shows(content(main), "Watch now"));
-        click(content(main).getView(), "Watch now");
+        View play = content(main).getView().findViewById(R.id.iv_play); // a finger on the button's play icon
+        int[] at = new int[2];
+        play.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + play.getWidth() / 2f, at[1] + play.getHeight() / 2f, 0));
         ExoPlayerFragment player = (ExoPlayerFragment) main.mPlayerFragment;
         waitFor(() -> player.player != null && player.player.getCurrentMediaItem() != null
                 && player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/s1.wav"));
