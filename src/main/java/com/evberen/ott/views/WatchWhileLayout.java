@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.evberen.ott.FixedAspectRatioFrameLayout;
 import com.evberen.ott.R;
 import com.google.android.gms.cast.framework.CastSession;
 
@@ -48,6 +49,8 @@ public class WatchWhileLayout extends FrameLayout {
     private ValueAnimator mAnimator;
     private View mTapOverlay;
     private float mSlide = 0f;
+    /** The player's own ratio (its layout's 16:9), which full screen sets aside for the window's. */
+    private float mPlayerRatio;
 
     public WatchWhileLayout(Context context) {
         super(context);
@@ -59,6 +62,21 @@ public class WatchWhileLayout extends FrameLayout {
 
     public WatchWhileLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Full screen, the player takes the whole window; otherwise its own ratio. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View player = player();
+        if (player instanceof FixedAspectRatioFrameLayout) {
+            FixedAspectRatioFrameLayout frame = (FixedAspectRatioFrameLayout) player;
+            if (mPlayerRatio == 0) {
+                mPlayerRatio = frame.mAspectRatio;
+            }
+            // the half pixel keeps the frame's rounding down from losing the window's last row
+            frame.mAspectRatio = mIsFullscreen ? MeasureSpec.getSize(widthMeasureSpec) / (MeasureSpec.getSize(heightMeasureSpec) + 0.5f) : mPlayerRatio;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setListener(Listener listener) {

@@ -319,6 +319,34 @@ public class PlaybackJobsTest {
         assertFalse(player().player.getPlayWhenReady());
     }
 
+    /** Issue 52: full screen in landscape, the player takes the window, where a finger reaches its control row and its exit. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void playback_fullScreenInLandscape_theControlRowLiesInTheWindow_aFingerTapsTheExit() {
+        main.goToDetail("movie/m1");
+        pause();
+        waitFor(() -> main.mWatchWhileLayout.canAnimate());
+        View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
+        View exit = player().getView().findViewById(R.id.fullscreen_button), row = player().getView().findViewById(R.id.layout_bottom);
+        showControls(box, playPause);
+        tap(exit, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
+        android.content.res.Configuration turned = new android.content.res.Configuration(main.getResources().getConfiguration());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // the device turns as the app asks
+        android.content.res.Configuration land = runner.app.getResources().getConfiguration();
+        turned.orientation = land.orientation;
+        turned.screenWidthDp = land.screenWidthDp;
+        turned.screenHeightDp = land.screenHeightDp;
+        app.configurationChange(turned);
+        waitFor(() -> main.mWatchWhileLayout.mIsFullscreen && box.getWidth() > box.getRootView().getHeight());
+        showControls(box, playPause);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(Arrays.toString(at) + " " + row.getHeight() + " in " + box.getRootView().getHeight(), row.isShown() && row.getHeight() > 0
+                && at[1] >= 0 && at[1] + row.getHeight() <= box.getRootView().getHeight());
+        tap(exit, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
+        assertFalse(main.mWatchWhileLayout.mIsFullscreen);
+    }
+
     /** A single tap on the video, once the double-tap wait is over, shows its controls where they are hidden. */
     public static void showControls(View box, View playPause) {
         if (playPause.isShown()) return; // no wait then, in which they could hide again
