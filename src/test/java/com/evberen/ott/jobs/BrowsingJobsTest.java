@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.ott.AppRunner;
 import com.evberen.ott.MainActivity;
@@ -166,6 +167,19 @@ public class BrowsingJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger's tap at the centre of a shown view, sent through its window, which it lies within. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        assertTrue(v + " at " + at[0] + "," + at[1] + " in " + root.getWidth() + "x" + root.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Job 1: the tabs come from the config's menus; the home tab's HomeFragment shows the page's sections as rows. */
     @Test
     public void homeShowsConfigTabsAndPageRows() {
@@ -181,6 +195,7 @@ public class BrowsingJobsTest {
 
     /** Job 1: a menu with sub-menus opens ViewPagerFragment, a page a sub-menu; the plans sub-menu is PackagesFragment with the stand-in's plans. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void subMenuTabPagesItsSubMenus() {
         MainActivity main = start(new Intent());
         selectTab(main, "browse");
@@ -193,6 +208,14 @@ public class BrowsingJobsTest {
         waitFor(() -> pager.getFragmentFromViewpager() instanceof PackagesFragment
                 && shows(pager.getFragmentFromViewpager(), "Basic") && shows(pager.getFragmentFromViewpager(), "\u20b9 199.0"));
         assertTrue(requested("GET /package/api/v1/packages/info"));
+        View plan = pager.getFragmentFromViewpager().getView().findViewById(R.id.package_descriprion_layout); // the first plan's (issue 52)
+        ViewPager pages = pager.getView().findViewById(R.id.pager);
+        waitFor(() -> { // the page at rest: the frames of the tab's slide, which a device draws
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+        });
+        tap(((View) plan.getParent()).findViewById(R.id.show_hide_layout));
+        assertTrue(plan.isShown() && shows(plan.getRootView(), main.getString(R.string.hide_description)));
     }
 
     /** Job 1 (issue 21): the home page shows the stand-in's banners above its rows; a banner tap opens its target page. */
@@ -269,6 +292,7 @@ public class BrowsingJobsTest {
 
     /** Job 2: a show's card opens its details page, DetailsFragment with the item's metadata; its Watch now button plays the show. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void detailsPageShowsItemMetadata() {
         MainActivity main = start(new Intent());
         View home = content(main).getView();
@@ -277,6 +301,10 @@ public class BrowsingJobsTest {
         waitFor(() -> content(main) instanceof DetailsFragment && content(main).getView() != null);
         View info = main.findViewById(R.id.infoLinearLayout); // MainActivity's details header, filled from DetailsFragment
         waitFor(() -> shows(info, "City Doctors") && shows(info, "Drama") && shows(info, "Free") && shows(content(main), "Watch now"));
+        tap(content(main).getView().findViewById(R.id.details_share_btn)); // issue 52: share and favourite in the window
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        tap(content(main).getView().findViewById(R.id.details_watch_list_layout));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SIGNIN_SIGNUP_INFO_DIALOG") != null); // a guest's favourite asks to sign in
         click(content(main).getView(), "Watch now");
         ExoPlayerFragment player = (ExoPlayerFragment) main.mPlayerFragment;
         waitFor(() -> player.player != null && player.player.getCurrentMediaItem() != null
