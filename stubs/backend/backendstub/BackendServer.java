@@ -1390,13 +1390,13 @@ public final class BackendServer {
     // ------------------------------------------------------------------ small helpers
     private String hostPort() { return base.substring("http://".length(), base.length() - 1); }
 
-    /** Keeps the items that match every "key:v1,v2" part of a filter "key:v1,v2;key2:v3" (keys lang*, genre*, pay*). */
     /** The partner codes ("$" between them) the request's user, else its session, blocked with update/preference. */
     private static Set<String> blocked(Req r) {
         String codes = firstNonNull(r.user() == null ? null : s(r.user().prefs, "blocked_content_partners"), r.session == null ? null : r.session.blockedPartners);
         return codes == null ? Set.of() : new java.util.HashSet<>(List.of(codes.split("\\$")));
     }
 
+    /** Keeps the items that match every "key:v1,v2" part of a filter "key:v1,v2;key2:v3" (keys lang*, genre*, pay*). */
     private static List<JsonObject> filter(List<JsonObject> list, String filter) {
         if (filter == null) return list;
         List<JsonObject> out = new ArrayList<>(list);
