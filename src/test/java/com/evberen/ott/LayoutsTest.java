@@ -143,6 +143,9 @@ public class LayoutsTest {
             assertTrue(player.isShown());
             float miniBottom = top(player) + player.getTranslationY() + player.getHeight() * player.getScaleY();
             assertTrue(miniBottom + " above the bar at " + top(tabs), top(player) + player.getTranslationY() > 0 && miniBottom <= top(tabs));
+            ExoPlayerFragment shown = (ExoPlayerFragment) main.mPlayerFragment; // issue 50, item 3: the mini player's own controls on it
+            PlaybackJobsTest.assertWithin(shown.mCloseButton, player);
+            PlaybackJobsTest.assertWithin(shown.mPlayButton.isShown() ? shown.mPlayButton : shown.mPauseButton, player);
         }
     }
 

@@ -221,6 +221,10 @@ public class PlaybackJobsTest {
         assertTrue(((TextView) main.findViewById(R.id.metadata_title)).getText().toString().contains("River of Stars"));
         ViewPager upNext = main.mUpNextFragment.getView().findViewById(R.id.viewpager);
         assertEquals(1, upNext.getAdapter().getCount()); // the page's "More like this" section
+        View metaPane = main.findViewById(R.id.meta_info_fragment), upNextPane = main.findViewById(R.id.up_next_fragment_container); // issue 52, item 5
+        assertWithin(metaPane.findViewById(R.id.share_layout), metaPane);
+        assertWithin(upNextPane.findViewById(R.id.watchlist_layout), upNextPane);
+        assertWithin(upNextPane.findViewById(R.id.feedback_button), upNextPane);
 
         View playPause = player().getView().findViewById(R.id.play_yupp);
         playPause.performClick();
@@ -234,6 +238,11 @@ public class PlaybackJobsTest {
         bar.setProgress(bar.getMax() * 99 / 100);
         seek.onStopTrackingTouch(bar);
         assertTrue(exo.getCurrentPosition() + " of " + exo.getDuration(), exo.getCurrentPosition() >= exo.getDuration() * 98 / 100);
+        View card = player().getView().findViewById(R.id.next_video_layout); // issue 52, item 4: the up-next card and its parts over the video
+        waitFor(() -> card.isShown() && card.getHeight() > 0);
+        assertWithin(card, main.findViewById(R.id.player_fragment_container));
+        for (int id : new int[]{R.id.next_video_image, R.id.comingup_text, R.id.next_video_title, R.id.playImage, R.id.autoplay_replay, R.id.nextvideotimer, R.id.nextvideo_close})
+            assertWithin(card.findViewById(id), card);
         playPause.performClick();
         assertTrue(exo.getPlayWhenReady());
 
@@ -273,13 +282,9 @@ public class PlaybackJobsTest {
         ExoPlayer exo = player().player;
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
         showControls(box, playPause);
-        for (View v : new View[]{playPause, find(player().getView(), SeekBar.class)}) {
-            int[] at = new int[2], in = new int[2];
-            v.getLocationInWindow(at);
-            box.getLocationInWindow(in);
-            assertTrue(v + " at " + Arrays.toString(at) + " in " + Arrays.toString(in), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= in[0]
-                    && at[1] >= in[1] && at[0] + v.getWidth() <= in[0] + box.getWidth() && at[1] + v.getHeight() <= in[1] + box.getHeight());
-        }
+        for (View v : new View[]{playPause, find(player().getView(), SeekBar.class), player().getView().findViewById(R.id.btnNextEpisode),
+                player().getView().findViewById(R.id.btnZoomin)}) // issue 52, item 3: next episode and zoom too
+            assertWithin(v, box);
         long position = exo.getCurrentPosition(), t = android.os.SystemClock.uptimeMillis();
         tap(box, 0.75f, 0.5f, t);
         tap(box, 0.75f, 0.5f, t + 100);
@@ -324,6 +329,22 @@ public class PlaybackJobsTest {
         if (playPause.isShown()) return; // no wait then, in which they could hide again
         tap(box, 0.75f, 0.5f, android.os.SystemClock.uptimeMillis());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the looper's clock, however slow the host
+    }
+
+    /** The view shows, at a size, and lies within box (its window rect, scaled as the screen shows it). */
+    public static void assertWithin(View v, View box) {
+        android.graphics.RectF at = inWindow(v), in = inWindow(box);
+        assertTrue(v + " at " + at + " in " + in, v.isShown() && at.width() > 0 && at.height() > 0 && in.contains(at));
+    }
+
+    private static android.graphics.RectF inWindow(View v) {
+        android.graphics.RectF r = new android.graphics.RectF(0, 0, v.getWidth(), v.getHeight());
+        for (View g = v; ; g = (View) g.getParent()) {
+            g.getMatrix().mapRect(r);
+            r.offset(g.getLeft(), g.getTop());
+            if (!(g.getParent() instanceof View)) return r;
+            r.offset(-((View) g.getParent()).getScrollX(), -((View) g.getParent()).getScrollY());
+        }
     }
 
     /** A finger's tap at (fx, fy) of view's box, sent through the window at time t, so whatever lies on top there gets it. */
