@@ -143,9 +143,14 @@ public class LayoutsTest {
             assertTrue(player.isShown());
             float miniBottom = top(player) + player.getTranslationY() + player.getHeight() * player.getScaleY();
             assertTrue(miniBottom + " above the bar at " + top(tabs), top(player) + player.getTranslationY() > 0 && miniBottom <= top(tabs));
-            ExoPlayerFragment shown = (ExoPlayerFragment) main.mPlayerFragment; // issue 50, item 3: the mini player's own controls on it
+            ExoPlayerFragment shown = (ExoPlayerFragment) main.mPlayerFragment; // issue 50, item 3: the mini player's own controls on it take a finger
             PlaybackJobsTest.assertWithin(shown.mCloseButton, player);
-            PlaybackJobsTest.assertWithin(shown.mPlayButton.isShown() ? shown.mPlayButton : shown.mPauseButton, player);
+            runner.runUntil("waiting past the repeated-tap guard", () -> !main.isClicked());
+            boolean playing = shown.player.getPlayWhenReady();
+            tap(main, shown.mPlayButton.isShown() ? shown.mPlayButton : shown.mPauseButton);
+            assertTrue("play/pause toggles playback, the player minimised", playing != shown.player.getPlayWhenReady() && pane.mState == 2);
+            tap(main, shown.mCloseButton);
+            runner.runUntil("waiting for the player to close", () -> pane.mState == 0 && pane.canAnimate());
         }
     }
 
@@ -386,6 +391,16 @@ public class LayoutsTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** A finger's tap at the middle of v as the screen shows it, sent through the window. */
+    private static void tap(Activity activity, View v) {
+        Rect on = new Rect();
+        assertTrue(v + " shown", v.getGlobalVisibleRect(on));
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, on.exactCenterX(), on.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static int top(View view) {

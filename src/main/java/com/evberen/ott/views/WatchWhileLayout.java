@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -297,7 +298,7 @@ public class WatchWhileLayout extends FrameLayout {
         content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(), padding);
     }
 
-    /** While minimised, a transparent layer over the mini player takes its taps (maximise) and side flings (close). */
+    /** While minimised, a transparent layer over the mini player takes its taps (maximise) and side flings (close), but those on its own controls. */
     private void addTapOverlay() {
         View player = player();
         if (!(player instanceof ViewGroup) || mTapOverlay != null) {
@@ -327,8 +328,19 @@ public class WatchWhileLayout extends FrameLayout {
             }
         });
         mTapOverlay = new View(getContext());
-        mTapOverlay.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
+        mTapOverlay.setOnTouchListener((v, event) -> !onMiniControls((ViewGroup) player, event) && detector.onTouchEvent(event));
         ((ViewGroup) player).addView(mTapOverlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The touch lands on the mini player's own shown controls (play or pause, close), which take it themselves. */
+    private static boolean onMiniControls(ViewGroup player, MotionEvent event) {
+        View controls = player.findViewById(R.id.mini_controls_container);
+        if (controls == null || !controls.isShown()) {
+            return false;
+        }
+        Rect on = new Rect(0, 0, controls.getWidth(), controls.getHeight());
+        player.offsetDescendantRectToMyCoords(controls, on);
+        return on.contains((int) event.getX(), (int) event.getY());
     }
 
     private void removeTapOverlay() {
