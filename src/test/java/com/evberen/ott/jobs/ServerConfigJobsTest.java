@@ -104,19 +104,9 @@ public class ServerConfigJobsTest {
         until("waiting for skip intro", () -> player.player.getPlaybackState() == Player.STATE_READY
                 && player.player.getCurrentPosition() < 40_000 && player.skipIntroButton.getVisibility() == View.VISIBLE); // within its intro (its first 40 s of 120)
         PlaybackJobsTest.assertWithin(player.skipIntroButton, main.findViewById(R.id.player_fragment_container)); // issue 52
-        tap(player.skipIntroButton);
+        BrowsingJobsTest.tap(player.skipIntroButton);
         assertTrue(player.player.getCurrentPosition() >= 40_000);
         assertEquals(View.GONE, player.skipIntroButton.getVisibility());
-    }
-
-    /** A finger's tap at the view's centre, through the window. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
-            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Job 5: the config's captions switch shows the player's captions button with its controls where the stream has captions; it turns them on. */
