@@ -348,6 +348,12 @@ public class PlaybackJobsTest {
         row.getLocationInWindow(at);
         assertTrue(Arrays.toString(at) + " " + row.getHeight() + " in " + box.getRootView().getHeight(), row.isShown() && row.getHeight() > 0
                 && at[1] >= 0 && at[1] + row.getHeight() <= box.getRootView().getHeight());
+        View recommendations = player().getView().findViewById(R.id.player_recommendations_icon), list = player().getView().findViewById(R.id.relatedvideos_layout);
+        BrowsingJobsTest.tap(recommendations); // the item's "More like this", listed over the video
+        assertWithin(list, box);
+        BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_recommendations_right_arrow));
+        assertFalse(list.isShown());
+        showControls(box, playPause);
         tap(exit, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(main.mWatchWhileLayout.mIsFullscreen);
     }
