@@ -147,9 +147,9 @@ public class LayoutsTest {
             PlaybackJobsTest.assertWithin(shown.mCloseButton, player);
             runner.runUntil("waiting past the repeated-tap guard", () -> !main.isClicked());
             boolean playing = shown.player.getPlayWhenReady();
-            tap(main, shown.mPlayButton.isShown() ? shown.mPlayButton : shown.mPauseButton);
+            BrowsingJobsTest.tap(shown.mPlayButton.isShown() ? shown.mPlayButton : shown.mPauseButton);
             assertTrue("play/pause toggles playback, the player minimised", playing != shown.player.getPlayWhenReady() && pane.mState == 2);
-            tap(main, shown.mCloseButton);
+            BrowsingJobsTest.tap(shown.mCloseButton);
             runner.runUntil("waiting for the player to close", () -> pane.mState == 0 && pane.canAnimate());
         }
     }
@@ -393,15 +393,6 @@ public class LayoutsTest {
         return bitmap;
     }
 
-    /** A finger's tap at the middle of v as the screen shows it, sent through the window. */
-    private static void tap(Activity activity, View v) {
-        Rect on = new Rect();
-        assertTrue(v + " shown", v.getGlobalVisibleRect(on));
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, on.exactCenterX(), on.exactCenterY(), 0));
-        ShadowLooper.idleMainLooper();
-    }
 
     private static int top(View view) {
         int[] at = new int[2];

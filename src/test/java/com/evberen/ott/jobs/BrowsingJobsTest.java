@@ -167,16 +167,13 @@ public class BrowsingJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A finger's tap at the centre of a shown view, sent through its window, which it lies within. */
-    static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View root = v.getRootView();
-        assertTrue(v + " at " + at[0] + "," + at[1] + " in " + root.getWidth() + "x" + root.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+    /** A finger's tap at the centre of a shown view as the screen shows it (scaled too), sent through its window, which it lies within. */
+    public static void tap(View v) {
+        PlaybackJobsTest.assertWithin(v, v.getRootView());
+        android.graphics.RectF on = PlaybackJobsTest.inWindow(v);
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+            v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, on.centerX(), on.centerY(), 0));
         ShadowLooper.idleMainLooper();
     }
 

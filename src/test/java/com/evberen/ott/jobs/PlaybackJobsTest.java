@@ -344,10 +344,7 @@ public class PlaybackJobsTest {
         app.configurationChange(turned);
         waitFor(() -> main.mWatchWhileLayout.mIsFullscreen && box.getWidth() > box.getRootView().getHeight());
         showControls(box, playPause);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        assertTrue(Arrays.toString(at) + " " + row.getHeight() + " in " + box.getRootView().getHeight(), row.isShown() && row.getHeight() > 0
-                && at[1] >= 0 && at[1] + row.getHeight() <= box.getRootView().getHeight());
+        assertWithin(row, box.getRootView());
         View recommendations = player().getView().findViewById(R.id.player_recommendations_icon), list = player().getView().findViewById(R.id.relatedvideos_layout);
         BrowsingJobsTest.tap(recommendations); // the item's "More like this", listed over the video
         assertWithin(list, box);
@@ -371,7 +368,8 @@ public class PlaybackJobsTest {
         assertTrue(v + " at " + at + " in " + in, v.isShown() && at.width() > 0 && at.height() > 0 && in.contains(at));
     }
 
-    private static android.graphics.RectF inWindow(View v) {
+    /** The view's rect in its window, scaled and moved as the screen shows it. */
+    static android.graphics.RectF inWindow(View v) {
         android.graphics.RectF r = new android.graphics.RectF(0, 0, v.getWidth(), v.getHeight());
         for (View g = v; ; g = (View) g.getParent()) {
             g.getMatrix().mapRect(r);
