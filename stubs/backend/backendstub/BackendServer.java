@@ -504,7 +504,13 @@ public final class BackendServer {
         on("GET /service/api/v1/next/videos", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
             if (item == null) return err(NOT_FOUND, "Unknown content " + r.p("path"));
-            return ok(cat.sectionData("next", cat.related(item, blocked(r)), 0, r.i("count", 5)));
+            JsonObject next = cat.sectionData("next", cat.related(item, blocked(r)), 0, r.i("count", 5));
+            for (JsonElement c : next.getAsJsonArray("cards")) { // what plays next: a show's card opens its player page, as a movie's does
+                JsonObject target = c.getAsJsonObject().getAsJsonObject("target");
+                target.addProperty("path", cat.playPath(cat.itemByPath(s(target, "path"))));
+                target.addProperty("pageType", "player");
+            }
+            return ok(next);
         });
         on("GET /service/api/v1/next/epgs", r -> {
             JsonObject item = cat.itemByPath(r.p("path"));
@@ -727,7 +733,7 @@ public final class BackendServer {
         on("POST /service/api/auth/activate/user/profile", r -> signedIn(r, x -> {
             JsonObject p = profile(x.user(), x.i("profileId", -1));
             if (p == null) return err(NOT_FOUND, "No such profile");
-            if (p.has("pin") && !s(p, "pin").equals(x.p("passCode"))) return err(WRONG_PIN, "Wrong PIN");
+            if (locked(p) && !s(p, "pin").equals(x.p("passCode"))) return err(WRONG_PIN, "Wrong PIN");
             x.user().profileId = p.get("profileId").getAsInt();
             return ok(obj("message", "Profile activated"));
         }));
@@ -742,6 +748,7 @@ public final class BackendServer {
             if (p == null) return err(NOT_FOUND, "No such profile");
             if (pin == null || !pin.matches("\\d{4}")) return err(-821, "PIN must be 4 digits");
             p.addProperty("pin", pin);
+            if (x.p("isProfileLockActive") != null) p.addProperty("isProfileLockActive", x.p("isProfileLockActive")); // After Dark's PIN leaves the profile open; a new PIN keeps the lock as it was
             return ok(obj("message", "PIN saved"));
         });
         on("POST /service/api/auth/create/user/profile/lock", pinLock);
@@ -1267,6 +1274,7 @@ public final class BackendServer {
                 "enableClosedcaptions", "true", // the player's captions button
                 "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
                 "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it
+                "showStreamBitRate", "true", // the player's info sheet shows the stream's bitrate
                 "isCallSupported", "true", "callingNumber", "18001234567", // the toolbar's call button dials the help line
                 "helpJsonString", el(List.of(obj("name", "Help centre", "webUrl", base + "web/help"), obj("name", "Payments and plans", "webUrl", base + "web/help/payments"))).toString(),
                 "klikkVideoAnalyticsUrl", base + "klikk/event?type={{event}}&asset={{assetId}}&session={{uuid}}&os={{deviceOS}}&device={{deviceType}}&ts={{epochTime}}");
@@ -1332,16 +1340,21 @@ public final class BackendServer {
         return null;
     }
 
+    /** A profile with a PIN is locked unless the request that set its PIN turned its lock off. */
+    private static boolean locked(JsonObject p) {
+        return p.has("pin") && !"false".equals(s(p, "isProfileLockActive"));
+    }
+
     private JsonArray profiles(UserRec u) {
         JsonArray out = new JsonArray();
         for (JsonObject p : u.profiles) {
-            boolean locked = p.has("pin");
+            boolean locked = locked(p), pin = p.has("pin");
             out.add(obj("profileId", p.get("profileId").getAsInt(), "name", s(p, "name"), "imageUrl", cat.image("profile_" + s(p, "profileId")),
                     "isMasterProfile", p.get("profileId").getAsInt() == 1, "isChildren", p.has("isChildren") && p.get("isChildren").getAsBoolean(),
-                    "isProfileLockActive", locked, "isPinAvailable", locked, "addProfilePinEnable", true, "langs", u.langs,
+                    "isProfileLockActive", locked, "isPinAvailable", pin, "addProfilePinEnable", true, "langs", u.langs,
                     // the same flags under the names of the SDK's UserProfile model
                     "masterProfile", p.get("profileId").getAsInt() == 1, "children", p.has("isChildren") && p.get("isChildren").getAsBoolean(),
-                    "profileLockActive", locked, "pinAvailable", locked));
+                    "profileLockActive", locked, "pinAvailable", pin));
         }
         return out;
     }

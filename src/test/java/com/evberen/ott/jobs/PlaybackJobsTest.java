@@ -249,6 +249,12 @@ public class PlaybackJobsTest {
         waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
         String next = server.baseUrl() + "/media/m5.wav";
         waitFor(() -> requested("GET /media/m5.wav") && next.equals(playingUrl())); // the player loads m5, its item now
+
+        main.goToDetail("show/s1/play"); // issue 55, item 4: on a show, Next plays the next episode (s2), no details page
+        waitFor(() -> (server.baseUrl() + "/media/s1.wav").equals(playingUrl()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the one-second guard
+        player().getView().findViewById(R.id.btnNextEpisode).performClick();
+        waitFor(() -> (server.baseUrl() + "/media/s2.wav").equals(playingUrl()));
     }
 
     @Test
@@ -296,6 +302,9 @@ public class PlaybackJobsTest {
         assertTrue(exo.getPlayWhenReady());
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(exo.getPlayWhenReady());
+        showControls(box, playPause);
+        BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_info_icon)); // issue 55, item 3: the item's info, no crash
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_player_rendering") != null);
     }
 
     /** Issue 39: a second item from the grid while the player shows comes up full size, where a finger's tap reaches play/pause. */

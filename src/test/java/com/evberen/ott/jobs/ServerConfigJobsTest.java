@@ -152,6 +152,8 @@ public class ServerConfigJobsTest {
         until("waiting for After Dark to unlock", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), unlocked));
         BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), unlocked);
         until("waiting for After Dark's page", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Late night"));
+        Object profiles = BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().fetchUserProfilesList(cb)); // issue 56, item 7
+        assertEquals("After Dark's PIN locked the profile", Boolean.FALSE, ((java.util.List<com.evberen.ottsdk.model.user.UserProfile>) profiles).get(0).getProfileLockActive());
     }
 
     /** Taps the home card with that title (scrolled to as a finger does) and its template sheet's button with that label. */
