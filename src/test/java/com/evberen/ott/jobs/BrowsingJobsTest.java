@@ -211,6 +211,7 @@ public class BrowsingJobsTest {
             pages.computeScroll();
             return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
         });
+        assertTrue(((android.widget.ImageView) ((View) plan.getParent()).findViewById(R.id.more_button)).getDrawable() != null); // the turning arrow (issue 56)
         tap(((View) plan.getParent()).findViewById(R.id.show_hide_layout));
         assertTrue(plan.isShown() && shows(plan.getRootView(), main.getString(R.string.hide_description)));
     }
