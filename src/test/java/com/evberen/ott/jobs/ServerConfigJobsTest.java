@@ -146,6 +146,7 @@ public class ServerConfigJobsTest {
         until("waiting for the PIN popup", () -> main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG") != null);
         Dialog pin = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AFTER_DARK_AGREE_DIALOG")).getDialog();
         assertTrue("the set-PIN dialog shows Forgot PIN?", !pin.findViewById(R.id.forgot_pin).isShown());
+        assertTrue("the PIN boxes lie above Confirm", pin.findViewById(R.id.passCodePinView).getBottom() <= pin.findViewById(R.id.dialog_confirm).getTop());
         ((TextView) pin.findViewById(R.id.passCodePinView)).setText("4321");
         pin.findViewById(R.id.dialog_confirm).performClick();
         String unlocked = main.getString(R.string.continueBrowsing);
