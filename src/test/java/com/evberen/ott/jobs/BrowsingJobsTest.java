@@ -303,6 +303,10 @@ public class BrowsingJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         tap(content(main).getView().findViewById(R.id.details_watch_list_layout));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SIGNIN_SIGNUP_INFO_DIALOG") != null); // a guest's favourite asks to sign in
+        View page = content(main).getView(), button = page.findViewById(R.id.detail_button_layout); // issue 56
+        assertTrue("favourite's icon above its label", page.findViewById(R.id.details_add_watch_list_btn).getBottom() <= page.findViewById(R.id.watchlistText_tv).getTop());
+        assertTrue("Watch now: a play icon, no resume progress, a gap to its neighbours", ((android.widget.ImageView) page.findViewById(R.id.iv_play)).getDrawable() != null
+                && !page.findViewById(R.id.details_resume_btn_progress).isShown() && button.getLeft() > 0 && button.getTop() > 0);
         tap(content(main).getView().findViewById(R.id.iv_play)); // a finger on the Watch now button's play icon
         ExoPlayerFragment player = (ExoPlayerFragment) main.mPlayerFragment;
         waitFor(() -> player.player != null && player.player.getCurrentMediaItem() != null
