@@ -8521,14 +8521,16 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
             }
         } else {
             // Fallback when there is no credits data: the layout starts hidden and is shown only
-            // for non-live content with a next item and no ad playing.
+            // for non-live content with a next item, its card not closed, no ad playing and the
+            // controls hidden (the card would lie over them).
             if (mNextVideoLayout != null) {
                 mNextVideoLayout.setVisibility(View.GONE);
                 Configs cms_configs =
                     OttSDK.getInstance().getApplicationManager().getAppConfigurations();
-                if (!isLive && mNextVideoObject != null && !isPlayingAd) {
+                if (!isLive && mNextVideoObject != null && !isPlayingAd && showNextVideo) {
                     if (player == null || !player.isPlayingAd()) {
-                        if (getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == 2) {
+                        if ((getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == 2)
+                                || (mPlayerControlView != null && mPlayerControlView.isVisible())) {
                             mNextVideoLayout.setVisibility(View.GONE);
                         } else if (NEXT_VIDEO) {
                             mNextVideoLayout.setVisibility(View.VISIBLE);

@@ -234,21 +234,35 @@ public class PlaybackJobsTest {
         assertFalse("a card under the item's pane took its tap", main.isClicked()); // issue 45
         SeekBar bar = find(player().getView(), SeekBar.class);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
-        seek.onStartTrackingTouch(bar);
-        bar.setProgress(bar.getMax() * 99 / 100);
-        seek.onStopTrackingTouch(bar);
+        Runnable toTheEnd = () -> {
+            seek.onStartTrackingTouch(bar);
+            bar.setProgress(bar.getMax() * 99 / 100);
+            seek.onStopTrackingTouch(bar);
+        };
+        toTheEnd.run();
         assertTrue(exo.getCurrentPosition() + " of " + exo.getDuration(), exo.getCurrentPosition() >= exo.getDuration() * 98 / 100);
         View card = player().getView().findViewById(R.id.next_video_layout); // issue 52, item 4: the up-next card and its parts over the video
         waitFor(() -> card.isShown() && card.getHeight() > 0);
         assertWithin(card, main.findViewById(R.id.player_fragment_container));
         for (int id : new int[]{R.id.next_video_image, R.id.comingup_text, R.id.next_video_title, R.id.playImage, R.id.autoplay_replay, R.id.nextvideotimer, R.id.nextvideo_close})
             assertWithin(card.findViewById(id), card);
+        tap(main.findViewById(R.id.player_fragment_container), 0.75f, 0.1f, android.os.SystemClock.uptimeMillis()); // issue 55, item 6: a tap on the video above the card
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // shows the controls, which the card leaves to a finger
+        BrowsingJobsTest.tap(bar); // its middle, not the card's play
+        assertTrue(exo.getCurrentPosition() + " of " + exo.getDuration(), exo.getCurrentPosition() < exo.getDuration() * 3 / 4);
+        toTheEnd.run();
         playPause.performClick();
         assertTrue(exo.getPlayWhenReady());
 
         waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
         String next = server.baseUrl() + "/media/m5.wav";
         waitFor(() -> requested("GET /media/m5.wav") && next.equals(playingUrl())); // the player loads m5, its item now
+        pause(); // issue 55, item 5: m5's card, once closed, stays hidden over the progress ticks that follow
+        toTheEnd.run();
+        waitFor(() -> card.isShown());
+        BrowsingJobsTest.tap(card.findViewById(R.id.nextvideo_close));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // three ticks, paused
+        assertFalse(card.isShown());
     }
 
     @Test
@@ -296,6 +310,9 @@ public class PlaybackJobsTest {
         assertTrue(exo.getPlayWhenReady());
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(exo.getPlayWhenReady());
+        BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_speed_icon)); // issue 55, item 2: its rows one under another
+        BrowsingJobsTest.tap(((ViewGroup) player().mDialog.findViewById(R.id.root)).getChildAt(4)); // 1.5x
+        assertEquals(1.5f, exo.getPlaybackParameters().speed, 0f);
     }
 
     /** Issue 39: a second item from the grid while the player shows comes up full size, where a finger's tap reaches play/pause. */
@@ -348,6 +365,9 @@ public class PlaybackJobsTest {
         View recommendations = player().getView().findViewById(R.id.player_recommendations_icon), list = player().getView().findViewById(R.id.relatedvideos_layout);
         BrowsingJobsTest.tap(recommendations); // the item's "More like this", listed over the video
         assertWithin(list, box);
+        RecyclerView related = list.findViewById(R.id.relatedvideosrecyclerview);
+        waitFor(() -> related.getChildCount() > 0);
+        assertWithin(related.getChildAt(0), related); // issue 55, item 9: a card fits in its list
         BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_recommendations_right_arrow));
         assertFalse(list.isShown());
         showControls(box, playPause);
