@@ -6547,7 +6547,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 // With a connected Cast session, isReplayClicked marks the restart as a replay and
                 // the stored item is sent back through startPlay from seekPosition; otherwise the
                 // local player replays.
-                if (mc.getCastState() == CastState.CONNECTED) {
+                if (mc != null && mc.getCastState() == CastState.CONNECTED) {
                     isReplayClicked = true;
                     startPlay(itemObject, seekPosition, ButtonType.NONE);
                 } else {

@@ -260,6 +260,11 @@ public class PlaybackJobsTest {
         pause(); // issue 55, item 5: m5's card, once closed, stays hidden over the progress ticks that follow
         toTheEnd.run();
         waitFor(() -> card.isShown());
+        BrowsingJobsTest.tap(card.findViewById(R.id.autoplay_replay)); // the card's replay plays m5 again from its start
+        waitFor(() -> !card.isShown() && player().player != null && player().player.getPlaybackState() == Player.STATE_READY && player().player.getCurrentPosition() < player().player.getDuration() / 2);
+        pause();
+        toTheEnd.run();
+        waitFor(() -> card.isShown());
         BrowsingJobsTest.tap(card.findViewById(R.id.nextvideo_close));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // three ticks, paused
         assertFalse(card.isShown());
