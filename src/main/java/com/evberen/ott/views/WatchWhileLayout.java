@@ -80,6 +80,16 @@ public class WatchWhileLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** A size change (the device turned) places the mini player again, for the new size. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed && mState == 2) {
+            computeMaxY();
+            applySlide(mSlide);
+        }
+    }
+
     public void setListener(Listener listener) {
         mListener = listener;
     }

@@ -335,13 +335,7 @@ public class PlaybackJobsTest {
         View exit = player().getView().findViewById(R.id.fullscreen_button), row = player().getView().findViewById(R.id.layout_bottom);
         showControls(box, playPause);
         tap(exit, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
-        android.content.res.Configuration turned = new android.content.res.Configuration(main.getResources().getConfiguration());
-        org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // the device turns as the app asks
-        android.content.res.Configuration land = runner.app.getResources().getConfiguration();
-        turned.orientation = land.orientation;
-        turned.screenWidthDp = land.screenWidthDp;
-        turned.screenHeightDp = land.screenHeightDp;
-        app.configurationChange(turned);
+        turn("+land");
         waitFor(() -> main.mWatchWhileLayout.mIsFullscreen && box.getWidth() > box.getRootView().getHeight());
         showControls(box, playPause);
         assertWithin(row, box.getRootView());
@@ -353,6 +347,22 @@ public class PlaybackJobsTest {
         showControls(box, playPause);
         tap(exit, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(main.mWatchWhileLayout.mIsFullscreen);
+        waitFor(() -> main.mWatchWhileLayout.mState == 2 && main.mWatchWhileLayout.canAnimate()); // the exit minimises
+        turn("+port"); // issue 55, item 1: the mini player, laid out in landscape, lies in the portrait window, where a finger reaches it
+        waitFor(() -> box.getWidth() < box.getRootView().getHeight());
+        BrowsingJobsTest.tap(box);
+        assertEquals(1, main.mWatchWhileLayout.mState);
+    }
+
+    /** The device turns as the app asks: qualifiers "+land" or "+port". */
+    private void turn(String qualifiers) {
+        android.content.res.Configuration turned = new android.content.res.Configuration(main.getResources().getConfiguration());
+        org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
+        android.content.res.Configuration now = runner.app.getResources().getConfiguration();
+        turned.orientation = now.orientation;
+        turned.screenWidthDp = now.screenWidthDp;
+        turned.screenHeightDp = now.screenHeightDp;
+        app.configurationChange(turned);
     }
 
     /** A single tap on the video, once the double-tap wait is over, shows its controls where they are hidden. */
