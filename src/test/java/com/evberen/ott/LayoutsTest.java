@@ -133,8 +133,14 @@ public class LayoutsTest {
             assertEquals(0, top(player));
             assertEquals(screen.getWidth(), player.getWidth());
             assertEquals(screen.getWidth() * 9 / 16, player.getHeight(), 1);
-            assertTrue(main.findViewById(R.id.meta_info_fragment).isShown());
             assertEquals(screen.getHeight(), top(upNext) + upNext.getHeight());
+            RecyclerView[] list = {null}; // issue 55, item 8: the item's title block once, and its up-next list in the window
+            runner.runUntil("waiting for the up-next list", () -> (list[0] = PlaybackJobsTest.find(upNext.findViewById(R.id.viewpager), RecyclerView.class)) != null && list[0].getChildCount() > 0);
+            List<TextView> texts = new ArrayList<>();
+            collect(screen, texts);
+            assertEquals(1, texts.stream().filter(t -> t.getId() == R.id.metadata_title).count());
+            PlaybackJobsTest.assertWithin(upNext.findViewById(R.id.tabs), screen);
+            assertTrue("the up-next list starts in the window", top(list[0].getChildAt(0)) < screen.getHeight());
 
             WatchWhileLayout pane = main.findViewById(R.id.watch_while_layout);
             main.minimizePlayer();

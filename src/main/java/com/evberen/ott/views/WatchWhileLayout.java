@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -107,8 +108,10 @@ public class WatchWhileLayout extends FrameLayout {
         int visibility = visible ? View.VISIBLE : View.GONE;
         View meta = find(R.id.meta_info_fragment);
         View upNext = find(R.id.up_next_fragment_container);
+        // the up-next pane shows the item's meta info itself, but in landscape on a large screen (UpNextFragment.updateLayoutIfNeed)
+        boolean metaPane = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !getResources().getBoolean(R.bool.portrait_only);
         if (meta != null) {
-            meta.setVisibility(visibility);
+            meta.setVisibility(metaPane ? visibility : View.GONE);
         }
         if (upNext != null) {
             upNext.setVisibility(visibility);

@@ -218,11 +218,11 @@ public class PlaybackJobsTest {
         waitFor(() -> playingUrl() != null && player().player.getPlaybackState() == Player.STATE_READY);
         ExoPlayer exo = player().player;
         assertTrue("nothing holds a free item's playback", exo.getPlayWhenReady());
-        assertTrue(((TextView) main.findViewById(R.id.metadata_title)).getText().toString().contains("River of Stars"));
+        View upNextPane = main.findViewById(R.id.up_next_fragment_container), metaInfo = upNextPane.findViewById(R.id.meta_info_fragment1);
+        assertTrue(((TextView) metaInfo.findViewById(R.id.metadata_title)).getText().toString().contains("River of Stars"));
         ViewPager upNext = main.mUpNextFragment.getView().findViewById(R.id.viewpager);
         assertEquals(1, upNext.getAdapter().getCount()); // the page's "More like this" section
-        View metaPane = main.findViewById(R.id.meta_info_fragment), upNextPane = main.findViewById(R.id.up_next_fragment_container); // issue 52, item 5
-        assertWithin(metaPane.findViewById(R.id.share_layout), metaPane);
+        assertWithin(upNextPane.findViewById(R.id.share_layout), upNextPane); // issue 52, item 5
         assertWithin(upNextPane.findViewById(R.id.watchlist_layout), upNextPane);
         assertWithin(upNextPane.findViewById(R.id.feedback_button), upNextPane);
 
@@ -230,7 +230,7 @@ public class PlaybackJobsTest {
         playPause.performClick();
         assertFalse(exo.getPlayWhenReady());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past MainActivity's one-second guard, which a card's tap sets
-        tap(main.findViewById(R.id.meta_info_fragment), 0.9f, 0.95f, android.os.SystemClock.uptimeMillis()); // an empty part of it
+        tap(metaInfo, 0.9f, 0.95f, android.os.SystemClock.uptimeMillis()); // an empty part of it
         assertFalse("a card under the item's pane took its tap", main.isClicked()); // issue 45
         SeekBar bar = find(player().getView(), SeekBar.class);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
@@ -423,7 +423,7 @@ public class PlaybackJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return (T) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             T t = find(((ViewGroup) v).getChildAt(i), type);
