@@ -2501,6 +2501,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             updateWatchWhileScreen(true);
         }
         if (mPlayerFragment instanceof ExoPlayerFragment) {
+            ((ExoPlayerFragment) mPlayerFragment).hideDocPlayer();
             if (((ExoPlayerFragment) mPlayerFragment).mReplayButton.getVisibility() == View.VISIBLE) {
                 ((ExoPlayerFragment) mPlayerFragment).player_replay.setVisibility(View.VISIBLE);
                 ((ExoPlayerFragment) mPlayerFragment).mReplayButton.setVisibility(View.GONE);

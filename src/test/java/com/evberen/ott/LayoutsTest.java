@@ -155,6 +155,11 @@ public class LayoutsTest {
             boolean playing = shown.player.getPlayWhenReady();
             BrowsingJobsTest.tap(shown.mPlayButton.isShown() ? shown.mPlayButton : shown.mPauseButton);
             assertTrue("play/pause toggles playback, the player minimised", playing != shown.player.getPlayWhenReady() && pane.mState == 2);
+            BrowsingJobsTest.tap(player); // issue 55, item 7: maximised, it shows the mini player's controls no more
+            runner.runUntil("waiting for the maximised player", () -> pane.mState == 1 && pane.canAnimate());
+            assertFalse(shown.mMiniControlsContainer.isShown());
+            main.minimizePlayer();
+            runner.runUntil("waiting for the mini player", () -> pane.mState == 2 && pane.canAnimate());
             BrowsingJobsTest.tap(shown.mCloseButton);
             runner.runUntil("waiting for the player to close", () -> pane.mState == 0 && pane.canAnimate());
         }
