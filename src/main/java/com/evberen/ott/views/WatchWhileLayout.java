@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -80,6 +81,16 @@ public class WatchWhileLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** A size change (the device turned) places the mini player again, for the new size. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed && mState == 2) {
+            computeMaxY();
+            applySlide(mSlide);
+        }
+    }
+
     public void setListener(Listener listener) {
         mListener = listener;
     }
@@ -97,8 +108,10 @@ public class WatchWhileLayout extends FrameLayout {
         int visibility = visible ? View.VISIBLE : View.GONE;
         View meta = find(R.id.meta_info_fragment);
         View upNext = find(R.id.up_next_fragment_container);
+        // the up-next pane shows the item's meta info itself, but in landscape on a large screen (UpNextFragment.updateLayoutIfNeed)
+        boolean metaPane = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !getResources().getBoolean(R.bool.portrait_only);
         if (meta != null) {
-            meta.setVisibility(visibility);
+            meta.setVisibility(metaPane ? visibility : View.GONE);
         }
         if (upNext != null) {
             upNext.setVisibility(visibility);
