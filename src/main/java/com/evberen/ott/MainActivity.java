@@ -130,6 +130,7 @@ import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.ErrorFragment;
 import com.evberen.ott.fragments.GridFragment;
 import com.evberen.ott.fragments.account.AppSettingsFragment;
+import com.evberen.ott.fragments.onboarding.NewContentFilterFragment;
 import com.evberen.ott.fragments.payment.PaymentGateWaysFragment;
 import com.evberen.ott.interfaces.DialogListener;
 import com.evberen.ott.player.offlinedownload.OfflineDownloadListFragment;
@@ -1475,7 +1476,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                     }
                 }
                 if (backEntryCount >= 1) {
-                    if (currentFragment instanceof AppSettingsFragment) {
+                    if (currentFragment instanceof AppSettingsFragment || currentFragment instanceof NewContentFilterFragment) {
                         showBottomBar(true);
                     }
                     getSupportFragmentManager().popBackStack();

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.activity.LoadScreenActivity;
 import com.evberen.ott.fragments.HomeFragment;
+import com.evberen.ott.fragments.onboarding.NewContentFilterFragment;
 import com.evberen.ott.fragments.onboarding.UserProfileFragment;
 import com.evberen.ott.jobs.AccountJobsTest;
 import com.evberen.ott.jobs.BrowsingJobsTest;
@@ -213,7 +214,8 @@ public class LayoutsTest {
      * Issues 39 and 40: by day and by night (the default), the app started once in each, a playing item's controls over
      * its video read clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at
      * rest; the up-next titles under the player, Browse's tab strip, the bar's labels and icons (Clips' before its first
-     * tap) and the Account header read on what they lie on, the selected tab unlike the others.
+     * tap) and the Account header read on what they lie on, the selected tab unlike the others. Issue 56: by day the content
+     * filter's partner names read on its black.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -320,6 +322,11 @@ public class LayoutsTest {
                         for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
                         int[] arrow = drawnOver(screen, back);
                         assertTrue("back arrow on the toolbar", ColorUtils.calculateContrast(arrow[0], arrow[1]) >= 3);
+                        AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Content filter", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentframe) instanceof NewContentFilterFragment);
+                        View partners = main.getSupportFragmentManager().findFragmentById(R.id.contentframe).requireView().findViewById(R.id.screen_list);
+                        runner.runUntil("waiting for the partners", () -> BrowsingJobsTest.text(partners, "Klikk") != null);
+                        assertReadable(main, partners); // on the screen's black
+                        main.onBackPressed();
                         AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
                         View form = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
                         runner.runUntil("waiting for the form's fill with the user's data", // posted on its start: left to the teardown below, it would run detached

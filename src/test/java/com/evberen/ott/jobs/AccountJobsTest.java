@@ -791,6 +791,10 @@ public class AccountJobsTest {
         featuredEndsWith(main, "Space Rangers"); // Tidewave's Coral Coast, the row's last card, is gone
         assertFalse(applyTidewave(main, true)); // the screen kept its ticks
         featuredEndsWith(main, "Coral Coast");
+        tapRow(accountTab(main), "Content filter", () -> BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.onboarding.NewContentFilterFragment);
+        main.onBackPressed();
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof ListFragment);
+        assertTrue(main.findViewById(R.id.tabs).isShown()); // the Account list with its tab bar again
         tapRow(accountTab(main), "My questions", () -> shadowOf(main).peekNextStartedActivity() != null);
         LoadScreenActivity questions = started(main);
         assertTrue(isShown(questions, com.evberen.ott.fragments.MyQuestionFragment.class));
@@ -810,6 +814,7 @@ public class AccountJobsTest {
         if (was != tick) box.performClick();
         tap(filter.findViewById(R.id.screen_done));
         waitFor(() -> !(BrowsingJobsTest.content(main) instanceof com.evberen.ott.fragments.onboarding.NewContentFilterFragment)); // the server took it
+        assertTrue(BrowsingJobsTest.content(main) instanceof ListFragment && main.findViewById(R.id.tabs).isShown()); // the Account list with its tab bar
         return was;
     }
 

@@ -66,7 +66,7 @@ public class NewContentFilterFragment extends Fragment {
                 public void onSuccess(String message) {
                     if (isAdded()) {
                         Toast.makeText(getActivity(), R.string.screen_filter_saved, Toast.LENGTH_SHORT).show();
-                        getActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().onBackPressed();
                     }
                 }
 
