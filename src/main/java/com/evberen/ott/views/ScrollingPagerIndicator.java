@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evberen.ott.R;
+
 /** The dots under the banner row: one per banner, the one in view highlighted. */
 public class ScrollingPagerIndicator extends View {
 
@@ -19,6 +21,7 @@ public class ScrollingPagerIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dotRadius;
     private final float spacing;
+    private final int selectedColor; // the page's text colour: dark by day, light by night
     private int count;
     private int current;
     private RecyclerView recyclerView;
@@ -57,6 +60,7 @@ public class ScrollingPagerIndicator extends View {
         float density = context.getResources().getDisplayMetrics().density;
         dotRadius = 3 * density;
         spacing = 10 * density;
+        selectedColor = context.getResources().getColor(R.color.content_title_color);
     }
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
@@ -106,7 +110,7 @@ public class ScrollingPagerIndicator extends View {
         float y = getHeight() / 2f;
         int selected = count > MAX_DOTS ? current * (MAX_DOTS - 1) / Math.max(1, count - 1) : current;
         for (int i = 0; i < dots; i++) {
-            paint.setColor(i == selected ? Color.WHITE : Color.GRAY);
+            paint.setColor(i == selected ? selectedColor : Color.GRAY);
             canvas.drawCircle(start + i * spacing, y, i == selected ? dotRadius * 1.3f : dotRadius, paint);
         }
     }
