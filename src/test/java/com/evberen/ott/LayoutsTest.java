@@ -215,7 +215,7 @@ public class LayoutsTest {
      * its video read clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at
      * rest; the up-next titles under the player, Browse's tab strip, the bar's labels and icons (Clips' before its first
      * tap) and the Account header read on what they lie on, the selected tab unlike the others. Issue 56: by day the content
-     * filter's partner names read on its black.
+     * filter's partner names read on its black and its Apply button's word on the button.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -323,9 +323,9 @@ public class LayoutsTest {
                         int[] arrow = drawnOver(screen, back);
                         assertTrue("back arrow on the toolbar", ColorUtils.calculateContrast(arrow[0], arrow[1]) >= 3);
                         AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Content filter", () -> main.getSupportFragmentManager().findFragmentById(R.id.contentframe) instanceof NewContentFilterFragment);
-                        View partners = main.getSupportFragmentManager().findFragmentById(R.id.contentframe).requireView().findViewById(R.id.screen_list);
-                        runner.runUntil("waiting for the partners", () -> BrowsingJobsTest.text(partners, "Klikk") != null);
-                        assertReadable(main, partners); // on the screen's black
+                        View filter = main.getSupportFragmentManager().findFragmentById(R.id.contentframe).requireView();
+                        runner.runUntil("waiting for the partners", () -> BrowsingJobsTest.text(filter, "Klikk") != null);
+                        assertReadable(main, filter); // the names on the screen's black, Apply's word on its blue
                         main.onBackPressed();
                         AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
                         View form = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
