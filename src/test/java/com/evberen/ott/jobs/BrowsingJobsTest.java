@@ -391,8 +391,8 @@ public class BrowsingJobsTest {
         waitFor(() -> shows(content(main), main.getString(R.string.favourites_signin_toview)));
         assertFalse(requested("GET /service/api/v1/page/content?path=favourites"));
         NavigationUtils.performItemClickNavigation(main, "movie/m1");
-        View button = main.findViewById(R.id.up_next_fragment_container).findViewById(R.id.watchlist_layout); // the pane that shows the item's meta info
-        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && button.isShown());
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout) != null && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout).isShown());
+        View button = PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout);
         button.performClick();
         waitFor(() -> main.signinPopupVisible); // MetaInfoFragment's sign-in / sign-up popup
         assertFalse(requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
@@ -404,8 +404,8 @@ public class BrowsingJobsTest {
         MainActivity main = start(new Intent());
         call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
         NavigationUtils.performItemClickNavigation(main, "movie/m1");
-        View button = main.findViewById(R.id.up_next_fragment_container).findViewById(R.id.watchlist_layout); // the pane that shows the item's meta info
-        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && button.isShown());
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout) != null && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout).isShown());
+        View button = PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the repeated-tap guard after the card's tap
         button.performClick();
         waitFor(() -> main.getString(R.string.favourite_add_success).equals(ShadowToast.getTextOfLatestToast()));

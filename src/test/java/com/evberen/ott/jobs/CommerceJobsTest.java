@@ -370,8 +370,8 @@ public class CommerceJobsTest {
         assertEquals("This title is part of Premium", ((TextView) popup.findViewById(R.id.signin_signup_info_title)).getText().toString());
         assertEquals(View.GONE, popup.findViewById(R.id.rent_button).getVisibility());
         assertTrue(popup.findViewById(R.id.subscribe_button).isShown());
-        assertTrue(main.findViewById(R.id.subscribe).isShown()); // the pane: Subscribe, no sign-in, sign-up or rent
-        for (int id : new int[] {R.id.signin, R.id.signup, R.id.rent}) assertFalse(main.findViewById(id).isShown());
+        assertTrue(PlaybackJobsTest.metaInfo(main, R.id.subscribe).isShown()); // the pane: Subscribe, no sign-in, sign-up or rent
+        for (int id : new int[] {R.id.signin, R.id.signup, R.id.rent}) assertFalse(PlaybackJobsTest.metaInfo(main, id).isShown());
         long orders = count("POST /payment/api/v1/order/checkout");
         popup.findViewById(R.id.subscribe_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -390,12 +390,12 @@ public class CommerceJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         waitFor(() -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "The Last Signal"));
         BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), "The Last Signal");
-        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm2") && main.findViewById(R.id.loginlayout).isShown());
-        assertTrue(main.findViewById(R.id.signin).isShown() && main.findViewById(R.id.signup).isShown());
-        assertFalse(main.findViewById(R.id.subscribe).isShown());
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm2") && PlaybackJobsTest.metaInfo(main, R.id.loginlayout) != null && PlaybackJobsTest.metaInfo(main, R.id.loginlayout).isShown());
+        assertTrue(PlaybackJobsTest.metaInfo(main, R.id.signin).isShown() && PlaybackJobsTest.metaInfo(main, R.id.signup).isShown());
+        assertFalse(PlaybackJobsTest.metaInfo(main, R.id.subscribe).isShown());
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the start opened
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // past the repeated-tap guard after the card's tap
-        main.findViewById(R.id.signin).performClick();
+        PlaybackJobsTest.metaInfo(main, R.id.signin).performClick();
         Intent signin = shadowOf(main).getNextStartedActivity();
         assertEquals(ScreenType.SIGNIN, signin.getSerializableExtra(NavigationConstants.SCREEN_TYPE));
         LoadScreenActivity screen = Robolectric.buildActivity(LoadScreenActivity.class, signin).setup().get();

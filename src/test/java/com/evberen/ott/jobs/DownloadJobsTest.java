@@ -147,16 +147,16 @@ public class DownloadJobsTest {
         main.goToDetail(path);
         if (!plays) { // a paid item: the player shows its stream's refusal, the meta info the page's download offer
             waitFor(() -> ((TextView) player().getView().findViewById(R.id.error_text_view)).getText().toString().startsWith("Subscribe to watch")
-                    && main.findViewById(R.id.offline_download_layout).getVisibility() == View.VISIBLE
+                    && PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout).isShown()
                     && downloadText().equals(main.getString(R.string.download)));
-            return main.findViewById(R.id.offline_download_layout);
+            return PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout);
         }
         String id = path.substring(path.indexOf('/') + 1);
         waitFor(() -> player().player != null && player().player.getCurrentMediaItem() != null
                 && player().player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/" + id + ".wav"));
         player().player.pause(); // the viewer stays on this item, however long its download then takes
-        waitFor(() -> main.findViewById(R.id.offline_download_layout).getVisibility() == View.VISIBLE);
-        return main.findViewById(R.id.offline_download_layout);
+        waitFor(() -> PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout).isShown() && downloadText().equals(main.getString(R.string.download))); // the pane has the item's offer
+        return PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout);
     }
 
     private ExoPlayerFragment player() {
@@ -170,7 +170,7 @@ public class DownloadJobsTest {
     }
 
     private String downloadText() {
-        return ((TextView) main.findViewById(R.id.download_text)).getText().toString();
+        return ((TextView) PlaybackJobsTest.metaInfo(main, R.id.download_text)).getText().toString();
     }
 
     private List<OfflineDownloadData> saved() throws Exception {
@@ -198,7 +198,7 @@ public class DownloadJobsTest {
 
         downloadButton("movie/m3"); // the config allows 1 download
         waitFor(() -> downloadText().equals(main.getString(R.string.download)));
-        main.findViewById(R.id.offline_download_layout).performClick();
+        PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout).performClick();
         assertEquals("You have already downloaded 1 programs", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(runner.app).peekNextStartedService());
 

@@ -207,7 +207,7 @@ public class PlaybackJobsTest {
         assertFalse(requested("/media/m2"));
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(error.getText().toString(), error.getText().toString().contains("Subscribe"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.loginlayout).getVisibility()); // a guest: sign in or up first
+        waitFor(() -> metaInfo(main, R.id.loginlayout) != null && metaInfo(main, R.id.loginlayout).isShown()); // a guest: sign in or up first
     }
 
     @Test
@@ -404,6 +404,11 @@ public class PlaybackJobsTest {
         if (playPause.isShown()) return; // no wait then, in which they could hide again
         tap(box, 0.75f, 0.5f, android.os.SystemClock.uptimeMillis());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the looper's clock, however slow the host
+    }
+
+    /** A view of the item's meta info in the player's pane that shows it (the up-next pane's copy in portrait), or null before it is made. */
+    public static View metaInfo(MainActivity main, int id) {
+        return main.findViewById(R.id.up_next_fragment_container).findViewById(id);
     }
 
     /** The view shows, at a size, and lies within box (its window rect, scaled as the screen shows it). */
@@ -676,9 +681,9 @@ public class PlaybackJobsTest {
     @Test
     public void feedback_theItemPagesFeedbackButtonSendsASignedInViewersRating() {
         BrowsingJobsTest.click(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView(), "River of Stars"); // its card
-        View button = main.findViewById(R.id.feedback_button); // the page's "feedback" element shows it
         pause(); // River of Stars stays the page's item while the viewer signs in
-        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        View button = metaInfo(main, R.id.feedback_button); // the page's "feedback" element shows it
+        waitFor(() -> button.isShown());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the card tap's one-second guard
         button.performClick();
         assertEquals("Please sign in to provide feedback", ShadowToast.getTextOfLatestToast());
