@@ -194,6 +194,7 @@ public class LayoutsTest {
                     View v = main.getSupportFragmentManager().findFragmentById(R.id.contentframe).getView();
                     return v != null && v != home.getView() && v.getHeight() > 0 && v.getAnimation() == null;
                 });
+                runner.runUntil("waiting for the screen to be still", () -> drawn(screen).sameAs(drawn(screen))); // a show's header image fades in as it arrives, and each draw steps the clock
                 Bitmap shown = drawn(screen);
                 home.getView().setVisibility(View.INVISIBLE);
                 assertTrue(open + ": home is drawn through the screen over it", shown.sameAs(drawn(screen)));
