@@ -391,7 +391,7 @@ public class BrowsingJobsTest {
         waitFor(() -> shows(content(main), main.getString(R.string.favourites_signin_toview)));
         assertFalse(requested("GET /service/api/v1/page/content?path=favourites"));
         NavigationUtils.performItemClickNavigation(main, "movie/m1");
-        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout) != null && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout).isShown());
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && PlaybackJobsTest.metaInfoShown(main, R.id.watchlist_layout));
         View button = PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout);
         button.performClick();
         waitFor(() -> main.signinPopupVisible); // MetaInfoFragment's sign-in / sign-up popup
@@ -404,7 +404,7 @@ public class BrowsingJobsTest {
         MainActivity main = start(new Intent());
         call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
         NavigationUtils.performItemClickNavigation(main, "movie/m1");
-        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout) != null && PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout).isShown());
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm1") && PlaybackJobsTest.metaInfoShown(main, R.id.watchlist_layout));
         View button = PlaybackJobsTest.metaInfo(main, R.id.watchlist_layout);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the repeated-tap guard after the card's tap
         button.performClick();

@@ -390,7 +390,7 @@ public class CommerceJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         waitFor(() -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "The Last Signal"));
         BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), "The Last Signal");
-        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm2") && PlaybackJobsTest.metaInfo(main, R.id.loginlayout) != null && PlaybackJobsTest.metaInfo(main, R.id.loginlayout).isShown());
+        waitFor(() -> requested("GET /service/api/v1/page/content?path=movie%2Fm2") && PlaybackJobsTest.metaInfoShown(main, R.id.loginlayout));
         assertTrue(PlaybackJobsTest.metaInfo(main, R.id.signin).isShown() && PlaybackJobsTest.metaInfo(main, R.id.signup).isShown());
         assertFalse(PlaybackJobsTest.metaInfo(main, R.id.subscribe).isShown());
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the start opened

@@ -147,7 +147,7 @@ public class DownloadJobsTest {
         main.goToDetail(path);
         if (!plays) { // a paid item: the player shows its stream's refusal, the meta info the page's download offer
             waitFor(() -> ((TextView) player().getView().findViewById(R.id.error_text_view)).getText().toString().startsWith("Subscribe to watch")
-                    && PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout).isShown()
+                    && PlaybackJobsTest.metaInfoShown(main, R.id.offline_download_layout)
                     && downloadText().equals(main.getString(R.string.download)));
             return PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout);
         }
@@ -155,7 +155,7 @@ public class DownloadJobsTest {
         waitFor(() -> player().player != null && player().player.getCurrentMediaItem() != null
                 && player().player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/" + id + ".wav"));
         player().player.pause(); // the viewer stays on this item, however long its download then takes
-        waitFor(() -> PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout).isShown() && downloadText().equals(main.getString(R.string.download))); // the pane has the item's offer
+        waitFor(() -> PlaybackJobsTest.metaInfoShown(main, R.id.offline_download_layout) && downloadText().equals(main.getString(R.string.download))); // the pane has the item's offer
         return PlaybackJobsTest.metaInfo(main, R.id.offline_download_layout);
     }
 

@@ -207,7 +207,7 @@ public class PlaybackJobsTest {
         assertFalse(requested("/media/m2"));
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(error.getText().toString(), error.getText().toString().contains("Subscribe"));
-        waitFor(() -> metaInfo(main, R.id.loginlayout) != null && metaInfo(main, R.id.loginlayout).isShown()); // a guest: sign in or up first
+        waitFor(() -> metaInfoShown(main, R.id.loginlayout)); // a guest: sign in or up first
     }
 
     @Test
@@ -409,6 +409,12 @@ public class PlaybackJobsTest {
     /** A view of the item's meta info in the player's pane that shows it (the up-next pane's copy in portrait), or null before it is made. */
     public static View metaInfo(MainActivity main, int id) {
         return main.findViewById(R.id.up_next_fragment_container).findViewById(id);
+    }
+
+    /** Whether that view of the item's meta info is made and shows. */
+    public static boolean metaInfoShown(MainActivity main, int id) {
+        View v = metaInfo(main, id);
+        return v != null && v.isShown();
     }
 
     /** The view shows, at a size, and lies within box (its window rect, scaled as the screen shows it). */
