@@ -360,6 +360,7 @@ public class AccountJobsTest {
         tap(step2.findViewById(R.id.sign_up_button));
         waitFor(() -> isShown(activity, OTPVerificationFragment.class));
         View otp = shown(activity).requireView();
+        waitFor(() -> ("OTP sent to " + mobile).equals(ShadowToast.getTextOfLatestToast())); // the screen's own OTP request has been answered
         String good = server.otpFor(mobile);
         type(otp, R.id.otpEditText, good.equals("111111") ? "222222" : "111111");
         assertEquals("Invalid OTP", clickForToast(otp.findViewById(R.id.verifyButton))); // only the stand-in's OTP verifies
