@@ -127,7 +127,7 @@ final class Catalog {
     JsonObject card(JsonObject item) {
         String sub = item.has("year") ? s(item, "genre") + " | " + s(item, "year") : s(item, "genre") + " | " + s(item, "no");
         JsonArray markers = new JsonArray();
-        if (paid(item)) markers.add(obj("markerType", "badge", "value", "Premium", "bgColor", "#C62828", "textColor", "#FFFFFF"));
+        if (paid(item)) markers.add(obj("markerType", "badge", "value", "Premium", "bgColor", "C62828", "textColor", "FFFFFF")); // colours as hex digits: the poster models put the "#" before them
         return obj("cardType", "content_poster",
                 "display", obj("title", s(item, "title"), "subtitle1", sub, "imageUrl", image(s(item, "id")),
                         "language", s(item, "lang"), "payType", s(item, "pay"), "markers", markers, "layout", "", "parentIcon", "", "parentName", "", "partnerIcon", ""),

@@ -376,6 +376,8 @@ public class PlaybackJobsTest {
         RecyclerView related = list.findViewById(R.id.relatedvideosrecyclerview);
         waitFor(() -> related.getChildCount() > 0);
         assertWithin(related.getChildAt(0), related); // issue 55, item 9: a card fits in its list
+        related.scrollToPosition(2); // Drama's m5 and m8, then m2, The Last Signal: a paid card's badge is drawn (issue 59, item 1)
+        waitFor(() -> BrowsingJobsTest.shows(related, "Premium"));
         BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_recommendations_right_arrow));
         assertFalse(list.isShown());
         showControls(box, playPause);
