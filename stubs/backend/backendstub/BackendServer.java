@@ -462,7 +462,7 @@ public final class BackendServer {
                     "show_record_upgrade", String.valueOf(paid && "channel".equals(s(item, "type")) && u != null),
                     // where the viewer left off (the data's watched, in seconds; the item's page and stream start there)
                     "show_resume", String.valueOf(item.has("watched") && !paid), "target_resume", item.has("watched") ? cat.playPath(item) : null,
-                    "watchedPosition", item.has("watched") ? String.valueOf(item.get("watched").getAsDouble() / (Catalog.minutes(item) * 60)) : null)));
+                    "watchedPosition", Catalog.watchedPosition(item))));
         });
         Route suggestions = r -> {
             List<String> titles = new ArrayList<>();

@@ -283,6 +283,11 @@ final class Catalog {
         return item.has("min") ? item.get("min").getAsLong() : 60;
     }
 
+    /** Where the viewer left off as a fraction of the item ("0.42"): the data's watched, in seconds; null if unwatched. */
+    static String watchedPosition(JsonObject item) {
+        return item.has("watched") ? String.valueOf(item.get("watched").getAsDouble() / (minutes(item) * 60)) : null;
+    }
+
     /** A page's banners (the data's banners by page): each opens an item's page or another page. */
     JsonArray banners(String page) {
         JsonArray out = new JsonArray();
@@ -296,12 +301,13 @@ final class Catalog {
         return out;
     }
 
-    /** A details item's page: its player page as a details page, with a Watch button that opens the player page. */
+    /** A details item's page: its player page as a details page, with a Watch button (and Resume, for a watched item) that opens the player page. */
     JsonObject detailsPage(JsonObject item, JsonObject page) {
         page.getAsJsonObject("info").addProperty("pageType", "details");
         JsonArray rows = page.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("content").getAsJsonArray("dataRows");
-        rows.add(obj("rowNumber", rows.size() + 1, "rowDataType", "button", "elements", el(List.of(obj("elementType", "button",
-                "elementSubtype", "watchnow", "data", "Watch now", "target", playPath(item), "isClickable", true)))));
+        rows.add(obj("rowNumber", rows.size() + 1, "rowDataType", "button", "elements", el(List.of(button("watchnow", "Watch now", playPath(item))))));
+        if (item.has("watched")) // where the viewer left off: Resume beside Watch now, as the info sheet has (either one's stream starts there)
+            rows.get(rows.size() - 1).getAsJsonObject().getAsJsonArray("elements").add(button("resume", "Resume", playPath(item)));
         return page;
     }
 
@@ -312,7 +318,7 @@ final class Catalog {
                 "language", s(item, "lang"), "genre", s(item, "genre"), "mediaContentType", type, "isSubscribed", false,
                 "networkName", live ? s(item, "title") : "", "SubscribeErrorMessage", "Subscribe to watch this content",
                 "ContentAccessErrorMessage", paid(item) ? "This title is part of Premium" : null,
-                "favouriteForm", "true", "detailPagePath", path(item));
+                "favouriteForm", "true", "detailPagePath", path(item), "watchedPosition", watchedPosition(item)); // a details page's Resume bar
         JsonArray panes = new JsonArray();
         panes.add(obj("paneType", "content", "content", content(item, signedIn)));
         panes.add(sectionPane("related_" + s(item, "id"), live ? "More channels" : "More like this", "content", related(item, blocked), 10, false));
