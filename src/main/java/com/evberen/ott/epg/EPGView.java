@@ -184,10 +184,10 @@ public class EPGView extends View {
         invalidate();
     }
 
-    /** Recomputes the grid and scrolls to the current time (smoothly when withAnimation). */
+    /** Recomputes the grid and scrolls to the current time (smoothly when withAnimation), not before today's start, where today's programmes begin. */
     public void recalculateAndRedraw(boolean withAnimation) {
         recalculate();
-        int x = clamp(xOf(now()) - channelWidth - (widthInPixels > 0 ? widthInPixels : getWidth()) / 4 + getScrollX(), scrollXMax);
+        int x = clamp(Math.max(xOf(now()) - (widthInPixels > 0 ? widthInPixels : getWidth()) / 4, xOf(startOfDay(now()))) - channelWidth + getScrollX(), scrollXMax);
         if (withAnimation) {
             scroller.startScroll(getScrollX(), getScrollY(), x - getScrollX(), 0, 300);
             postInvalidateOnAnimation();
@@ -203,9 +203,9 @@ public class EPGView extends View {
         scrollTo(mode == 0 ? 0 : getScrollX(), 0);
     }
 
-    /** Scrolls the time bar to the given day (0 today, -1 yesterday …), to the current time when it is today. */
+    /** Scrolls the time bar to the given day (0 today, -1 yesterday …), to the current time when it is today (not before its start). */
     public void scrollTimeBarToPosition(int dayOffset, boolean withAnimation, boolean redraw) {
-        long target = dayOffset == 0 ? now() - HOUR / 2 : startOfDay(now()) + dayOffset * DAY;
+        long target = dayOffset == 0 ? Math.max(startOfDay(now()), now() - HOUR / 2) : startOfDay(now()) + dayOffset * DAY;
         int x = clamp((int) ((target - timeLowerBoundary) * pixelsPerMillis), scrollXMax);
         if (withAnimation) {
             scroller.startScroll(getScrollX(), getScrollY(), x - getScrollX(), 0, 300);
