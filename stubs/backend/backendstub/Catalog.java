@@ -305,9 +305,11 @@ final class Catalog {
     JsonObject detailsPage(JsonObject item, JsonObject page) {
         page.getAsJsonObject("info").addProperty("pageType", "details");
         JsonArray rows = page.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("content").getAsJsonArray("dataRows");
-        rows.add(obj("rowNumber", rows.size() + 1, "rowDataType", "button", "elements", el(List.of(button("watchnow", "Watch now", playPath(item))))));
+        JsonArray buttons = new JsonArray();
+        buttons.add(button("watchnow", "Watch now", playPath(item)));
         if (item.has("watched")) // where the viewer left off: Resume beside Watch now, as the info sheet has (either one's stream starts there)
-            rows.get(rows.size() - 1).getAsJsonObject().getAsJsonArray("elements").add(button("resume", "Resume", playPath(item)));
+            buttons.add(button("resume", "Resume", playPath(item)));
+        rows.add(obj("rowNumber", rows.size() + 1, "rowDataType", "button", "elements", buttons));
         return page;
     }
 

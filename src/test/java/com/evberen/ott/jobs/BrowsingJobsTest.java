@@ -307,7 +307,8 @@ public class BrowsingJobsTest {
         assertTrue("favourite's icon above its label", page.findViewById(R.id.details_add_watch_list_btn).getBottom() <= page.findViewById(R.id.watchlistText_tv).getTop());
         assertTrue("Watch now: a play icon, no resume progress, a gap to its neighbours", ((android.widget.ImageView) page.findViewById(R.id.iv_play)).getDrawable() != null
                 && !page.findViewById(R.id.details_resume_btn_progress).isShown() && button.getLeft() > 0 && button.getTop() > 0);
-        android.widget.ProgressBar watched = text(page, "Resume") == null ? null : ((View) text(page, "Resume").getParent().getParent()).findViewById(R.id.details_resume_btn_progress);
+        View resume = text(page, "Resume");
+        android.widget.ProgressBar watched = resume == null ? null : ((View) resume.getParent().getParent()).findViewById(R.id.details_resume_btn_progress);
         assertTrue("issue 59: a watched show offers Resume, its bar at 2% (the data's 60 s of 42 min)", watched != null && watched.isShown() && watched.getProgress() == 2);
         tap(content(main).getView().findViewById(R.id.iv_play)); // a finger on the Watch now button's play icon
         ExoPlayerFragment player = (ExoPlayerFragment) main.mPlayerFragment;
