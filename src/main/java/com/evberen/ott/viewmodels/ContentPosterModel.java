@@ -80,12 +80,14 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
         holder.nowplayingTextview.setVisibility(View.GONE);
         holder.subtitleTextView.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
+        holder.markerBadge.setVisibility(View.GONE);
 
         for(int i=0;i<data.getDisplay().getMarkers().size();i++){
             if(data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("now_playing")){
                 holder.nowplayingTextview.setVisibility(View.VISIBLE);
             }
             else if(data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("badge")){
+                holder.markerBadge.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(i),holder.markerBadge,holder.cardView.getContext());
             }else if(data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("seek_bar")){
                 holder.seekBar.setVisibility(View.VISIBLE);

@@ -227,7 +227,8 @@ public class BrowsingJobsTest {
                 && content(main) instanceof HomeFragment && shows(content(main), "Robo Pals"));
     }
 
-    /** Job 1 (issue 32): home scrolled down (the banner row recycled) and back up binds its banners and dots again. */
+    /** Job 1 (issue 32): home scrolled down (the banner row recycled) and back up binds its banners and dots again;
+     *  (issue 62) its Movies row dragged right and back binds each card in a recycled card: only a paid movie's shows "Premium". */
     @Test
     public void homeScrolledBackUpShowsBannersAgain() {
         MainActivity main = start(new Intent());
@@ -240,6 +241,22 @@ public class BrowsingJobsTest {
         }
         list.scrollToPosition(0);
         waitFor(() -> shows(home, "Cartoons, shows and films") && home.findViewById(R.id.recycler_indicator).isShown());
+        list.scrollToPosition(2); // the Movies row, below the banners and Featured
+        waitFor(() -> shows(home, "Monsoon Wedding Bells"));
+        View card = text(home, "Monsoon Wedding Bells");
+        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+        RecyclerView movies = (RecyclerView) card.getParent();
+        java.util.Set<String> paid = java.util.Set.of("The Last Signal", "Iron Valley", "Night Market", "Desert Bloom", "Jungle Drums", "Cold Front"); // data/catalog.json
+        for (int way : new int[]{1, -1}) { // dragged to its end and back: cards leave at one side and are recycled at the other
+            while (movies.canScrollHorizontally(way)) {
+                movies.scrollBy(way * 100, 0);
+                ShadowLooper.idleMainLooper();
+                for (int i = 0; i < movies.getChildCount(); i++) {
+                    String title = ((TextView) movies.getChildAt(i).findViewById(R.id.title)).getText().toString();
+                    assertEquals(title, paid.contains(title), shows(movies.getChildAt(i), "Premium"));
+                }
+            }
+        }
     }
 
     /** Opens the "view all" of the home's Movies row (12 movies, 10 in the row): GridFragment with its first page. */
