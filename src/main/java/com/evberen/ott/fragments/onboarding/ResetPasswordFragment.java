@@ -369,7 +369,7 @@ public class ResetPasswordFragment extends Fragment implements ActivityCompat.On
     }
 
     private void startTimer() {
-        otpResend.setTextColor(getActivity().getResources().getColor(R.color.rm_theme_color));
+        otpResend.setTextColor(getActivity().getResources().getColor(R.color.privacy_policy_text_color));
         if (resendOTPTimerInMilliSecs < 1000) return;
         timer_otp.setVisibility(View.VISIBLE);
         if (isExceedMaxOTPLimit) {
@@ -503,7 +503,7 @@ public class ResetPasswordFragment extends Fragment implements ActivityCompat.On
                     timer_otp.setVisibility(View.GONE);
                 }
                 otpResend.setVisibility(View.VISIBLE);
-                otpResend.setTextColor(getActivity().getResources().getColor(R.color.rm_theme_color));
+                otpResend.setTextColor(getActivity().getResources().getColor(R.color.privacy_policy_text_color));
                 if (error.getCode() == -203) {
                     isExceedMaxOTPLimit = true;
                 }
