@@ -337,7 +337,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                if (pageNumber == 0) {
+                if (!loadMore) {
                     dataCompleteHashMap = sortDataSetResults(dataCompleteHashMap);
                 }
 
@@ -1217,7 +1217,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         List<Map.Entry<String, List<Card>>> list = new LinkedList<Map.Entry<String, List<Card>>>(unsortMap.entrySet());
         Collections.sort(list, new Comparator<Map.Entry<String, List<Card>>>() {
             public int compare(Map.Entry<String, List<Card>> o1, Map.Entry<String, List<Card>> o2) {
-                return (o2.getValue().size() + "").compareTo(o1.getValue().size() + "");
+                return Integer.compare(o2.getValue().size(), o1.getValue().size());
             }
         });
         HashMap<String, List<Card>> sortedMap = new LinkedHashMap<String, List<Card>>();

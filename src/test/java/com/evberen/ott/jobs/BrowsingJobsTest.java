@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -351,7 +353,8 @@ public class BrowsingJobsTest {
         assertEquals(0, rows(search));
     }
 
-    /** Job 3 (issue 32): with no history the search tab hides Clear, the category and the result header; after a query the category, then header and its value, stand above the results and the history hides. */
+    /** Job 3 (issue 32): with no history the search tab hides Clear, the category and the result header; after a query the category, then header and its value, stand above the results and the history hides.
+     *  Issue 65: the results open on the largest category; a finger on the category lists the others, and a pick shows its results and count. */
     @Test
     public void searchHidesItsPartsUntilAQueryHeadsTheResults() {
         MainActivity main = start(new Intent());
@@ -362,14 +365,21 @@ public class BrowsingJobsTest {
         View root = search.getView(), clear = root.findViewById(R.id.clear__search_history), history = root.findViewById(R.id.recentHistoryList),
                 category = root.findViewById(R.id.tv_with_spinner_behavior), header = root.findViewById(R.id.header), value = root.findViewById(R.id.headerValue);
         assertFalse(clear.isShown() || category.isShown() || header.isShown() || value.isShown());
-        search.materialSearchView.setQuery("River", true);
-        waitFor(() -> rows(search) > 0 && header.isShown());
-        ShadowLooper.idleMainLooper(); // a layout pass
+        search.materialSearchView.setQuery("english", true); // Movies 10, Shows 5
         Rect c = new Rect(), h = new Rect(), v = new Rect(), l = new Rect();
-        assertTrue(category.getGlobalVisibleRect(c) && header.getGlobalVisibleRect(h) && value.getGlobalVisibleRect(v)
+        waitFor(() -> rows(search) > 0 && !root.findViewById(R.id.progressBar).isShown() // its pages all in, laid out
+                && category.getGlobalVisibleRect(c) && header.getGlobalVisibleRect(h) && value.getGlobalVisibleRect(v)
                 && root.findViewById(R.id.fragment_recycler_view).getGlobalVisibleRect(l));
         assertTrue(c.bottom <= h.top && h.right <= v.left && h.bottom <= l.top && v.bottom <= l.top);
-        assertFalse(clear.isShown() || history.isShown()); // "River" is history now, hidden with its container
+        assertFalse(clear.isShown() || history.isShown()); // "english" is history now, hidden with its container
+        assertEquals("Movies, 10  results for: , 10", ((TextView) category).getText() + ", " + ((TextView) header).getText() + ", " + rows(search)); // the larger first
+        tap(category);
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        assertTrue("a finger opens the category list", popup != null && popup.isShowing());
+        waitFor(() -> shows(popup.getListView(), "Movies") && shows(popup.getListView(), "Shows"));
+        tap(text(popup.getListView(), "Shows"));
+        waitFor(() -> !popup.isShowing() && rows(search) == 5);
+        assertEquals("Shows, 5  results for: ", ((TextView) category).getText() + ", " + ((TextView) header).getText());
     }
 
     /** Job 3 (issue 35): the search action on typed text lists the results, and the suggestions that the typing opened stay closed. */
