@@ -337,7 +337,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                if (!loadMore) {
+                if (pageNumber == 1) { // the first page's answer: the counter moved on when its request went out
                     dataCompleteHashMap = sortDataSetResults(dataCompleteHashMap);
                 }
 
