@@ -259,7 +259,7 @@ public class PlaybackJobsTest {
         waitFor(() -> requested("GET /media/m5.wav") && next.equals(playingUrl())); // the player loads m5, its item now
         pause(); // issue 55, item 5: m5's card, once closed, stays hidden over the progress ticks that follow
         toTheEnd.run();
-        waitFor(() -> card.isShown());
+        waitFor(() -> card.isShown() && main.mWatchWhileLayout.canAnimate()); // the pane at rest: m5 came with a slide, over whose frames the up-next pane lies over the card's lower part and takes a finger's tap
         BrowsingJobsTest.tap(card.findViewById(R.id.autoplay_replay)); // the card's replay plays m5 again from its start
         waitFor(() -> !card.isShown() && player().player != null && player().player.getPlaybackState() == Player.STATE_READY && player().player.getCurrentPosition() < player().player.getDuration() / 2);
         pause();
