@@ -1254,6 +1254,7 @@ public final class BackendServer {
                 "favouriteMenuTargetPath", "favourites", "enableOfflineDownloads", String.valueOf(offlineDownloadsLimit != null),
                 "offlineDownloadsLimit", offlineDownloadsLimit, "offlineDownloadExpiryDays", offlineDownloadExpiryDays, "playLastChannelOnLaunch", "false",
                 "isFacebookLoginSupported", "true", "supportGoogleLogin", "true", // social sign-in buttons (the services refuse here)
+                "supportAppleLogin", "true", // Sign in with Apple's button (Firebase Auth's stand-in refuses it)
                 "swagUploadSupport", "true", "showPackages", "false", // the settings list with "My uploads" (RecyclerViewAdapter)
                 "isOTPSupported", "true", "isOTPAutoDetect", "false", "contentLanguagesMaxLimit", "3", "displayLanguagesMaxLimit", "1",
                 "defaultLanguages", "en", "helpPageUrl", base + "web/help", "faqPageUrl", base + "web/faq", "contactUsPageUrl", base + "web/contact",

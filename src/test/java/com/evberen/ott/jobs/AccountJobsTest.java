@@ -151,6 +151,15 @@ public class AccountJobsTest {
         assertEquals("viewer@example.test", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
     }
 
+    /** Issue 68, job 6: the config's Apple sign-in shows its button; Firebase Auth refuses it and the screen says so. */
+    @Test
+    public void signInWithAppleIsRefused() {
+        View apple = shown(open(ScreenType.SIGNIN, "settings")).requireView().findViewById(R.id.apple_sign_in_button);
+        assertTrue(apple.isShown());
+        assertEquals(app.getString(R.string.error_unknown), clickForToast(apple));
+        assertNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
+    }
+
     @Test
     public void signInOnAFourthDeviceDelinksOne() {
         for (String box : new String[] {"tv-1", "tv-2", "tablet-1"}) server.signedInElsewhere("viewer@example.test", box);

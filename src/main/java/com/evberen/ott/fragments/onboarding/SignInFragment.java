@@ -1254,6 +1254,7 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
                                 // Handle failure.
                                 if (getActivity() != null) {
                                     ((LoadScreenActivity) getActivity()).hideKeyBoard(signupView);
+                                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
                                 }
                                 Log.w("DEBUG", "activitySignIn:onFailure", e);
                             }

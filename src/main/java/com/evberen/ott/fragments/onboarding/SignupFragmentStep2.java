@@ -1057,6 +1057,8 @@ public class SignupFragmentStep2 extends Fragment implements DialogListener, UiU
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
                         Log.w("DEBUG", "activitySignIn:onFailure", e);
                     }
                 });
