@@ -1266,6 +1266,7 @@ public final class BackendServer {
                 "videoQualitySettings", el(List.of(obj("code", "auto", "displayTitle", "Auto", "displaySubTitle", "Adjusts to your connection", "minBitRate", 0, "maxBitRate", 0),
                         obj("code", "low", "displayTitle", "Data saver", "displaySubTitle", "Up to 480p", "minBitRate", 0, "maxBitRate", 800),
                         obj("code", "high", "displayTitle", "Best", "displaySubTitle", "Up to 1080p", "minBitRate", 0, "maxBitRate", 5000))).toString(),
+                "enableBitrateFeature", "true", // the quality picked in Settings > Video quality caps the player's bitrate
                 "supportFirebase", "true", "supportCleverTap", "false", // analytics providers (OTTApplication.initializeAnalytics)
                 "flexiPlanWebSiteUrl", base + "web/plans/flexi", // an in-app message's "flexi" button opens it
                 "bannerAdUnitIdPlayerAndroid", "player-banner", // the player's Mobile Ads banner slot (the ads stand-in fills none)

@@ -88,6 +88,17 @@ public class ServerConfigJobsTest {
         assertEquals("tel:18001234567", String.valueOf(dial.getData()));
     }
 
+    /** Issue 68, job 7: the quality picked in Settings > Video quality caps the player's video bitrate (its kbps x 1024). */
+    @Test
+    public void chosenVideoQualityCapsThePlayersBitrate() {
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb)); // a signed-in user's setting
+        View[] saver = {null};
+        AccountJobsTest.tapRow(AccountJobsTest.accountTab(main), "Video quality", () -> (saver[0] = BrowsingJobsTest.text(main.getWindow().getDecorView(), "Data saver")) != null);
+        BrowsingJobsTest.tap(saver[0]);
+        main.onBackPressed();
+        assertEquals(800 * 1024, play("movie/m1").player.getTrackSelectionParameters().maxVideoBitrate);
+    }
+
     /** Job 7: leaving the app while an item plays puts its player in picture-in-picture. */
     @Test
     public void leavingTheAppWhileAnItemPlaysEntersPictureInPicture() {
