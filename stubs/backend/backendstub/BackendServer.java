@@ -89,6 +89,8 @@ public final class BackendServer {
     /** The config's offline-download settings (downloads off unless a test turns them on): max downloads, days kept. */
     private volatile String offlineDownloadsLimit, offlineDownloadExpiryDays;
     private volatile String searchStaticMenus; // config searchStaticMenus: JSON [{code, displayName}], none by default
+    private volatile boolean playLastChannelOnLaunch; // config playLastChannelOnLaunch: a launch opens the channel played last
+    private volatile boolean firstStartPopup; // config interstitialStaticPopup: the popup of the app's first start
     private final Map<String, JsonObject> ugcVideos = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<JsonObject> analytics = Collections.synchronizedList(new ArrayList<>());
     private final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
@@ -220,6 +222,18 @@ public final class BackendServer {
     /** Puts search categories in the config (searchStaticMenus, JSON [{code, displayName}]): the app's search is then the categorised one. */
     public BackendServer searchStaticMenus(String json) {
         searchStaticMenus = json;
+        return this;
+    }
+
+    /** Turns playLastChannelOnLaunch on in the config: a launch from the launcher opens the live channel the app played last. */
+    public BackendServer playLastChannelOnLaunch() {
+        playLastChannelOnLaunch = true;
+        return this;
+    }
+
+    /** Puts the first start's popup in the config (interstitialStaticPopup): title, subtitle, background image and buttons that open web pages. */
+    public BackendServer firstStartPopup() {
+        firstStartPopup = true;
         return this;
     }
 
@@ -1252,7 +1266,7 @@ public final class BackendServer {
         JsonObject configs = obj("siteURL", base + "web/", "accountUrl", base + "web/account", "multiLanguageJson", base + "static/multilingual.json",
                 "allowedCountriesList", s(cat.data, "allowedCountries"), "defaultPagePath", "home", "favouritesTargetPath", "favourites",
                 "favouriteMenuTargetPath", "favourites", "enableOfflineDownloads", String.valueOf(offlineDownloadsLimit != null),
-                "offlineDownloadsLimit", offlineDownloadsLimit, "offlineDownloadExpiryDays", offlineDownloadExpiryDays, "playLastChannelOnLaunch", "false",
+                "offlineDownloadsLimit", offlineDownloadsLimit, "offlineDownloadExpiryDays", offlineDownloadExpiryDays, "playLastChannelOnLaunch", String.valueOf(playLastChannelOnLaunch),
                 "isFacebookLoginSupported", "true", "supportGoogleLogin", "true", // social sign-in buttons (the services refuse here)
                 "swagUploadSupport", "true", "showPackages", "false", // the settings list with "My uploads" (RecyclerViewAdapter)
                 "isOTPSupported", "true", "isOTPAutoDetect", "false", "contentLanguagesMaxLimit", "3", "displayLanguagesMaxLimit", "1",
@@ -1271,6 +1285,9 @@ public final class BackendServer {
                 "supportVideoAds", "true", // the player asks for the item page's ad tag (GET /ads/vmap.xml)
                 "stripeKey", "pk_test_0ttStandIn000000000000000000", // a made-up test key: the card screen's Stripe SDK finds no account with it
                 "searchStaticMenus", searchStaticMenus,
+                "interstitialStaticPopup", !firstStartPopup ? null : obj("title", "Welcome", "subtitle", "Movies, shows and live TV in one place",
+                        "backGroundImagePathMobile", base + "img/popup.png", "buttons", el(List.of(obj("buttonText", "See the plans", "targetUrl", base + "web/plans"),
+                                obj("buttonText", "Help", "targetUrl", base + "web/help")))).toString(),
                 "enableClosedcaptions", "true", // the player's captions button
                 "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
                 "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it

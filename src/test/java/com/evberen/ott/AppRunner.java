@@ -68,6 +68,7 @@ public class AppRunner implements AutoCloseable {
 
     /** Launches the app, waits for the splash to start MainActivity and starts it as Android would. */
     public MainActivity launchMain() {
+        shadowOf(app).clearNextStartedActivities(); // a new launch: what the last one started (a permission's prompt) is behind it
         launch();
         runUntil("waiting for the splash to start MainActivity", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();

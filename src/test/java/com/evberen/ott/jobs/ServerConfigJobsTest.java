@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,14 +33,18 @@ import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.ViewPagerFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.Preferences;
 import com.evberen.ottsdk.OttSDK;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -50,10 +55,16 @@ import java.util.function.BooleanSupplier;
 public class ServerConfigJobsTest {
     private AppRunner runner;
     private MainActivity main;
+    @Rule
+    public final TestName test = new TestName();
 
     @Before
     public void start() {
         runner = new AppRunner("");
+        if (test.getMethodName().startsWith("firstStart")) { // issue 68 job 4: the popup in the config from a first start
+            runner.server.firstStartPopup();
+            Preferences.instance(runner.app).setBooleanPreference("interstitial_static_popup", false); // a new user's (the app's singleton outlives a test)
+        }
         main = runner.launchMain();
         until("waiting for home's rows", () -> BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
     }
@@ -243,6 +254,37 @@ public class ServerConfigJobsTest {
         });
         Robolectric.buildActivity(LoadScreenActivity.class, plans[0]).setup();
         until("waiting for the upgrade plans", () -> requested("GET /package/api/v2/packages/info?skip_package_content=true&is_upgrade=true"));
+    }
+
+    /** Issue 68 job 2: a live channel played before the user left the app opens and plays at the next launch from the launcher. */
+    @Test
+    public void theLastChannelPlaysOnLaunch() {
+        runner.server.playLastChannelOnLaunch();
+        Preferences.instance(main).setStringPreference("lastchannel", ""); // a new user's (the app's singleton outlives a test)
+        play("channel/c1");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // the user leaves the app
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        main = runner.launchMain();
+        until("waiting for the last channel to play", () -> player() != null && player().player != null && player().player.isPlaying()
+                && String.valueOf(player().player.getCurrentMediaItem().localConfiguration.uri).endsWith("/media/c1.wav"));
+    }
+
+    /** Issue 68 job 4: the first start shows the config's popup (title, subtitle, the stand-in's image, buttons); a button opens its page; the next start shows none. */
+    @Test
+    public void firstStartShowsItsPopupOnce() {
+        until("waiting for the popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Welcome", ((TextView) popup.findViewById(R.id.title1)).getText().toString());
+        assertEquals("Movies, shows and live TV in one place", ((TextView) popup.findViewById(R.id.subtitle)).getText().toString());
+        View card = popup.findViewById(R.id.cardview), plans = BrowsingJobsTest.text(card, "See the plans");
+        assertTrue("the stand-in's image", requested("GET /img/popup.png") && card.getBackground() instanceof BitmapDrawable);
+        PlaybackJobsTest.assertWithin(popup.findViewById(R.id.title1), card); // the texts and buttons on the image
+        PlaybackJobsTest.assertWithin(plans, card);
+        BrowsingJobsTest.tap(plans);
+        assertEquals(runner.server.baseUrl() + "/web/plans", String.valueOf(shadowOf(runner.app).getNextStartedActivity().getData()));
+        main = runner.launchMain();
+        until("waiting for home's rows", () -> BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
+        assertEquals("no popup at the next start", popup, ShadowDialog.getLatestDialog());
     }
 
     /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
