@@ -89,6 +89,7 @@ public final class BackendServer {
     /** The config's offline-download settings (downloads off unless a test turns them on): max downloads, days kept. */
     private volatile String offlineDownloadsLimit, offlineDownloadExpiryDays;
     private volatile String searchStaticMenus; // config searchStaticMenus: JSON [{code, displayName}], none by default
+    private volatile long testFrom, testIn = -1; // takeATest: when the test channels' programme started and how long after it their test starts, none by default
     private final Map<String, JsonObject> ugcVideos = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<JsonObject> analytics = Collections.synchronizedList(new ArrayList<>());
     private final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
@@ -160,6 +161,8 @@ public final class BackendServer {
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         final Map<String, String> streams = Collections.synchronizedMap(new LinkedHashMap<>()); // poll key -> device name, oldest first
         final JsonObject prefs = new JsonObject();
+        JsonArray packages = new JsonArray(); // the plans the data gives the user (a school's free plan; none is ever bought here)
+        String lmsName, lmsPassword; // the user's LMS account (lms_user_name, lms_password)
     }
 
     static final class Otp {
@@ -220,6 +223,13 @@ public final class BackendServer {
     /** Puts search categories in the config (searchStaticMenus, JSON [{code, displayName}]): the app's search is then the categorised one. */
     public BackendServer searchStaticMenus(String json) {
         searchStaticMenus = json;
+        return this;
+    }
+
+    /** The data's test channels (an item's "test") have a programme on from now with a test that starts this long from now: page attributes startTime, endTime, takeaTestURL, takeaTestStartTime. */
+    public BackendServer takeATest(long inMillis) {
+        testFrom = System.currentTimeMillis();
+        testIn = inMillis;
         return this;
     }
 
@@ -381,6 +391,14 @@ public final class BackendServer {
             JsonObject pg = cat.page(r.p("path"), u == null ? Set.of() : u.favourites, u != null, count <= 0 ? 10 : count, blocked(r));
             if (pg == null) return err(NOT_FOUND, "Page not found: " + r.p("path"));
             if ("favourites".equals(r.p("path")) && u == null) return err(NOT_SIGNED_IN, "Please sign in to see your favourites");
+            JsonObject item = cat.itemByPath(r.p("path"));
+            if (testIn >= 0 && item != null && item.has("test")) { // a test channel: its programme and the programme's test
+                JsonObject attrs = pg.getAsJsonObject("info").getAsJsonObject("attributes");
+                attrs.addProperty("startTime", String.valueOf(testFrom));
+                attrs.addProperty("endTime", String.valueOf(testFrom + Catalog.SLOT_MS));
+                attrs.addProperty("takeaTestURL", base + "lms/tests/" + s(item, "test") + ".html");
+                attrs.addProperty("takeaTestStartTime", String.valueOf(testFrom + testIn));
+            }
             return ok(pg);
         };
         on("GET /service/api/v1/page/content", page);
@@ -546,6 +564,11 @@ public final class BackendServer {
                 "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\"/>".getBytes(StandardCharsets.UTF_8)));
         on("GET /img/*", r -> new Reply(200, "image/png", png(r.path.substring(5))));
         on("GET /web/*", r -> html("Account pages", "Manage your account in the app."));
+        on("POST /lms/entry", r -> { // the LMS's sign-in (config lmsEntryUrl): its user's LMS name and password (un, pd) open the test (url)
+            UserRec u = null;
+            synchronized (users) { for (UserRec x : users) if (x.lmsName != null && x.lmsName.equals(r.p("un")) && x.lmsPassword.equals(r.p("pd"))) u = x; }
+            return u == null ? html("Sign-in failed", "No LMS account " + r.p("un")) : html("Signed in as " + u.lmsName, "<a href=\"" + r.p("url") + "\">Start the test</a>");
+        });
         on("GET /web/sso/manage", r -> { // the web plans page when the ut token (base64) redirects to /buy/packages-list
             String ut = r.p("ut") == null ? "" : new String(java.util.Base64.getMimeDecoder().decode(r.p("ut")), StandardCharsets.UTF_8);
             if (!ut.contains("redirect===/buy/packages-list")) return html("Account pages", "Manage your account in the app.");
@@ -1271,6 +1294,7 @@ public final class BackendServer {
                 "supportVideoAds", "true", // the player asks for the item page's ad tag (GET /ads/vmap.xml)
                 "stripeKey", "pk_test_0ttStandIn000000000000000000", // a made-up test key: the card screen's Stripe SDK finds no account with it
                 "searchStaticMenus", searchStaticMenus,
+                "lmsApiUrl", base + "lms/", "lmsEntryUrl", base + "lms/entry", "takeAtestButtonText", "Take the test", // the player's test button, shared test links
                 "enableClosedcaptions", "true", // the player's captions button
                 "isPictureInPictureEnabled", "true", // picture-in-picture when the user leaves the app while an item plays
                 "isSkipIntroEnabled", "true", // an item whose stream gives its intro's times offers to skip it
@@ -1305,6 +1329,9 @@ public final class BackendServer {
         u.password = s(o, "password");
         u.firstName = firstNonNull(s(o, "firstName"), s(o, "first_name"), "");
         u.lastName = firstNonNull(s(o, "lastName"), s(o, "last_name"), "");
+        if (o.has("packages")) u.packages = o.getAsJsonArray("packages");
+        u.lmsName = s(o, "lms_user_name");
+        u.lmsPassword = s(o, "lms_password");
         if (o.has("profiles")) for (JsonElement p : o.getAsJsonArray("profiles")) u.profiles.add(p.getAsJsonObject().deepCopy());
         else u.profiles.add(obj("profileId", 1, "name", u.firstName.isEmpty() ? "Me" : u.firstName));
         return u;
@@ -1313,6 +1340,7 @@ public final class BackendServer {
     private UserRec createUser(JsonObject body) {
         JsonObject o = body.deepCopy();
         o.remove("userId");
+        o.remove("packages"); // plans come from the data alone
         UserRec u = userFrom(o);
         users.add(u);
         return u;
@@ -1365,10 +1393,11 @@ public final class BackendServer {
         return obj("userId", u.userId, "externalUserId", u.userId, "email", u.email, "phoneNumber", u.mobile,
                 "firstName", u.firstName, "lastName", u.lastName, "name", (u.firstName + " " + u.lastName).trim(),
                 "status", 1, "loginMode", 1, "isEmailVerified", u.email != null, "isPhoneNumberVerified", u.mobile != null,
-                "languages", u.langs, "profileId", u.profileId, "packages", new JsonArray(), "profileParentalDetails", parental,
+                "languages", u.langs, "profileId", u.profileId, "packages", u.packages, "profileParentalDetails", parental,
                 "dob", u.prefs.get("date_of_birth"), "gender", u.prefs.get("gender"), // kept from the profile form's update/preference
                 "swagToken", "swag-" + u.userId, "userCategory", 1, "isFreetrialAvailed", false, "message", "Welcome " + u.firstName,
-                "attributes", obj("display_lang_code", u.displayLang, "selected_lang_codes", u.langs, "timezone", "Asia/Kolkata", "currency", s(cat.data, "currency")));
+                "attributes", obj("display_lang_code", u.displayLang, "selected_lang_codes", u.langs, "timezone", "Asia/Kolkata", "currency", s(cat.data, "currency"),
+                        "lms_user_name", u.lmsName, "lms_password", u.lmsPassword));
     }
 
     // ------------------------------------------------------------------ OTP

@@ -343,7 +343,7 @@ final class Catalog {
                         "ccList", el(List.of(obj("language", "en", "fileType", "vtt", "filePath", base + "captions/" + s(item, "id") + ".vtt")))));
         return obj("count", 1, "streams", el(List.of(st)), "streamStatus", streamStatus(item),
                 "sessionInfo", obj("streamPollKey", pollKey, "pollIntervalInMillis", 60_000),
-                "analyticsInfo", obj("contentType", s(item, "type"), "contentName", s(item, "title"), "packageType", "free", "dataKey", s(item, "id")),
+                "analyticsInfo", obj("contentType", "channel".equals(s(item, "type")) ? "live" : s(item, "type"), "contentName", s(item, "title"), "packageType", "free", "dataKey", s(item, "id")),
                 "pageAttributes", obj("id", s(item, "id"), "contentType", s(item, "type"), "genre", s(item, "genre"),
                         "language", s(item, "lang"), "startTime", "0", "assetId", s(item, "id"),
                         "introStartTime", item.has("intro") ? "0" : null, "introEndTime", item.has("intro") ? s(item, "intro") : null)); // seconds

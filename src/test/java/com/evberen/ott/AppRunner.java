@@ -10,6 +10,7 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.startup.AppInitializer;
@@ -30,10 +31,16 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -114,7 +121,7 @@ public class AppRunner implements AutoCloseable {
 
         @Override
         protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-            return new Class<?>[] {NewProcess.class, DeviceAudioTrack.class};
+            return new Class<?>[] {NewProcess.class, DeviceAudioTrack.class, PostingWebView.class};
         }
 
         @Override
@@ -175,6 +182,23 @@ public class AppRunner implements AutoCloseable {
                 // and its activities: the day/night mode that the app sets at start applies to none of them
                 ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
                 return (Application) loader.loadClass(className).getDeclaredConstructor().newInstance();
+            }
+        }
+
+        /** A device's web view posts: the form goes to the URL and the page that comes back shows (Robolectric's drops the post). */
+        @Implements(WebView.class)
+        public static class PostingWebView extends ShadowWebView {
+            @Implementation
+            protected void postUrl(String url, byte[] postData) {
+                try {
+                    HttpURLConnection post = (HttpURLConnection) new URL(url).openConnection();
+                    post.setDoOutput(true);
+                    post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    post.getOutputStream().write(postData);
+                    loadDataWithBaseURL(url, new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8), "text/html", "utf-8", null);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
         }
 

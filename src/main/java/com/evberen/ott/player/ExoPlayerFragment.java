@@ -5815,11 +5815,10 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                                  .getLms_user_name() != null &&
                          ottSDK.getPreferenceManager().getLoggedUser().getAttributes()
                                  .getLms_user_name().trim().length() > 0){
-                    // The button is enabled from 60 s after testStartTime up to programEndTime.
+                    // The button is enabled from testStartTime up to programEndTime.
                     // Between programStartTime and testStartTime it shows disabled with a
-                    // countdown of the remaining milliseconds. In the 60 s right after
-                    // testStartTime neither branch matches, so the button keeps its last state.
-                    if ((System.currentTimeMillis() / 1000 - 60) >= (testStartTime / 1000) &&
+                    // countdown of the remaining milliseconds.
+                    if ((System.currentTimeMillis() / 1000) >= (testStartTime / 1000) &&
                             System.currentTimeMillis() / 1000 <= (programEndTime / 1000)) {
                        stopTimer();
                        takeTestButton.setBackground(getResources().

@@ -170,7 +170,7 @@ public class PlaybackJobsTest {
         return dialogWith(main, text);
     }
 
-    private static Dialog dialogWith(androidx.fragment.app.FragmentActivity activity, String text) {
+    static Dialog dialogWith(androidx.fragment.app.FragmentActivity activity, String text) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()
                     && has(((DialogFragment) f).getDialog().getWindow().getDecorView(), text)) return ((DialogFragment) f).getDialog();

@@ -1,12 +1,14 @@
 package com.evberen.ott.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,10 +42,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Issue 46: jobs that the server's config, menus, pages or templates turn on, each from the launcher against the stand-in. */
 @RunWith(AppRunner.Host.class)
@@ -243,6 +247,60 @@ public class ServerConfigJobsTest {
         });
         Robolectric.buildActivity(LoadScreenActivity.class, plans[0]).setup();
         until("waiting for the upgrade plans", () -> requested("GET /package/api/v2/packages/info?skip_package_content=true&is_upgrade=true"));
+    }
+
+    /** Issue 68, item 3: in landscape a live programme's test counts down, disabled, to its start; then it opens the LMS signed in as the user. */
+    @Test
+    @Config(qualifiers = "+land")
+    public void takeATestCountsDownToItsStartThenOpensTheLms() {
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("learner@example.test", "learn123", false, cb));
+        runner.server.takeATest(15_000); // the programme's test starts in 15 s of the wall clock, which the app's check reads
+        ExoPlayerFragment player = play("channel/c4");
+        TextView test = player.getView().findViewById(R.id.takeTest_button);
+        until("waiting for the countdown", () -> test.getVisibility() == View.VISIBLE && test.getText().toString().startsWith("Test will be enabled in 00:"));
+        assertFalse(test.isEnabled());
+        until("waiting for the test's start", () -> test.isEnabled() && "Take the test".contentEquals(test.getText()));
+        PlaybackJobsTest.showControls(main.findViewById(R.id.player_fragment_container), player.getView().findViewById(R.id.play_yupp));
+        BrowsingJobsTest.tap(test);
+        assertTrue(lmsPage().contains("Signed in as lena.learner"));
+    }
+
+    /** Issue 68, item 3: a shared link under the config's lmsApiUrl opens the plans for a user without one, the test for one with an LMS account, else the app's error. */
+    @Test
+    public void sharedTestLinkOpensThePlansTheTestOrAnError() {
+        String link = runner.server.baseUrl() + "/lms/tests/draw-time.html";
+        openLink("viewer@example.test", "secret123", link);
+        started("waiting for the plans", i -> i.getSerializableExtra(NavigationConstants.SCREEN_TYPE) == ScreenType.PAYMENTS);
+        openLink("learner@example.test", "learn123", link);
+        String page = lmsPage();
+        assertTrue(page, page.contains("Signed in as lena.learner") && page.contains(link));
+        MainActivity linked = openLink("member@example.test", "member123", link);
+        until("waiting for the error", () -> PlaybackJobsTest.dialogWith(linked, "Something went wrong, Please send email to our support team") != null);
+    }
+
+    /** Signs the user in, then starts the app from the link as a tap on it does. */
+    private MainActivity openLink(String login, String password, String link) {
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login(login, password, false, cb));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the last home's look for a shared link, half a second after it asks for its page
+        shadowOf(runner.app).clearNextStartedActivities();
+        return BrowsingJobsTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    /** The page that the test's web page (WebViewActivity, NAV_TAKE_A_TEST), once the app starts it, shows. */
+    private String lmsPage() {
+        Intent test = started("waiting for the test's page", i -> NavigationConstants.NAV_TAKE_A_TEST.equals(i.getStringExtra(WebViewActivity.LOAD_FRAGMENT)));
+        WebView page = Robolectric.buildActivity(WebViewActivity.class, test).setup().get().findViewById(R.id.subscriptionWebView);
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The activity the app starts that the test wants, past any others it starts meanwhile. */
+    private Intent started(String step, Predicate<Intent> wanted) {
+        Intent[] found = {null};
+        until(step, () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(runner.app).getNextStartedActivity()) != null; ) found[0] = wanted.test(i) ? i : null;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the app until done holds; a timeout names the step and the stand-in's requests. */
