@@ -197,9 +197,9 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
                 androidSpinnerAdapter.notifyDataSetChanged();
             }
 
-            for (int i = 0; i < namesArr.length; i++) {
+            for (int i = 0; i < searchStaticMenusList.size(); i++) {
 
-                if (namesArr[i].equalsIgnoreCase(selectItem)) {
+                if (searchStaticMenusList.get(i).getCode().equalsIgnoreCase(selectedCategoryName)) {
                     selectedposition = i;
                 }
 

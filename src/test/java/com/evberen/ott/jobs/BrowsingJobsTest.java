@@ -400,7 +400,8 @@ public class BrowsingJobsTest {
         assertFalse(search.materialSearchView.mSuggestionsListView.isShown());
     }
 
-    /** Job 3: with search categories in the config the search tab is SearchFragmentNew; a query lists the stand-in's results by category. */
+    /** Job 3: with search categories in the config the search tab is SearchFragmentNew; a query lists the stand-in's results by category.
+     *  Issue 68: a finger's pick of another category shows its results under a field that reads it. */
     @Test
     public void configuredSearchCategoriesOpenSearchFragmentNew() {
         server.searchStaticMenus("[{\"code\":\"Movies\",\"displayName\":\"Movies\"},{\"code\":\"Shows\",\"displayName\":\"Shows\"}]");
@@ -411,6 +412,14 @@ public class BrowsingJobsTest {
         search.materialSearchView.setQuery("Drama", true);
         waitFor(() -> rows(search) == 3 && shows(search, "Paper Boats")); // the first category's (Movies) Drama titles
         assertTrue(requested("GET /service/api/v3/get/search/query?query=Drama&page_size=12&bucket=Movies"));
+        TextView category = search.getView().findViewById(R.id.tv_with_spinner_behavior);
+        waitFor(() -> category.getGlobalVisibleRect(new Rect())); // laid out
+        tap(category);
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        waitFor(() -> popup != null && shows(popup.getListView(), "Shows"));
+        tap(text(popup.getListView(), "Shows"));
+        waitFor(() -> rows(search) == 3 && shows(search, "City Doctors") && !shows(search, "Paper Boats")); // Shows' Drama titles
+        assertEquals("Shows", category.getText().toString());
     }
 
     /** Job 5: the favourites tab and the player's favourite button ask a signed-out user to sign in, and change nothing. */
