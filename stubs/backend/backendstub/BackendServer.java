@@ -4,7 +4,7 @@
  * here), location, session token, system config and features, pages and sections (Catalog), TV guide, search, stream
  * (a WAV and WebVTT captions it makes itself, free items only; paid items are refused with the "subscribe" code 402), favourites, users
  * (sign-in/up, OTP, password, profiles and PIN, preferences, devices, passcode, consent), packages and orders (no
- * payment ever completes: orders stay pending "P", active packages stay empty), vouchers (all refused), the UGC video
+ * payment ever completes: orders stay pending "P", active packages stay empty), vouchers (all refused), coupons, the UGC video
  * API and DMS, an S3-like PUT store, click analytics and the player analytics collector (recorded for tests).
  * Every reply is computed from the request, the in-memory state and data/catalog.json.
  * Start: BackendServer.start() in tests, or `java backendstub.BackendServer [port]`.
@@ -62,6 +62,7 @@ public final class BackendServer {
     public static final int MAX_STREAMS = 2; // concurrent streams per user; the poll of a later one gets -4001
     public static final int INVALID_PASSCODE = -500;
     public static final int INVALID_VOUCHER = -600;
+    public static final int INVALID_COUPON = -601;
     public static final int SIGNUP_PAYMENT = -600; // the sign-up's own code: pay first (details.referenceId)
     public static final int UNKNOWN_ORDER = -700;
     public static final int NOT_FOUND = -404;
@@ -89,6 +90,8 @@ public final class BackendServer {
     /** The config's offline-download settings (downloads off unless a test turns them on): max downloads, days kept. */
     private volatile String offlineDownloadsLimit, offlineDownloadExpiryDays;
     private volatile String searchStaticMenus; // config searchStaticMenus: JSON [{code, displayName}], none by default
+    private volatile boolean paymentCoupons; // config allowPaymentCoupons: the plans tab's coupon step, off by default
+    private volatile boolean proceedToSignup; // config packageProceedToSignup: a guest's plan goes to sign-up, off by default
     private final Map<String, JsonObject> ugcVideos = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<JsonObject> analytics = Collections.synchronizedList(new ArrayList<>());
     private final List<String> clicks = Collections.synchronizedList(new ArrayList<>());
@@ -220,6 +223,18 @@ public final class BackendServer {
     /** Puts search categories in the config (searchStaticMenus, JSON [{code, displayName}]): the app's search is then the categorised one. */
     public BackendServer searchStaticMenus(String json) {
         searchStaticMenus = json;
+        return this;
+    }
+
+    /** Turns the plans tab's coupon step on or off in the config (allowPaymentCoupons): a chosen plan asks for a coupon code first. */
+    public BackendServer allowPaymentCoupons(boolean on) {
+        paymentCoupons = on;
+        return this;
+    }
+
+    /** Sends a guest who picks a plan on the plans tab to sign-up instead of sign-in (config packageProceedToSignup), or not. */
+    public BackendServer packageProceedToSignup(boolean on) {
+        proceedToSignup = on;
         return this;
     }
 
@@ -932,6 +947,18 @@ public final class BackendServer {
             return ok(obj("message", "Card removed"));
         }));
         on("GET /payment/gateway/*", r -> html("Payment", "This payment gateway is not available: no payment was taken."));
+        on("POST /package/api/v1/package/cart", r -> signedIn(r, x -> { // a coupon on the chosen package: its price less the coupon's share
+            JsonObject pack = null, coupon = null;
+            for (JsonElement p : cat.data.getAsJsonArray("packages"))
+                if (x.body.has("packageIds") && x.body.getAsJsonArray("packageIds").contains(p.getAsJsonObject().get("id"))) pack = p.getAsJsonObject();
+            for (JsonElement c : cat.data.getAsJsonArray("coupons"))
+                if (String.valueOf(x.p("couponCode")).trim().equalsIgnoreCase(s(c.getAsJsonObject(), "code"))) coupon = c.getAsJsonObject();
+            if (pack == null) return err(-703, "Choose a package");
+            if (coupon == null) return err(INVALID_COUPON, "Invalid coupon code");
+            double price = pack.get("price").getAsDouble(), discount = Math.round(price * coupon.get("percent").getAsDouble()) / 100.0;
+            return ok(obj("packageId", pack.get("id").getAsInt(), "couponCode", s(coupon, "code"), "listPrice", price, "discountAmount", discount,
+                    "salePrice", Math.round((price - discount) * 100) / 100.0, "currency", s(cat.data, "currency"), "message", "Coupon applied"));
+        }));
         on("POST /service/api/v1/voucher/apply", r -> signedIn(r, x -> {
             String code = String.valueOf(x.p("voucher_code")).trim();
             for (JsonElement v : cat.data.getAsJsonArray("vouchers"))
@@ -1213,6 +1240,7 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         JsonArray gateways = new JsonArray();
         for (JsonElement g : cat.data.getAsJsonArray("gateways")) gateways.add(obj("code", g.getAsString(), "name", g.getAsString()));
+        if (signupPayment) for (String g : List.of("paypal", "braintree")) gateways.add(obj("code", g, "name", g));
         for (JsonElement pi : packageInfos()) out.add(obj("packageInfo", pi, "supportedPaymentGateways", gateways,
                 "paymentGateway", obj("code", cat.data.getAsJsonArray("gateways").get(0).getAsString()), "availableContent", availableContent(pi.getAsJsonObject())));
         return out;
@@ -1260,7 +1288,8 @@ public final class BackendServer {
                 "aboutUsPageUrl", base + "web/about", "externalWebsiteUrl", base + "web/",
                 "privacyPolicyPageUrl", base + "web/privacy", "termsConditionsPageUrl", base + "web/terms",
                 "cookiePolicyPageUrl", base + "web/cookies", "grievanceRedressalUrl", base + "web/grievance", "complianceReport", base + "web/compliance", // the settings list's other pages
-                "allowPaymentCoupons", "false", // the plans tab (PackagesFragment): no coupon step
+                "allowPaymentCoupons", String.valueOf(paymentCoupons), // the plans tab (PackagesFragment): a coupon step when on
+                "packageProceedToSignup", String.valueOf(proceedToSignup), // the plans tab: a guest's plan goes to sign-up when on
                 "instructionsForPayment", "Cancel any time,No payment is taken here", "imageUrlForPaymentInstructions", base + "img/tick.png",
                 "videoQualitySettings", el(List.of(obj("code", "auto", "displayTitle", "Auto", "displaySubTitle", "Adjusts to your connection", "minBitRate", 0, "maxBitRate", 0),
                         obj("code", "low", "displayTitle", "Data saver", "displaySubTitle", "Up to 480p", "minBitRate", 0, "maxBitRate", 800),

@@ -131,6 +131,7 @@ import com.evberen.ott.fragments.ErrorFragment;
 import com.evberen.ott.fragments.GridFragment;
 import com.evberen.ott.fragments.account.AppSettingsFragment;
 import com.evberen.ott.fragments.onboarding.NewContentFilterFragment;
+import com.evberen.ott.fragments.payment.PackagesFragment;
 import com.evberen.ott.fragments.payment.PaymentGateWaysFragment;
 import com.evberen.ott.interfaces.DialogListener;
 import com.evberen.ott.player.offlinedownload.OfflineDownloadListFragment;
@@ -3957,6 +3958,10 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
 
         if (i1 == 111) {
             clearUserDataOnSignOut();
+            return;
+        }
+        if (i == 12 && i1 == 12 && viewPagerFragment != null && viewPagerFragment.getFragmentFromViewpager() instanceof PackagesFragment) {
+            ((PackagesFragment) viewPagerFragment.getFragmentFromViewpager()).redirectToGateways(); // signed up or in from the plans: the plan goes on to pay
             return;
         }
 

@@ -19,11 +19,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.AppRunner;
@@ -37,17 +37,23 @@ import com.evberen.ott.fragments.CardPaymentFragment;
 import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.PaymentStatusFragment;
 import com.evberen.ott.fragments.PaymentSuccessFragment;
+import com.evberen.ott.fragments.ViewPagerFragment;
 import com.evberen.ott.fragments.account.AccountFragment;
+import com.evberen.ott.fragments.onboarding.OTPVerificationFragment;
 import com.evberen.ott.fragments.onboarding.SignInFragment;
+import com.evberen.ott.fragments.onboarding.SignupFragmentStep2;
 import com.evberen.ott.fragments.payment.AddNewCardFragment;
+import com.evberen.ott.fragments.payment.CouponCodeFragment;
 import com.evberen.ott.fragments.payment.NewOrderSummaryFragment;
 import com.evberen.ott.fragments.payment.NewPackageFragment;
+import com.evberen.ott.fragments.payment.PackagesFragment;
+import com.evberen.ott.fragments.payment.PaymentGateWaysFragment;
 import com.evberen.ott.fragments.payment.PayPalPaymentFragment;
 import com.evberen.ott.fragments.payment.PaymentNewGatewaysFragment;
 import com.evberen.ott.fragments.payment.SavedCardsFragment;
 import com.evberen.ott.fragments.payment.StripeCardFragment;
+import com.evberen.ott.interfaces.DialogListener;
 import com.evberen.ott.utils.NavigationConstants;
-import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ott.utils.Preferences;
 import com.evberen.ott.utils.UiUtils;
 import com.evberen.ottsdk.OttSDK;
@@ -59,9 +65,6 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.payments.ActivePackagesResponse;
 import com.evberen.ottsdk.model.payments.TransactionHistory;
-import com.evberen.ottsdk.model.payments.packagefeature.Package;
-import com.evberen.ottsdk.model.payments.packagefeature.PackageGeneric;
-import com.evberen.ottsdk.model.payments.packagefeature.PackageResponse;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.stripe.android.view.CardInputWidget;
@@ -75,6 +78,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -161,6 +165,7 @@ public class CommerceJobsTest {
 
     @After
     public void release() {
+        server.allowPaymentCoupons(false).packageProceedToSignup(false); // the config's switches a test turned on
         OttSDK.releaseInstance();
         UiUtils.signupReferenceId = -1; // a sign-up waiting for its payment ends with the app's process
     }
@@ -445,31 +450,107 @@ public class CommerceJobsTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rent_button) != null).findFirst().orElse(null);
     }
 
-    @Test
-    public void signUpThatWaitsForPaymentOffersPayPalAndBraintreeAndNeitherPays() {
-        OttSDK.releaseInstance();
-        startApp("?signupPayment=true"); // a sign-up is answered "pay first" (-600); plans offer paypal and braintree too
-        PackageGeneric[] plans = {null};
-        OttSDK.getInstance().getPaymentManager().getPackagesGeneric("true", null, new PaymentManager.PaymentCallback<PackageGeneric>() {
-            @Override
-            public void onSuccess(PackageGeneric generic) {
-                plans[0] = generic;
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                throw new AssertionError(error.getMessage());
-            }
+    /** Browse's Plans tab (PackagesFragment) at rest; a finger taps the first plan's button. */
+    private static void pickPlan(MainActivity main) {
+        BrowsingJobsTest.selectTab(main, "browse");
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof ViewPagerFragment && BrowsingJobsTest.content(main).getView() != null);
+        ViewPagerFragment pager = (ViewPagerFragment) BrowsingJobsTest.content(main);
+        com.google.android.material.tabs.TabLayout subMenus = pager.getView().findViewById(R.id.tabLayout);
+        waitFor(() -> subMenus.getTabCount() == 4);
+        subMenus.getTabAt(2).select();
+        androidx.viewpager.widget.ViewPager pages = pager.getView().findViewById(R.id.pager);
+        waitFor(() -> { // the plans shown and the page at rest: the frames of the tab's slide, which a device draws
+            pages.computeScroll();
+            return pager.getFragmentFromViewpager() instanceof PackagesFragment && BrowsingJobsTest.shows(pager.getFragmentFromViewpager(), "Basic")
+                    && pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
         });
-        waitFor(() -> plans[0] != null);
-        // the sign-up screen as a plans screen opens it for a guest: the plan and its gateways, from the stand-in
-        PackageResponse family = plans[0].getPackageResponse().get(0);
-        Package plan = family.getPackageInfo().getPackages().get(0);
-        FragmentActivity plansScreen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NavigationUtils.loadScreenActivityForResult(plansScreen, ScreenType.SIGNUP, NavigationConstants.NAV_FROM_PAYMENT, null, 12, String.valueOf(plan.getId()),
-                family.getPackageInfo().getMaster().getName(), 0, family.getSupportedGateway(), plan.getSalePrice(), plan.getDurationCode(), plan.getCurrency(),
-                "", family.getPackageInfo().getMaster().getPackageType());
-        LoadScreenActivity activity = Robolectric.buildActivity(LoadScreenActivity.class, shadowOf(plansScreen).getNextStartedActivity()).setup().get();
+        BrowsingJobsTest.tap(pager.getFragmentFromViewpager().requireView().findViewById(R.id.action_proceed));
+    }
+
+    /** Issue 68, job 1: the config's coupon step: a plan asks a signed-in user for a coupon, which the server checks; Continue lists the gateways. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void planAsksForACouponThenGoesOnToItsGateways() {
+        server.allowPaymentCoupons(true);
+        MainActivity main = BrowsingJobsTest.start(new Intent()); // from the launcher
+        signIn("viewer@example.test", "secret123");
+        long orders = count("POST /payment/api/v1/order/checkout");
+        pickPlan(main);
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof CouponCodeFragment && BrowsingJobsTest.content(main).getView() != null);
+        View coupon = BrowsingJobsTest.content(main).requireView();
+        TextView message = coupon.findViewById(R.id.screen_message2);
+        BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_button)); // no code: the screen's own message
+        assertEquals(app.getString(R.string.screen_coupon_empty), message.getText().toString());
+        assertFalse(requested("POST /package/api/v1/package/cart"));
+        ((TextView) coupon.findViewById(R.id.screen_input1)).setText("NOSUCHCODE");
+        BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_button));
+        waitFor(() -> message.getText().toString().equals("Invalid coupon code"));
+        ((TextView) coupon.findViewById(R.id.screen_input1)).setText("SAVE20"); // data/catalog.json's coupon
+        BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_button));
+        waitFor(() -> message.getText().toString().equals(app.getString(R.string.screen_coupon_applied)));
+        BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_done));
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof PaymentGateWaysFragment && BrowsingJobsTest.content(main).getView() != null);
+        assertTrue(BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "razorpay")); // nothing is paid: no order yet
+        assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
+        main.finish();
+    }
+
+    /** With the config's packageProceedToSignup a guest's plan opens the sign-up form (not sign-in): its intent. */
+    private static Intent guestPicksPlan(MainActivity main) {
+        pickPlan(main);
+        Intent form;
+        do {
+            form = shadowOf(main).getNextStartedActivity();
+        } while (form != null && !LoadScreenActivity.class.getName().equals(form.getComponent().getClassName()));
+        assertEquals(ScreenType.SIGNUP, form.getSerializableExtra(NavigationConstants.SCREEN_TYPE));
+        return form;
+    }
+
+    /** Issue 68, job 5: with the config's packageProceedToSignup a guest's plan opens the sign-up form; signed up with the texted OTP, the plan goes on to its gateways, unpaid. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void guestsPlanGoesToSignUpThenOnToItsGateways() {
+        server.packageProceedToSignup(true);
+        MainActivity main = BrowsingJobsTest.start(new Intent()); // from the launcher
+        long orders = count("POST /payment/api/v1/order/checkout");
+        Intent form = guestPicksPlan(main);
+        LoadScreenActivity activity = Robolectric.buildActivity(LoadScreenActivity.class, form).setup().get();
+        ShadowLooper.idleMainLooper();
+        View step1 = shown(activity).requireView();
+        fill(step1, R.id.firstNameEditText, "Nadia", R.id.lastNameEditText, "Haddad", R.id.dateEditText, "14", R.id.monthEditText, "02", R.id.yearEditText, "1990");
+        ((CompoundButton) step1.findViewById(R.id.femaleCheckbox)).setChecked(true);
+        step1.findViewById(R.id.sign_up_button).performClick();
+        waitFor(() -> shown(activity) instanceof SignupFragmentStep2 && shown(activity).getView() != null);
+        View step2 = shown(activity).requireView();
+        ((DialogListener) shown(activity)).itemClicked(true, 0, null); // the country dialog's choice: the stand-in's only one
+        fill(step2, R.id.firstNameEditText, "Nadia", R.id.lastNameEditText, "Haddad", R.id.emailEditText, "nadia@example.test",
+                R.id.mobileEditText, "9000000077", R.id.passwordEditText, "nadia123", R.id.confirmpasswordEditText, "nadia123");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the form's repeated-tap guard
+        step2.findViewById(R.id.sign_up_button).performClick();
+        waitFor(() -> shown(activity) instanceof OTPVerificationFragment && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("OTP sent to "));
+        fill(shown(activity).requireView(), R.id.otpEditText, server.otpFor(ShadowToast.getTextOfLatestToast().substring(12))); // what the SMS or mail carries
+        shown(activity).requireView().findViewById(R.id.verifyButton).performClick();
+        waitFor(activity::isFinishing); // signed up: back to the plans
+        assertNotNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
+        shadowOf(main).receiveResult(form, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof PaymentGateWaysFragment && BrowsingJobsTest.content(main).getView() != null);
+        assertTrue(BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "razorpay"));
+        assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
+        main.finish();
+    }
+
+    /** Types each text into the field of the id before it. */
+    private static void fill(View root, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) ((TextView) root.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+    }
+
+    /** The sign-up form that a guest's plan opens (issue 68, job 5) in the stand-in's "pay first" mode: its gateways take no payment. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void signUpThatWaitsForPaymentOffersPayPalAndBraintreeAndNeitherPays() {
+        server.packageProceedToSignup(true);
+        System.setProperty("ott.init.url", server.initUrl() + "?signupPayment=true"); // a sign-up is answered "pay first" (-600); plans offer paypal and braintree too
+        LoadScreenActivity activity = Robolectric.buildActivity(LoadScreenActivity.class, guestPicksPlan(BrowsingJobsTest.start(new Intent()))).setup().get();
         ShadowLooper.idleMainLooper();
         View signup = shown(activity).requireView();
         ((TextView) signup.findViewById(R.id.firstNameEditText)).setText("Omar");

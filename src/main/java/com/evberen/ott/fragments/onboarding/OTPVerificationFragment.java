@@ -234,7 +234,7 @@ public class OTPVerificationFragment extends Fragment implements OTPListener {
         }
         Preferences.instance(getActivity()).setLongPreference("USRSUB_OFFER_POPUP_SHOWTIME", System.currentTimeMillis());
         OttSDK.getInstance().getPreferenceManager().getLoggedUser();
-        if (Constants.IS_USER_PROFILES_SUPPORTED) {
+        if (Constants.IS_USER_PROFILES_SUPPORTED && !((LoadScreenActivity) getActivity()).navigatedFrom.equalsIgnoreCase(NavigationConstants.NAV_FROM_PAYMENT)) { // from the plans, on to pay first
             gotoUserProfilesPageOrHome();
         } else if (ClientConfiguration.isFromDeeplink && ClientConfiguration.activateDeviceTargetPath.contains("activate")) {
             ClientConfiguration.isFromDeeplink = false;

@@ -155,7 +155,7 @@ public class PackagesFragment extends BaseFragment {
             if (proceedToSignup != null && proceedToSignup.equalsIgnoreCase("true") && (ottSdk.getPreferenceManager().getLoggedUser() == null || ottSdk.getPreferenceManager().getLoggedUser().getStatus() == 0)) {
                 AnalyticsV2.getInstance().trackEvent(AnalyticsV2.EVENT_PAYMENT_REGISTER);
                 this.selectedPackagePosition = selectedPackagePosition;
-                NavigationUtils.loadScreenActivityForResult(getActivity(), ScreenType.SIGNUP, NavigationConstants.NAV_FROM_PAYMENT, null, 12, fromDetails, false);
+                NavigationUtils.loadScreenActivityForResult(getActivity(), ScreenType.SIGNUP, NavigationConstants.NAV_FROM_PAYMENT, null, 12, String.valueOf(selectedPackage.getId()), mPackageResponse.get(selectedPackagePosition).getPackageInfo().getMaster().getName(), selectedPackage.getFreeTrial() != null ? selectedPackage.getFreeTrial().getExpiryDate() : 0, mPackageResponse.get(selectedPackagePosition).getSupportedPaymentGateways(), selectedPackage.getSalePrice(), selectedPackage.getDurationCode(), selectedPackage.getCurrency(), "", mPackageResponse.get(selectedPackagePosition).getPackageInfo().getMaster().getPackageType());
 
                 return;
             } else if (ottSdk.getPreferenceManager().getLoggedUser() == null || ottSdk.getPreferenceManager().getLoggedUser().getStatus() == 0) {
