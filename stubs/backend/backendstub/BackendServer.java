@@ -92,10 +92,7 @@ public final class BackendServer {
     private volatile String searchStaticMenus; // config searchStaticMenus: JSON [{code, displayName}], none by default
     private volatile boolean playLastChannelOnLaunch; // config playLastChannelOnLaunch: a launch opens the channel played last
     private volatile boolean firstStartPopup; // config interstitialStaticPopup: the popup of the app's first start
-    private volatile long testFrom, testIn = -1; // takeATest: when the test channels' programme started and how long after it their test starts, none by default
-        return this;
-    }
-
+    private volatile long testFrom, testIn = -1; // takeATest: when the test channels' programme started (their page's first request) and how long after it their test starts, none by default
     private volatile boolean paymentCoupons; // config allowPaymentCoupons: the plans tab's coupon step, off by default
     private volatile boolean proceedToSignup; // config packageProceedToSignup: a guest's plan goes to sign-up, off by default
     private final Map<String, JsonObject> ugcVideos = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -246,9 +243,9 @@ public final class BackendServer {
         return this;
     }
 
-    /** The data's test channels (an item's "test") have a programme on from now with a test that starts this long from now: page attributes startTime, endTime, takeaTestURL, takeaTestStartTime. */
+    /** The data's test channels (an item's "test") have a programme on from their page's next request with a test that starts this long after it: page attributes startTime, endTime, takeaTestURL, takeaTestStartTime. */
     public BackendServer takeATest(long inMillis) {
-        testFrom = System.currentTimeMillis();
+        testFrom = 0;
         testIn = inMillis;
         return this;
     }
@@ -426,6 +423,7 @@ public final class BackendServer {
             JsonObject item = cat.itemByPath(r.p("path"));
             if (testIn >= 0 && item != null && item.has("test")) { // a test channel: its programme and the programme's test
                 JsonObject attrs = pg.getAsJsonObject("info").getAsJsonObject("attributes");
+                if (testFrom == 0) testFrom = System.currentTimeMillis();
                 attrs.addProperty("startTime", String.valueOf(testFrom));
                 attrs.addProperty("endTime", String.valueOf(testFrom + Catalog.SLOT_MS));
                 attrs.addProperty("takeaTestURL", base + "lms/tests/" + s(item, "test") + ".html");

@@ -307,7 +307,7 @@ public class ServerConfigJobsTest {
     @Config(qualifiers = "+land")
     public void takeATestCountsDownToItsStartThenOpensTheLms() {
         BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("learner@example.test", "learn123", false, cb));
-        runner.server.takeATest(15_000); // the programme's test starts in 15 s of the wall clock, which the app's check reads
+        runner.server.takeATest(15_000); // the programme's test starts 15 s of the wall clock (which the app's check reads) after the player asks for its page
         ExoPlayerFragment player = play("channel/c4");
         TextView test = player.getView().findViewById(R.id.takeTest_button);
         until("waiting for the countdown", () -> test.getVisibility() == View.VISIBLE && test.getText().toString().startsWith("Test will be enabled in 00:"));
