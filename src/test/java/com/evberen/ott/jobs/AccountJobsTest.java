@@ -116,7 +116,7 @@ public class AccountJobsTest {
         return activity;
     }
 
-    private static void type(View root, int id, String text) {
+    static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 

@@ -1,5 +1,6 @@
 package com.evberen.ott.jobs;
 
+import static com.evberen.ott.jobs.AccountJobsTest.type;
 import static com.evberen.ott.jobs.BrowsingJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -517,18 +518,26 @@ public class CommerceJobsTest {
         LoadScreenActivity activity = Robolectric.buildActivity(LoadScreenActivity.class, form).setup().get();
         ShadowLooper.idleMainLooper();
         View step1 = shown(activity).requireView();
-        fill(step1, R.id.firstNameEditText, "Nadia", R.id.lastNameEditText, "Haddad", R.id.dateEditText, "14", R.id.monthEditText, "02", R.id.yearEditText, "1990");
+        type(step1, R.id.firstNameEditText, "Nadia");
+        type(step1, R.id.lastNameEditText, "Haddad");
+        type(step1, R.id.dateEditText, "14");
+        type(step1, R.id.monthEditText, "02");
+        type(step1, R.id.yearEditText, "1990");
         ((CompoundButton) step1.findViewById(R.id.femaleCheckbox)).setChecked(true);
         step1.findViewById(R.id.sign_up_button).performClick();
         waitFor(() -> shown(activity) instanceof SignupFragmentStep2 && shown(activity).getView() != null);
         View step2 = shown(activity).requireView();
         ((DialogListener) shown(activity)).itemClicked(true, 0, null); // the country dialog's choice: the stand-in's only one
-        fill(step2, R.id.firstNameEditText, "Nadia", R.id.lastNameEditText, "Haddad", R.id.emailEditText, "nadia@example.test",
-                R.id.mobileEditText, "9000000077", R.id.passwordEditText, "nadia123", R.id.confirmpasswordEditText, "nadia123");
+        type(step2, R.id.firstNameEditText, "Nadia");
+        type(step2, R.id.lastNameEditText, "Haddad");
+        type(step2, R.id.emailEditText, "nadia@example.test");
+        type(step2, R.id.mobileEditText, "9000000077");
+        type(step2, R.id.passwordEditText, "nadia123");
+        type(step2, R.id.confirmpasswordEditText, "nadia123");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the form's repeated-tap guard
         step2.findViewById(R.id.sign_up_button).performClick();
         waitFor(() -> shown(activity) instanceof OTPVerificationFragment && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("OTP sent to "));
-        fill(shown(activity).requireView(), R.id.otpEditText, server.otpFor(ShadowToast.getTextOfLatestToast().substring(12))); // what the SMS or mail carries
+        type(shown(activity).requireView(), R.id.otpEditText, server.otpFor(ShadowToast.getTextOfLatestToast().substring(12))); // what the SMS or mail carries
         shown(activity).requireView().findViewById(R.id.verifyButton).performClick();
         waitFor(activity::isFinishing); // signed up: back to the plans
         assertNotNull(OttSDK.getInstance().getPreferenceManager().getLoggedUser());
@@ -537,11 +546,6 @@ public class CommerceJobsTest {
         assertTrue(BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "razorpay"));
         assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
         main.finish();
-    }
-
-    /** Types each text into the field of the id before it. */
-    private static void fill(View root, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2) ((TextView) root.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
     }
 
     /** The sign-up form that a guest's plan opens (issue 68, job 5) in the stand-in's "pay first" mode: its gateways take no payment. */

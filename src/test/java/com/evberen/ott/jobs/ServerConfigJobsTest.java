@@ -41,9 +41,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -59,16 +57,10 @@ import java.util.function.Predicate;
 public class ServerConfigJobsTest {
     private AppRunner runner;
     private MainActivity main;
-    @Rule
-    public final TestName test = new TestName();
 
     @Before
     public void start() {
         runner = new AppRunner("");
-        if (test.getMethodName().startsWith("firstStart")) { // issue 68 job 4: the popup in the config from a first start
-            runner.server.firstStartPopup();
-            Preferences.instance(runner.app).setBooleanPreference("interstitial_static_popup", false); // a new user's (the app's singleton outlives a test)
-        }
         main = runner.launchMain();
         until("waiting for home's rows", () -> BrowsingJobsTest.rows(BrowsingJobsTest.content(main)) > 0);
     }
@@ -262,12 +254,8 @@ public class ServerConfigJobsTest {
         View sheet = sheetTap("Movie Max", "Record");
         until("waiting for the form", () -> BrowsingJobsTest.shows(sheet, "Recording Movie Max needs a plan with live TV"));
         BrowsingJobsTest.click(sheet, "Upgrade");
-        Intent[] plans = {null};
-        until("waiting for the plans screen", () -> { // past any screen started before
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return (plans[0] = next != null && next.getSerializableExtra(NavigationConstants.SCREEN_TYPE) == ScreenType.PAYMENTS ? next : null) != null;
-        });
-        Robolectric.buildActivity(LoadScreenActivity.class, plans[0]).setup();
+        Intent plans = started("waiting for the plans screen", i -> i.getSerializableExtra(NavigationConstants.SCREEN_TYPE) == ScreenType.PAYMENTS);
+        Robolectric.buildActivity(LoadScreenActivity.class, plans).setup();
         until("waiting for the upgrade plans", () -> requested("GET /package/api/v2/packages/info?skip_package_content=true&is_upgrade=true"));
     }
 
@@ -287,6 +275,9 @@ public class ServerConfigJobsTest {
     /** Issue 68 job 4: the first start shows the config's popup (title, subtitle, the stand-in's image, buttons); a button opens its page; the next start shows none. */
     @Test
     public void firstStartShowsItsPopupOnce() {
+        runner.server.firstStartPopup();
+        Preferences.instance(main).setBooleanPreference("interstitial_static_popup", false); // a new user's: the start above marked it shown
+        main = runner.launchMain();
         until("waiting for the popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Welcome", ((TextView) popup.findViewById(R.id.title1)).getText().toString());
