@@ -1216,7 +1216,7 @@ public final class BackendServer {
             if (masterId >= 0 && p.get("masterId").getAsInt() != masterId) continue;
             out.add(obj("id", p.get("id").getAsInt(), "name", s(p, "name"), "isSubscribed", false, "selectable", true, "durationCode", s(p, "duration"),
                     "parameters", obj("googleInAppPackageCode", s(p, "code"), "googleInAppPackageType", "subs"),
-                    "expiryDate", (s(p, "duration").equals("year") ? java.time.ZonedDateTime.now().plusYears(1) : java.time.ZonedDateTime.now().plusMonths(1)).toInstant().toEpochMilli(),
+                    "expiryDate", (s(p, "duration").equals("Y") ? java.time.ZonedDateTime.now().plusYears(1) : java.time.ZonedDateTime.now().plusMonths(1)).toInstant().toEpochMilli(),
                     "listPrice", p.get("price").getAsDouble(), "salePrice", p.get("price").getAsDouble(), "packageMasterId", p.get("masterId").getAsInt(),
                     "currency", s(cat.data, "currency"), "attributes", obj("CurrencySymbol", obj("value", s(cat.data, "currencySymbol"), "dataType", "string"),
                             "Description", obj("value", s(p, "desc"), "dataType", "string"))));
@@ -1254,8 +1254,8 @@ public final class BackendServer {
             for (int i = 0; i < all.size(); i++) gws.add(obj("code", all.get((i + resp.size()) % all.size()).getAsString(), "name", all.get((i + resp.size()) % all.size()).getAsString()));
             resp.add(obj("packageInfo", pi, "supportedGateway", gws));
         }
-        return obj("title", "Choose a plan", "description", "Paid movies, shows and channels", "defaultDuration", "month",
-                "defaultPackageMasterId", 1, "features", new JsonArray(), "durations", el(List.of(obj("code", "month", "name", "Monthly"), obj("code", "year", "name", "Yearly"))),
+        return obj("title", "Choose a plan", "description", "Paid movies, shows and channels", "defaultDuration", "M",
+                "defaultPackageMasterId", 1, "features", new JsonArray(), "durations", el(List.of(obj("code", "M", "name", "Monthly"), obj("code", "Y", "name", "Yearly"))),
                 "packageResponse", resp);
     }
 
