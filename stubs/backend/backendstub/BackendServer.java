@@ -1255,7 +1255,7 @@ public final class BackendServer {
             resp.add(obj("packageInfo", pi, "supportedGateway", gws));
         }
         return obj("title", "Choose a plan", "description", "Paid movies, shows and channels", "defaultDuration", "M",
-                "defaultPackageMasterId", 1, "features", new JsonArray(), "durations", el(List.of(obj("code", "M", "name", "Monthly"), obj("code", "Y", "name", "Yearly"))),
+                "defaultPackageMasterId", 1, "features", new JsonArray(), "durations", el(List.of(obj("code", "M", "title", "Monthly"), obj("code", "Y", "title", "Yearly"))),
                 "packageResponse", resp);
     }
 
