@@ -986,16 +986,12 @@ public final class BackendServer {
         }));
         on("GET /payment/gateway/*", r -> html("Payment", "This payment gateway is not available: no payment was taken."));
         on("POST /package/api/v1/package/cart", r -> signedIn(r, x -> { // a coupon on the chosen package: its price less the coupon's share
-            JsonObject pack = null, coupon = null;
+            JsonObject pack = null;
             for (JsonElement p : cat.data.getAsJsonArray("packages"))
                 if (x.body.has("packageIds") && x.body.getAsJsonArray("packageIds").contains(p.getAsJsonObject().get("id"))) pack = p.getAsJsonObject();
-            for (JsonElement c : cat.data.getAsJsonArray("coupons"))
-                if (String.valueOf(x.p("couponCode")).trim().equalsIgnoreCase(s(c.getAsJsonObject(), "code"))) coupon = c.getAsJsonObject();
             if (pack == null) return err(-703, "Choose a package");
-            if (coupon == null) return err(INVALID_COUPON, "Invalid coupon code");
-            double price = pack.get("price").getAsDouble(), discount = Math.round(price * coupon.get("percent").getAsDouble()) / 100.0;
-            return ok(obj("packageId", pack.get("id").getAsInt(), "couponCode", s(coupon, "code"), "listPrice", price, "discountAmount", discount,
-                    "salePrice", Math.round((price - discount) * 100) / 100.0, "currency", s(cat.data, "currency"), "message", "Coupon applied"));
+            JsonObject applied = coupon(pack, x.p("couponCode"));
+            return applied == null ? err(INVALID_COUPON, "Invalid coupon code") : ok(applied);
         }));
         on("POST /service/api/v1/voucher/apply", r -> signedIn(r, x -> {
             String code = String.valueOf(x.p("voucher_code")).trim();
@@ -1183,6 +1179,17 @@ public final class BackendServer {
         return s(cat.data, "currency") + " " + String.format(Locale.ROOT, "%.2f", amount);
     }
 
+    /** The cart's answer for a coupon code on a package: its price less the coupon's share; null for an unknown code. */
+    private JsonObject coupon(JsonObject pack, String code) {
+        JsonObject coupon = null;
+        for (JsonElement c : cat.data.getAsJsonArray("coupons"))
+            if (String.valueOf(code).trim().equalsIgnoreCase(s(c.getAsJsonObject(), "code"))) coupon = c.getAsJsonObject();
+        if (coupon == null) return null;
+        double price = pack.get("price").getAsDouble(), discount = Math.round(price * coupon.get("percent").getAsDouble()) / 100.0;
+        return obj("packageId", pack.get("id").getAsInt(), "couponCode", s(coupon, "code"), "listPrice", price, "discountAmount", discount,
+                "salePrice", Math.round((price - discount) * 100) / 100.0, "currency", s(cat.data, "currency"), "message", "Coupon applied");
+    }
+
     private Object checkout(Req r) {
         String gateway = r.p("gateway");
         List<JsonObject> chosen = chosenPackages(r);
@@ -1191,6 +1198,14 @@ public final class BackendServer {
         for (JsonElement g : cat.data.getAsJsonArray("gateways")) known |= g.getAsString().equals(gateway);
         if (!known) return err(-704, "Payment method not supported: " + gateway);
         double amount = price(chosen);
+        if (r.p("couponCode") != null) { // a coupon applied on the coupon step: each package at its sale price
+            amount = 0;
+            for (JsonObject p : chosen) {
+                JsonObject applied = coupon(p, r.p("couponCode"));
+                if (applied == null) return err(INVALID_COUPON, "Invalid coupon code");
+                amount += applied.get("salePrice").getAsDouble();
+            }
+        }
         String orderId = "ORD" + ids.incrementAndGet();
         orders.put(orderId, obj("orderId", orderId, "userId", r.user().userId, "gateway", gateway, "amount", amount, "tax", tax(amount),
                 "totalAmount", Math.round((amount + tax(amount)) * 100) / 100.0, "currency", s(cat.data, "currency"), "packages", firstNonNull(r.p("packages"), r.p("package_id")),

@@ -265,6 +265,7 @@ public class NavigationConstants {
 
     public static String CANCELURL = "cancelurl";
     public static String DISCOUNT_PRICE = "discount_price";
+    public static String COUPON_CODE = "coupon_code";
     public static String CURRENCY = "currency";
     public static String WEB_URL_FROM_USER_PROFILES = "fromUserProfiles";
 

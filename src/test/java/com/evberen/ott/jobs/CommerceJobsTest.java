@@ -234,6 +234,24 @@ public class CommerceJobsTest {
         return activity;
     }
 
+    /** The signed-in user's orders as the stand-in records them (the SDK's transaction history), once there are any. */
+    private static List<TransactionHistory> orders() {
+        List<TransactionHistory> orders = new ArrayList<>();
+        OttSDK.getInstance().getPaymentManager().getTransactionHistory(0, 10, new PaymentManager.PaymentCallback<List<TransactionHistory>>() {
+            @Override
+            public void onSuccess(List<TransactionHistory> list) {
+                orders.addAll(list);
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> !orders.isEmpty());
+        return orders;
+    }
+
     @Test
     public void checkoutWithCardAndWebGatewaysLeavesTheOrderUnpaid() throws Exception {
         LoadScreenActivity profile = AccountJobsTest.profileList(signedInMain("family@example.test", "family123"));
@@ -260,19 +278,7 @@ public class CommerceJobsTest {
         assertEquals(0, byCard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         assertTrue(shown(byCard) instanceof StripeCardFragment);
         assertFalse(requested("POST /payment/api/v1/payment/capture"));
-        List<TransactionHistory> orders = new ArrayList<>();
-        OttSDK.getInstance().getPaymentManager().getTransactionHistory(0, 10, new PaymentManager.PaymentCallback<List<TransactionHistory>>() {
-            @Override
-            public void onSuccess(List<TransactionHistory> list) {
-                orders.addAll(list);
-            }
-
-            @Override
-            public void onFailure(Error error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> !orders.isEmpty());
+        List<TransactionHistory> orders = orders();
         assertEquals("stripe", orders.get(0).getGateway());
         assertEquals("P", orders.get(0).getStatus()); // unpaid at the stand-in
 
@@ -468,31 +474,45 @@ public class CommerceJobsTest {
         BrowsingJobsTest.tap(pager.getFragmentFromViewpager().requireView().findViewById(R.id.action_proceed));
     }
 
-    /** Issue 68, job 1: the config's coupon step: a plan asks a signed-in user for a coupon, which the server checks; Continue lists the gateways. */
+    /**
+     * Issue 68, job 1: the config's coupon step: a plan asks a signed-in user for a coupon, which the server checks; Continue lists the gateways.
+     * Issue 71, A: an applied coupon's sale price is shown and goes on to the gateways, and the order is made at that price.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void planAsksForACouponThenGoesOnToItsGateways() {
         server.allowPaymentCoupons(true);
         MainActivity main = BrowsingJobsTest.start(new Intent()); // from the launcher
-        signIn("viewer@example.test", "secret123");
+        signIn("member@example.test", "member123"); // a user whose only order is this test's (the viewer's transactions are counted elsewhere)
         long orders = count("POST /payment/api/v1/order/checkout");
         pickPlan(main);
         waitFor(() -> BrowsingJobsTest.content(main) instanceof CouponCodeFragment && BrowsingJobsTest.content(main).getView() != null);
         View coupon = BrowsingJobsTest.content(main).requireView();
         TextView message = coupon.findViewById(R.id.screen_message2);
+        TextView price = coupon.findViewById(R.id.screen_message1);
+        assertEquals("\u20B9 199.0", price.getText().toString()); // Basic Monthly
         BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_button)); // no code: the screen's own message
         assertEquals(app.getString(R.string.screen_coupon_empty), message.getText().toString());
         assertFalse(requested("POST /package/api/v1/package/cart"));
         ((TextView) coupon.findViewById(R.id.screen_input1)).setText("NOSUCHCODE");
         BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_button));
         waitFor(() -> message.getText().toString().equals("Invalid coupon code"));
+        assertEquals("\u20B9 199.0", price.getText().toString());
         ((TextView) coupon.findViewById(R.id.screen_input1)).setText("SAVE20"); // data/catalog.json's coupon
         BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_button));
         waitFor(() -> message.getText().toString().equals(app.getString(R.string.screen_coupon_applied)));
+        assertEquals("\u20B9 159.2", price.getText().toString()); // 199.0 less SAVE20's 20%
         BrowsingJobsTest.tap(coupon.findViewById(R.id.screen_done));
         waitFor(() -> BrowsingJobsTest.content(main) instanceof PaymentGateWaysFragment && BrowsingJobsTest.content(main).getView() != null);
-        assertTrue(BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "razorpay")); // nothing is paid: no order yet
+        View gateways = BrowsingJobsTest.content(main).requireView();
+        assertEquals("\u20B9 159.2", ((TextView) gateways.findViewById(R.id.screen_message1)).getText().toString());
+        assertTrue(BrowsingJobsTest.shows(gateways, "razorpay")); // nothing is paid: no order yet
         assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
+        BrowsingJobsTest.tap(BrowsingJobsTest.text(gateways, "razorpay")); // the order, made at the sale price and left unpaid
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof PaymentStatusFragment);
+        TransactionHistory order = orders().get(0);
+        assertEquals(159.2, order.getAmount(), 0);
+        assertEquals("P", order.getStatus());
         main.finish();
     }
 

@@ -21,13 +21,16 @@ import java.util.List;
 
 /**
  * Promo-code step before the gateways: shows the chosen package, lets the user apply a coupon to it at the
- * server (an empty code is refused here) and goes on to the gateways with the same purchase arguments.
+ * server (an empty code is refused here) and goes on to the gateways with the purchase arguments: once a code
+ * is applied, at its sale price and with the code; after a refused one, as they came.
  */
 public class CouponCodeFragment extends Fragment {
     private EditText codeEdit;
     private TextView resultText;
+    private TextView priceText;
     private ProgressBar progressBar;
     private Bundle args;
+    private Bundle purchase; // what Proceed carries on: the arguments, or the applied coupon's price and code
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,20 +39,28 @@ public class CouponCodeFragment extends Fragment {
         codeEdit = view.findViewById(R.id.screen_input1);
         resultText = view.findViewById(R.id.screen_message2);
         progressBar = view.findViewById(R.id.screen_progress);
+        priceText = view.findViewById(R.id.screen_message1);
         String name = args.getString(NavigationConstants.PURCHASED_PACKAGES, "");
-        String value = PaymentGateWaysFragment.text(args, NavigationConstants.PURCHASE_VALUE);
-        String symbol = args.getString(NavigationConstants.CURRENCY_SYMBOL, "");
         ((TextView) view.findViewById(R.id.screen_title)).setText(name);
-        ((TextView) view.findViewById(R.id.screen_message1)).setText(value.isEmpty() ? "" : symbol + " " + value);
+        showPurchase(args);
         view.findViewById(R.id.screen_button).setOnClickListener(v -> applyCoupon());
-        view.findViewById(R.id.screen_done).setOnClickListener(v -> PaymentGateWaysFragment.open(this, new Bundle(args)));
+        view.findViewById(R.id.screen_done).setOnClickListener(v -> PaymentGateWaysFragment.open(this, new Bundle(purchase)));
         return view;
+    }
+
+    /** Keeps the purchase that Proceed carries on and shows its price. */
+    private void showPurchase(Bundle bundle) {
+        purchase = bundle;
+        String value = PaymentGateWaysFragment.text(purchase, NavigationConstants.PURCHASE_VALUE);
+        String symbol = purchase.getString(NavigationConstants.CURRENCY_SYMBOL, "");
+        priceText.setText(value.isEmpty() ? "" : symbol + " " + value);
     }
 
     private void applyCoupon() {
         String code = codeEdit.getText().toString().trim();
         if (code.isEmpty()) {
             resultText.setText(R.string.screen_coupon_empty);
+            showPurchase(args);
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
@@ -62,6 +73,10 @@ public class CouponCodeFragment extends Fragment {
                         }
                         progressBar.setVisibility(View.GONE);
                         resultText.setText(R.string.screen_coupon_applied);
+                        Bundle applied = new Bundle(args);
+                        applied.putString(NavigationConstants.PURCHASE_VALUE, String.valueOf(response.getSalePrice()));
+                        applied.putString(NavigationConstants.COUPON_CODE, response.getCouponCode());
+                        showPurchase(applied);
                     }
 
                     @Override
@@ -71,6 +86,7 @@ public class CouponCodeFragment extends Fragment {
                         }
                         progressBar.setVisibility(View.GONE);
                         resultText.setText(error.getMessage());
+                        showPurchase(args);
                     }
                 });
     }

@@ -95,6 +95,7 @@ public class PaymentGateWaysFragment extends Fragment {
         try {
             order.put("packages", text(args, NavigationConstants.PURCHASE_IDS));
             order.put("gateway", gateway);
+            order.putOpt("couponCode", args.getString(NavigationConstants.COUPON_CODE)); // the code applied on the coupon step, if any
         } catch (JSONException e) {
             e.printStackTrace();
         }
