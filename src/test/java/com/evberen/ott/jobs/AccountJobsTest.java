@@ -341,16 +341,21 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void signUpWithTheTextedOtpThenSignIn() {
-        LoadScreenActivity activity = open(ScreenType.SIGNUP, "settings");
-        View step1 = shown(activity).requireView();
+    /** Sign-up's first step as a new user fills it: names, birth date, gender. */
+    static void fillSignUpStep1(View step1) {
         type(step1, R.id.firstNameEditText, "Nadia");
         type(step1, R.id.lastNameEditText, "Haddad");
         type(step1, R.id.dateEditText, "14");
         type(step1, R.id.monthEditText, "02");
         type(step1, R.id.yearEditText, "1990");
         ((CompoundButton) step1.findViewById(R.id.femaleCheckbox)).setChecked(true);
+    }
+
+    @Test
+    public void signUpWithTheTextedOtpThenSignIn() {
+        LoadScreenActivity activity = open(ScreenType.SIGNUP, "settings");
+        View step1 = shown(activity).requireView();
+        fillSignUpStep1(step1);
         tap(step1.findViewById(R.id.sign_up_button));
         assertTrue(isShown(activity, SignupFragmentStep2.class));
         View step2 = shown(activity).requireView();

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -538,12 +537,7 @@ public class CommerceJobsTest {
         LoadScreenActivity activity = Robolectric.buildActivity(LoadScreenActivity.class, form).setup().get();
         ShadowLooper.idleMainLooper();
         View step1 = shown(activity).requireView();
-        type(step1, R.id.firstNameEditText, "Nadia");
-        type(step1, R.id.lastNameEditText, "Haddad");
-        type(step1, R.id.dateEditText, "14");
-        type(step1, R.id.monthEditText, "02");
-        type(step1, R.id.yearEditText, "1990");
-        ((CompoundButton) step1.findViewById(R.id.femaleCheckbox)).setChecked(true);
+        AccountJobsTest.fillSignUpStep1(step1);
         step1.findViewById(R.id.sign_up_button).performClick();
         waitFor(() -> shown(activity) instanceof SignupFragmentStep2 && shown(activity).getView() != null);
         View step2 = shown(activity).requireView();
