@@ -507,7 +507,16 @@ public class CommerceJobsTest {
         assertEquals("\u20B9 159.2", ((TextView) gateways.findViewById(R.id.screen_message1)).getText().toString());
         assertTrue(BrowsingJobsTest.shows(gateways, "razorpay")); // nothing is paid: no order yet
         assertEquals(orders, count("POST /payment/api/v1/order/checkout"));
-        BrowsingJobsTest.tap(BrowsingJobsTest.text(gateways, "razorpay")); // the order, made at the sale price and left unpaid
+        main.onBackPressed(); // system Back: the coupon screen still holds what was applied, and Proceed carries it on again
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof CouponCodeFragment && BrowsingJobsTest.content(main).getView() != null);
+        View again = BrowsingJobsTest.content(main).requireView();
+        assertEquals("\u20B9 159.2", ((TextView) again.findViewById(R.id.screen_message1)).getText().toString());
+        assertEquals(app.getString(R.string.screen_coupon_applied), ((TextView) again.findViewById(R.id.screen_message2)).getText().toString());
+        BrowsingJobsTest.tap(again.findViewById(R.id.screen_done));
+        waitFor(() -> BrowsingJobsTest.content(main) instanceof PaymentGateWaysFragment && BrowsingJobsTest.content(main).getView() != null);
+        gateways = BrowsingJobsTest.content(main).requireView();
+        assertEquals("\u20B9 159.2", ((TextView) gateways.findViewById(R.id.screen_message1)).getText().toString());
+        BrowsingJobsTest.tap(BrowsingJobsTest.text(gateways, "razorpay")); // the order, made at the sale price and with the code (the stand-in prices it by the code), left unpaid
         waitFor(() -> BrowsingJobsTest.content(main) instanceof PaymentStatusFragment);
         TransactionHistory order = orders().get(0);
         assertEquals(159.2, order.getAmount(), 0);

@@ -42,18 +42,21 @@ public class CouponCodeFragment extends Fragment {
         priceText = view.findViewById(R.id.screen_message1);
         String name = args.getString(NavigationConstants.PURCHASED_PACKAGES, "");
         ((TextView) view.findViewById(R.id.screen_title)).setText(name);
-        showPurchase(args);
+        showPurchase(purchase != null ? purchase : args); // after Back from the gateways: what was applied stays
         view.findViewById(R.id.screen_button).setOnClickListener(v -> applyCoupon());
         view.findViewById(R.id.screen_done).setOnClickListener(v -> PaymentGateWaysFragment.open(this, new Bundle(purchase)));
         return view;
     }
 
-    /** Keeps the purchase that Proceed carries on and shows its price. */
+    /** Keeps the purchase that Proceed carries on and shows its price, and that its coupon is applied if it has one. */
     private void showPurchase(Bundle bundle) {
         purchase = bundle;
         String value = PaymentGateWaysFragment.text(purchase, NavigationConstants.PURCHASE_VALUE);
         String symbol = purchase.getString(NavigationConstants.CURRENCY_SYMBOL, "");
         priceText.setText(value.isEmpty() ? "" : symbol + " " + value);
+        if (purchase.containsKey(NavigationConstants.COUPON_CODE)) {
+            resultText.setText(R.string.screen_coupon_applied);
+        }
     }
 
     private void applyCoupon() {
@@ -72,7 +75,6 @@ public class CouponCodeFragment extends Fragment {
                             return;
                         }
                         progressBar.setVisibility(View.GONE);
-                        resultText.setText(R.string.screen_coupon_applied);
                         Bundle applied = new Bundle(args);
                         applied.putString(NavigationConstants.PURCHASE_VALUE, String.valueOf(response.getSalePrice()));
                         applied.putString(NavigationConstants.COUPON_CODE, response.getCouponCode());
