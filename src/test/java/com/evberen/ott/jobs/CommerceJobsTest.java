@@ -215,22 +215,30 @@ public class CommerceJobsTest {
         return activity;
     }
 
-    /**
-     * The plans screen from the profile list's "Active plans" (none: its Subscribe button), with the given row (basic month,
-     * basic year, premium, mobile, family) bought; the profile list is shown again.
-     */
-    private LoadScreenActivity choose(LoadScreenActivity profile, int plan) {
+    /** The plans screen from the profile list's "Active plans" (none: its Subscribe button); the profile list is shown again. */
+    private LoadScreenActivity plans(LoadScreenActivity profile) {
         AccountJobsTest.tapRow(AccountJobsTest.list(profile), "Active plans", () -> shown(profile) instanceof AccountFragment);
         shown(profile).requireView().findViewById(R.id.subscribe_button).performClick();
         LoadScreenActivity activity = AccountJobsTest.started(profile);
         profile.onBackPressed();
         ShadowLooper.idleMainLooper();
-        View view = shown(activity).requireView();
-        waitFor(() -> rows(view) > plan);
+        return activity;
+    }
+
+    /** The plans screen with the given row of the default duration's (monthly: basic, premium, mobile, family) bought. */
+    private LoadScreenActivity choose(LoadScreenActivity profile, int plan) {
+        LoadScreenActivity activity = plans(profile);
+        waitFor(() -> rows(shown(activity).requireView()) > plan);
+        return order(activity, plan);
+    }
+
+    /** The given row of what the plans screen lists now tapped, then "Add package". */
+    private static LoadScreenActivity order(LoadScreenActivity plans, int plan) {
+        View view = shown(plans).requireView();
         laidOut(view, R.id.packagesRecyclerView).getChildAt(plan).findViewById(R.id.planRadio).performClick();
         view.findViewById(R.id.addPackage_button).performClick();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return plans;
     }
 
     /** The signed-in user's orders as the stand-in records them (the SDK's transaction history), once there are any. */
@@ -254,8 +262,22 @@ public class CommerceJobsTest {
     @Test
     public void checkoutWithCardAndWebGatewaysLeavesTheOrderUnpaid() throws Exception {
         LoadScreenActivity profile = AccountJobsTest.profileList(signedInMain("family@example.test", "family123"));
+        // the plans offer the stand-in's durations and list the default's (monthly) plans; Yearly lists the basic yearly
+        // plan alone, which is the one ordered
+        LoadScreenActivity yearly = plans(profile);
+        View screen = shown(yearly).requireView();
+        waitFor(() -> rows(screen) > 0);
+        assertEquals(4, rows(screen));
+        assertTrue(BrowsingJobsTest.shows(screen, "Monthly"));
+        BrowsingJobsTest.text(screen, "Yearly").performClick();
+        assertEquals(1, rows(screen));
+        View summary = shown(order(yearly, 0)).requireView();
+        waitFor(() -> summary.findViewById(R.id.screen_progress).getVisibility() == View.GONE);
+        assertEquals("Basic Yearly", ((TextView) summary.findViewById(R.id.screen_title)).getText().toString());
+        assertEquals("INR 1999.00", ((TextView) summary.findViewById(R.id.screen_message1)).getText().toString());
+
         // the premium plan (399, 18% tax) pays by Stripe: the order asks for a card capture; Stripe can't be reached
-        LoadScreenActivity byCard = checkout(profile, 2, "Tax: INR 71.82");
+        LoadScreenActivity byCard = checkout(profile, 1, "Tax: INR 71.82");
         gateway(byCard, "stripe").performClick();
         waitFor(() -> shown(byCard) instanceof StripeCardFragment);
         View card = shown(byCard).requireView();
@@ -306,7 +328,7 @@ public class CommerceJobsTest {
         waitFor(() -> status.getText().toString().equals("Payment is pending: no payment has been received"));
 
         // the family plan's first gateway is checkout: the plans screen opens the card screen, whose order stays unpaid
-        LoadScreenActivity byCheckout = choose(profile, 4);
+        LoadScreenActivity byCheckout = choose(profile, 3);
         assertTrue(shown(byCheckout) instanceof CardPaymentFragment);
         addCard(byCheckout, "4111 1111 1111 1111", "12/30");
         waitFor(() -> shown(byCheckout) instanceof PaymentStatusFragment);
@@ -318,7 +340,7 @@ public class CommerceJobsTest {
     public void playPlanOnThePlansScreenCannotReachPlay() {
         LoadScreenActivity profile = AccountJobsTest.profileList(signedInMain("viewer@example.test", "secret123"));
         long orders = count("POST /payment/api/v1/order/checkout");
-        LoadScreenActivity activity = choose(profile, 3); // the mobile plan's first gateway is Google Play
+        LoadScreenActivity activity = choose(profile, 2); // the mobile plan's first gateway is Google Play
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         List<String> billing = ShadowLog.getLogsForTag("DEBUG").stream().map(l -> l.msg).collect(Collectors.toList());
         assertTrue(billing.contains("launchBillingFlow sku + mobile_month")); // the plan's Play code, from the stand-in's package

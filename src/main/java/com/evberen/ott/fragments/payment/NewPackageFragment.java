@@ -1,7 +1,7 @@
 /*
  * Presents the subscription packages a user can buy and drives the payment that follows. The SDK
  * payment manager delivers the catalogue to callBack, which flattens it into one PurchaseItem per
- * package in mPackageList and shows the rows in a RecyclerView. Tapping a row records
+ * package of the chosen duration in mPackageList, shown in a RecyclerView. Tapping a row records
  * selectedItem; the add-package button then copies that row's pack id, price, duration, currency
  * and gateways into shared fields and routes to sign-up, in-app billing, a card checkout screen or
  * the order flow. The order flow gets an order id, then opens a Razorpay or Stripe checkout, or
@@ -265,10 +265,6 @@ public class NewPackageFragment extends BaseFragment implements AdapterCallbacks
                 return;
 
             }
-            // The purchase button stays dimmed and disabled until a row is tapped. onItemClicked
-            // then restores full opacity and enables it.
-            addPackageButton.setEnabled(false);
-            addPackageButton.setAlpha(0.5f);
             mTitle.setText(packageGeneric.getTitle());
             mSubTitle.setText(packageGeneric.getDescription());
             // The duration chips are built in code as a horizontally scrolling LinearLayout, 35dp
@@ -343,8 +339,7 @@ public class NewPackageFragment extends BaseFragment implements AdapterCallbacks
                                     // duration. Zero hides the purchase button and shows the
                                     // no-packages error.
                                     if (packageCount > 0) {
-                                        mlistAdapter = new ListRecyclerViewAdapter(getActivity(), ScreenType.PACKAGES_MAIN, packageResponse);
-                                        mPackagesRecyclerView.setAdapter(mlistAdapter);
+                                        showPackages(packageGeneric);
                                     } else {
                                         addPackageButton.setVisibility(View.GONE);
                                         showBaseErrorLayout(true, "No Packages are available", "", null);
@@ -359,6 +354,7 @@ public class NewPackageFragment extends BaseFragment implements AdapterCallbacks
                     });
                     linearLayout.addView(button);
                 }
+                pack_duration_button_layout.addView(horizontalScrollView);
             } else {
                 pack_duration_button_layout.setVisibility(View.GONE);
             }
@@ -372,20 +368,35 @@ public class NewPackageFragment extends BaseFragment implements AdapterCallbacks
             // Counts packages for the packDurationCode chosen by the chip loop above. It must run
             // after the refill so it sees the new groups.
             packageCount = getPackagesCount();
+            showPackages(packageGeneric);
+        }
 
+        /**
+         * Lists the packages of the highlighted duration, as the first load and each chip tap
+         * leave packageCount. The rows are new, so no row is chosen and the purchase button stays
+         * dimmed and disabled until a row is tapped; onItemClicked then restores full opacity
+         * and enables it.
+         */
+        private void showPackages(PackageGeneric packageGeneric) {
+            selectedItem = -1;
+            addPackageButton.setEnabled(false);
+            addPackageButton.setAlpha(0.5f);
             if (packageResponse != null) {
                 mPackageList.clear();
             }
 
             Gson gson = new Gson();
-            if (packageResponse.size() > 0) {
-                // Flattens the groups into one row per package, copying group-level values such as
-                // master name, package type and gateways into each row. For example, groups with 3
-                // and 2 packages give 5 rows, and rows 3 and 4 carry the second group's master
-                // name and gateways.
+            if (packageCount > 0) {
+                // Flattens the groups into one row per package of the duration, copying group-level
+                // values such as master name, package type and gateways into each row. For example,
+                // groups with 3 and 2 such packages give 5 rows, and rows 3 and 4 carry the second
+                // group's master name and gateways.
                 for (int i = 0; i < packageResponse.size(); i++) {
                     int packagesSize = packageResponse.get(i).getPackageInfo().getPackages().size();
                     for (int z = 0; z < packagesSize; z++) {
+                        if (!packageResponse.get(i).getPackageInfo().getPackages().get(z).getDurationCode().equalsIgnoreCase(packDurationCode)) {
+                            continue;
+                        }
                         PaymentsFragment.PurchaseItem purchaseItem = new PaymentsFragment.PurchaseItem();
 
                         // A null package name leaves itemValue at its default value instead of
