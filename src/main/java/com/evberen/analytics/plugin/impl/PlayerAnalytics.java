@@ -62,6 +62,10 @@ public class PlayerAnalytics extends AbstractVideoPlugin {
 
     @Override
     public void deInitClient() {
+        if (mContext instanceof Activity && lifecycleCallbacks != null) {
+            ((Activity) mContext).getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            lifecycleCallbacks = null;
+        }
         mContext = null;
     }
 
@@ -399,7 +403,7 @@ public class PlayerAnalytics extends AbstractVideoPlugin {
 
     private void registerActivityCallBacks(Context mContext) {
         if (mContext instanceof Activity) {
-            ((Activity) mContext).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            ((Activity) mContext).getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     isActivityExists = true;
@@ -454,6 +458,8 @@ public class PlayerAnalytics extends AbstractVideoPlugin {
 
     boolean isActivityExists = false;
 
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+
     @Override
     public VideoAnalyticsPlugin<String, String> init(Map<String, String> initData, ConfigCallBack analyticsCallBack) {
         setConfigData(analyticsCallBack);
@@ -493,8 +499,8 @@ public class PlayerAnalytics extends AbstractVideoPlugin {
                 hb = "20";
             }
 
-            mInitCallBack.onSuccess();
             setConfigData(getmConfigCallBack());
+            mInitCallBack.onSuccess();
         } else {
             new HttpUtils.GetInitAPI(mResponseListener).execute((isLive ? Configuration.ANALYTICSPRODBASEURL : Configuration.ANALYTICSBASEURL) + devStage);
         }
