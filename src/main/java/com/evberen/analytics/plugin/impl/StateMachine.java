@@ -218,7 +218,9 @@ public final class StateMachine {
     public void handlePlayEndedByUser() {
         if (adStarted) { // handle this case when user ends the complete video when the ad is happening
             adStarted = false;
-            mAbstractVideoPlugin.handleAdEndByUser(getPlayerAdTags(getCurrentDuration(), adType));
+            if (mAbstractVideoPlugin != null) {
+                mAbstractVideoPlugin.handleAdEndByUser(getPlayerAdTags(getCurrentDuration(), adType));
+            }
         }
         if (mAbstractVideoPlugin != null) {
             mAbstractVideoPlugin.handlePlayEndByUser(getPlayerTags(getCurrentDuration(), -1, -1));
