@@ -79,11 +79,13 @@ public final class HeartbeatManager {
                     dataMap.put(ContextKeys.VIDEO_LENGTH.getParamKey(), String.valueOf(HeartbeatManager.this.stateMachine.getTotalDuration()));
                     dataMap.put(ContextKeys.TIME_STAMP.getParamKey(), String.valueOf(System.currentTimeMillis()));
                     dataMap.put(ContextKeys.BIT_RATE.getParamKey(), String.valueOf(HeartbeatManager.this.stateMachine.getBitRate()));
-                    if (hbCount != null) {
-                        dataMap.put(ContextKeys.EVENT_COUNTER.getParamKey(), String.valueOf(hbCount.incrementAndGet()));
+                    AtomicInteger counter = hbCount;
+                    if (counter != null) {
+                        dataMap.put(ContextKeys.EVENT_COUNTER.getParamKey(), String.valueOf(counter.incrementAndGet()));
                     } else {
-                        hbCount = new AtomicInteger(0);
-                        dataMap.put(ContextKeys.EVENT_COUNTER.getParamKey(), String.valueOf(hbCount.incrementAndGet()));
+                        counter = new AtomicInteger(0);
+                        hbCount = counter;
+                        dataMap.put(ContextKeys.EVENT_COUNTER.getParamKey(), String.valueOf(counter.incrementAndGet()));
                     }
                     String jsonString = HttpUtils.writeValueAsString(dataMap);
                     try {
