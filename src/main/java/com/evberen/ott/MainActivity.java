@@ -1270,7 +1270,10 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             @Override
             public void onFailure(com.evberen.ottsdk.model.Error error) {
                 if (MainActivity.this != null && !MainActivity.this.isFinishing()) {
-                    restartActivity();
+                    List<Menu> loadedMenus = OttSDK.getInstance().getApplicationManager().getMenuList();
+                    if (loadedMenus != null && !loadedMenus.isEmpty()) {
+                        restartActivity();
+                    }
                     restrictBackgroundActions(false);
                 }
             }
@@ -2372,7 +2375,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
 
             try {
                 if (itemObjTemp != null) {
-                    goToDetail(itemObject);
+                    goToDetail(itemObjTemp);
                 } else {
                     if (mCastObject != null) {
                         goToDetail(new Gson().fromJson(mCastObject.toString(), ContentPage.class));
@@ -3853,6 +3856,10 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         if (bannerAdUnit.trim().length() > 1) {
 
             // Create the Ad and set the banner size and ad unit id
+            if (mBannerAdView != null) {
+                mBannerAdView.destroy();
+                bannerAdsLayout.removeView(mBannerAdView);
+            }
             mBannerAdView = new AdManagerAdView(this);
             mBannerAdView.setAdSize(AdSize.BANNER);
             mBannerAdView.setAdUnitId(bannerAdUnit);
@@ -4779,11 +4786,11 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
 
         String menuTestModuleText = "Study Material";
         String menuTestModuleURL= "";
-        if(configurations.getHomeTestButtonText()!=null){
+        if(configurations != null && configurations.getHomeTestButtonText()!=null){
             menuTestModuleText=configurations.getHomeTestButtonText();
         }
 
-        if(configurations.getHomePageTestUrl()!=null){
+        if(configurations != null && configurations.getHomePageTestUrl()!=null){
             menuTestModuleURL=configurations.getHomePageTestUrl();
         }
 
@@ -5166,6 +5173,9 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
 
         if (isActivityRestarted) {
             isActivityRestarted = false;
+            if (downloadTracker != null) {
+                downloadTracker.removeListener(this);
+            }
             return;
         } else {
             if (downloadTracker != null) {
@@ -5628,9 +5638,11 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("viewPagerFragment")).commitAllowingStateLoss();
         }
 
+        int previousTab = 0;
         if (viewPagerFragment != null) {
-            viewPagerFragment.getCurrentTab();
+            previousTab = viewPagerFragment.getCurrentTab();
         }
+        final int tabToRestore = previousTab;
 
         viewPagerFragment = new ViewPagerFragment();
         clickListener = viewPagerFragment;
@@ -5639,7 +5651,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPagerFragment.setCurrentTab(viewPagerFragment != null ? viewPagerFragment.getCurrentTab() : 0);
+                viewPagerFragment.setCurrentTab(tabToRestore);
 
                 if (tabLayout != null) {
                     if(tabLayout.getSelectedTabPosition() == -1 || tabLayout.getTabAt(tabLayout.getSelectedTabPosition()) == null){
@@ -6226,6 +6238,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                                                                 }
                                                             });
                                                 }else {
+                                                    hideProgressBar();
                                                     preferences.setAgeGenderPopUp(false);
                                                 }
                                             }
