@@ -322,7 +322,7 @@ public class OTTApplication extends MultiDexApplication {
         if (downloadCache == null) {
             File downloadContentDirectory =
                     new File(getDownloadDirectory(), DOWNLOAD_CONTENT_DIRECTORY);
-            downloadCache = new SimpleCache(downloadContentDirectory, new NoOpCacheEvictor(), databaseProvider);
+            downloadCache = new SimpleCache(downloadContentDirectory, new NoOpCacheEvictor(), getDatabaseProvider());
         }
         return downloadCache;
     }
@@ -423,7 +423,7 @@ public class OTTApplication extends MultiDexApplication {
 
                 String afStatus = conversionData.get("af_status").toString();
 
-                if (afStatus.equals("Organic")) {
+                if (!afStatus.equals("Organic")) {
                     String is_first_launch = conversionData.get("is_first_launch").toString();
                     if (is_first_launch.equals("true")) {
                         CustomLog.e(TAG, "Conversion: First Launch");
@@ -522,7 +522,7 @@ public class OTTApplication extends MultiDexApplication {
     }
 
     public static void setLocaleEnglish(Context context) {
-        Locale locale = new Locale("en_US");
+        Locale locale = new Locale("en", "US");
         Locale.setDefault(locale);
         ContextWrapper.wrap(context, locale);
     }
