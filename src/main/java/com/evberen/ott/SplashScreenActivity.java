@@ -823,7 +823,7 @@ public class SplashScreenActivity extends BaseActivity implements FragmentCallba
                         break;
                     case "ENG":
                         OTTApplication.setLocaleEnglish(SplashScreenActivity.this);
-                        OttSDK.setLocaleFrench(SplashScreenActivity.this);
+                        OttSDK.setLocaleEnglish(SplashScreenActivity.this);
                         break;
                     case "POT":
                         OTTApplication.setLocalePortuguese(SplashScreenActivity.this);
