@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                     if (url.endsWith("?")) {
                         url += "lang=" + displayLanguage.toLowerCase();
                     } else {
-                        url += "?lang=" + displayLanguage.toLowerCase();
+                        url += (url.contains("?") ? "&lang=" : "?lang=") + displayLanguage.toLowerCase();
                     }
                 }
                 if (getIntent().getExtras().getString(NavigationConstants.TITLE) != null) {
@@ -236,7 +236,7 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                 if (url.endsWith("?")) {
                     url += "lang=" + displayLanguage.toLowerCase();
                 } else {
-                    url += "?lang=" + displayLanguage.toLowerCase();
+                    url += (url.contains("?") ? "&lang=" : "?lang=") + displayLanguage.toLowerCase();
                 }
             }
         }
@@ -297,9 +297,7 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                         .show();
                 return true;
             };
-        });
 
-        mWebView.setWebChromeClient(new WebChromeClient( ) {
             public void onProgressChanged( WebView view , int newProgress ) {
                 super.onProgressChanged(view, newProgress);
                 if (load_fragment.equalsIgnoreCase(NavigationConstants.NAV_ACCOUNT) || load_fragment.equalsIgnoreCase(NavigationConstants.NAV_WHOISWATCHING)) {
@@ -334,9 +332,6 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                 }
             }
 
-        });
-
-        mWebView.setWebChromeClient(new WebChromeClient() {
             public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
@@ -369,7 +364,11 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                     String encodeUrl = "";
                     if (user != null && user.getAttributes() != null) {
                         User.Attributes attributes = user.getAttributes();
-                        encodeUrl = "un=" + attributes.getLms_user_name() + "&pd=" + attributes.getLms_password() + "&url=" + url;
+                        try {
+                            encodeUrl = "un=" + URLEncoder.encode(String.valueOf(attributes.getLms_user_name()), "UTF-8") + "&pd=" + URLEncoder.encode(String.valueOf(attributes.getLms_password()), "UTF-8") + "&url=" + URLEncoder.encode(url, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
 
 
@@ -396,8 +395,10 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(transactionAction);
 
         if (mWebView != null) {
+            mWebView.destroy();
             mWebView = null;
         }
 
@@ -1083,6 +1084,7 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                         }
                         showProgress(false);
                         isTransactionDone = true;
+                        Toast.makeText(WebViewActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
                         if(WebViewActivity.this == null) {
                             isTransactionDone = true;
                             showProgress(false);
@@ -1093,7 +1095,7 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
 
                     @Override
                     public void onSuccess(OrderStatusResponse orderStatusResponse) {
-                        if(WebViewActivity.this == null) {
+                        if(WebViewActivity.this == null || mWebView == null) {
                             isTransactionDone = true;
                             showProgress(false);
                             handler.removeCallbacks(transactionAction);
@@ -1166,7 +1168,7 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                 if (transactionStatuCheckDuration >= TIME_OUT_DURATION) {
                     isTransactionDone = true;
                     showProgress(false);
-                    if(mWebView.getContext() ==null ){
+                    if(mWebView == null || mWebView.getContext() ==null ){
                         return;
                     }
                     Toast.makeText(mWebView.getContext(), R.string.payment_unsuccessful, Toast.LENGTH_LONG).show();
@@ -1470,6 +1472,7 @@ public class WebViewActivity extends BaseActivity implements InAppStatusListener
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                mProgressDialog = null;
     }
 
     private void showProgressBar() {
