@@ -455,15 +455,16 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public android.widget.Filter getFilter() {
         // Android runs performFiltering on a worker thread and publishResults on the main thread.
-        // Both assign arrayList, and only publishResults refreshes the view.
+        // Only publishResults assigns arrayList and refreshes the view.
         return new android.widget.Filter() {
             @Override
             protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
                 String query = constraint.toString();
+                List result = arrayList;
                 if (query.isEmpty()) {
-                    // An empty query points arrayList at the full list object itself, restoring
-                    // every country.
-                    arrayList = arrayListNormal;
+                    // An empty query returns the full list object itself, restoring every
+                    // country.
+                    result = arrayListNormal;
                 } else if (listType == ScreenType.SHOW_COUNTRIES) {
                     List filteredList = new ArrayList<>();
                     for (Object item : arrayListNormal) {
@@ -478,12 +479,12 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                             filteredList.add(item);
                         }
                     }
-                    arrayList = filteredList;
+                    result = filteredList;
                 }
                 android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
-                // The results carry the same list object that publishResults then assigns back
-                // before redrawing.
-                results.values = arrayList;
+                // The results carry the list object that publishResults then assigns before
+                // redrawing.
+                results.values = result;
                 return results;
             }
 
@@ -603,6 +604,8 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // the expiry date, formatted as day, short month and year.
             if (activePackageResponse.getMessage() != null && activePackageResponse.getMessage().trim().length() > 0) {
                 holder.renewal_message.setText("Package Expires on "+DateUtils.getDate(activePackageResponse.getExpiryDate()+"", "dd MMM, yyyy"));
+            } else {
+                holder.renewal_message.setText("");
             }
 
             // The activation note appears only when effectiveFrom has text, and shows that text
@@ -820,6 +823,8 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (((Filter.FilterItem) arrayList.get(position)).getImage() == null
                     || ((Filter.FilterItem) arrayList.get(position)).getImage().length() < 1) {
                 filtersViewHolder.filterIcon.setVisibility(View.GONE);
+            } else {
+                filtersViewHolder.filterIcon.setVisibility(View.VISIBLE);
             }
             if (!isMultiSelectable) {
                 filtersViewHolder.filterCheckIcon.setVisibility(((Filter.FilterItem)
@@ -1089,7 +1094,7 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             // Locked profiles ask for a passcode before activation. Unlocked ones
                             // activate at once with a null passcode.
-                            if (userProfile.getProfileLockActive()) {
+                            if (Boolean.TRUE.equals(userProfile.getProfileLockActive())) {
                                 // The fragment is looked up before the dialog opens, so the
                                 // activation callback acts on that same fragment instance.
                                 Fragment fragment_ = fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.layout_frame);
@@ -1326,6 +1331,7 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The item's selected flag is shown in the checkbox. The listener below writes changes
             // back into the item, which getSelectedPartners later reads.
+            contentViewHolder.partnerSelectionCheckBox.setOnCheckedChangeListener(null);
             contentViewHolder.partnerSelectionCheckBox.setChecked(networks.getIsSelected());
 
             subScribedContentPartners = preferences.getStringPreference("SUBSCRIBED_CONTENT_PARTNERS");
