@@ -247,7 +247,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (menuList != null) {
             return menuList.length;
         }
-        return activeStreamSessionsSize;
+        return Math.max(activeStreamSessionsSize, 0);
     }
 
     private void performCloseScreen(View view, int pos) {
@@ -636,9 +636,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     vh1.subTitle.setVisibility(View.GONE);
                     break;
                 case HELP_OPTIONS:
-                    itemView.setId(i);
+                    vh1.itemView.setId(i);
                     vh1.subTitle.setVisibility(View.GONE);
-                    itemView.setOnClickListener(new View.OnClickListener() {
+                    vh1.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (isItemClicked) {
