@@ -763,6 +763,15 @@ public class AnalyticsManager {
                         contentMetaData.put(ANALYTIC_PLAN_START_DATE, planDetails.getEffectiveFrom() != null ? UiUtils.getDateFormat(planDetails.getEffectiveFrom()) : "-1");
                         contentMetaData.put(ANALYTIC_PLAN_END_DATE, planDetails.getExpiryDate() != null ? UiUtils.getDateFormat(planDetails.getExpiryDate()) : "-1");
                     }
+                } else {
+                    contentMetaData.put(ANALYTIC_PLAN_DURATION, "-1");
+                    contentMetaData.put(ANALYTIC_PLAN_AMOUNT, "-1");
+                    contentMetaData.put(ANALYTIC_PLAN_NAME, "-1");
+                    contentMetaData.put(ANALYTIC_PLAN_ID, "-1");
+                    if (isApppsFlyerEvents) {
+                        contentMetaData.put(ANALYTIC_PLAN_START_DATE, "-1");
+                        contentMetaData.put(ANALYTIC_PLAN_END_DATE, "-1");
+                    }
                 }
             } else {
                 contentMetaData.put(ANALYTIC_PLAN_DURATION, "-1");
