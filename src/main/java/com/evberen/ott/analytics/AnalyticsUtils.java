@@ -267,7 +267,7 @@ public class AnalyticsUtils {
         if (OttSDK.getInstance() != null && OttSDK.getInstance().getPreferenceManager() != null && OttSDK.getInstance().getPreferenceManager().getIpInfo() != null) {
             CustomLog.e(TAG, "#Country :  " + OttSDK.getInstance().getPreferenceManager().getIpInfo().getCountryCode());
             CustomLog.e(TAG, "#CITY :  " + OttSDK.getInstance().getPreferenceManager().getIpInfo().getCity());
-            attributes.put(ATTRIBUTE_COUNTRY, OttSDK.getInstance().getPreferenceManager().getIpInfo().getCountry());
+            attributes.put(ATTRIBUTE_COUNTRY, OttSDK.getInstance().getPreferenceManager().getIpInfo().getCountryCode());
             attributes.put(ATTRIBUTE_CITY, OttSDK.getInstance().getPreferenceManager().getIpInfo().getCity());
         } else {
             attributes.put(ATTRIBUTE_COUNTRY, ATTRIBUTE_VALUE_DEFAULT);
