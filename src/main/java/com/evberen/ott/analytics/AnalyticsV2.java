@@ -244,7 +244,7 @@ public class AnalyticsV2 {
             if (mFirebaseAnalytics != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString(ATTRIBUTE_COUNTRY, OttSDK.getInstance().getPreferenceManager().getIpInfo().getCountryCode());
-                mFirebaseAnalytics.logEvent(name,bundle);
+                mFirebaseAnalytics.logEvent(toFirebaseEventName(name),bundle);
             }
         }
 
@@ -300,11 +300,16 @@ public class AnalyticsV2 {
                 }
 
                 bundle.putString(ATTRIBUTE_COUNTRY, OttSDK.getInstance().getPreferenceManager().getIpInfo().getCountryCode());
-                mFirebaseAnalytics.logEvent(name,bundle);
+                mFirebaseAnalytics.logEvent(toFirebaseEventName(name),bundle);
             }
         }
 
         }
+
+    // Firebase event names may hold only letters, digits and underscores, starting with a letter
+    static String toFirebaseEventName(String name) {
+        return name.trim().replaceAll("[^A-Za-z0-9_]", "_").replaceAll("^[^A-Za-z]+", "");
+    }
 
 
 }
