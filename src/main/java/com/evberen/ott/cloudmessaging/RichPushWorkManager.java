@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,6 +124,11 @@ public class RichPushWorkManager extends Worker {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             notifyIcon(intent, resource);
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            notifyIcon(intent, null);
+                        }
                     });
         }
     }
@@ -159,6 +165,11 @@ public class RichPushWorkManager extends Worker {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             showNotification(intent1, bitmap, resource);
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            showNotification(intent1, bitmap, null);
+                        }
                     });
         }
     }
@@ -174,7 +185,7 @@ public class RichPushWorkManager extends Worker {
         in1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         in1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         in1.putExtras(intent);
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, (int) (Math.random() * 100), in1, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), in1, PendingIntent.FLAG_IMMUTABLE);
 
         String msg = intent.getStringExtra(PAYLOAD);
         String message = intent.getStringExtra(MESSAGE);
@@ -213,7 +224,11 @@ public class RichPushWorkManager extends Worker {
         }
         if (!(TextUtils.isEmpty(message) && (attachmentBitmap == null))) {
             if(null!=ids && !ids.isEmpty()) {
-                NOTIFICATION_ID= Integer.parseInt(ids);
+                try {
+                    NOTIFICATION_ID= Integer.parseInt(ids);
+                } catch (NumberFormatException e) {
+                    NOTIFICATION_ID = (int) (Math.random() * 101);
+                }
             } else {
                 NOTIFICATION_ID = (int) (Math.random() * 101);
                 CustomLog.e("+++++++++++++++", "notifcation" + NOTIFICATION_ID);
