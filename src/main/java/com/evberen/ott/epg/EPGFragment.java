@@ -432,7 +432,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
             nodata.setVisibility(View.GONE);
             noEpgLayout.setVisibility(View.GONE);
             Preferences preferences = Preferences.instance(getActivity());
-            new Thread(new Runnable() {
+            new Handler().post(new Runnable() {
                 @Override
                 public void run() {
 
@@ -444,7 +444,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                                 if (epgDataImplObject != null && epgDataImplObject.getEpgData() != null && epgDataImplObject.getEpgData().keySet() != null) {
                                     Object keys = epgDataImplObject.getEpgData().keySet().toArray()[j];
 
-                                    if (keys instanceof Integer && keys == epgData.get(i).getChannelId()) {
+                                    if (keys instanceof Integer && keys.equals(epgData.get(i).getChannelId())) {
                                         if (preferences.getProgramNotAvailable("epgDayStartTime" + keys) > tabs.get(selectedTabIndex).getStartTime()) {
                                             preferences.setProgramNotAvailable("epgDayStartTime" + keys, tabs.get(selectedTabIndex).getStartTime());
                                         }
@@ -486,7 +486,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                             for (int j = 0; j < epgDataImplObject.getEpgData().size(); j++) {
                                 Object keys = epgDataImplObject.getEpgData().keySet().toArray()[j];
                                 if (keys instanceof Integer) {
-                                    if (j < epgData.size() && keys == epgData.get(j).getChannelId()) {
+                                    if (keys.equals(epgData.get(i).getChannelId())) {
                                         isExists = true;
                                         break;
                                     }
@@ -506,7 +506,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                         epg.setEPGData(epgDataImplObject);
                     }
                 }
-            }).start();
+            });
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -758,6 +758,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                             NavigationUtils.performItemClickNavigation(getActivity(), epgEvent.getTarget().getPath());
                         }
                     } catch (Exception e) {
+                        Log.e("TAG", "onEventClicked :: " + e.getMessage());
                     }
                 }
             }
@@ -843,7 +844,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
     private void fetchTemplate(OttSDK ottSDK) {
        try {
 
-           if(UiUtils.mCommonTemplateHashMap.size()>=0){
+           if(UiUtils.mCommonTemplateHashMap.size()>0){
                for (Map.Entry<String, BottomDataModel> entry : UiUtils.mCommonTemplateHashMap.entrySet()) {
                    String value = entry.getKey();
                    if (value.equalsIgnoreCase(templateCode)) {
@@ -1051,7 +1052,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                 if (tabs != null && tabs.size() > 0) {
                     updateTabs(tabs);
                 }
-                if (tabDataTracker != null && todayTabSelectedIndex >= 0 && todayTabSelectedIndex < tabs.size()
+                if (tabDataTracker != null && tabs != null && todayTabSelectedIndex >= 0 && todayTabSelectedIndex < tabs.size()
                         && (!tabDataTracker.containsKey("" + todayTabSelectedIndex) || !tabDataTracker.get("" + todayTabSelectedIndex))) {
                     FetchEPG("" + tabs.get(todayTabSelectedIndex).getStartTime(), "" + tabs.get(todayTabSelectedIndex).getEndTime(), todayTabSelectedIndex);
                     requestUserEPGData("" + tabs.get(todayTabSelectedIndex).getStartTime(), "" + tabs.get(todayTabSelectedIndex).getEndTime());
@@ -1098,7 +1099,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
             }
             Log.d("TAG","onActivityCreated_channeltype: "+str);
             if (filters != null && !filters.equals("") && str != null && !str.equals("")) {
-                filters = filters + str;
+                filters = filters + ";" + str;
             } else if (str != null && !str.equals("")) {
                 filters = str;
             }
@@ -1174,7 +1175,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                 loadMoreInprogress = false;
                 updateProgress(false);
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    epg.setVisibility(View.GONE);
+                    if (epg != null) epg.setVisibility(View.GONE);
                     showErrorView(true);
                     showBaseErrorLayout(true,error.getMessage(),"",null);
                 }
