@@ -94,7 +94,9 @@ public class RecyclerEPGFragment extends BaseFragment implements TabLayout.OnTab
                     mChannelIds = channelItem.getId() + "";
                     selectedChannelIndex = position;
                     mChannelsRecyclerView.getAdapter().notifyDataSetChanged();
-                    FetchEPG(""+ mDateTabsList.get(selectedTabIndex).getStartTime(), ""+ mDateTabsList.get(selectedTabIndex).getEndTime(), selectedTabIndex);
+                    if (mDateTabsList != null && selectedTabIndex >= 0 && selectedTabIndex < mDateTabsList.size()) {
+                        FetchEPG(""+ mDateTabsList.get(selectedTabIndex).getStartTime(), ""+ mDateTabsList.get(selectedTabIndex).getEndTime(), selectedTabIndex);
+                    }
                 }
             }
         }
@@ -131,7 +133,9 @@ public class RecyclerEPGFragment extends BaseFragment implements TabLayout.OnTab
                             mEPGUserChannels = data;
                             mChannelsRecyclerView.setAdapter(new EPGChannelsAdapter(data.getData()));
                             ((EPGChannelsAdapter) mChannelsRecyclerView.getAdapter()).setItemClickListener(itemClickListener);
-                            mChannelsRecyclerView.addItemDecoration(new RowSpacingItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_5dp), true));
+                            if (mChannelsRecyclerView.getItemDecorationCount() == 0) {
+                                mChannelsRecyclerView.addItemDecoration(new RowSpacingItemDecoration(getActivity().getResources().getDimensionPixelSize(R.dimen.dimen_5dp), true));
+                            }
 
                             mDateTabsList = data.getTabs();
                             if (mDateTabsList != null && mDateTabsList.size() > 0) {
@@ -184,6 +188,7 @@ public class RecyclerEPGFragment extends BaseFragment implements TabLayout.OnTab
                                         mProgramsRecyclerView.getAdapter().notifyDataSetChanged();
                                     }
                                     else {
+                                        programsList.clear();
                                         programsList.addAll(data.getData().get(0).getPrograms());
                                         mProgramsRecyclerView.setAdapter(new EPGProgramsAdapter());
                                     }
@@ -211,6 +216,11 @@ public class RecyclerEPGFragment extends BaseFragment implements TabLayout.OnTab
                                     showErrorView(true);
                                     showBaseErrorLayout(true, "No EPG Found", "", null);
                                 }
+                            }
+                            else {
+                                mProgramsRecyclerView.setVisibility(View.GONE);
+                                showErrorView(true);
+                                showBaseErrorLayout(true, "No EPG Found", "", null);
                             }
                         }
                         updateProgress(false);
