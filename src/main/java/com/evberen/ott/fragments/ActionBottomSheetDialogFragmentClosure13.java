@@ -183,7 +183,7 @@ class ActionBottomSheetDialogFragmentClosure13 implements MediaCatalogManager.Me
                                                     String str = value;
                                                     // The value is colon separated: the second part is the record type, the last may be "series".
                                                     if (!(str == null || str.equalsIgnoreCase("") || !value.contains(":"))) {
-                                                        String[] data = value.split(":");
+                                                        String[] data = value.split(":", -1);
                                                         String element_code = data[data.length - 1];
                                                         if (element_code == null || element_code.equalsIgnoreCase("") || !element_code.equalsIgnoreCase("series")) {
                                                             pref.setBooleanPreference("pref_key_tv_guide_series", false);
@@ -220,7 +220,7 @@ class ActionBottomSheetDialogFragmentClosure13 implements MediaCatalogManager.Me
                                                 } else {
                                                     String str = value;
                                                     if (!(str == null || str.equalsIgnoreCase("") || !value.contains(":"))) {
-                                                        String[] data = value.split(":");
+                                                        String[] data = value.split(":", -1);
                                                         String record_type = data[1];
                                                         if (record_type.startsWith("0") || record_type.startsWith("3") || record_type.startsWith("4")) {
                                                             if (fragment.mActivity != null && (fragment.mActivity instanceof MainActivity) && ((MainActivity) fragment.mActivity).isCurrentRecordingFragment()) {
