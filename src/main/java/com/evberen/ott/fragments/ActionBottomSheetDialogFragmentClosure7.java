@@ -106,7 +106,10 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         resources.getDimension(R.dimen.margin_default_90);
         int marginDefault40 = (int) resources.getDimension(R.dimen.margin_default_40);
         resources.getDimension(R.dimen.action_button_height);
-        if (data == null) return;
+        if (data == null) {
+            this.fragment.hidShowProgress(false, this.progressBar);
+            return;
+        }
         MediaCatalogManager[] managers = this.mediaManager;
         if (managers[0] == null) {
             managers[0] = OttSDK.getInstance().getMediaManager();
@@ -121,7 +124,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         try {
             String subtitle = data.getSubtitle();
             if (subtitle != null && !subtitle.equalsIgnoreCase("")) {
-                if (data.getShowSubtitle().equalsIgnoreCase("true")) {
+                if (data.getShowSubtitle() != null && data.getShowSubtitle().equalsIgnoreCase("true")) {
                     this.alert_subTitle.setText(subtitle);
                     this.alert_subTitle.setVisibility(0);
                 } else {
@@ -140,7 +143,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             String subtitle2 = data.getSubtitle2();
             this.alert_subTitle2.setText("");
             if (subtitle2 != null && !subtitle2.equalsIgnoreCase("")) {
-                if (data.getShowSubtitle2().equalsIgnoreCase("true")) {
+                if (data.getShowSubtitle2() != null && data.getShowSubtitle2().equalsIgnoreCase("true")) {
                     this.alert_subTitle2.setText(subtitle2);
                     this.alert_subTitle2.setVisibility(0);
                 }
@@ -148,7 +151,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
                 this.alert_subTitle2.setVisibility(8);
             }
             String subtitle3 = data.getSubtitle3();
-            if (subtitle3 != null && !subtitle3.equalsIgnoreCase("") && data.getShowSubtitle3().equalsIgnoreCase("true")) {
+            if (subtitle3 != null && !subtitle3.equalsIgnoreCase("") && data.getShowSubtitle3() != null && data.getShowSubtitle3().equalsIgnoreCase("true")) {
                 this.alert_subTitle2.setText(this.alert_subTitle2.getText() + subtitle3);
                 this.alert_subTitle2.setVisibility(0);
             }
@@ -169,7 +172,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             this.alert_subTitle.setVisibility(0);
             this.alert_subTitle.setText(data.getDuration());
         }
-        if (data.getShowDescription().equalsIgnoreCase("true")) {
+        if (data.getShowDescription() != null && data.getShowDescription().equalsIgnoreCase("true")) {
             this.alert_sub_message.setText(data.getDescription());
             this.alert_sub_message.setVisibility(0);
         }
@@ -487,7 +490,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         }
         if (this.shareVideoLayout != null && data.getShow_share() != null && data.getShow_share().equalsIgnoreCase("true")) {
             this.shareVideoLayout.setVisibility(0);
-            if (this.shareVideoTv != null && !data.getShare().equalsIgnoreCase("") && data.getShare().length() > 0) {
+            if (this.shareVideoTv != null && data.getShare() != null && !data.getShare().equalsIgnoreCase("") && data.getShare().length() > 0) {
                 this.shareVideoTv.setText(data.getShare());
             }
             this.shareVideoLayout.setOnClickListener(new ActionBottomSheetDialogFragmentClosure7x23(this, data));
