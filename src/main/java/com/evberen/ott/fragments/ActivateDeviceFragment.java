@@ -114,7 +114,7 @@ public class ActivateDeviceFragment extends AppCompatActivity implements
     protected void onPause() {
 
         super.onPause();
-        if (capture != null && isShowingQRScanner) {
+        if (capture != null) {
             capture.onPause();
         }
     }
@@ -174,6 +174,9 @@ public class ActivateDeviceFragment extends AppCompatActivity implements
                 hideKeyboard(this); // Hide keyboard
                 activateWithCodeRelativeLayout.setVisibility(View.GONE);
                 barcodeScannerView.setVisibility(View.VISIBLE);
+                if (capture != null) {
+                    capture.onResume();
+                }
                 break;
 
             case R.id.goBackToPreviousScreen:
@@ -219,11 +222,15 @@ public class ActivateDeviceFragment extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         if (!isShowingQRScanner) {
             isShowingQRScanner = true;
             activateWithCodeRelativeLayout.setVisibility(View.GONE);
             barcodeScannerView.setVisibility(View.VISIBLE);
+            if (capture != null) {
+                capture.onResume();
+            }
+        } else {
+            super.onBackPressed();
         }
     }
 
