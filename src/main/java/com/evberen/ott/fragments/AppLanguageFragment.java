@@ -137,7 +137,6 @@ public class AppLanguageFragment extends Fragment {
 
         try {
             AnalyticsV2.getInstance().trackEvent(AnalyticsV2.EVENT_DISPlAY_LANGUAGE + mItems.get(mSelectedItem));
-            AnalyticsV2.getInstance().trackEvent(AnalyticsV2.EVENT_DISPlAY_LANGUAGE + mItems.get(mSelectedItem));
 
             if(mItems.get(mSelectedItem).equalsIgnoreCase(getString(R.string.brazil))) {
                 continueButton.setText("Continuar");
@@ -210,7 +209,6 @@ public class AppLanguageFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         try {
-                            AnalyticsV2.getInstance().trackEvent(AnalyticsV2.EVENT_DISPlAY_LANGUAGE + mItems.get(getAdapterPosition()));
                             AnalyticsV2.getInstance().trackEvent(AnalyticsV2.EVENT_DISPlAY_LANGUAGE + mItems.get(getAdapterPosition()));
 
                             if(mItems.get(getAdapterPosition()).equalsIgnoreCase("portuguese")) {
