@@ -89,9 +89,7 @@ public class BaseFragment extends Fragment {
         if(footerLayout!= null)
             footerLayout.setVisibility(View.GONE);
 
-        if(show){
-            forgotPin.setVisibility(View.VISIBLE);
-        }
+        forgotPin.setVisibility(show ? View.VISIBLE : View.GONE);
         errorLayout.setVisibility(View.GONE);
 
 
@@ -118,16 +116,19 @@ public class BaseFragment extends Fragment {
         signin_button.setText(getResources().getString(R.string.cancel));
 
         signup_button.setText(getResources().getString(R.string.agreeBtnTxt));
+        signin_button.setVisibility(View.VISIBLE);
 
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -177,12 +178,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -240,12 +243,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -273,12 +278,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -313,12 +320,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -360,12 +369,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -401,12 +412,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -567,12 +580,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -687,12 +702,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
@@ -712,12 +729,14 @@ public class BaseFragment extends Fragment {
 
         if (title != null && !title.isEmpty()) {
             errorTitle.setText(title);
+            errorTitle.setVisibility(View.VISIBLE);
         } else {
             errorTitle.setVisibility(View.GONE);
         }
 
         if (subtitle != null && !subtitle.isEmpty()) {
             errorSubT.setText(subtitle);
+            errorSubT.setVisibility(View.VISIBLE);
         } else {
             errorSubT.setVisibility(View.GONE);
         }
