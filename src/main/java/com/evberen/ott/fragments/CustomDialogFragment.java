@@ -346,7 +346,7 @@ public class CustomDialogFragment extends DialogFragment {
                 mapData.put("KEY", (String) item);
 
                 if (mListener != null) {
-                    mListener.itemClicked(true, getLoginTypeListPosition(item), mapData);
+                    mListener.itemClicked(true, loginOverEmailOrPassword.indexOf(item), mapData);
                 }
                 dismiss();
             }
@@ -1270,6 +1270,15 @@ public class CustomDialogFragment extends DialogFragment {
         }
         Button noBtn = dialog.findViewById(R.id.no);
         AppCompatButton yesBtn = dialog.findViewById(R.id.yes);
+        yesBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mListener != null) {
+                    mListener.itemClicked(true, 1, null);
+                }
+            }
+        });
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2099,7 +2108,7 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mListener != null) {
+        if (mListener != null && mCustomDialogFragment == this) {
             mListener = null;
         }
     }
