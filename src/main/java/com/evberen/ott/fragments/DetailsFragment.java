@@ -748,10 +748,13 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
                                         mTitle : "-1", analyticsManager.getMediaType()
                                 , analyticsManager.getAction()));
                 AnalyticsUtils.getInstance().trackEventForCleverTap("Favorite", AnalyticsManager.getInstance().generateFavouriteMap(mTitle));
-                // A signed-out user is offered the sign-in popup; updateWatchList is then called
-                // in either case and sends the toggle.
-                showSigninSignupPopup("AddToWatchList", null);
-                updateWatchList();
+                // A signed-out user is offered the sign-in popup; otherwise updateWatchList sends
+                // the toggle.
+                if (OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) {
+                    showSigninSignupPopup("AddToWatchList", null);
+                } else {
+                    updateWatchList();
+                }
             }
         });
 
@@ -787,7 +790,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
                         AnalyticsManager.getInstance().setPartnerName(contentPage.getPageInfo().getAttributes().getNetworkName());
                     }
                 }
-                if (contentPage.getPageButtons().getIsFavourite()) {
+                if (Boolean.TRUE.equals(contentPage.getPageButtons().getIsFavourite())) {
                     OttSDK.getInstance().getUserManager().removeUserFavourite(contentPage.getPageInfo().getPath(), new UserManager.UserCallback<String>() {
 
                         @Override
@@ -899,7 +902,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
                     contentPage.getPageInfo().getAttributes().getTvShowName() : "-1");
             analyticsManager.setEpisodeSequenceNo(contentPage.getPageInfo().getAttributes().getEpisodeSeqNo() != null ?
                     contentPage.getPageInfo().getAttributes().getEpisodeSeqNo() : "-1");
-            analyticsManager.setEpisodeSequenceNo(contentPage.getPageInfo().getAttributes().getSeasonSeqNo() != null ?
+            analyticsManager.setSeasonSequenceNo(contentPage.getPageInfo().getAttributes().getSeasonSeqNo() != null ?
                     contentPage.getPageInfo().getAttributes().getSeasonSeqNo() : "-1");
             // When the page is a favourite, the favourite analytics field holds the title of the
             // first pane's content, falling back to "-1"; otherwise it is "-1".
@@ -2209,9 +2212,9 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
         if (sectionsInfo != null) {
             sectionsInfo.clear();
         }
-        // This is read before any null check on contentPage, so the page and its page buttons must
-        // be present when the method runs.
-        mChannelRecordObject = this.contentPage.getPageButtons().getRecord();
+        // This is read before any null check on contentPage, so the page must be present when the
+        // method runs.
+        mChannelRecordObject = this.contentPage.getPageButtons() != null ? this.contentPage.getPageButtons().getRecord() : null;
 
 
         if (mChannelRecordObject != null && mChannelRecordObject.getIsRecorded() != null) {
@@ -2258,6 +2261,9 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
         // Cleared so that a refetch rebuilds the rows rather than appending to the old ones.
         if (listRows != null)
             listRows.clear();
+        mPartnerMenuTabList.clear();
+        loadMoreSections.clear();
+        mRowCount = 0;
         for (int i = 0; i < contentPage.getPageData().size(); i++) {
             if (contentPage.getPageData().get(i).getPaneType().equalsIgnoreCase("content")) {
                 Content content = contentPage.getPageData().get(i).getContent();
@@ -2270,7 +2276,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
                             Content.Elements element = contentPage.getPageData().get(i).getContent().getDataRows().get(j).getElements().get(k);
                             // A non-empty language element is shown as "available in" followed by
                             // its text.
-                            if (element.getElementSubtype().equalsIgnoreCase("languageDisplayText") && !element.getData().isEmpty()) {
+                            if ("languageDisplayText".equalsIgnoreCase(element.getElementSubtype()) && !element.getData().isEmpty()) {
                                 availableInLangTv.setVisibility(View.VISIBLE);
                                 availableLabelTv.setVisibility(View.VISIBLE);
                                 availableInLangTv.setText(getContext().getResources().getString(R.string.available_in) + " : " + element.getData());
@@ -2339,7 +2345,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
                             if (ClientConfiguration.isSupportMultipleDisplayLanguages && OTTApplication.multiLanguageList != null && currentConfig != null) {
                                 if (mContentType != null && mContentType.equalsIgnoreCase("movie") && currentConfig.getMovieDetailsRecommendationText() != null) {
                                     contentPage.getPageData().get(i).getSection().getSectionInfo().setName(currentConfig.getMovieDetailsRecommendationText());
-                                } else if (mContentType != null && mContentType.equalsIgnoreCase("tvshowdetails") && currentConfig.getTvshowPlayerRecommendationText() != null) {
+                                } else if (mContentType != null && mContentType.equalsIgnoreCase("tvshowdetails") && currentConfig.getTvshowDetailsRecommendationText() != null) {
                                     contentPage.getPageData().get(i).getSection().getSectionInfo().setName(currentConfig.getTvshowDetailsRecommendationText());
                                 } else {
                                     contentPage.getPageData().get(i).getSection().getSectionInfo().setName(currentConfig.getChannelRecommendationText());
