@@ -270,6 +270,9 @@ public class FiltersFragment extends DialogFragment implements ItemClickListener
         mListner = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (filtersTab.getSelectedTabPosition() < 0 || mlistAdapter == null) {
+                    return;
+                }
                 for (com.evberen.ottsdk.model.Filter.FilterItem item : filtersList.get(filtersTab.getSelectedTabPosition()).getFilterItems()) {
                     item.setIsSelected(b);
                 }
@@ -324,8 +327,8 @@ public class FiltersFragment extends DialogFragment implements ItemClickListener
                                 filters = filters + "," + filter.getCode();
                             }
                             Log.d("DEBUG", "filters " + filterItems);
-                            Preferences.instance(getActivity()).setStringPreference(filter.getCode(), filterItems);
                         }
+                        Preferences.instance(getActivity()).setStringPreference(filter.getCode(), filterItems);
                     }
 
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.all_filter_applied), Toast.LENGTH_SHORT).show();
