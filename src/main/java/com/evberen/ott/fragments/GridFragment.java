@@ -571,7 +571,8 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
                     filtersList = contentPage.getFilters();
                     updateFilterIcon();
                     lastIndex = contentPage.getPageData().get(index).getSection().getSectionData().getLastIndex();
-                    hasMoreData = contentPage.getPageData().get(index).getSection().getSectionData().getHasMoreData();
+                    if (contentPage.getPageData().get(index).getSection().getSectionData().getHasMoreData() != null)
+                        hasMoreData = contentPage.getPageData().get(index).getSection().getSectionData().getHasMoreData();
                     if (hasMoreData) {
                         isViewAll = true;
                     }
@@ -606,7 +607,8 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
                     Section.SectionData sectionData = section.getSectionData();
                     isViewAll = true;
                     lastIndex = ((Section) contentTypeObject).getSectionData().getLastIndex();
-                    hasMoreData = ((Section) contentTypeObject).getSectionData().getHasMoreData();
+                    if (((Section) contentTypeObject).getSectionData().getHasMoreData() != null)
+                        hasMoreData = ((Section) contentTypeObject).getSectionData().getHasMoreData();
                     showProgress(false);
                     if (contentItems != null) {
                         contentItems.clear();
@@ -616,7 +618,8 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
                             showProgress(true);
                             requestContent(true);
                         } else {
-                            contentItems.addAll(((Section) contentTypeObject).getSectionData().getCards());
+                            if (((Section) contentTypeObject).getSectionData().getCards() != null)
+                                contentItems.addAll(((Section) contentTypeObject).getSectionData().getCards());
                             sectionCode = ((Section) contentTypeObject).getSectionInfo().getCode();
                             cards = contentItems;
                             if (contentItems == null || contentItems.size() < 1) {
@@ -789,10 +792,9 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
         super.onResume();
 
         if (title != null && title.length() > 0) {
-            if (navFromPath != null && navFromPath.contains("PlayerTab")) {
-                return;
+            if (navFromPath == null || !navFromPath.contains("PlayerTab")) {
+                mFragmentHost.setTitle(title);
             }
-            mFragmentHost.setTitle(title);
         }
         if (getActivity() != null && getActivity() instanceof MainActivity) {
             if (((MainActivity) getActivity()).doListRefresh) {
@@ -893,7 +895,7 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
             }
 
             if (loadMore) {
-                OttSDK.getInstance().getMediaManager().getPageSectionContent(pagePath, code, lastIndex, itemsCount, null, null, new MediaCatalogManager.MediaCatalogCallback<List<Section.SectionData>>() {
+                OttSDK.getInstance().getMediaManager().getPageSectionContent(pagePath, code, lastIndex, itemsCount, null, filterApplied ? getFiltersParameter() : null, new MediaCatalogManager.MediaCatalogCallback<List<Section.SectionData>>() {
                     @Override
                     public void onSuccess(List<Section.SectionData> data) {
                         if (getActivity() == null) {
@@ -902,7 +904,8 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
                         showProgress(false);
                         if (data != null && data.size() >= 1) {
                             lastIndex = data.get(0).getLastIndex();
-                            hasMoreData = data.get(0).getHasMoreData();
+                            if (data.get(0).getHasMoreData() != null)
+                                hasMoreData = data.get(0).getHasMoreData();
                             contentItems.addAll(data.get(0).getCards());
                             cards = contentItems;
                             if (contentItems == null || contentItems.size() < 1) {
@@ -940,18 +943,25 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
                         }
                         if (PageType.List == PageType.getType(contentPage.getPageInfo().getPageType())) {
                             mContentPage = contentPage;
-                            lastIndex = contentPage.getPageData().get(0).getSection().getSectionData().getLastIndex();
-                            if (contentPage.getPageData().get(0).getSection().getSectionData().getHasMoreData() != null) {
-                                hasMoreData = contentPage.getPageData().get(0).getSection().getSectionData().getHasMoreData();
+                            int index = 0;
+                            for (int i = 0; i < contentPage.getPageData().size(); i++) {
+                                if ("section".equalsIgnoreCase(contentPage.getPageData().get(i).getPaneType())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            lastIndex = contentPage.getPageData().get(index).getSection().getSectionData().getLastIndex();
+                            if (contentPage.getPageData().get(index).getSection().getSectionData().getHasMoreData() != null) {
+                                hasMoreData = contentPage.getPageData().get(index).getSection().getSectionData().getHasMoreData();
                             }
                             showProgress(false);
                             if (contentItems != null) {
                                 contentItems.clear();
                             }
-                            contentItems.addAll(contentPage.getPageData().get(0).getSection().getSectionData().getCards());
+                            contentItems.addAll(contentPage.getPageData().get(index).getSection().getSectionData().getCards());
                             filtersList = contentPage.getFilters();
                             updateFilterIcon();
-                            sectionCode = contentPage.getPageData().get(0).getSection().getSectionInfo().getCode();
+                            sectionCode = contentPage.getPageData().get(index).getSection().getSectionInfo().getCode();
                             updateFiltersMenu();
                             cards = contentItems;
                             if (contentItems == null || contentItems.size() < 1) {
@@ -1011,6 +1021,7 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
                             updateDataToController();
                         } else {
                             String msg = getString(R.string.sorry_no_results_matching) + title + "'";
+                            showProgress(false);
                             showErrorLayout(true, msg, "", false);
                         }
                     }
@@ -1085,7 +1096,7 @@ public class GridFragment extends Fragment implements FiltersSelectionListener {
 
     public void requestFiltersData(){
         showProgress(true);
-        OttSDK.getInstance().getMediaManager().getPageSectionContent(mHeaderItem.getControls().getViewAllTargetPath(), sectionCode, -1, itemsCount, null, getFiltersParameter(), new MediaCatalogManager.MediaCatalogCallback<List<Section.SectionData>>() {
+        OttSDK.getInstance().getMediaManager().getPageSectionContent(mHeaderItem != null ? mHeaderItem.getControls().getViewAllTargetPath() : targetPath, sectionCode, -1, itemsCount, null, getFiltersParameter(), new MediaCatalogManager.MediaCatalogCallback<List<Section.SectionData>>() {
             @Override
             public void onSuccess(List<Section.SectionData> data) {
                 if (getActivity() == null) {
