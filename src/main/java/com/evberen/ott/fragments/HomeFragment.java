@@ -410,7 +410,8 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
             handler.removeCallbacks(fetchAfterDelayAction);
         mRowCount = 0;
         isDataBind = false;
-        mOttSDK.getMediaManager().cancelAll();
+        if (mOttSDK != null)
+            mOttSDK.getMediaManager().cancelAll();
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(appsflyerResponse);
         Preferences.instance(mContext).setStringPreference("appsflyer_data","");
     }
@@ -896,14 +897,14 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                         case Content:
                         case Details:
                             if (contentPage.getError() != null) {
-                                if (menuList != null && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS) ) {
+                                if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS) ) {
                                     showRecordingsErrorLayout(true, contentPage.getError().getMessage(), contentPage.getError().getDetails().getDescription(), null);
 
                                 } else
                                     showContentNotFoundLayout(true, contentPage.getError().getMessage(), contentPage.getError().getDetails().getDescription(), null);
                                 return;
                             }
-                            if (menuList != null && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getParams() != null && menuList.get(mMenuPosition).getParams().getIsDarkMenu() != null
+                            if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getParams() != null && menuList.get(mMenuPosition).getParams().getIsDarkMenu() != null
                                     && menuList.get(mMenuPosition).getParams().getIsDarkMenu().equalsIgnoreCase("true") && targetPage.equalsIgnoreCase("after_dark")) {
                                 if (menuList.get(mMenuPosition).getParams().getIsLoginRequired() != null && menuList.get(mMenuPosition).getParams().getIsLoginRequired().equalsIgnoreCase("true")) {
 
@@ -1007,12 +1008,14 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                                     mAdapter.setData(listRows, false);
                                 }
 
+                                if (mPaginationScrollListener != null)
+                                    verticalRecyclerView.removeOnScrollListener(mPaginationScrollListener);
                                 mPaginationScrollListener = getPaginationScrollListener(false);
                                 verticalRecyclerView.addOnScrollListener(mPaginationScrollListener);
 
                                 setAdapter(mAdapter);
                             } else {
-                                if (menuList != null && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)) {
+                                if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)) {
                                     showRecordingsErrorLayout(true, getActivity().getResources().getString(R.string.error_no_recordings_title), getErrorSubtitle(), null);
                                     return;
                                 }
@@ -1025,9 +1028,9 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                             unfavList.clear();
                             isSelectAll = false;
                             if (contentPage.getError() != null) {
-                                if (menuList != null && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)) {
+                                if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)) {
                                     showRecordingsErrorLayout(true, contentPage.getError().getMessage(), contentPage.getError().getDetails().getDescription(), null);
-                                } else  if (menuList != null && mMenuPosition < menuList.size()
+                                } else  if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size()
                                         && (menuList.get(mMenuPosition).getCode().equalsIgnoreCase("watchlist") || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("my_watchlist"))) {
                                     User loggedUser = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
                                     if (loggedUser == null && (getActivity() != null || !getActivity().isFinishing())) {
@@ -1060,7 +1063,8 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
 
                             mGridAdapter = new GridController(HomeFragment.this, contentPage.getPageInfo().getPath());
                             mGridAdapter.setFilterDuplicates(false);
-                            hasMoreData = pageDataList.get(0).getSection().getSectionData().getHasMoreData();
+                            if (pageDataList.get(0).getSection().getSectionData().getHasMoreData() != null)
+                                hasMoreData = pageDataList.get(0).getSection().getSectionData().getHasMoreData();
                             cardsList = pageDataList.get(0).getSection().getSectionData().getCards();
                             mPath = contentPage.getPageInfo().getPath();
                             int cardposition = -1;
@@ -1085,16 +1089,18 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                                     card = cardsList.get(0);
                                     setGridLayoutAndSpanCount(card);
                                 }
+                                if (mPaginationScrollListener != null)
+                                    verticalRecyclerView.removeOnScrollListener(mPaginationScrollListener);
                                 mPaginationScrollListener = getPaginationScrollListener(true);
                                 mPaginationScrollListener.resetLoadingState(false);
                                 verticalRecyclerView.addOnScrollListener(mPaginationScrollListener);
 
                                 setGridAdapter(mGridAdapter);
                             } else {
-                                if (menuList!=null && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)){
+                                if (menuList!=null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)){
                                     showRecordingsErrorLayout(true, getActivity().getResources().getString(R.string.error_no_recordings_title), getErrorSubtitle(), null);
-                                } else if (menuList != null && (menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites") || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites"))
-                                        || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites__v2") || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites__v2")) {
+                                } else if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && (menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites") || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites")
+                                        || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites__v2") || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites__v2"))) {
 
                                     showFavouriteNotFoundLayout(true, getActivity().getResources().getString(R.string.error_favourites_title), getErrorSubtitle(), null);
                                 }else{
@@ -1263,7 +1269,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                                             HeaderItemWithControls headerItem = new HeaderItemWithControls(indexDelay, loadMoreSectionsAfterDelay.get(indexDelay).getSectionInfo().getName(),
                                                     targetPage, loadMoreSectionsAfterDelay.get(indexDelay).getSectionInfo().getDataType(),
                                                     loadMoreSectionsAfterDelay.get(indexDelay).getSectionControls(),
-                                                    loadMoreSections.get(indexDelay).getSectionInfo().getIconUrl());
+                                                    loadMoreSectionsAfterDelay.get(indexDelay).getSectionInfo().getIconUrl());
                                             ListRowWithControls listRow = new ListRowWithControls("section", headerItem, result.get(i).getCards());
                                             listRows.add(listRow);
                                         }
@@ -1534,7 +1540,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                 case Details:
                     if (contentPage.getError() != null) {
 
-                        if (menuList != null && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS) ) {
+                        if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS) ) {
                             showRecordingsErrorLayout(true, contentPage.getError().getMessage(), contentPage.getError().getDetails().getDescription(), null);
                         } else if (contentPage.getPageInfo().getPath().equalsIgnoreCase("favorites") || contentPage.getPageInfo().getPath().equalsIgnoreCase("favourites")) {
                             showContentNotFoundLayout(true, getResources().getString(R.string.no_favourites_added), getResources().getString(R.string.click_on_heart_icon), null);
@@ -1543,7 +1549,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                             showContentNotFoundLayout(true, contentPage.getError().getMessage(), contentPage.getError().getDetails().getDescription(), null);
                     }
 
-                    if (menuList != null && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getParams() != null && menuList.get(mMenuPosition).getParams().getIsDarkMenu() != null
+                    if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getParams() != null && menuList.get(mMenuPosition).getParams().getIsDarkMenu() != null
                             && menuList.get(mMenuPosition).getParams().getIsDarkMenu().equalsIgnoreCase("true") && targetPage.equalsIgnoreCase("after_dark")) {
 
                         if (menuList.get(mMenuPosition).getParams().getIsLoginRequired() != null && menuList.get(mMenuPosition).getParams().getIsLoginRequired().equalsIgnoreCase("true")) {
@@ -1629,6 +1635,8 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                             mAdapter.setData(listRows, false);
                         }
 
+                        if (mPaginationScrollListener != null)
+                            verticalRecyclerView.removeOnScrollListener(mPaginationScrollListener);
                         mPaginationScrollListener = getPaginationScrollListener(false);
                         mPaginationScrollListener.resetLoadingState(false);
                         verticalRecyclerView.addOnScrollListener(mPaginationScrollListener);
@@ -1649,9 +1657,9 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                     break;
                 case List:
                     if (contentPage.getError() != null) {
-                        if (menuList != null && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)) {
+                        if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size() && menuList.get(mMenuPosition).getCode().equalsIgnoreCase(Constants.MENU_MY_RECORDINGS)) {
                             showRecordingsErrorLayout(true, contentPage.getError().getMessage(), contentPage.getError().getDetails().getDescription(), null);
-                        } else if (menuList != null && mMenuPosition < menuList.size()) {
+                        } else if (menuList != null && mMenuPosition >= 0 && mMenuPosition < menuList.size()) {
                             if (menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites") ||  menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites")
                                     ||  menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites__v2") || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites__v2") ) {
                                 showFavouriteNotFoundLayout(true, getActivity().getResources().getString(R.string.error_favourites_title), getErrorSubtitle(), null);
@@ -1681,6 +1689,8 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                         }
 
 
+                        if (mPaginationScrollListener != null)
+                            verticalRecyclerView.removeOnScrollListener(mPaginationScrollListener);
                         mPaginationScrollListener = getPaginationScrollListener(true);
                         mPaginationScrollListener.resetLoadingState(false);
                         verticalRecyclerView.addOnScrollListener(mPaginationScrollListener);
@@ -1695,7 +1705,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                                 }
                             }
                         }
-                        if ((menuList != null) && mMenuPosition < menuList.size() && (menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites") ||  menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites")
+                        if ((menuList != null) && mMenuPosition >= 0 && mMenuPosition < menuList.size() && (menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites") ||  menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites")
                                 ||  menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favourites__v2") || menuList.get(mMenuPosition).getCode().equalsIgnoreCase("favorites__v2")) ) {
 
                             showFavouriteNotFoundLayout(true, getActivity().getResources().getString(R.string.error_favourites_title), getErrorSubtitle(), null);
@@ -1888,6 +1898,9 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                 public void onFailure(com.evberen.ottsdk.model.Error error) {
                     if (getActivity() == null) return;
                     showProgress(false);
+                    hasMoreData = true;
+                    if (mPaginationScrollListener != null)
+                        mPaginationScrollListener.resetLoadingState(true);
                     if(!loadMore)
                         showErrorLayout(true, getActivity().getResources().getString(R.string.nocontent), getErrorSubtitle(), null);
                 }
@@ -1898,7 +1911,8 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                     showProgress(false);
                     if (result != null && result.size() >= 1) {
                         lastIndex = result.get(0).getLastIndex();
-                        hasMoreData = result.get(0).getHasMoreData();
+                        if (result.get(0).getHasMoreData() != null)
+                            hasMoreData = result.get(0).getHasMoreData();
                         if (cardsList != null) {
                             cardsList.addAll(result.get(0).getCards());
                         }
@@ -2017,7 +2031,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                         isListPageType = true;
                         break;
                 }
-                if (position.getInterval() != null && position.getInterval() != "" && position.getMaxCount() != null && position.getMaxCount() != "") {
+                if (!TextUtils.isEmpty(position.getInterval()) && !TextUtils.isEmpty(position.getMaxCount())) {
                     int finalOffset = Integer.parseInt(position.getInterval());
                     int maxCount = Integer.parseInt(position.getMaxCount());
                     if (getActivity() != null) {
