@@ -308,7 +308,8 @@ public class LinearFragment extends BaseFragment {
                     contentTypeObject = data;
                     Section item = (Section) data;
                     lastIndex = item.getSectionData().getLastIndex();
-                    hasMoreData = ((Section) contentTypeObject).getSectionData().getHasMoreData();
+                    if (((Section) contentTypeObject).getSectionData().getHasMoreData() != null)
+                        hasMoreData = ((Section) contentTypeObject).getSectionData().getHasMoreData();
                     Section.SectionData rowData = item.getSectionData();
                     if (rowData != null) {
 
@@ -317,7 +318,8 @@ public class LinearFragment extends BaseFragment {
                         if (rowData.getCards() != null && rowData.getCards().size() == 0 && hasMoreData) {
                             requestContent(true);
                         } else {
-                            contentItems.addAll(rowData.getCards());
+                            if (rowData.getCards() != null)
+                                contentItems.addAll(rowData.getCards());
                             sectionCode = ((Section) contentTypeObject).getSectionInfo().getCode();
                             setSpanCount();
                             updateDataToController();
@@ -418,7 +420,7 @@ public class LinearFragment extends BaseFragment {
             return;
         }
 
-        if (!moreData) {
+        if (!moreData && mHeaderItem != null) {
             OttSDK.getInstance().getMediaManager().getPageContent(mHeaderItem.getControls().getViewAllTargetPath(), new MediaCatalogManager.MediaCatalogCallback<ContentPage>() { // viewall path
                 @Override
                 public void onFailure(com.evberen.ottsdk.model.Error error) {
@@ -466,7 +468,8 @@ public class LinearFragment extends BaseFragment {
 
                             Section.SectionData mSectionData = list.get(0);
                             lastIndex = mSectionData.getLastIndex();
-                            hasMoreData = mSectionData.getHasMoreData();
+                            if (mSectionData.getHasMoreData() != null)
+                                hasMoreData = mSectionData.getHasMoreData();
                             contentItems.addAll(mSectionData.getCards());
 
                         if ((contentItems != null) && (contentItems.size()) >= 1) {
