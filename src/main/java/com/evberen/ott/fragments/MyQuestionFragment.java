@@ -89,6 +89,9 @@ public class MyQuestionFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onSuccess(JSONArray myData) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showProgress(false);
                 if (myData.length() == 0) {
                     showBaseErrorLayout(true, "You didn't asked any questions yet.", "", null);
@@ -141,6 +144,9 @@ public class MyQuestionFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onSuccess(JSONArray myData) {
+                if (getActivity() == null) {
+                    return;
+                }
                 showProgress(false);
                 if (myData.length() == 0) {
                     showBaseErrorLayout(true, "You didn't asked any questions yet.", "", null);
@@ -177,7 +183,7 @@ public class MyQuestionFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onSuccess(PublishedQuestions response) {
                 showProgress(false);
-                if (response.getQuestions() != null && response.getQuestions().size() == 0) {
+                if (response.getQuestions() == null || response.getQuestions().size() == 0) {
                     showBaseErrorLayout(true, "You didn't asked any questions yet.", "", null);
                     return;
                 }
@@ -348,12 +354,17 @@ public class MyQuestionFragment extends BaseFragment implements AdapterView.OnIt
         @Override
         public void onBindViewHolder(QuestionItemViewHolder holder, int position) {
 
+            holder.isDownArrowClicked = false;
+            holder.downarrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_down_arrow));
+            holder.imageRecyclerView.setVisibility(View.GONE);
+
             if (questions.get(position).getQuestion().trim().length() > 0) {
                 holder.question.setText(questions.get(position).getQuestion());
             } else {
                 holder.question.setText("(No Question)");
 
                 if (questions.get(position).getHasAttachment()) {
+                    holder.isDownArrowClicked = true;
                     holder.downarrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_up_arrow));
                     holder.imageRecyclerView.setVisibility(View.VISIBLE);
                 }
