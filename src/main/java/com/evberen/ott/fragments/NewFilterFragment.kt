@@ -786,6 +786,8 @@ class NewFilterFragment : BaseFragment(), ContentFilterListener {
                 override fun onFailure(error: Error) {
                     if (isAdded) {
                         showProgress(false)
+                        applyFilter?.isEnabled = true
+                        Toast.makeText(context, error.message, Toast.LENGTH_SHORT).show()
                     }
                 }
             })
