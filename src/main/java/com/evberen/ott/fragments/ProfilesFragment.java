@@ -343,6 +343,7 @@ public class ProfilesFragment extends Fragment {
             public void onFailure(Error error){
                 // A 404 error replaces these empty titles with the not-found message in
                 // showErrorLayout.
+                showHideProgress(false);
                 showErrorLayout(error,true,"","");
             }
 
