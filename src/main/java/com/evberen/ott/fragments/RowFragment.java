@@ -66,7 +66,7 @@ public class RowFragment extends BaseFragment {
      */
     private Card card;
     /**
-     * Starts at 0 and keeps the last non-zero span returned by UiUtils.
+     * Starts at 0 and keeps the last non-zero span returned by UiUtils, or 1 if none was returned.
      */
     private int defaultSpanSize;
     GridSpacingItemDecoration gridSpacingItemDecoration;
@@ -109,7 +109,7 @@ public class RowFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
         // Only grid mode reacts; row and payment layouts are left as they are. Passing false to
         // swapAdapter keeps the current item views for reuse.
-        if ( gridController !=null && linearLayoutManager !=null) {
+        if ( gridController !=null && linearLayoutManager !=null && verticalRecyclerView.getAdapter() == gridController.getAdapter()) {
             setSpanCount();
             if (gridController != null)
 this.verticalRecyclerView.swapAdapter(gridController.getAdapter(),false);
@@ -162,6 +162,7 @@ this.verticalRecyclerView.swapAdapter(gridController.getAdapter(),false);
 
         verticalRecyclerView.setHasFixedSize(false);
 
+        recycledViewPool.clear();
         verticalRecyclerView.setRecycledViewPool(recycledViewPool);
         verticalRecyclerView.setNestedScrollingEnabled(true);
         // Plain vertical list until a controller installs its own layout manager.
@@ -216,7 +217,11 @@ this.verticalRecyclerView.swapAdapter(gridController.getAdapter(),false);
      */
     public void setGridLayoutAndSpanCount(Card card) {
         this.card = card;
-        linearLayoutManager = new GridLayoutManager(mContext, UiUtils.getSpanCount(card, mContext));
+        if (UiUtils.getSpanCount(card, mContext) != 0)
+            defaultSpanSize = UiUtils.getSpanCount(card, mContext);
+        else if (defaultSpanSize == 0)
+            defaultSpanSize = 1;
+        linearLayoutManager = new GridLayoutManager(mContext, defaultSpanSize);
         if (gridSpacingItemDecoration != null)
             verticalRecyclerView.removeItemDecoration(gridSpacingItemDecoration);
         verticalRecyclerView.addItemDecoration(gridSpacingItemDecoration);
@@ -228,7 +233,8 @@ this.verticalRecyclerView.swapAdapter(gridController.getAdapter(),false);
         // Horizontal list for the payment cards.
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
-        verticalRecyclerView.setLayoutManager(linearLayoutManager);
+        if(verticalRecyclerView !=null)
+            verticalRecyclerView.setLayoutManager(linearLayoutManager);
 
         this.paymentController=paymentController;
         if(verticalRecyclerView !=null)
