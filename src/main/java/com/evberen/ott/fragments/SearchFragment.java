@@ -329,7 +329,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         for (Card card : searchCategoryData.getData()) {
                             list.add(card);
                         }
-                        dataCompleteHashMap.remove(searchCategoryData.getDisplayName());
                         dataCompleteHashMap.put(searchCategoryData.getDisplayName(), list);
                     } else {
                         dataCompleteHashMap.remove(searchCategoryData.getDisplayName());
@@ -597,7 +596,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 header_layout.setVisibility(View.VISIBLE);
                 recycler_viewLayout.setVisibility(View.VISIBLE);
                 spinnerCategory.setVisibility(View.VISIBLE);
-                updateSearchData(keyWords.get(position));
+                updateSearchData(recentSearchKeywordAdapter.listOfSearchKeywords.get(position));
             }
         });
         recentHistoryRecyclerView.setAdapter(recentSearchKeywordAdapter);
@@ -666,8 +665,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         OttSDK.getInstance().getMediaManager().getPageContent(targetPage, new MediaCatalogManager.MediaCatalogCallback<ContentPage>() {
             @Override
             public void onSuccess(ContentPage data) {
-                CustomLog.e("popularCategoriesData", " " + data.getPageData().size());
+                CustomLog.e("popularCategoriesData", " " + (data.getPageData() != null ? data.getPageData().size() : 0));
                 if (data.getPageData() != null && data.getPageData().size() > 0) {
+                    if (mListRows != null)
+                        mListRows.clear();
                     for (int i = 0; i < data.getPageData().size(); i++) {
                         if (data.getPageData().get(i) != null && data.getPageData().get(i).getSection() != null && data.getPageData().get(i).getSection().getSectionInfo() != null && data.getPageData().get(i).getSection().getSectionInfo().getName() != null && data.getPageData().get(i).getSection().getSectionInfo().getDataType() != null && data.getPageData().get(i).getSection().getSectionInfo().getIconUrl() != null && data.getPageData().get(i).getSection().getSectionData().getCards() != null) {
 
@@ -714,7 +715,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
     public void handleRecentSearches(String queryString) {
         HashSet<String> recentSearchedHashSet = new HashSet<>(preferences.getStringSet("RECENT_SEARCH_KEYWORDS"));
-        if (recentSearchedHashSet.size() == 5) {
+        if (recentSearchedHashSet.size() == 5 && !recentSearchedHashSet.contains(queryString)) {
             List<String> strings = new ArrayList<String>(recentSearchedHashSet);
             strings.remove(recentSearchedHashSet.size() - 1);
             strings.add(0, queryString);
@@ -1106,7 +1107,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 recycler_viewLayout.setVisibility(View.GONE);
             } else {
                 recentHistoryHeader.setVisibility(View.GONE);
-                recycler_viewLayout.setVisibility(View.GONE);
+                recycler_viewLayout.setVisibility(View.VISIBLE);
             }
             if (title != null && title.length() > 0 && navFromPath != null && navFromPath.contains("PlayerTab")) {
                 return;
