@@ -1058,7 +1058,7 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
         Collections.sort(list, new Comparator<Map.Entry<String, List<Card>>>() {
             @Override
             public int compare(Map.Entry<String, List<Card>> o1, Map.Entry<String, List<Card>> o2) {
-                return (o2.getValue().size() + "").compareTo(o1.getValue().size() + "");
+                return Integer.compare(o2.getValue().size(), o1.getValue().size());
             }
         });
         HashMap<String, List<Card>> sortedHashMap = new LinkedHashMap<>();
@@ -1299,6 +1299,9 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
 
                 if (page != null && page.getPageData() != null && page.getPageData().size() > 0) {
                     List<PageData> pages = page.getPageData();
+                    if (mListRows != null) {
+                        mListRows.clear();
+                    }
                     for (int i = 0; i < pages.size(); i++) {
 
                         if (pages.get(i) != null && pages.get(i).getSection() != null && pages.get(i).getSection().getSectionInfo() != null && pages.get(i).getSection().getSectionInfo().getName() != null && pages.get(i).getSection().getSectionInfo().getDataType() != null && pages.get(i).getSection().getSectionInfo().getIconUrl() != null && pages.get(i).getSection().getSectionData().getCards() != null) {
@@ -1625,7 +1628,7 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
 
     public void handleRecentSearches(String keyword) {
         Set<String> recentSearchKeywords = new HashSet<>(preferences.getStringSet("RECENT_SEARCH_KEYWORDS"));
-        if (recentSearchKeywords.size() == 5) {
+        if (recentSearchKeywords.size() == 5 && !recentSearchKeywords.contains(keyword)) {
             ArrayList<String> listOfRecentSearchKeywords = new ArrayList<>(recentSearchKeywords);
             listOfRecentSearchKeywords.remove(recentSearchKeywords.size() - 1);
             listOfRecentSearchKeywords.add(0, keyword);
