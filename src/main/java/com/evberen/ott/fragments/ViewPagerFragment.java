@@ -78,6 +78,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
     String code;
     List<SubMenu> subMenuList1;
     public List<Menu> menuList;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     ErrorCallback errorCallback = new ErrorCallback() {
         @Override
         public void onRetryClicked() {
@@ -121,7 +122,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
                     showBaseErrorLayout(true, getString(R.string.data_unavailable), "", errorCallback);
                 } else {
                     if (subMenuList1 != null) {
-                        subMenuList1.clear();
+                        subMenuList1 = null;
                     }
                     if (getActivity() != null && getActivity() instanceof MainActivity) {
                         int tabPosition = ((MainActivity) getActivity()).getCurrentBottomTabPosition();
@@ -130,6 +131,9 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
                             if (menuList != null && tabPosition < menuList.size()) {
                                 subMenuList1 = menuList.get(tabPosition).getSubMenus();
                             }
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -145,6 +149,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
                 if (getActivity() != null && getActivity().isFinishing()) {
                     return;
                 }
+                showBaseErrorLayout(true, getString(R.string.data_unavailable), "", errorCallback);
             }
 
 
@@ -181,7 +186,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
                     public void run() {
                         try {
                             if (getFragmentFromViewpager() != null && getFragmentFromViewpager() instanceof HomeFragment) {
-                                HomeFragment homeFragment = (HomeFragment) currentFragment;
+                                HomeFragment homeFragment = (HomeFragment) getFragmentFromViewpager();
                                 homeFragment.refreshData(subMenuList.get(selectedSubmenuPosition).getTargetPath());
                             }
                         } catch (NullPointerException | IndexOutOfBoundsException ex) {
@@ -201,7 +206,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        ((MainActivity) getActivity()).appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @SuppressLint("UseCompatLoadingForDrawables")
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -216,7 +221,8 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
                     }
                 }
             }
-        });
+        };
+        ((MainActivity) getActivity()).appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -397,7 +403,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
 
         @Override
         public Fragment getItem(int position) {
-            CustomLog.e("internalBrowserCheck","internal browser : "+subMenuList1.get(position).getParams().getTargetType());
+            CustomLog.e("internalBrowserCheck","internal browser : "+(subMenuList1.get(position).getParams() != null ? subMenuList1.get(position).getParams().getTargetType() : null));
             if(Configurations.showMenuWebView && subMenuList1.get(position)!=null &&subMenuList1.get(position).getParams()!=null && subMenuList1.get(position).getParams().getTargetType()!=null &&(subMenuList1.get(position).getParams().getTargetType().equalsIgnoreCase("externalbrowser") || subMenuList1.get(position).getParams().getTargetType().equalsIgnoreCase("internalbrowser")) ){
                 return NavigationUtils.getWebViewScreenFragment(subMenuList1.get(position).getParams().getTargetType(),subMenuList1.get(position).getParams().getUrl());
             }else if(Configurations.showMenuWebView && subMenuList1.get(position)!=null ) {
@@ -663,7 +669,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
             getConfigurationData();
         } else {
             if (subMenuList1 != null) {
-                subMenuList1.clear();
+                subMenuList1 = null;
             }
             if (getActivity() != null && getActivity() instanceof MainActivity) {
                 int tabPosition = ((MainActivity) getActivity()).getCurrentBottomTabPosition();
@@ -693,6 +699,14 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
         if (mFragmentHost != null) {
             mFragmentHost.expandToolBar(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (offsetChangedListener != null && getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        super.onDestroyView();
     }
 
     public void setCurrentTab(int position) {
@@ -726,16 +740,16 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
     }
 
     public boolean isEPGFragment() {
-        if (viewPager != null && menuList != null && viewPager.getCurrentItem() < menuList.size()) {
+        if (viewPager != null && subMenuList1 != null && viewPager.getCurrentItem() < subMenuList1.size()) {
             CustomLog.e("isEPGFragment",""+viewPager.getCurrentItem());
-            return (menuList.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("tv_guide") || menuList.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("tvguide") || (subMenuList1!= null && viewPager.getCurrentItem() < subMenuList1.size() && (subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("home_radio") || subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("home_guide"))));
+            return (subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("tv_guide") || subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("tvguide") || (subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("home_radio") || subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("home_guide")));
         }
         return false;
     }
 
     public boolean isMyRecordingFragment() {
-        if (viewPager != null && menuList != null) {
-            return (menuList.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("myrecordings") || menuList.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("my_recordings"));
+        if (viewPager != null && subMenuList1 != null && viewPager.getCurrentItem() < subMenuList1.size()) {
+            return (subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("myrecordings") || subMenuList1.get(viewPager.getCurrentItem()).getCode().equalsIgnoreCase("my_recordings"));
         }
         return false;
     }
