@@ -83,7 +83,10 @@ public class AccountFragment extends BaseFragment implements ItemClickListener {
         public void onRetryClicked() {
             showContentLayout(true);
             showProgress(true);
-            loadData(screenType);
+            if (screenType == ScreenType.ACTIVE_PACKAGES)
+                refreshActivePackages();
+            else
+                loadData(screenType);
         }
     };
     public ImageView errorImage;
@@ -104,6 +107,7 @@ public class AccountFragment extends BaseFragment implements ItemClickListener {
                 if (getActivity() == null)
                     return;
                 if (activePackagesResponses == null || activePackagesResponses.size() == 0) {
+                    mProgressBar.setVisibility(View.GONE);
                     showBaseErrorLayout(true, getString(R.string.no_active_subscriptions), "", null);
                     errorImage.setVisibility(View.GONE);
                     return;
