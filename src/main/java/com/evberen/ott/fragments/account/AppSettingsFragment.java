@@ -118,14 +118,16 @@ public class AppSettingsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((MainActivity) getActivity()).toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).toolbar.setBackgroundColor(getResources().getColor(R.color.toolbar_bg));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         fragmentHost.setTitle(getResources().getString(R.string.app_settings));
-        ((MainActivity) getActivity()).toolbar.setBackgroundColor(getResources().getColor(R.color.button_offFocus_color));
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).toolbar.setBackgroundColor(getResources().getColor(R.color.button_offFocus_color));
     }
 
     class AppSettingsRecyclerViewAdapter extends RecyclerView.Adapter<AppSettingsRecyclerViewAdapter.AppSettingsViewHoler> {
