@@ -439,7 +439,7 @@ public class ListFragment extends BaseFragment{
 
                         if (ClientConfiguration.isSupportMultipleDisplayLanguages &&
                                 OTTApplication.multiLanguageList != null && userConfig != null &&
-                                userConfig.getFavouritesTargetPath() != null) {
+                                userConfig.getFavouriteMenuTargetPath() != null) {
 
                             menuItemCode = userConfig.getFavouriteMenuTargetPath();
                         } else if (configData != null && configData.getFavouritesTargetPath() != null
@@ -1066,6 +1066,7 @@ public class ListFragment extends BaseFragment{
                                     recyclerView.setAdapter(mAdapter);
                                     mAdapter.setItemClickListener(itemClickListener);
                                 }else{
+                                    mProgressBar.setVisibility(View.GONE);
                                     showBaseErrorLayout(true, "", getString(R.string.error_active_screens_not_found_title), ScreenType.ACTIVE_SCREENS, null);
                                 }
                             }
@@ -1613,7 +1614,7 @@ public class ListFragment extends BaseFragment{
 
         if(getActivity() instanceof LoadScreenActivity){
             if(((LoadScreenActivity)getActivity()).isActivePlansNeedToRefresh){
-                if(screenType == ScreenType.PAYMENT_METHOD) {
+                if(screenType == ScreenType.PAYMENT_METHOD || screenType == ScreenType.ACCOUNT) {
 
                     screenType = ScreenType.ACCOUNT;
                     ((LoadScreenActivity) getActivity()).isActivePlansNeedToRefresh = false;
@@ -1629,7 +1630,9 @@ public class ListFragment extends BaseFragment{
                 screenType == ScreenType.USER_PROFILE) || screenType == ScreenType.UPDATE_MOBILE ||
                 screenType == ScreenType.PROFILE_EMAIL) {
 
-            ((LoadScreenActivity) getActivity()).isUserRefresh = false;
+            if(getActivity() instanceof LoadScreenActivity) {
+                ((LoadScreenActivity) getActivity()).isUserRefresh = false;
+            }
             getUserobject();
         }
 
