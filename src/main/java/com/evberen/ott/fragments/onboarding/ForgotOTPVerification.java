@@ -142,6 +142,8 @@ public class ForgotOTPVerification extends Fragment {
                     return;
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 stopTimer();
+                resendOTP.setEnabled(true);
+                resendOTP.setTextColor(getActivity().getResources().getColor(R.color.white));
             }
 
             @Override
@@ -157,6 +159,8 @@ public class ForgotOTPVerification extends Fragment {
     private void startTimer() {
         if(resendOTPTimerInMilliSecs<1000)
             return;
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(resendOTPTimerInMilliSecs, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
