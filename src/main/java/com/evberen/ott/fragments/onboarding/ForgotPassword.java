@@ -281,7 +281,7 @@ public class ForgotPassword extends Fragment implements UiUtils.CountryCodeListe
         }
         if (headerEnrichedNumber != null && isValidNumberFromHeader) {
             if (headerEnrichedNumber.length() > 10) {
-                emailMobileEditText.setText(headerEnrichedNumber.substring(2, headerEnrichedNumber.length() - 1));
+                emailMobileEditText.setText(headerEnrichedNumber.substring(2, headerEnrichedNumber.length()));
             } else {
                 emailMobileEditText.setText(headerEnrichedNumber);
             }
