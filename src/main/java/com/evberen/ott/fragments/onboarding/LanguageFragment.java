@@ -483,6 +483,8 @@ public class LanguageFragment extends Fragment implements ItemClickListener {
                 }
             }
         }
+        dis_languages.clear();
+        display_languageslist.clear();
         UpdateManualDisplaylanguages();
         fetchDisplayLanguageList();
         radioGroupforContent = (RadioGroup) view.findViewById(R.id.radiogroup_for_content);
@@ -618,6 +620,7 @@ public class LanguageFragment extends Fragment implements ItemClickListener {
             @Override
             public void onFailure(Error error) {
                 if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
+                    mProgressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
