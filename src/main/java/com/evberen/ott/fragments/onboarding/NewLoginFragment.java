@@ -201,9 +201,22 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
     public String piValue="";
 
     private void initBroadCast(){
+        unregisterSmsReceiver();
         intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         smsBroadcastReceiver = new SMSBroadCastReceiver();
         smsBroadcastReceiver.setSMSReceiver(this);
+        ContextCompat.registerReceiver(requireActivity(), smsBroadcastReceiver, intentFilter,
+                SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    private void unregisterSmsReceiver() {
+        if (smsBroadcastReceiver != null && getActivity() != null) {
+            try {
+                getActivity().unregisterReceiver(smsBroadcastReceiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+            smsBroadcastReceiver = null;
+        }
     }
 
     void actionAfterVerify() {
@@ -253,9 +266,7 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
         }
         Preferences.instance(getActivity()).setLongPreference("USRSUB_OFFER_POPUP_SHOWTIME", System.currentTimeMillis());
         OttSDK.getInstance().getPreferenceManager().getLoggedUser();
-        if (Constants.IS_USER_PROFILES_SUPPORTED) {
-            gotoUserProfilesPageOrHome();
-        }
+        gotoUserProfilesPageOrHome();
     }
 
     private void gotoUserProfilesPageOrHome() {
@@ -956,10 +967,9 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
             mAppleSignInButton.setVisibility(View.GONE);
         }
 
-        if (dtValue!=null) {
+        if (dtValue!=null && !dtValue.isEmpty()) {
             headerTitle.setText(dtValue);
-        }
-        if (mOttSDK.getApplicationManager() != null &&
+        } else if (mOttSDK.getApplicationManager() != null &&
                 mOttSDK.getApplicationManager().getAppConfigurations() != null &&
                 mOttSDK.getApplicationManager().getAppConfigurations().getSigninTitle() != null &&
                 mOttSDK.getApplicationManager().getAppConfigurations().getSigninTitle().trim().length() > 0) {
@@ -1121,13 +1131,13 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
             int termstart = spanText.toString().indexOf(getResources().getString(R.string.terms));
             int termsEnd = termsAndConditionsAndPrivcy.indexOf(getResources().getString(R.string.terms)) + String.valueOf(getResources().getString(R.string.terms)).length();
             spanText.setSpan(termsLink, termstart, termsEnd, 0);
-            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(),R.color.privacy_policy_text_color)), spanText.toString().indexOf(getResources().getString(R.string.terms)), termsAndConditionsAndPrivcy.indexOf("Terms") + String.valueOf(getResources().getString(R.string.terms)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(),R.color.privacy_policy_text_color)), termstart, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (termsAndConditionsAndPrivcy.contains(getResources().getString(R.string.privacypolicy))) {
             int privacyStart = spanText.toString().indexOf(getResources().getString(R.string.privacypolicy));
             int privacyEnd = termsAndConditionsAndPrivcy.indexOf(getResources().getString(R.string.privacypolicy)) + String.valueOf(getResources().getString(R.string.privacypolicy)).length();
             spanText.setSpan(privacyLink, privacyStart, privacyEnd, 0);
-            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(),R.color.privacy_policy_text_color)), spanText.toString().indexOf(getResources().getString(R.string.privacypolicy)), termsAndConditionsAndPrivcy.indexOf("Privacy") + String.valueOf(getResources().getString(R.string.privacypolicy)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(),R.color.privacy_policy_text_color)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         termAndConditionText.setText(spanText);
@@ -1138,8 +1148,8 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
         updateFBVisibility();
 
         if (OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup() != null &&
-                OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("true")) {
-            footerActionLayout.setVisibility(View.VISIBLE);
+                OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("false")) {
+            footerActionLayout.setVisibility(View.GONE);
         } else {
             footerActionLayout.setVisibility(View.VISIBLE);
         }
@@ -1241,7 +1251,7 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
         if (bundle != null && bundle.containsKey("purchaseItem")) {
             purchaseItem = bundle.getParcelable("purchaseItem");
         }
-        if (bundle.getSerializable(NavigationConstants.ITEM) != null) {
+        if (bundle != null && bundle.getSerializable(NavigationConstants.ITEM) != null) {
             map = (HashMap) bundle.getSerializable(NavigationConstants.ITEM);
         }
         headerEnrichedNumber = Preferences.instance(getActivity()).getMobileNumberFromHeader();
@@ -1677,6 +1687,7 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
         if(getActivity()!=null) {
             ((LoadScreenActivity)getActivity()).hideKeyBoard();
         }
+        unregisterSmsReceiver();
         super.onDestroyView();
     }
 
