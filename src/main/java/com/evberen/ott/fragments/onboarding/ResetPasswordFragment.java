@@ -440,7 +440,7 @@ public class ResetPasswordFragment extends Fragment implements ActivityCompat.On
         if (getArguments() != null) {
             screenType = (ScreenType) getArguments().getSerializable(NavigationConstants.SCREEN_TYPE);
             inputString = getArguments().getString(NavigationConstants.INPUT_STRING);
-            referenceID = getArguments().getInt("referenceID");
+            referenceID = getArguments().containsKey("referenceID") ? Integer.valueOf(getArguments().getInt("referenceID")) : null;
             OTP = getArguments().getInt(NavigationConstants.OTP);
         }
     }
@@ -474,6 +474,14 @@ public class ResetPasswordFragment extends Fragment implements ActivityCompat.On
         loadScreenActivity.client_logo_layout.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public void reSendClickListener() {
         otpResend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -503,7 +511,7 @@ public class ResetPasswordFragment extends Fragment implements ActivityCompat.On
                     timer_otp.setVisibility(View.GONE);
                 }
                 otpResend.setVisibility(View.VISIBLE);
-                otpResend.setTextColor(getActivity().getResources().getColor(R.color.privacy_policy_text_color));
+                otpResend.setTextColor(activity.getResources().getColor(R.color.privacy_policy_text_color));
                 if (error.getCode() == -203) {
                     isExceedMaxOTPLimit = true;
                 }
