@@ -460,10 +460,10 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
                 String countryCode = userMobileCountryCode;
                 finalString = temporaryInitialString;
 
-                // Check if the first string contains the second string
-                if (temporaryInitialString.contains(countryCode.replace("+",""))) {
-                    // Remove the second string from the first string
-                    finalString = temporaryInitialString.replace(countryCode.replace("+",""), "");
+                // Check if the first string starts with the second string
+                if (temporaryInitialString.startsWith(countryCode.replace("+",""))) {
+                    // Remove the second string from the start of the first string
+                    finalString = temporaryInitialString.substring(countryCode.replace("+","").length());
                 }
                 userEmailMobileText.setText(finalString);
 
@@ -503,10 +503,10 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
                 String countryCode = userMobileCountryCode;
                 finalString = temporaryInitialString;
 
-                // Check if the first string contains the second string
-                if (temporaryInitialString.contains(countryCode.replace("+",""))) {
-                    // Remove the second string from the first string
-                    finalString = temporaryInitialString.replace(countryCode.replace("+",""), "");
+                // Check if the first string is not an email and starts with the second string
+                if (!temporaryInitialString.contains("@") && temporaryInitialString.startsWith(countryCode.replace("+",""))) {
+                    // Remove the second string from the start of the first string
+                    finalString = temporaryInitialString.substring(countryCode.replace("+","").length());
                 }
                 userEmailMobileText.setText(finalString);
             } else {
@@ -740,7 +740,7 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
             linkedText.setSpan(privacyPolicy, linkedText.toString().indexOf(getResources().getString(R.string.privacypolicy)),
                     startIndexOfLink + String.valueOf(getResources().getString(R.string.privacypolicy)).length(), 0);
             linkedText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.privacy_policy_text_color)),
-                    linkedText.toString().indexOf(getResources().getString(R.string.privacypolicy)), (str.indexOf("Privacy") + String.valueOf(getResources().getString(R.string.privacypolicy)).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    linkedText.toString().indexOf(getResources().getString(R.string.privacypolicy)), (startIndexOfLink + String.valueOf(getResources().getString(R.string.privacypolicy)).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
@@ -752,8 +752,8 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
 
         updateFBVisibility();
 
-        if (OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup() != null && OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("true")) {
-            footerActionLayout.setVisibility(View.VISIBLE);
+        if (OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup() != null && OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("false")) {
+            footerActionLayout.setVisibility(View.GONE);
         } else {
             footerActionLayout.setVisibility(View.VISIBLE);
         }
@@ -934,7 +934,7 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
                             boolean IS_SUBSCRIBED = false;
                             for (int i = 0; i < packSize; i++) {
                                 if (map.get(NavigationConstants.MASTER_PACK_ID) != null) {
-                                    if (user.getPackages().get(i) != null && ((User.UserPackage) user.getPackages().get(i)).getMasterPackId() != null && map.get(NavigationConstants.MASTER_PACK_ID) == ((User.UserPackage) user.getPackages().get(i)).getMasterPackId()) {
+                                    if (user.getPackages().get(i) != null && ((User.UserPackage) user.getPackages().get(i)).getMasterPackId() != null && map.get(NavigationConstants.MASTER_PACK_ID).equals(((User.UserPackage) user.getPackages().get(i)).getMasterPackId())) {
                                         IS_SUBSCRIBED = true;
                                     }
                                 }
@@ -1085,6 +1085,9 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
                 Log.v("LoginActivity", response.toString());
                 CustomLog.e("FB", "graph on completed : ");
                 progressBar.setVisibility(View.GONE);
+                if (object == null) {
+                    return;
+                }
                 String email = "", id = "", name = "";
                 try {
                     if (object.has("email")) {
