@@ -117,7 +117,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            if (s != null && s.toString().trim().length() >= 1 && userLogintype == 1) {
+            if (s != null && s.toString().trim().length() >= 1) {
                 if(mobileEmailTextInputLayout != null) {
                     mobileEmailTextInputLayout.setErrorEnabled(false);
                     mobileEmailTextInputLayout.setError("");
@@ -560,7 +560,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
                     boolean isPackPurchased = false;
                     int packSize = user.getPackages() != null ? user.getPackages().size() : 0;
                     for (int i = 0; i < packSize; i++) {
-                        if (map.get(NavigationConstants.MASTER_PACK_ID) != null && user.getPackages().get(i) != null && user.getPackages().get(i).getMasterPackId() != null && map.get(NavigationConstants.MASTER_PACK_ID) == user.getPackages().get(i).getMasterPackId()){
+                        if (map.get(NavigationConstants.MASTER_PACK_ID) != null && user.getPackages().get(i) != null && user.getPackages().get(i).getMasterPackId() != null && String.valueOf(map.get(NavigationConstants.MASTER_PACK_ID)).equals(String.valueOf(user.getPackages().get(i).getMasterPackId()))){
                             isPackPurchased = true;
                         }
                     }
@@ -669,6 +669,8 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
                         String id = "";
                         String name = "";
                         try {
+                            if (object == null)
+                                return;
                             if (object.has("email"))
                                 email = object.getString("email");
                             if (object.has("id"))
@@ -701,6 +703,14 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
         return "";
     }
 
+    private String removeCountryCodePrefix(String value) {
+        if (value.startsWith(userMobileCountryCode)) {
+            return value.substring(userMobileCountryCode.length());
+        }
+        String code = userMobileCountryCode.replace("+", "");
+        return value.startsWith(code) ? value.substring(code.length()) : value;
+    }
+
     private void handleInputs() {
         if (userLogintype == 1) {
             mobileEmailTextInputLayout.setErrorEnabled(false);
@@ -709,7 +719,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
             mobileEmailTextInputLayout.setHint(getString(R.string.signup_mbl_no));
             if (loginInput != null && loginInput.trim().length() > 0) {
                 String inputVal = loginInput;
-                inputVal = inputVal.contains(userMobileCountryCode.replace("+", "")) ? inputVal.replace(userMobileCountryCode.replace("+", ""), "") : inputVal;
+                inputVal = removeCountryCodePrefix(inputVal);
                 userEmailMobileText.setText(inputVal);
             } else {
                 userEmailMobileText.setText("");
@@ -729,7 +739,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
             mobileEmailTextInputLayout.setHint(getString(R.string.email));
             if (loginInput != null && loginInput.trim().length() > 0) {
                 String inputVal = loginInput;
-                inputVal = inputVal.contains(userMobileCountryCode.replace("+", "")) ? inputVal.replace(userMobileCountryCode.replace("+", ""), "") : inputVal;
+                inputVal = removeCountryCodePrefix(inputVal);
                 userEmailMobileText.setText(inputVal);
             } else {
                 userEmailMobileText.setText("");
@@ -1337,6 +1347,8 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result == null)
+                return;
             CustomLog.e("GoogleSIgnIn",result.getStatus().getStatusCode()+"");
             if (result.isSuccess()) {
                 GoogleApiClient mGoogleApiClient = OTTApplication.getInstance().getGoogleApiClient();
