@@ -354,6 +354,8 @@ public class SignupFragment extends Fragment implements DialogListener, UiUtils.
                 ((LoadScreenActivity) getActivity()).onBackPressed();
             }else if (navFrom.equalsIgnoreCase(NavigationConstants.NAV_FROM_DETAILS) && isTransactionalPack) {
                 NavigationUtils.loadScreenActivityForResult(getActivity(), ScreenType.PACKAGES_MAIN, NavigationConstants.NAV_FROM_DETAILS, pagePath, 20, false, isTransactionalPack);
+            }else {
+                launchMainActivity();
             }
         }
     }
