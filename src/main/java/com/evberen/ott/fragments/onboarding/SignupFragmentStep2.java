@@ -226,7 +226,7 @@ public class SignupFragmentStep2 extends Fragment implements DialogListener, UiU
                 confirmPasswordTextInputLayout.setError(resources.getString(R.string.errorPassworinvalid));
                 emailTextInputLayout.setErrorEnabled(false);
                 passwordTextInputLayout.setErrorEnabled(false);
-                showPasswordSignUp.setVisibility(View.GONE);
+                showPasswordSignUp.setVisibility(View.VISIBLE);
                 userConfirmPasswordText.requestFocus();
                 return;
             }
@@ -606,7 +606,7 @@ public class SignupFragmentStep2 extends Fragment implements DialogListener, UiU
                                     (ContextCompat.getColor
                                             (getActivity(), R.color.privacy_policy_text_color)),
                             spannable.toString().indexOf(getResources().getString(R.string.privacypolicy)),
-                            text.indexOf("Privacy") + String.valueOf(getResources().getString(R.string.privacypolicy)).length(),
+                            text.indexOf(getResources().getString(R.string.privacypolicy)) + String.valueOf(getResources().getString(R.string.privacypolicy)).length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -913,6 +913,8 @@ public class SignupFragmentStep2 extends Fragment implements DialogListener, UiU
                 }
             }
         } catch (Exception e) {
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1395,7 +1397,7 @@ public class SignupFragmentStep2 extends Fragment implements DialogListener, UiU
             gender = bundle.getString("gender");
         }
 
-        if (null != bundle.getSerializable(NavigationConstants.ITEM)) {
+        if (bundle != null && null != bundle.getSerializable(NavigationConstants.ITEM)) {
             map = (HashMap) bundle.getSerializable(NavigationConstants.ITEM);
         }
 
