@@ -309,7 +309,7 @@ public class UpdateEmailMobileNoFragment extends Fragment implements DialogListe
                             }
                         }
                     }
-                    if (ClientConfiguration.isShowMobileField && userMobileNumber != null && userMobileNumber.length() < 8 && userMobileNumber.length() > 10) {
+                    if (ClientConfiguration.isShowMobileField && userMobileNumber != null && (mobileNumberText.length() < 8 || mobileNumberText.length() > 10)) {
                         mobileNumberLayout.setError(resources.getString(R.string.errorWrongMobileField));
                         break;
                     }
@@ -423,6 +423,8 @@ public class UpdateEmailMobileNoFragment extends Fragment implements DialogListe
                             });
 
                         } catch (Exception w) {
+                            w.printStackTrace();
+                            Toast.makeText(getActivity(), "Unable to process the request, please try again", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         progressBar.setVisibility(View.VISIBLE);
