@@ -200,7 +200,7 @@ public class PackagesFragment extends BaseFragment {
             }
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + ((listView.getDividerHeight() * (adapter.getCount() - 1) + adapter.getCount() > 1 && fromTab) ? itemHeight / 2 : 0);
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0)) + ((adapter.getCount() > 1 && fromTab) ? itemHeight / 2 : 0);
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
