@@ -304,8 +304,11 @@ public class PaymentNewGatewaysFragment extends BaseFragment {
                     paymentSuccessMsg3 = orderIdResponse.getTargetParams().getMsg3();
 
                     CheckOrderStatus(orderIdResponse.getOrderId());
+                    return;
                 }
             }
+            hideProgressBar();
+            isTransactionInProgress = false;
         }
 
         @Override
@@ -436,6 +439,7 @@ public class PaymentNewGatewaysFragment extends BaseFragment {
                         hideProgressBar();
                         isTransactionInProgress = false;
                         isTransactionDone = true;
+                        handler.removeCallbacks(transactionAction);
                         if (getActivity() == null) {
                             isTransactionDone = true;
                             hideProgressBar();
@@ -502,6 +506,7 @@ public class PaymentNewGatewaysFragment extends BaseFragment {
 
             @Override
             public void onFailure(com.evberen.ottsdk.model.Error error) {
+                hideProgressBar();
                 isTransactionInProgress=false;
 
                 if (getActivity() == null){ // Activity null while getting value from server
