@@ -145,6 +145,9 @@ public class RedeemVoucherFragment extends BaseFragment {
                         OttSDK.getInstance().getPaymentManager().redeemVoucher(redeemCode, null, new PaymentManager.PaymentCallback<RedeemStatus>() {
                             @Override
                             public void onSuccess(RedeemStatus data) {
+                                if(getActivity()==null){
+                                    return;
+                                }
                                 progress_bar.setVisibility(View.INVISIBLE);
                                 Toast.makeText(getActivity(), data.getMessage() + "", Toast.LENGTH_LONG).show();
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
