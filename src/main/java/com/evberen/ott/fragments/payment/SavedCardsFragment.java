@@ -114,7 +114,8 @@ public class SavedCardsFragment extends Fragment {
                     mProgressBar.setVisibility(View.GONE);
                     save_card_header_title.setVisibility(View.GONE);
                     savedCardRecycler.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -204,6 +205,8 @@ public class SavedCardsFragment extends Fragment {
                                         @Override
                                         public void onSuccess(String data) {
                                             mProgressBar.setVisibility(View.GONE);
+                                            if (getActivity() == null)
+                                                return;
                                             getCCDetails();
                                             Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                                         }
@@ -211,7 +214,8 @@ public class SavedCardsFragment extends Fragment {
                                         @Override
                                         public void onFailure(com.evberen.ottsdk.model.Error error) {
                                             mProgressBar.setVisibility(View.GONE);
-                                            Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                                            if (getActivity() != null)
+                                                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
