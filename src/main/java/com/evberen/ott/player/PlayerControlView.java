@@ -420,7 +420,7 @@ public class PlayerControlView {
             firstchild_controller.setVisibility(View.VISIBLE);
             player_header_controller.setVisibility(View.VISIBLE);
 
-            if (showNextButton && (player_loading.getVisibility() != View.VISIBLE || exoPlayerFragment.miniPlayerLoader.getVisibility() != View.VISIBLE)) {
+            if (showNextButton && (player_loading.getVisibility() != View.VISIBLE && exoPlayerFragment.miniPlayerLoader.getVisibility() != View.VISIBLE)) {
                 nextButton.setVisibility(View.VISIBLE);
             } else {
                 nextButton.setVisibility(View.GONE);
@@ -1285,7 +1285,7 @@ public class PlayerControlView {
                         }
                     }
                 } else {
-                    playerpos -= 10000;
+                    playerpos = Math.max(playerpos - 10000, 0);
                 }
                 seekHandler.postDelayed(mseekRunnable, 500);
 
