@@ -185,6 +185,9 @@ public class ExpandedControlsFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (remoteMediaClient.getIdleReason() == MediaStatus.IDLE_REASON_ERROR) {
                             loading.setVisibility(View.GONE);
                             final SessionManager sessionManager =
@@ -329,8 +332,8 @@ public class ExpandedControlsFragment extends Fragment {
                 if (castDevice != null) {
                     String deviceFriendlyName = castDevice.getFriendlyName();
                     if (!TextUtils.isEmpty(deviceFriendlyName)) {
-                        titleTextView.setText(String.format(
-                                getResources().getString(R.string.cast_casting_to_device, deviceFriendlyName)));
+                        titleTextView.setText(
+                                getResources().getString(R.string.cast_casting_to_device, deviceFriendlyName));
                         return;
                     }
                 }
