@@ -215,7 +215,7 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
                     }
                     if (!isDownloadingProgress && !mPathList.contains(path)) {
                         if (UiUtils.isNetworkConnected(mainActivity)) {
-                            if (isDownloadPlayAble && downloadPlayAbleMessage.startsWith("You need subscription")) {
+                            if (isDownloadPlayAble && downloadPlayAbleMessage != null && downloadPlayAbleMessage.startsWith("You need subscription")) {
                                 if (downloadPlayAbleMessage != null && !downloadPlayAbleMessage.equalsIgnoreCase("")) {
                                     Toast.makeText(mainActivity, "You need subscription to Download this Video", Toast.LENGTH_LONG).show();
                                 }
@@ -624,6 +624,10 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
         }
         bannerAdUnit = ADMOB_AD_UNIT_ID;
         if (bannerAdUnit.trim().length() > 1) {
+            if (mBannerAdView != null) {
+                bannerAdsLayout.removeView(mBannerAdView);
+                mBannerAdView.destroy();
+            }
             mBannerAdView = new AdManagerAdView(getActivity());
             mBannerAdView.setAdUnitId(ADMOB_AD_UNIT_ID);
             mBannerAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE, AdSize.FULL_BANNER, AdSize.BANNER);
@@ -778,6 +782,14 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressHandler != null) {
+            progressHandler.removeCallbacks(progressRunnable);
+        }
+        super.onDestroyView();
+    }
+
     public void showProgressBar(boolean show) {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -833,13 +845,13 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
             if (getActivity() != null || !getActivity().isFinishing()) {
                 if (getActivity() != null && !((MainActivity) getActivity()).signinPopupVisible) {
                     String content = "";
-                    if (item != null && ((ContentPage) item).getPageInfo() != null && ((ContentPage) item).getPageInfo().getAttributes() != null && ((ContentPage) item).getPageInfo().getAttributes().getContentAccessErrorMessage() != null && !((ContentPage) item).getPageInfo().getAttributes().getContentAccessErrorMessage().isEmpty()) {
+                    if (item instanceof ContentPage && ((ContentPage) item).getPageInfo() != null && ((ContentPage) item).getPageInfo().getAttributes() != null && ((ContentPage) item).getPageInfo().getAttributes().getContentAccessErrorMessage() != null && !((ContentPage) item).getPageInfo().getAttributes().getContentAccessErrorMessage().isEmpty()) {
                         content = ((ContentPage) item).getPageInfo().getAttributes().getContentAccessErrorMessage();
                     } else {
                         content = getActivity().getResources().getString(R.string.player_signin_popup_title);
                     }
                     String content2 = "";
-                    if (item != null && ((ContentPage) item).getPageInfo() != null && ((ContentPage) item).getPageInfo().getAttributes() != null && ((ContentPage) item).getPageInfo().getAttributes().getSignAndSignupErrorMessage() != null && !((ContentPage) item).getPageInfo().getAttributes().getSignAndSignupErrorMessage().isEmpty()) {
+                    if (item instanceof ContentPage && ((ContentPage) item).getPageInfo() != null && ((ContentPage) item).getPageInfo().getAttributes() != null && ((ContentPage) item).getPageInfo().getAttributes().getSignAndSignupErrorMessage() != null && !((ContentPage) item).getPageInfo().getAttributes().getSignAndSignupErrorMessage().isEmpty()) {
                         content2 = ((ContentPage) item).getPageInfo().getAttributes().getSignAndSignupErrorMessage();
                     } else {
                         content2 = getActivity().getResources().getString(R.string.sign_in_or_join_text) + " " + getString(R.string.app_name) + " " +
@@ -1133,6 +1145,7 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
                 String mExpiryDateString = "";
                 String mSubTitleDurationViewString = "";
 
+                availableInTv.setVisibility(View.GONE);
                 if (contentNew.getDataRows() != null) {
                     for (int i = 0; i < contentNew.getDataRows().size(); i++) {
                         if (contentNew.getDataRows().get(i).getElements() != null) {
@@ -1245,8 +1258,6 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
                                             contentNew.getDataRows().get(i).getElements().get(j).getElementType().equalsIgnoreCase("text")) {
                                         availableInTv.setVisibility(View.VISIBLE);
                                         availableInTv.setText(getContext().getResources().getString(R.string.available_in) + " : " + contentNew.getDataRows().get(i).getElements().get(j).getData());
-                                    } else {
-                                        availableInTv.setVisibility(View.GONE);
                                     }
 
 
@@ -1545,7 +1556,7 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
                             }
                         }
                         if (!isSubscribeShowError) {
-                            Downloadable downloadable = contentPage.getPageButtons().getDownloadable();
+                            Downloadable downloadable = contentPage.getPageButtons() != null ? contentPage.getPageButtons().getDownloadable() : null;
                             if (downloadable != null) {
                                 downloadPlayAbleMessage = downloadable.getMessage();
                             }
