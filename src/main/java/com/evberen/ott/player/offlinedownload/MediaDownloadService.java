@@ -61,7 +61,7 @@ public class MediaDownloadService extends DownloadService {
     public static final int FOREGROUND_NOTIFICATION_ID = 1;
     /**
      * Fixed id for the completion notice in notifyUser, so each completion replaces the last one.
-     * It is also the first id used for failure notices.
+     * Failure notices use the ids after it.
      */
     public static final int NOTIFICATION_ID = 2;
     public static int PROGRESS_NOTIFICATION_ID = 3;
@@ -72,7 +72,7 @@ public class MediaDownloadService extends DownloadService {
     private final static SparseArray<OfflineDownloadData> offlineDownloadList = new SparseArray<>();
     /**
      * Next id for a failure notification. It goes up by one per failure and is reset to
-     * NOTIFICATION_ID (2) whenever a service instance is constructed.
+     * the id after NOTIFICATION_ID (2) the first time a service instance is constructed.
      */
     private static int nextNotificationId;
     private static final String CHANNEL_ID = "download_channel";
@@ -96,9 +96,9 @@ public class MediaDownloadService extends DownloadService {
                 CHANNEL_ID,
                 R.string.exo_download_notification_channel_name,
                 0);
-        // Failure notices therefore start at id 2 again after each construction, and can overwrite
-        // a completion notice that uses the same id.
-        nextNotificationId = NOTIFICATION_ID;
+        // Failure notices start after the completion id and keep counting across constructions.
+        if (nextNotificationId <= NOTIFICATION_ID)
+            nextNotificationId = NOTIFICATION_ID + 1;
     }
 
     @Override
@@ -244,8 +244,8 @@ public class MediaDownloadService extends DownloadService {
             try {
                 // The title always comes from the first download in the list, whatever its state.
                 downloadTask = downloads.get(0);
-                // This loop visits every download, not only the downloading ones, so after it
-                // fileUri holds the last download's URI and the Cancel intent refers to that one.
+                // This loop visits every download, not only the downloading ones; after it fileUri
+                // is set to the first downloading one, which the Cancel intent refers to.
                 for (int i = 0; i < downloads.size(); i++) {
                     Download item = downloads.get(i);
                     fileUri = item.request.uri;
@@ -270,6 +270,13 @@ public class MediaDownloadService extends DownloadService {
                         getOfflineDownloadAsyncTask.execute();
                     }
                 }
+                for (int i = 0; i < downloads.size(); i++) {
+                    Download item = downloads.get(i);
+                    if (item.state == Download.STATE_DOWNLOADING || item.state == Download.STATE_RESTARTING) {
+                        fileUri = item.request.uri;
+                        break;
+                    }
+                }
             } catch (Exception e) {
             }
         }
@@ -291,7 +298,6 @@ public class MediaDownloadService extends DownloadService {
         stackBuilder.addParentStack(MainActivity.class);
 
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(PendingIntent.FLAG_IMMUTABLE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // Without a downloading task fileUri stays null, and the intent carries no URI and no
@@ -383,7 +389,6 @@ public class MediaDownloadService extends DownloadService {
     public static void notifyUser(Context context, String msg, Uri fileUri) {
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(PendingIntent.FLAG_IMMUTABLE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         Bundle bundle = new Bundle();
@@ -407,15 +412,16 @@ public class MediaDownloadService extends DownloadService {
                         requestID,
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder mBuilder;
-        // This uses the same app_name channel id as the progress notification, but asks for high
-        // importance when it creates the channel.
+        // This uses its own channel id, separate from the progress notification's low-importance
+        // channel, and asks for high importance when it creates the channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String channelName = context.getResources().getString(R.string.app_name);
+            final String completeChannelId = channelName + "_complete";
             NotificationChannel notificationChannel =
-                    new NotificationChannel(channelName, channelName, NotificationManager.IMPORTANCE_HIGH);
+                    new NotificationChannel(completeChannelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             mNotifyMgr.createNotificationChannel(notificationChannel);
             mBuilder =
-                    new NotificationCompat.Builder(context, channelName);
+                    new NotificationCompat.Builder(context, completeChannelId);
         } else {
             final String channelName = context.getResources().getString(R.string.app_name);
             mBuilder = new NotificationCompat.Builder(context, channelName);
