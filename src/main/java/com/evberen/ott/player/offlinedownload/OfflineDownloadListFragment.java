@@ -98,6 +98,7 @@ public class OfflineDownloadListFragment extends Fragment {
     private void deleteSelectedDownloads() {
         if (selectedItems.size() >= 1 && selectedItemCount >= 1) {
             SelectedFilesNames = "";
+            currentPlayingObj = null;
             for (OfflineDownloadData offlineDownloadData : selectedItems) {
                 if (getActivity() != null)
                     ((MainActivity) getActivity()).checkPlayingSameContent(offlineDownloadData.getPath(), new OfflinePlayingCallBack() {
@@ -364,6 +365,7 @@ public class OfflineDownloadListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         contentItems.clear();
     }
 
@@ -714,6 +716,7 @@ public class OfflineDownloadListFragment extends Fragment {
         String title, codes;
         Activity activity;
         int positions;
+        int remainingCount;
 
         private StartDeleteItem(Uri targetPath, String title, String code, int position) {
             this.uri = targetPath;
@@ -730,6 +733,7 @@ public class OfflineDownloadListFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             mProgressStatus = 0;
+            remainingCount = selectedItemCount;
         }
 
         @Override
@@ -788,10 +792,11 @@ public class OfflineDownloadListFragment extends Fragment {
                 if (isDeleted) {
                     if (position == -1 && offlineDownloadData != null) {
                         contentItems.remove(offlineDownloadData);
-                        int progressStatus = selectedItemCount - 1;
+                        updateDataToController();
+                        int progressStatus = remainingCount - 1;
                         if (progressStatus > 0 && mProgressStatus < 100) {
                             try {
-                                selectedItemCount--;
+                                remainingCount--;
                                 mProgressStatus += 100 / selectedItems.size();
                                 publishProgress(mProgressStatus);
                                 Thread.sleep(25);
@@ -812,6 +817,7 @@ public class OfflineDownloadListFragment extends Fragment {
                         }
                     } else {
                         contentItems.remove(position);
+                        updateDataToController();
                         while (mProgressStatus < 100) {
                             try {
                                 mProgressStatus += 10;
