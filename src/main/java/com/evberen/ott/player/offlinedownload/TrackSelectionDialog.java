@@ -216,9 +216,13 @@ public final class TrackSelectionDialog extends DialogFragment {
      * Returns the current track selection parameters based on the user's selection.
      */
     public TrackSelectionParameters getTrackSelectionParameters() {
-        // Starts from the parameters passed to the factory and adds each video override the user
-        // chose. The disabled-type state is copied unchanged from those original parameters.
+        // Starts from the parameters passed to the factory and, when there is a video tab, takes
+        // its disabled state and replaces the video overrides with the ones the user chose.
         TrackSelectionParameters.Builder builder = trackSelectionParameters.buildUpon();
+        if (tabFragments.get(C.TRACK_TYPE_VIDEO) != null) {
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_VIDEO, getIsDisabled(C.TRACK_TYPE_VIDEO));
+            builder.clearOverridesOfType(C.TRACK_TYPE_VIDEO);
+        }
         for (TrackSelectionOverride override : getOverrides(C.TRACK_TYPE_VIDEO).values()) {
             builder.addOverride(override);
         }
