@@ -1157,7 +1157,7 @@ public class NavigationUtils {
                 program = (EPGProgramsData.Program) data;
             }
             AnalyticsManager.getInstance().setSource("Home");
-            if (card.getTarget() != null) {
+            if (card != null && card.getTarget() != null) {
                 if (card.getTarget().getPageAttributes() != null) {
                     AnalyticsManager.getInstance().setMediaType((card.getTarget().getPageAttributes().getMediaContentType() != null) ? card.getTarget().getPageAttributes().getMediaContentType() : "-1");
                     AnalyticsManager.getInstance().setSeriesName((card.getTarget().getPageAttributes().getTvShowName() != null) ? card.getTarget().getPageAttributes().getTvShowName() : "-1");
@@ -1177,7 +1177,7 @@ public class NavigationUtils {
                 }
             }
             AnalyticsManager.getInstance().setSectionName((MyRecoManager.getInstance().getCarouselTitle() != null) ? MyRecoManager.getInstance().getCarouselTitle() : "-1");
-            AnalyticsManager.getInstance().setAssetTitle((card.getDisplay() != null && card.getDisplay().getTitle() != null) ? card.getDisplay().getTitle() : "-1");
+            AnalyticsManager.getInstance().setAssetTitle((card != null && card.getDisplay() != null && card.getDisplay().getTitle() != null) ? card.getDisplay().getTitle() : "-1");
             String headerButton = AnalyticsManager.getInstance().getHeaderButton();
             if (headerButton != null && headerButton.trim().length() > 0) {
                 String afPageEvent = headerButton.contains(" ") ? headerButton.replaceAll(" ", "") : headerButton;
@@ -1192,7 +1192,7 @@ public class NavigationUtils {
                                 AnalyticsManager.getInstance().getPayType(),
                                 AnalyticsManager.getInstance().getSectionName()));
             }
-            String template = card.getTemplate();
+            String template = card != null ? card.getTemplate() : program.getTemplate();
 
             if (fragment instanceof HomeFragment) {
                 if (((HomeFragment) fragment).isFavourites) {
@@ -1209,9 +1209,9 @@ public class NavigationUtils {
                 }
             }
 
-            String path = card.getTarget().getPath();
+            String path = card != null ? card.getTarget().getPath() : program.getTarget().getPath();
             String title;
-            if (card.getDisplay() != null) {
+            if (card != null && card.getDisplay() != null) {
                 title = card.getDisplay().getTitle();
             } else if (program != null && program.getDisplay() != null) {
                 title = program.getDisplay().getTitle();
@@ -1225,7 +1225,7 @@ public class NavigationUtils {
                     ((MainActivity) mContext).enableToolBarLogo(true);
                 }
                 ((MainActivity) mContext).launchWebviewPlansPage(path);
-            } else if (path.contains("https") && (card.getDisplay() == null || card.getDisplay().getSubtitle5() == null || card.getDisplay().getSubtitle5().equals("") || !card.getDisplay().getSubtitle5().equalsIgnoreCase("external"))) {
+            } else if (path.contains("https") && (card == null || card.getDisplay() == null || card.getDisplay().getSubtitle5() == null || card.getDisplay().getSubtitle5().equals("") || !card.getDisplay().getSubtitle5().equalsIgnoreCase("external"))) {
                 ((MainActivity) mContext).selectHomeOnPopFromWebView = true;
                 if (((MainActivity) mContext).isBottomBarVisible()) {
                     ((MainActivity) mContext).enableToolBarLogo(true);
@@ -1331,7 +1331,7 @@ public class NavigationUtils {
             } else if (card != null && card.getTarget() != null && card.getTarget().getPageAttributes() != null && card.getTarget().getPageAttributes().getIsDeeplinking()!= null && card.getTarget().getPageAttributes().getIsDeeplinking().trim().length() > 0 && card.getTarget().getPageAttributes().getIsDeeplinking().equalsIgnoreCase("true")) {
                 fetchDeepLinkInfo(mContext, card.getTarget().getPath());
             } else {
-                if (card.getDisplay() != null && card.getDisplay().getMarkers() != null) {
+                if (card != null && card.getDisplay() != null && card.getDisplay().getMarkers() != null) {
 
                     for (int i = 0; i < card.getDisplay().getMarkers().size(); i++) {
                         Card.PosterDisplay.Marker marker = (Card.PosterDisplay.Marker) card.getDisplay().getMarkers().get(i);
@@ -1695,8 +1695,8 @@ public class NavigationUtils {
                 ContentPage contentPage1 = (ContentPage) content;
                 if (contentPage1.getPageData() != null && contentPage1.getPageData().size() > 0) {
                     args.putString(NavigationConstants.TITLE, ((PageData) contentPage1.getPageData().get(0)).getSection().getSectionInfo().getName());
+                    args.putString(NavigationConstants.NAV_FROM_PATH, ((PageData) contentPage1.getPageData().get(0)).getSection().getSectionInfo().getName());
                 }
-                args.putString(NavigationConstants.NAV_FROM_PATH, ((PageData) contentPage1.getPageData().get(0)).getSection().getSectionInfo().getName());
                 fragment.setArguments(args);
                 break;
             case Player:
