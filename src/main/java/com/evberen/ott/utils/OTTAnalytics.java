@@ -94,7 +94,7 @@ public class OTTAnalytics {
         StateMachine stateMachine = getPlayStateMachine();
 
         stateMachine.setPlayerName(CA_EXO_PLAYER);
-        stateMachine.setPlayerVersion(CA_EXO_PLAYER);
+        stateMachine.setPlayerVersion(CA_EXO_PLAYER_VERSION);
 
         if (_myYPlugin == null || (!initialized)) {
             initClient(mContext, new InitCallBack() {
