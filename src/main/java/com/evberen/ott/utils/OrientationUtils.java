@@ -57,7 +57,7 @@ public class OrientationUtils {
                     mSensorStateChanges = SensorStateChangeActions.SWITCH_FROM_LANDSCAPE_TO_STANDARD;
                 }else if (mSensorStateChanges != null &&
                         mSensorStateChanges == SensorStateChangeActions.SWITCH_FROM_LANDSCAPE_TO_STANDARD
-                        &&(i<=40||i>=320)){
+                        &&((i>=0&&i<=40)||i>=320)){
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     mSensorStateChanges = null;
                     sensorEvent.disable();
