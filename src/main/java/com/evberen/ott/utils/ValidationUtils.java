@@ -124,10 +124,10 @@ public class ValidationUtils {
                 int date = Integer.parseInt(dateInParts[0]);
                 if(year > calendar.get(Calendar.YEAR)){
                     return dateError(context,textInputLayout,editText);
-                } else if(month > 12){
+                } else if(month < 1 || month > 12){
                     return dateError(context,textInputLayout,editText);
                 }
-                else if(date > 31){
+                else if(date < 1 || date > 31){
                     return dateError(context,textInputLayout,editText);
                 } else {
                     if(year % 4 == 0){
