@@ -46,7 +46,7 @@ public class YuppExoAnalyticsInterface {
         mStateManager = null;;
         isContentSet  = false;
         if(mPlayer != null){
-            mStateManager = null;
+            mPlayer = null;
         }
     }
 
