@@ -70,9 +70,11 @@ public class BandPosterModel extends EpoxyModelWithHolder<BandPosterModel.BandPo
 
     @Override
     public void bind(BandPosterModel.BandPosterHolder holder) {
+        holder.markerTag.setVisibility(View.GONE);
         for (int j = 0; j < data.getDisplay().getMarkers().size(); j++) {
 
             if (data.getDisplay().getMarkers().get(j).getMarkerType().equalsIgnoreCase("tag")) {
+                holder.markerTag.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(j), holder.markerTag, holder.cardView.getContext());
             }
         }
