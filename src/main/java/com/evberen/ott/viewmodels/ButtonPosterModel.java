@@ -75,6 +75,8 @@ public class ButtonPosterModel extends EpoxyModelWithHolder<ButtonPosterModel.Bu
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.posterImage);
         }else{
+            Glide.with(holder.cardView.getContext()).clear(holder.posterImage);
+            holder.posterImage.setImageDrawable(null);
             // Without a usable image, tint the poster with the marker's text colour
             for (int i = 0, markersSize = data.getDisplay().getMarkers().size(); i < markersSize; i++) {
                 if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("textColour")){
