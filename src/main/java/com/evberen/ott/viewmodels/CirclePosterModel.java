@@ -96,6 +96,7 @@ public class CirclePosterModel extends EpoxyModelWithHolder<CirclePosterModel.Ci
 
                 if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("showtitle") && data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("false")) {
                     holder.title.setVisibility(View.GONE);
+                    break;
 
                 } else if (data.getDisplay().getTitle() != null) {
                     holder.title.setText(data.getDisplay().getTitle());
