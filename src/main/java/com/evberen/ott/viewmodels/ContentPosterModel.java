@@ -1,6 +1,7 @@
 package com.evberen.ott.viewmodels;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,6 +82,7 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
         holder.subtitleTextView.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
         holder.markerBadge.setVisibility(View.GONE);
+        holder.footerTag.setBackground(holder.footerDefaultBackground);
 
         for(int i=0;i<data.getDisplay().getMarkers().size();i++){
             if(data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("now_playing")){
@@ -183,6 +185,7 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
         Card data;
         TextView nowplayingTextview;
         LinearLayout footerTag;
+        Drawable footerDefaultBackground;
         SeekBar seekBar;
 
         public ContentPosterHolder(int parentViewType, Card data) {
@@ -203,6 +206,7 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
             seekBar = itemView.findViewById(R.id.seekBar);
             leftOverTime = itemView.findViewById(R.id.leftOverTime);
             footerTag = itemView.findViewById(R.id.footer_tag);
+            footerDefaultBackground = footerTag.getBackground();
             Typeface typefaceMedium = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
             ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_italic);
             titleTextView.setTypeface(typefaceMedium, Typeface.NORMAL);
