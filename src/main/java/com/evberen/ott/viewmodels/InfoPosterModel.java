@@ -126,11 +126,15 @@ public class InfoPosterModel extends EpoxyModelWithHolder<InfoPosterModel.InfoPo
         if (data != null && data.getDisplay() != null && data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty()) {
             holder.subtitleTextView.setVisibility(View.VISIBLE);
             holder.subtitleTextView.setText(data.getDisplay().getSubtitle1());
+        } else {
+            holder.subtitleTextView.setVisibility(View.GONE);
         }
 
         if (data != null && data.getDisplay() != null && data.getDisplay().getSubtitle2() != null && !data.getDisplay().getSubtitle2().isEmpty()) {
             holder.subtitleTextView2.setVisibility(View.VISIBLE);
             holder.subtitleTextView2.setText(data.getDisplay().getSubtitle2());
+        } else {
+            holder.subtitleTextView2.setVisibility(View.GONE);
         }
         for (int i = 0; i < data.getDisplay().getMarkers().size(); i++) {
             if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("leftOverTime")) {
