@@ -164,14 +164,14 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
                 holder.list_poster_expiryinfo_layout.setVisibility(View.VISIBLE);
                 String expiryinfo = data.getDisplay().getMarkers().get(i).getValue();
                 // Value has the form "<highlighted>@<rest>"
-                String[] cleaned = expiryinfo.split("@");
+                String[] cleaned = expiryinfo != null ? expiryinfo.split("@") : new String[0];
                 if (cleaned.length == 2) {
                     holder.list_poster_expiryinfo.setText(Html.fromHtml("<font color=red>"+cleaned[0]+"</font> <font color=white>"+cleaned[1]+"</font>"));
                 } else {
                     holder.list_poster_expiryinfo.setText(data.getDisplay().getMarkers().get(i).getValue());
                     holder.list_poster_expiryinfo.setTextColor(ContextCompat.getColor(holder.cardView.getContext(), R.color.red));
                 }
-            } else if (data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("now_playing")) {
+            } else if ("now_playing".equalsIgnoreCase(data.getDisplay().getMarkers().get(i).getValue())) {
                 holder.watch_now_marker.setVisibility(View.VISIBLE);
             } else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("leftOverTime")) {
                 holder.leftOverTime.setVisibility(View.VISIBLE);
