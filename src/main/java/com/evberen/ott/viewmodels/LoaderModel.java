@@ -31,7 +31,7 @@ public class LoaderModel extends EpoxyModelWithHolder<LoaderModel.ColorHolder> {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            callBacks.onItemClicked(this, position);
+            callBacks.onItemClicked(LoaderModel.this, position);
         }
     };
 
