@@ -72,6 +72,8 @@ import com.evberen.ottsdk.model.Card;
     @Override
     public void unbind(OverlayPosterHolder holder) {
         holder.cardView.setOnClickListener(null);
+        holder.posterImageView.setOnClickListener(null);
+        holder.titleTextView.setOnClickListener(null);
     }
 
     @Override
@@ -102,7 +104,8 @@ import com.evberen.ottsdk.model.Card;
                 }
                 else if(data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("seek")){
                     holder.continue_watching_progress.setVisibility(View.VISIBLE);
-                    holder.continue_watching_progress.setProgress((int)(Float.valueOf(data.getDisplay().getMarkers().get(i).getValue()) *100));
+                    if (data.getDisplay().getMarkers().get(i).getValue() != null)
+                        holder.continue_watching_progress.setProgress((int)(Float.valueOf(data.getDisplay().getMarkers().get(i).getValue()) *100));
                 }
                 else if(data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("leftOverTime")){
                     holder.leftOverTime.setVisibility(View.VISIBLE);
@@ -112,7 +115,7 @@ import com.evberen.ottsdk.model.Card;
                 }
 
                 // a "showtitle" marker with value "false" hides the title and subtitle
-                if (data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("false")) {
+                if ("false".equalsIgnoreCase(data.getDisplay().getMarkers().get(i).getValue())) {
                     if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("showtitle")) {
                         showTitle = false;
                     }
@@ -178,6 +181,8 @@ import com.evberen.ottsdk.model.Card;
                 data.getDisplay().getTitle() != null &&  data.getDisplay().getTitle().trim().length()>0 ) {
             holder.meta_info_layout.setBackground(holder.cardView.getContext().getResources().getDrawable(R.drawable.us_bottom_top_gradient));
 
+        } else {
+            holder.meta_info_layout.setBackground(null);
         }
 
         if(data !=null && data.getDisplay() !=null && data.getDisplay().getPartnerIcon() !=null && !data.getDisplay().getPartnerIcon().equalsIgnoreCase("")) {
