@@ -112,6 +112,7 @@ public class PaymentCardModel extends EpoxyModelWithHolder<PaymentCardModel.Paym
   public void bind(final PaymentCardHolder holder) {
     if (recycledViewPool != null)
       holder.mCRecycleView.setRecycledViewPool(recycledViewPool);
+    holder.cardView.setOnClickListener(clickListener);
     holder.packTag.setVisibility(View.GONE);
 
     holder.packTitle.setText(packTitle + "  ");
