@@ -101,6 +101,9 @@ public class PinupPosterModel extends EpoxyModelWithHolder<PinupPosterModel.Pinu
         if (!data.getDisplay().getSubtitle1().isEmpty()){
             holder.subtitleTextView.setVisibility(View.VISIBLE);
             holder.subtitleTextView.setText(data.getDisplay().getSubtitle1());
+        } else {
+            holder.subtitleTextView.setText("");
+            holder.subtitleTextView.setVisibility(View.GONE);
         }
     }
 
