@@ -83,7 +83,7 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
         holder.leftOverTime.setVisibility(View.GONE);
         for (int count=0; count<data.getDisplay().getMarkers().size();count++){
 
-            if(data.getDisplay().getMarkers().get(count).getValue().equalsIgnoreCase("now_playing"))
+            if("now_playing".equalsIgnoreCase(data.getDisplay().getMarkers().get(count).getValue()))
             {
                 holder.nowplayingTextview.setVisibility(View.VISIBLE);
             }
@@ -172,6 +172,7 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
         holder.titleTextView.setText(data.getDisplay().getTitle());
         if (!data.getDisplay().getSubtitle1().isEmpty())
         {
+            holder.subTitleTextView.setVisibility(View.VISIBLE);
             holder.subTitleTextView.setText(data.getDisplay().getSubtitle1());
         }else
         {
@@ -195,6 +196,9 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
                     callBacks.onActionItemClicked(data, position, null, 35);
                 }
             });
+        } else {
+            holder.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setOnClickListener(null);
         }
 
     }
