@@ -100,7 +100,7 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
                     else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("badge")) {
                         holder.markerBadge.setVisibility(View.VISIBLE);
                         UiUtils.setMarker(data.getDisplay().getMarkers().get(i),holder.markerBadge, holder.cardView.getContext());
-                        if (data.getDisplay().getMarkers().get(i).getValue()!=null && data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("LIVE") && holder.thumbnail_container.getVisibility() != View.VISIBLE) {
+                        if (data.getDisplay().getMarkers().get(i).getValue()!=null && data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("LIVE") && (data.getDisplay().getImageUrl() == null || data.getDisplay().getImageUrl().equals("")) && "text_poster".equalsIgnoreCase(data.getCardType())) {
                             holder.livelayout.setVisibility(View.VISIBLE);
                         }
                         holder.markerBadge.setBackgroundColor(Color.parseColor("#"+data.getDisplay().getMarkers().get(i).getBgColor()));
@@ -109,7 +109,7 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
                         holder.markerSeek.setVisibility(View.VISIBLE);
                         if (data.getDisplay().getMarkers().get(i).getValue()!=null)
                             holder.markerSeek.setProgress((int)(100*(Double.parseDouble((data.getDisplay().getMarkers().get(i).getValue())))));
-                    } else if (data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("now_playing")) {
+                    } else if ("now_playing".equalsIgnoreCase(data.getDisplay().getMarkers().get(i).getValue())) {
                         holder.watch_now_marker.setVisibility(View.VISIBLE);
                     } else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("leftOverTime")) {
                         holder.leftOverTime.setVisibility(View.VISIBLE);
