@@ -158,7 +158,7 @@ public class RollerPosterModel extends EpoxyModelWithHolder<RollerPosterModel.Ro
                 } else {
                     holder.movieTextView.setVisibility(View.GONE);
                 }
-                if (!data.getDisplay().getSubtitle1().isEmpty()) {
+                if (!TextUtils.isEmpty(data.getDisplay().getSubtitle1())) {
                     holder.moviesubTextView.setText(data.getDisplay().getSubtitle1());
                     holder.moviesubTextView.setVisibility(View.VISIBLE);
                 } else {
@@ -199,7 +199,7 @@ public class RollerPosterModel extends EpoxyModelWithHolder<RollerPosterModel.Ro
             holder.marker_badge.setVisibility(View.GONE);
             Glide.with(holder.cardView.getContext()).load(OttSDK.getInstance().getMediaManager().getImageAbsolutePath(data.getDisplay().getPartnerIcon())).error(R.drawable.default_poster).transition(DrawableTransitionOptions.withCrossFade()).into(holder.partnerIcon);
         } else {
-            holder.partnerIcon.setVisibility(View.VISIBLE);
+            holder.partnerIcon.setVisibility(View.GONE);
             if (isMarkerBadge) {
                 holder.marker_badge.setVisibility(View.VISIBLE);
             } else {
