@@ -151,6 +151,7 @@ public class RowModel  extends EpoxyModelWithHolder<RowModel.ColorHolder> {
            });
        }else {
            holder.headerMoreArrow.setVisibility(View.GONE);
+           holder.mHeaderLayout.setOnClickListener(null);
            if(headerItem.getName() == null || headerItem.getName().equals("")) {
                holder.mHeaderLayout.setVisibility(View.GONE);
            }
