@@ -2,6 +2,7 @@ package com.evberen.ott.viewmodels;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
     @EpoxyAttribute
     public AdapterCallbacks callBacks;
 
+    private boolean targetOpened;
+
     @Override
     protected PinupPosterHolder createNewHolder() {
         return new PinupPosterHolder(parentViewType);
@@ -94,6 +97,7 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
         holder.gridMarkerBadge.setVisibility(View.GONE);
         holder.markerSeek.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
+        holder.footerTag.setBackground(holder.footerBackground);
 
         if (data != null && data.getDisplay() != null) {
 
@@ -131,13 +135,15 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
 
             // Open the item automatically when it matches the requested target path
             if (targetPath != null && targetPath.length() > 0) {
-                if (data.getTarget().getPath().equalsIgnoreCase(targetPath))
+                if (!targetOpened && data.getTarget().getPath().equalsIgnoreCase(targetPath)) {
+                    targetOpened = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             callBacks.onItemClicked(data, position);
                         }
                     }, 10);
+                }
             }
 
             holder.markerRecord.setOnClickListener(new View.OnClickListener() {
@@ -220,6 +226,7 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
         TextView leftOverTime;
         TextView markerRecord;
         RelativeLayout footerTag;
+        Drawable footerBackground;
         CheckBox checkBox;
         View cardView;
         int parentViewType;
@@ -246,6 +253,7 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
             markerRecord = (TextView) itemView.findViewById(R.id.marker_record);
             leftOverTime = (TextView) itemView.findViewById(R.id.leftOverTime);
             footerTag = (RelativeLayout) itemView.findViewById(R.id.footer_tag);
+            footerBackground = footerTag.getBackground();
             checkBox = (CheckBox) itemView.findViewById(R.id.select_radio_btn);
 
             Typeface font = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
