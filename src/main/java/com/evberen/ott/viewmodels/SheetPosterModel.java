@@ -90,7 +90,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
 
             for (int i = 0; i < data.getDisplay().getMarkers().size(); i++) {
 
-                if (data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("now_playing")) {
+                if ("now_playing".equalsIgnoreCase(data.getDisplay().getMarkers().get(i).getValue())) {
                     holder.nowplayingTextview.setVisibility(View.VISIBLE);
                 } else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("badge")) {
                     holder.badgeMarker.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
             }
 
             if (showtitle) {
-                if(!data.getDisplay().getTitle().isEmpty()){
+                if(data.getDisplay().getTitle() != null && !data.getDisplay().getTitle().isEmpty()){
                     holder.titleTextView.setVisibility(View.VISIBLE);
                     holder.titleTextView.setText(data.getDisplay().getTitle());
                 }
@@ -153,7 +153,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
             }
 
         } else {
-            if(!data.getDisplay().getTitle().isEmpty()){
+            if(data.getDisplay().getTitle() != null && !data.getDisplay().getTitle().isEmpty()){
                 holder.titleTextView.setVisibility(View.VISIBLE);
                 holder.titleTextView.setText(data.getDisplay().getTitle());
             }
@@ -223,6 +223,9 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
                     callBacks.onActionItemClicked(data, position, null, 35);
                 }
             });
+        } else {
+            holder.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setOnClickListener(null);
         }
     }
 
