@@ -107,6 +107,8 @@ public class SquarePosterModel extends EpoxyModelWithHolder<SquarePosterModel.Sq
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(data.getDisplay().getTitle());
         } else {
+            holder.title.setVisibility(View.VISIBLE);
+            holder.title.setText(data.getDisplay().getTitle());
             int length = data.getDisplay().getMarkers().size();
             for (int j = 0; j < length; j++) {
                 if (data.getDisplay().getMarkers().get(j).getMarkerType().equalsIgnoreCase("showtitle")) {
