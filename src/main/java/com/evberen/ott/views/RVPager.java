@@ -145,13 +145,13 @@ public class RVPager extends RecyclerView {
 
         //Don't scroll while the user is dragging
         if(scrollState != SCROLL_STATE_DRAGGING) {
-            //Past the last item: jump back to the start
-            if (nextItem == mTotalCount) {
+            //At the last item: jump back to the start
+            if (nextItem >= mTotalCount - 1) {
                 nextItem = 0;
                 scrollToPosition(0); //No animation
             }else{
                 nextItem++;
-                smoothScrollToPosition(nextItem-1);
+                smoothScrollToPosition(nextItem);
             }
 
             sendScrollMessage(interval);
