@@ -321,7 +321,7 @@ public class AppManagerImp implements AppManager {
             callback.onSuccess(preferenceManager.getCountriesList());
             return;
         }else {
-            if(preferenceManager.getCountriesList() != null && preferenceManager.getCountriesList().size() > 0){
+            if(!ValidatorUtils.hasInternet(mContext) && preferenceManager.getCountriesList() != null && preferenceManager.getCountriesList().size() > 0){
                 callback.onSuccess(preferenceManager.getCountriesList());
                 return;
             }
@@ -574,6 +574,10 @@ public class AppManagerImp implements AppManager {
                     callMap.remove("multilingualconfigjson" + call.toString());
                     if (response.code() == 200) {
                         Object responseObj = DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                        if (responseObj instanceof Error) {
+                            callback.onFailure((Error) responseObj);
+                            return;
+                        }
                         MultilingualConfigList multilingualConfigList = DataHelper.getInstance(mContext).getDataFromJSONObject((JSONObject) responseObj, MultilingualConfigList.class);
                         callback.onSuccess(multilingualConfigList);
 
@@ -624,7 +628,12 @@ public class AppManagerImp implements AppManager {
                     JSONArray data = null;
                     JSONObject jsonResponse = null;
                     try {
-                        jsonResponse = (JSONObject) DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                        Object responseObject = DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                        if (responseObject instanceof Error) {
+                            appManagerCallback.onFailure((Error) responseObject);
+                            return;
+                        }
+                        jsonResponse = (JSONObject) responseObject;
 
                         if(jsonResponse.has("data")){
                             data = jsonResponse.getJSONArray("data");
