@@ -243,6 +243,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                 }
 
                                 break;
@@ -263,6 +264,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                 }
                                 break;
 
@@ -572,6 +574,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                             }
 
                                             break;
@@ -590,6 +593,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                             }
                                             break;
                                         case GroupListsDataResponse:
@@ -655,7 +659,11 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         case BottomTemplateInfoResponse:
                                             BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseObject, BottomTemplateInfo.class);
                                             if (bottomTemplateInfo != null) {
-                                                bottomTemplateInfo.setTemplateResponseJson((JSONObject) responseObject);
+                                                try {
+                                                    bottomTemplateInfo.setTemplateResponseJson(((JSONObject) responseObject).getJSONObject("data"));
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                             dataMediaCatalogCallback.onSuccess((U) bottomTemplateInfo);
                                             break;
@@ -753,6 +761,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                     }
 
                                     break;
@@ -773,6 +782,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        dataMediaCatalogCallback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
                                     }
                                     break;
 
@@ -842,7 +852,11 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                 case BottomTemplateInfoResponse:
                                     BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseArrayObject, BottomTemplateInfo.class);
                                     if (bottomTemplateInfo != null) {
-                                        bottomTemplateInfo.setTemplateResponseJson((JSONObject) responseArrayObject);
+                                        try {
+                                            bottomTemplateInfo.setTemplateResponseJson(((JSONObject) responseArrayObject).getJSONObject("data"));
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                     dataMediaCatalogCallback.onSuccess((U) bottomTemplateInfo);
                                     break;
@@ -886,6 +900,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                     }
 
                 } else {
+                    response.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
                             dataMediaCatalogCallback.onFailure(new Error(response.code(), response.message()));
@@ -996,6 +1011,10 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Error error = new Error();
+                error.setCode(1);
+                error.setMessage(mcontext.getResources().getString(R.string.error_timeout));
+                timeResponseCallback.onFailure(error);
             }
         });
     }
@@ -1837,7 +1856,8 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                 case FRNDLYTV_BETA:
                 case FRNDLYTV_LIVE:
                 case FRNDLYTV_UAT:
-                    mRestAdapter.getApiClient().create(MediaCatalogAPI.class).deleteContentFromContinueWatch(body);
+                    call = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).deleteContentFromContinueWatch(body);
+                    break;
                 default:
                     call = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).deleteContentFromContinueWatchV2(body);
                     break;
