@@ -1181,6 +1181,7 @@ public class PaymentManagerImpl implements PaymentManager {
                     switch (type) {
                         case PaymentResponse:
                         case ActivePackagesResponse:
+                        case TransactionHistoryResponse:
                         case PaymentContentResponse:
                         case CCdetailsResponse:
                             responseObject = DataHelper.getInstance(context).getResponseArrayObject(responseString);
@@ -1421,6 +1422,10 @@ public class PaymentManagerImpl implements PaymentManager {
                                             }
                                             break;
 
+                                        case PackagesUpgradeDownGrade:
+                                            paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalResponseObject, PackagesV3.class));
+                                            break;
+
                                         case EncryptedUpgradePackage:
                                         case EncryptedChangePackage:
                                         case changePackage:
@@ -1508,6 +1513,7 @@ public class PaymentManagerImpl implements PaymentManager {
                         }
                     }
                 } else {
+                    response.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
