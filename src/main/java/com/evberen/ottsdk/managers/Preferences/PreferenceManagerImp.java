@@ -578,12 +578,14 @@ public class PreferenceManagerImp implements PreferenceManager {
 
     @Override
     public String getLocationCountryName() {
-        return getLocationInfo().getIpInfo().getCountry();
+        LocationInfo.IpInfo ipInfo = getIpInfo();
+        return ipInfo != null ? ipInfo.getCountry() : null;
     }
 
     @Override
     public String getLocationCountryCode() {
-        return getLocationInfo().getIpInfo().getCountryCode();
+        LocationInfo.IpInfo ipInfo = getIpInfo();
+        return ipInfo != null ? ipInfo.getCountryCode() : null;
     }
 
     @Override
