@@ -495,6 +495,7 @@ public class UserManagerImpl implements UserManager {
                         case EncryptedResendOtpResponse:
                         case EncryptedUserSignUPWithPaymentCompleteResponse:
                         case EncryptedGenerateOtpResponse:
+                        case EncryptedActivatePackageResponse:
                             responseArrayObject = DataHelper.getInstance(context).getEncryptedResponseJsonData(res);
                             break;
                         case GdprConsentResponse:
@@ -840,6 +841,16 @@ public class UserManagerImpl implements UserManager {
                                 case activatePackage:
                                     DataHelper.getInstance(context).getUserResponseData(res, userCallback, ActivatePackage.class);
                                     break;
+                                case EncryptedActivatePackageResponse:
+                                    userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseArrayObject, ActivatePackage.class));
+                                    break;
+                                case FavouriteResponce:
+                                case reporterGoLiveResponse:
+                                    userCallback.onSuccess((JSONObject) responseArrayObject);
+                                    break;
+                                case PollResponse:
+                                    userCallback.onSuccess(responseArrayObject.toString());
+                                    break;
                             }
 
                         } else {
@@ -1124,6 +1135,16 @@ public class UserManagerImpl implements UserManager {
                                         case activatePackage:
                                             DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
                                             break;
+                                        case EncryptedActivatePackageResponse:
+                                            userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, ActivatePackage.class));
+                                            break;
+                                        case FavouriteResponce:
+                                        case reporterGoLiveResponse:
+                                            userCallback.onSuccess((JSONObject) responseObject);
+                                            break;
+                                        case PollResponse:
+                                            userCallback.onSuccess(responseObject.toString());
+                                            break;
                                     }
                                 }
                             };
@@ -1132,7 +1153,7 @@ public class UserManagerImpl implements UserManager {
                         }
                     }
                 } else {
-
+                    response.close();
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     Runnable myRunnable = new Runnable() {
                         @Override
@@ -2302,7 +2323,7 @@ public class UserManagerImpl implements UserManager {
             callback.onFailure(error);
             return;
         }
-        if (img_path == null && img_path.trim().length() == 0) {
+        if (img_path == null || img_path.trim().length() == 0) {
             Error error = new Error();
             error.setCode(1);
             error.setMessage(context.getResources().getString(R.string.error_validpath));
@@ -2333,7 +2354,7 @@ public class UserManagerImpl implements UserManager {
             callback.onFailure(error);
             return;
         }
-        if (pass == null || pass.length() < 1) {
+        if (pass == null || pass.length() < 1 || !pass.equals(confirmPass)) {
             Error error = new Error();
             error.setCode(1);
             error.setMessage(context.getResources().getString(R.string.error_validpassword));
@@ -2341,9 +2362,9 @@ public class UserManagerImpl implements UserManager {
             return;
         }
         if (ValidatorUtils.isNumber(id)) {
-            registerUser(null, id, pass, countryCode, confirmPass, callback);
+            registerUser(null, id, pass, null, null, callback);
         } else {
-            registerUser(id, null, pass, countryCode, confirmPass, callback);
+            registerUser(id, null, pass, null, null, callback);
         }
     }
 
@@ -3766,6 +3787,6 @@ public class UserManagerImpl implements UserManager {
 
     @Override
     public void login(String emailOrMobileLogin, String password, boolean keepMeLoggedIn, final UserCallback<User> callback){
-        login(emailOrMobileLogin, password, Constants.LOGIN_PASSWORD, keepMeLoggedIn, false, null,false, callback);
+        login(emailOrMobileLogin, password, Constants.LOGIN_PASSWORD, false, false, null,false, callback);
     }
 }
