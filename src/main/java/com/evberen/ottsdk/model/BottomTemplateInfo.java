@@ -640,7 +640,7 @@ public class BottomTemplateInfo {
         @Expose
         private String show_upgrade;
 
-        @SerializedName("user_favourite")
+        @SerializedName("show_user_favourite")
         @Expose
         private String show_user_favourite;
 
