@@ -74,7 +74,7 @@ public class Card implements Parcelable {
         this.target = parcel.readParcelable(Target.class.getClassLoader());
         this.metadata = parcel.readParcelable(Metadata.class.getClassLoader());
         this.template = parcel.readString();
-        this.adObject = parcel.readParcelable(Object.class.getClassLoader());
+        this.adObject = parcel.readParcelable(Card.class.getClassLoader());
         this.hover = parcel.readParcelable(Hover.class.getClassLoader());
     }
 
@@ -118,7 +118,7 @@ public class Card implements Parcelable {
         parcel.writeParcelable(this.target, i);
         parcel.writeParcelable(this.metadata, i);
         parcel.writeString(this.template);
-        parcel.writeParcelable((Parcelable) this.adObject, i);
+        parcel.writeParcelable(this.adObject instanceof Parcelable ? (Parcelable) this.adObject : null, i);
         parcel.writeParcelable(this.hover, i);
     }
 
@@ -146,7 +146,7 @@ public class Card implements Parcelable {
         this.target = parcel.readParcelable(Target.class.getClassLoader());
         this.metadata = parcel.readParcelable(Metadata.class.getClassLoader());
         this.template = parcel.readString();
-        this.adObject = parcel.readParcelable(Object.class.getClassLoader());
+        this.adObject = parcel.readParcelable(Card.class.getClassLoader());
         this.hover = parcel.readParcelable(Hover.class.getClassLoader());
     }
 
