@@ -187,6 +187,7 @@ public class Params implements Parcelable
         dest.writeString(this.pinMessage);
         dest.writeString(this.isDarkMenu);
         dest.writeString(this.isReporter);
+        dest.writeString(this.filter);
 
     }
 
@@ -207,6 +208,7 @@ public class Params implements Parcelable
         this.pinMessage = in.readString();
         this.isDarkMenu = in.readString();
         this.isReporter = in.readString();
+        this.filter = in.readString();
     }
 
     public static final Parcelable.Creator<Params> CREATOR = new Parcelable.Creator<Params>() {
@@ -235,5 +237,6 @@ public class Params implements Parcelable
         this.pinMessage = source.readString();
         this.isDarkMenu = source.readString();
         this.isReporter = source.readString();
+        this.filter = source.readString();
     }
 }
