@@ -477,6 +477,12 @@ public class Target implements Parcelable {
             dest.writeString(this.episodeSeqNo);
             dest.writeString(this.seasonSeqNo);
             dest.writeString(this.language);
+            dest.writeString(this.catchupAvailable);
+            dest.writeString(this.isSdk);
+            dest.writeString(this.assetId);
+            dest.writeString(this.showCatchupIcon);
+            dest.writeString(this.trailerAssetId);
+            dest.writeString(this.myRecoContentType);
         }
 
         public void readFromParcel(Parcel source) {
@@ -503,6 +509,12 @@ public class Target implements Parcelable {
             this.episodeSeqNo = source.readString();
             this.seasonSeqNo = source.readString();
             this.language = source.readString();
+            this.catchupAvailable = source.readString();
+            this.isSdk = source.readString();
+            this.assetId = source.readString();
+            this.showCatchupIcon = source.readString();
+            this.trailerAssetId = source.readString();
+            this.myRecoContentType = source.readString();
         }
 
         protected PageAttributes(Parcel in) {
@@ -529,6 +541,12 @@ public class Target implements Parcelable {
             this.episodeSeqNo = in.readString();
             this.seasonSeqNo = in.readString();
             this.language = in.readString();
+            this.catchupAvailable = in.readString();
+            this.isSdk = in.readString();
+            this.assetId = in.readString();
+            this.showCatchupIcon = in.readString();
+            this.trailerAssetId = in.readString();
+            this.myRecoContentType = in.readString();
         }
     }
 }
