@@ -254,6 +254,11 @@ public class AdUrlType implements Parcelable {
             adType =in.readString();
             offset = in.readString();
             adplaypositions = in.readString();
+            adSlot = in.readString();
+            top = in.readString();
+            topAdStlye = in.readString();
+            bottom = in.readString();
+            bottomAdStlye = in.readString();
         }
 
         public static final Parcelable.Creator<Position> CREATOR = new Parcelable.Creator<Position>() {
@@ -281,6 +286,11 @@ public class AdUrlType implements Parcelable {
             adType =in.readString();
             offset = in.readString();
             adplaypositions = in.readString();
+            adSlot = in.readString();
+            top = in.readString();
+            topAdStlye = in.readString();
+            bottom = in.readString();
+            bottomAdStlye = in.readString();
         }
 
         @Override
@@ -291,6 +301,11 @@ public class AdUrlType implements Parcelable {
             dest.writeString(adType);
             dest.writeString(offset);
             dest.writeString(adplaypositions);
+            dest.writeString(adSlot);
+            dest.writeString(top);
+            dest.writeString(topAdStlye);
+            dest.writeString(bottom);
+            dest.writeString(bottomAdStlye);
         }
     }
 
