@@ -519,6 +519,7 @@ public class PackageInfo implements Parcelable {
             parcel.writeValue(id);
             parcel.writeString(description);
             parcel.writeStringList(features);
+            parcel.writeParcelable(attributes, i);
         }
 
         protected PackageDetails(Parcel in) {
@@ -529,6 +530,7 @@ public class PackageInfo implements Parcelable {
             id = (Integer) in.readValue(Integer.class.getClassLoader());
             description = in.readString();
             features = in.createStringArrayList();
+            attributes = (Attributes) in.readParcelable(Attributes.class.getClassLoader());
 
         }
 
@@ -548,15 +550,15 @@ public class PackageInfo implements Parcelable {
                 this.tag = tag;
             }
 
-            public static final Creator<PackageInfo.Attributes> CREATOR = new Creator<PackageInfo.Attributes>() {
+            public static final Creator<Attributes> CREATOR = new Creator<Attributes>() {
                 @Override
-                public PackageInfo.Attributes createFromParcel(Parcel in) {
-                    return new PackageInfo.Attributes(in);
+                public Attributes createFromParcel(Parcel in) {
+                    return new Attributes(in);
                 }
 
                 @Override
-                public PackageInfo.Attributes[] newArray(int size) {
-                    return new PackageInfo.Attributes[size];
+                public Attributes[] newArray(int size) {
+                    return new Attributes[size];
                 }
             };
 
