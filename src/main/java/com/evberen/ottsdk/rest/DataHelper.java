@@ -102,7 +102,7 @@ public class DataHelper {
                 responseObject = true;
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         try {
             if (jsonObject2 != null && jsonObject2.has("data")) {
@@ -145,6 +145,7 @@ public class DataHelper {
             verifyStatusResponse = new JSONObject(strJSON);
         } catch (JSONException e) {
             e.printStackTrace();
+            return new Error(Constants.API_REQUEST_FAILED, e.getMessage());
         }
         if (verifyStatusResponse != null && !verifyStatusResponse.has("status") && !verifyStatusResponse.has("response")) {
             return verifyStatusResponse;
@@ -187,6 +188,7 @@ public class DataHelper {
             verifyStatusResponse = new JSONObject(strJSON);
         } catch (JSONException e) {
             e.printStackTrace();
+            return new Error(Constants.API_REQUEST_FAILED, e.getMessage());
         }
         try {
 
@@ -251,6 +253,7 @@ public class DataHelper {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e1.getMessage()));
         }
     }
 
@@ -301,6 +304,7 @@ public class DataHelper {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e1.getMessage()));
         }
     }
 
@@ -310,6 +314,8 @@ public class DataHelper {
             verifyStatusResponse = new JSONObject(strJSON);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(new Error(-1, e.toString()));
+            return;
         }
         if (!verifyStatusResponse.has("status")) {
             JSONObject jsonObject = new JSONObject();
@@ -385,6 +391,7 @@ public class DataHelper {
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                callback.onFailure(new Error(-1, e1.toString()));
                             }
                         }
                     });
@@ -393,6 +400,7 @@ public class DataHelper {
                 callback.onFailure(new Error(-1, "null exception"));
             }
         } catch (JSONException e1) {
+            callback.onFailure(new Error(-1, e1.toString()));
         }
     }
 
@@ -427,6 +435,7 @@ public class DataHelper {
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
+            return;
         }
         try {
             OttLog.error("status ", "+++" + verifyStatusResponse.getBoolean("status"));
@@ -459,6 +468,7 @@ public class DataHelper {
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.getMessage()));
+            return;
         }
         try {
             OttLog.error("status ", "+++" + verifyStatusResponse.getBoolean("status"));
