@@ -13,8 +13,11 @@ import com.evberen.ottsdk.utils.OttLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -42,9 +45,11 @@ public class RestAdapter {
     private PreferenceManager preferenceManager;
     private static Context mContext;
     private static boolean enableCache;
+    private static Cache sharedCache;
 
     OkHttpClient okClient;
     String mTrueClientIP = "";
+    private final Set<OkHttpClient> clients = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<OkHttpClient, Boolean>()));
 
     private RestAdapter() {
     }
@@ -84,6 +89,7 @@ public class RestAdapter {
     public void resetClient() {
         ottRetrofit = null;
         ottSearchRetrofit = null;
+        ottHeaderRetrofit = null;
         ottLocationRetrofit = null;
         ottInstallReferrerRetrofit = null;
         ottOTPRetrofit = null;
@@ -162,6 +168,7 @@ public class RestAdapter {
             okClient = new OkHttpClient.Builder().addNetworkInterceptor(getInterceptor(headers)).connectTimeout(TIMEOUT_DURATION, TimeUnit.SECONDS).readTimeout(TIMEOUT_DURATION, TimeUnit.SECONDS).writeTimeout(TIMEOUT_DURATION, TimeUnit.SECONDS).addInterceptor(logging)
                     .addNetworkInterceptor(new ChuckerInterceptor.Builder(mContext).collector(new ChuckerCollector(mContext)).maxContentLength(250000L).redactHeaders("session-id").alwaysReadResponseBody(false).build()).build();
         }
+        clients.add(okClient);
         return okClient;
     }
 
@@ -173,7 +180,7 @@ public class RestAdapter {
 
     public Retrofit getApiClient() {
         if (ottRetrofit == null) {
-            String url = "";
+            String url = OTT_BASE_URL;
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getApi() != null) {
                 url = preferenceManager.getAppInitialData().getApi();
 
@@ -211,7 +218,7 @@ public class RestAdapter {
 
     public Retrofit getSearchClient() {
         if (ottSearchRetrofit == null) {
-            String url = "";
+            String url = OTT_BASE_URL;
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getSearch() != null) {
                 url = preferenceManager.getAppInitialData().getSearch();
 
@@ -247,7 +254,7 @@ public class RestAdapter {
 
     public Retrofit getLocationClient() {
         if (ottLocationRetrofit == null) {
-            String url = "";
+            String url = OTT_BASE_URL;
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getLocation() != null) {
                 url = preferenceManager.getAppInitialData().getLocation();
             } else if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getApi() != null) {
@@ -267,7 +274,7 @@ public class RestAdapter {
 
     public Retrofit getGuideClient() {
         if (ottGuideRetrofit == null) {
-            String url = "";
+            String url = OTT_BASE_URL;
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getGuideURL() != null && preferenceManager.getAppInitialData().getGuideURL().trim().length() > 0) {
                 url = preferenceManager.getAppInitialData().getGuideURL();
             } else if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getApi() != null) {
@@ -281,7 +288,7 @@ public class RestAdapter {
 
     public Retrofit getReferrerClient() {
         if (ottInstallReferrerRetrofit == null) {
-            String url = "";
+            String url = OTT_BASE_URL;
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getReferralURL() != null) {
                 url = preferenceManager.getAppInitialData().getReferralURL();
 
@@ -303,7 +310,7 @@ public class RestAdapter {
 
     public Retrofit getOTPClient() {
         if (ottOTPRetrofit == null) {
-            String url = "";
+            String url = OTT_BASE_URL;
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getOtpURL() != null && preferenceManager.getAppInitialData().getOtpURL().trim().length() > 0) {
                 url = preferenceManager.getAppInitialData().getOtpURL();
             } else if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getApi() != null) {
@@ -335,7 +342,7 @@ public class RestAdapter {
 
     public Retrofit getPaymentClient() {
         if (ottPaymentRetrofit == null) {
-            String url = "";
+            String url = OTT_BASE_URL;
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getPaymentGateWayUrl() != null && preferenceManager.getAppInitialData().getPaymentGateWayUrl().trim().length() > 0) {
                 url = preferenceManager.getAppInitialData().getPaymentGateWayUrl();
             } else if (preferenceManager != null && preferenceManager.getAppInitialData() != null && preferenceManager.getAppInitialData().getApi() != null) {
@@ -365,7 +372,10 @@ public class RestAdapter {
         return ottPaymentRetrofit;
     }
 
-    private static Cache provideCache() {
+    private static synchronized Cache provideCache() {
+        if (sharedCache != null && sharedCache.directory().equals(new File(mContext.getCacheDir(), "http-cache"))) {
+            return sharedCache;
+        }
         Cache cache = null;
         try {
             cache = new Cache(new File(mContext.getCacheDir(), "http-cache"),
@@ -373,6 +383,7 @@ public class RestAdapter {
         } catch (Exception e) {
 
         }
+        sharedCache = cache;
         return cache;
     }
 
@@ -410,8 +421,10 @@ public class RestAdapter {
     }
 
     public void cancelAll() {
-        if (okClient != null) {
-            okClient.dispatcher().cancelAll();
+        synchronized (clients) {
+            for (OkHttpClient client : clients) {
+                client.dispatcher().cancelAll();
+            }
         }
     }
 
