@@ -127,6 +127,8 @@ public class KsServices {
             } else {
                 specificAssetCallBack.getAsset(false, response.results);
             }
+        } else {
+            specificAssetCallBack.getAsset(false, response.results);
         }
     }
 
@@ -150,7 +152,7 @@ public class KsServices {
 
     void onUserLogin(Context mContext, DMSCallBack dmsCallBack, Response<LoginResponse> response) {
         if (response.isEmpty()) {
-
+            dmsCallBack.configuration(false);
         } else if (response.isSuccess()) {
             response.results.getUser().getUsername();
             Gson gson = new Gson();
@@ -160,6 +162,7 @@ public class KsServices {
             dmsCallBack.configuration(true);
         } else {
             APIException error = response.error;
+            dmsCallBack.configuration(false);
         }
     }
 
@@ -182,10 +185,12 @@ public class KsServices {
     void onAnonymousLogin(Handler handler, DMSCallBack dmsCallBack, Response<LoginSession> response) {
         handler.post(() -> {
             if (response.isEmpty()) {
-
+                dmsCallBack.configuration(false);
             } else if (response.isSuccess()) {
                 new KsPreferenceKeys(activity).setAnonymousks(response.results.getKs());
                 dmsCallBack.configuration(true);
+            } else {
+                dmsCallBack.configuration(false);
             }
         });
 
@@ -219,6 +224,8 @@ public class KsServices {
                 videoViewListener.getvideoview(Boolean.FALSE, response);
             }
 
+        } else {
+            videoViewListener.getvideoview(Boolean.FALSE, response);
         }
 
     }
@@ -294,6 +301,8 @@ public class KsServices {
 
             }
 
+        } else {
+            videoContentListener.getvideolistdetail(Boolean.FALSE, response);
         }
 
     }
@@ -323,6 +332,8 @@ public class KsServices {
             } else {
                 ugcVideoCallbacks.getUgcAsset(false, response);
             }
+        } else {
+            ugcVideoCallbacks.getUgcAsset(false, response);
         }
     }
 
@@ -401,6 +412,10 @@ public class KsServices {
             @Override
             public void onResponse(Call<ResponseDmsModel> call, retrofit2.Response<ResponseDmsModel> response) {
                 ResponseDmsModel dmsResponse = response.body();
+                if (dmsResponse == null) {
+                    dmsCallBack.configuration(false);
+                    return;
+                }
                 SharedPrefHelper sharedPrefHelper = new SharedPrefHelper(activity);
                 Gson gson = new Gson();
                 sharedPrefHelper.setString("DMS_Response", gson.toJson(dmsResponse));
@@ -420,6 +435,7 @@ public class KsServices {
 
             @Override
             public void onFailure(Call<ResponseDmsModel> call, Throwable t) {
+                dmsCallBack.configuration(false);
             }
         });
     }
