@@ -43,6 +43,10 @@ public class VideosActivity extends AppCompatActivity {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE},
                                 REQUEST_PERMISSIONS);
+            } else {
+                ActivityCompat.requestPermissions(VideosActivity.this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                        REQUEST_PERMISSIONS);
             }
 
         }
@@ -91,6 +95,7 @@ public class VideosActivity extends AppCompatActivity {
             videoModelArrayList.add(videoModel);
 
         }
+        cursor.close();
 
         videosAdapter = new VideosAdapter(getApplicationContext(),videoModelArrayList,VideosActivity.this,
                 contestId);
