@@ -216,11 +216,11 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
             } else {
                 title = getBinding().title.getEditText().getText().toString();
                 description = getBinding().description.getEditText().getText().toString();
-                customDialog = new Dialog(MyUploadActivity.this, R.style.MyDialog);
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1500) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
+                customDialog = new Dialog(MyUploadActivity.this, R.style.MyDialog);
                 /**
                  * To show dynamic Progress of upload status
                  */
@@ -442,6 +442,9 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(Context.getContentResolver(), inImage,
                 new SimpleDateFormat("yyyyMM_dd-HHmmss").format(new Date()) + "cameraCapture.jpeg", null);
+        if (path == null) {
+            return null;
+        }
         return Uri.parse(path);
     }
 
@@ -528,7 +531,8 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
 
     /**
      * Writes the thumbnail to a picture file, inserts it into the media store
-     * and returns the file the media store entry points to
+     * and returns the file the media store entry points to, or the written
+     * picture file when there is no such entry
      */
     private File onCaptureImageResult(Bitmap thumbnail) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -546,8 +550,11 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
             e.printStackTrace();
         }
         Uri is = getImageUri(getApplicationContext(), thumbnail);
+        if (is == null) {
+            return destination;
+        }
         String getPath = getRealPathFromURI(is);
-        return new File(getPath);
+        return getPath != null ? new File(getPath) : destination;
     }
 
     /**
@@ -686,16 +693,20 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
 
     private void setVideoFileToUpload(String path) {
         File file = new File(path);
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this, Uri.fromFile(file));
             String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (time != null) if (!time.equalsIgnoreCase("")) timeInMillisec = Long.parseLong(time);
             else timeInMillisec = 100;
             else timeInMillisec = 100;
-            mediaMetadataRetriever.release();
         } catch (Exception e) {
             timeInMillisec = 100;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
         videoLink = "androidvideo_" + String.valueOf(System.currentTimeMillis()) + ".mp4";
         TransferObserver observer = transferUtility.upload("ugcprod/videoAssets", videoLink, file);
@@ -730,7 +741,9 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
 
             @Override
             public void onError(int id, Exception ex) {
-                Log.e("FileUploadError", ex.getMessage());
+                Log.e("FileUploadError", String.valueOf(ex.getMessage()));
+                customDialog.dismiss();
+                ToastHandler.show("Upload failed", getApplicationContext());
             }
 
         });
@@ -767,6 +780,9 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
 
             @Override
             public void onError(int id, Exception ex) {
+                Log.e("Upload_Progress", String.valueOf(ex.getMessage()));
+                customDialog.dismiss();
+                ToastHandler.show("Upload failed", getApplicationContext());
             }
 
         });
@@ -784,7 +800,7 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
      * Funtion call when send video request
      */
     private void uploadVideo() {
-        viewModel.videoDetail(this, title, genreToSend, subGenreToSend, description, videoLink, imageThumbnail, 0).observe(this, response -> {
+        viewModel.videoDetail(this, title, genreToSend, subGenreToSend, description, videoLink, imageThumbnail, uploadContestId).observe(this, response -> {
             if (response != null) {
                 if (response.getData() != null) {
                     if (response.getCode() == 0) {
