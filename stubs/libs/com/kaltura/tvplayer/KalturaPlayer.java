@@ -105,6 +105,11 @@ public class KalturaPlayer {
         listeners.add(new Object[] {groupId, type, listener});
     }
 
+    /** Drops the listeners added under this group. */
+    public void removeListeners(Object groupId) {
+        listeners.removeIf(l -> l[0] == groupId);
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void send(PKEvent event) {
         for (Object[] l : new ArrayList<>(listeners)) {

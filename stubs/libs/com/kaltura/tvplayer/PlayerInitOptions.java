@@ -2,6 +2,7 @@
 // hands playing on to media3 ExoPlayer.
 package com.kaltura.tvplayer;
 
+import com.kaltura.playkit.PKPluginConfigs;
 import com.kaltura.playkit.PKRequestConfig;
 
 public class PlayerInitOptions {
@@ -10,6 +11,7 @@ public class PlayerInitOptions {
     public Boolean autoplay = true;
     public Boolean enableDecoderFallback = false;
     public PKRequestConfig pkRequestConfig;
+    public PKPluginConfigs pluginConfigs;
 
     public PlayerInitOptions(int partnerId) {
         this.partnerId = partnerId;
@@ -27,6 +29,11 @@ public class PlayerInitOptions {
 
     public PlayerInitOptions setPKRequestConfig(PKRequestConfig pkRequestConfig) {
         this.pkRequestConfig = pkRequestConfig;
+        return this;
+    }
+
+    public PlayerInitOptions setPluginConfigs(PKPluginConfigs pluginConfigs) {
+        this.pluginConfigs = pluginConfigs;
         return this;
     }
 }

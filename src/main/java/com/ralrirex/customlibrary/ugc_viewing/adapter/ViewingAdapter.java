@@ -295,6 +295,8 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
 
     private void startPlayer(final KalturaPlayer player, int position, UgcViewingItemBinding binding) {
         playingAssest = railData.get(position).getObject();
+        isVideoEnded = false;
+        player.removeListeners(this);
         player.addListener(this, PlayerEvent.stateChanged, event -> onStateChanged(binding, event));
         player.addListener(this, PlayerEvent.canPlay, event -> onPlayingRevealed(binding, event));
         player.addListener(this, PlayerEvent.tracksAvailable, event -> onTracksAvailable(event));
@@ -359,7 +361,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
                             public void run() {
                                 uploadedItemBinding.creatorName.setText(name);
                                 uploadedItemBinding.creatorImgName.setText(AppUtils.INSTANCE.getCreatorName(name));
-                                if (getItemPosition() >= -1) {
+                                if (getItemPosition() >= 0) {
                                     setPlayVideoAction(1, getItemPosition());
                                     notifyItemChanged(getItemPosition());
                                 }
@@ -489,6 +491,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
         isVideoEnded = true;
         if (player != null) {
             player.replay();
+            isVideoEnded = false;
         }
 
     }
@@ -685,10 +688,11 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
 
         try {
             Log.e("Asset_DETAI", new Gson().toJson(railData.get(position).getObject()));
-            image_url = railData.get(position).getObject().getImages().get(0).getUrl();
+            image_url = (railData.get(position).getObject().getImages() != null && !railData.get(position).getObject().getImages().isEmpty())
+                    ? railData.get(position).getObject().getImages().get(0).getUrl() : null;
 
 
-            holder.uploadedItemBinding.creatorName.setText(name);
+            holder.uploadedItemBinding.creatorName.setText(AppUtils.INSTANCE.getSeriesName(railData.get(position).getObject().getTags()).toUpperCase());
             holder.uploadedItemBinding.creatorImgName.setText(AppUtils.INSTANCE.getCreatorName(AppUtils.INSTANCE.getSeriesName(railData.get(position).getObject().getTags())));
             holder.uploadedItemBinding.viewCountTxt.setText("" + views);
             holder.uploadedItemBinding.textlike.setText(likeCount);
@@ -718,7 +722,7 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
     int lastPosition = -1;
 
     public void playVideos(int position, UgcViewingItemBinding uploadedItemBinding) {
-        Log.e("VideoLastposition", String.valueOf(Objects.nonNull(playerBeansList) + " " + Objects.nonNull(mediaInfoList) + " " + playerBeansList.size() + " " + position));
+        Log.e("VideoLastposition", String.valueOf(Objects.nonNull(playerBeansList) + " " + Objects.nonNull(mediaInfoList) + " " + (Objects.nonNull(playerBeansList) ? String.valueOf(playerBeansList.size()) : "null") + " " + position));
         lastPosition = position;
         if ((Objects.nonNull(playerBeansList) || Objects.nonNull(mediaInfoList))) {
             if (Objects.nonNull(playerBeansList) && playerBeansList.size() > position) {
@@ -749,17 +753,20 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
             playerInitOptions = new PlayerInitOptions(487);
             PlayKitManager.registerPlugins(context, new PKPlugin.Factory[]{IMAPlugin.factory});
             PKPluginConfigs pluginConfigs = new PKPluginConfigs();
+            IMAConfig adsConfig;
             try {
                 KsPreferenceKeys ksPreferenceKeys = new KsPreferenceKeys(context);
                 if (position == Integer.valueOf(ksPreferenceKeys.getAdStartPosition())) {
-                    getAdsConfig("https://pubads.g.doubleclick.net/gampad/ads?iu=/AD_NETWORK_CODE/AD_UNIT_ID&description_url=https%3A%2F%2Fvideo-app.example&tfcd=0&npa=0&sz=640x480&gdfp_req=1&output=vast&unviewed_position_start=1&env=vp&impl=s&correlator=[timestamp]&hl=en");
+                    adsConfig = getAdsConfig("https://pubads.g.doubleclick.net/gampad/ads?iu=/AD_NETWORK_CODE/AD_UNIT_ID&description_url=https%3A%2F%2Fvideo-app.example&tfcd=0&npa=0&sz=640x480&gdfp_req=1&output=vast&unviewed_position_start=1&env=vp&impl=s&correlator=[timestamp]&hl=en");
                 } else {
-                    getAdsConfig(null);
+                    adsConfig = getAdsConfig(null);
                 }
             } catch (Exception e) {
-                getAdsConfig(null);
+                adsConfig = getAdsConfig(null);
             }
+            pluginConfigs.setPluginConfig(IMAPlugin.factory.getName(), adsConfig);
 
+            playerInitOptions.setPluginConfigs(pluginConfigs);
             playerInitOptions.setAutoPlay(true);
             playerInitOptions.setEnableDecoderFallback(true);
             playerInitOptions.setPKRequestConfig(new PKRequestConfig(true));
@@ -778,13 +785,15 @@ public class ViewingAdapter extends RecyclerView.Adapter<ViewingAdapter.SingleIt
 
 
         Log.e("PREPARING", String.valueOf(prefetchManager.isPrefetched(String.valueOf(assetId))));
+        PKMediaEntry pkMediaEntry = null;
         if (prefetchManager.isPrefetched(String.valueOf(assetId))) {
-            PKMediaEntry pkMediaEntry = new PKMediaEntry();
             try {
                 pkMediaEntry = offlineManager.getLocalPlaybackEntry(String.valueOf(assetId));
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (pkMediaEntry != null) {
             kalturaPlayer.setMedia(pkMediaEntry, 0L);
         } else {
             OTTMediaAsset mediaAsset = new OTTMediaAsset();
