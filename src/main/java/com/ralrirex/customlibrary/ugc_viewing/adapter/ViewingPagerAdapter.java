@@ -31,7 +31,7 @@ public class ViewingPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return 5;
+        return railData.size();
     }
 
     @Override
