@@ -124,6 +124,8 @@ public class CreatorData {
                     this.callBack.data(false, null);
                 }
             });
+        } else {
+            this.callBack.data(false, null);
         }
     }
 
@@ -147,6 +149,9 @@ public class CreatorData {
                         data.postValue(assetCommonList);
                     }
                 });
+            } else {
+                errorHandling();
+                data.postValue(assetCommonList);
             }
         });
         return data;
