@@ -96,7 +96,7 @@ public class MyPendingVideosAdapter extends RecyclerView.Adapter<MyPendingVideos
             holder.uploadedItemBinding.Views.setVisibility(View.GONE);
             holder.uploadedItemBinding.playIcon.setVisibility(View.GONE);
 
-            Drawable progessdrawable = context.getResources().getDrawable(R.drawable.ic_clock);
+            Drawable progessdrawable = context.getResources().getDrawable(R.drawable.ic_clock).mutate();
             if (railList.get(position).getStatus().equalsIgnoreCase("Rejected")) {
                 DrawableCompat.setTint(progessdrawable, Color.RED);
                 holder.uploadedItemBinding.videoStatus.setText("Rejected");
