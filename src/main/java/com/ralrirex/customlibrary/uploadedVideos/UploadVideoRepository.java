@@ -71,7 +71,7 @@ public class UploadVideoRepository {
 
                     @Override
                     public void onFailure(Call<ResponsePendingVideos> call, Throwable t) {
-                        Log.e("Failure", t.getMessage());
+                        Log.e("Failure", String.valueOf(t.getMessage()));
                         listResponse.postValue(null);
                     }
                 });
@@ -100,6 +100,11 @@ public class UploadVideoRepository {
                             stringBuilder.append(",");
                         }
                         AssetIds=stringBuilder.toString();
+                        if (AssetIds.isEmpty()) {
+                            commonResponse.setMyUploadedVideos(new ArrayList<>());
+                            requestListResponse.postValue(commonResponse);
+                            return;
+                        }
                         AssetIds = AssetIds.substring(0, AssetIds.length() - 1);
                         getContentOfUploadedVideos(AssetIds, ksServices, requestListResponse,commonResponse);
                     }else{
@@ -130,6 +135,9 @@ public class UploadVideoRepository {
                 ListResponse<Asset> relatedAssetData = data.results;
                 personalList = relatedAssetData.getObjects();
                 commonResponse.setMyUploadedVideos(personalList);
+                requestListResponse.postValue(commonResponse);
+            } else {
+                commonResponse.setStatus(false);
                 requestListResponse.postValue(commonResponse);
             }
         });
@@ -173,7 +181,7 @@ public class UploadVideoRepository {
                 .enqueue(new Callback<IFPDetailResponse>() {
                     @Override
                     public void onResponse(Call<IFPDetailResponse> call, retrofit2.Response<IFPDetailResponse> response) {
-                        commonResponse.setStatus(true);
+                        commonResponse.setStatus(response.isSuccessful());
                         commonResponse.setIFPObject(response.body());
                         requestListResponse.postValue(commonResponse);
                     }
