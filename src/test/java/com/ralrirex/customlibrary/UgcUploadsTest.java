@@ -3,6 +3,7 @@ package com.ralrirex.customlibrary;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,9 +103,13 @@ public class UgcUploadsTest extends UgcBackendTest {
 
     /** The start from the launcher, a signed-in creator, Account tab, the "My uploads" row. */
     private MyUploadedVideosActivity openMyUploads() {
+        return openMyUploads("viewer@example.test", "secret123");
+    }
+
+    private MyUploadedVideosActivity openMyUploads(String email, String password) {
         MainActivity main = launch();
         boolean[] signedIn = {false};
-        OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, new UserManager.UserCallback<User>() {
+        OttSDK.getInstance().getUserManager().login(email, password, false, new UserManager.UserCallback<User>() {
             @Override
             public void onSuccess(User user) {
                 signedIn[0] = true;
@@ -162,11 +167,23 @@ public class UgcUploadsTest extends UgcBackendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dance).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         upload.findViewById(R.id.continue_button).performClick();
+        upload.findViewById(R.id.continue_button).performClick(); // a double tap
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> requested("POST /ugc/api/v1/videos"));
+        progress.findViewById(R.id.close_dialog_button).performClick();
+        assertFalse(progress.isShowing());
         assertEquals(2, server.uploads().size()); // the thumbnail and the video, the video as the file's own bytes
         assertArrayEquals(clip, server.uploads().entrySet().stream().filter(e -> e.getKey().contains("/videoAssets/"))
                 .findFirst().orElseThrow().getValue());
         assertTrue(pendingTitles().contains("My dance"));
+    }
+
+    @Test
+    public void pickingAVideoAsksForStorageAgainAfterADenial() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        VideosActivity videos = Robolectric.buildActivity(VideosActivity.class).setup().get();
+        assertNotNull(shadowOf(videos).getLastRequestedPermission());
     }
 
     /** The titles the library lists as pending for the signed-in creator. */
@@ -195,6 +212,16 @@ public class UgcUploadsTest extends UgcBackendTest {
         waitFor(() -> requested("DELETE /ugc/api/v1/videos/delete"));
         clickPositive(confirm);
         waitFor(() -> uploaded.getAdapter().getItemCount() == before - 1);
+    }
+
+    @Test
+    public void myUploadsOfACreatorWithoutVideosShowsNone() {
+        MyUploadedVideosActivity activity = openMyUploads("member@example.test", "member123");
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() >= 2);
+        Fragment uploaded = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(MyUploadedVideosFragment.class::isInstance).findFirst().orElseThrow();
+        View empty = uploaded.requireView().findViewById(R.id.empty_img);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     /** Confirms the newest dialog once a newer one than the given one is showing. */
