@@ -85,7 +85,7 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
         holder.footerTag.setBackground(holder.footerDefaultBackground);
 
         for(int i=0;i<data.getDisplay().getMarkers().size();i++){
-            if(data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("now_playing")){
+            if("now_playing".equalsIgnoreCase(data.getDisplay().getMarkers().get(i).getValue())){
                 holder.nowplayingTextview.setVisibility(View.VISIBLE);
             }
             else if(data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("badge")){
@@ -130,7 +130,7 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
             holder.posterIcon.setVisibility(View.GONE);
         }
         if (posterType != null && posterType.equalsIgnoreCase(PosterType.CONTENT_POSTER.getValue())){
-            if(!data.getDisplay().getSubtitle1().isEmpty()) {
+            if(data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty()) {
                 holder.subtitleTextView.setVisibility(View.VISIBLE);
                 holder.subtitleTextView.setText(data.getDisplay().getSubtitle1());
             }

@@ -236,7 +236,7 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
         holder.cardView.setOnClickListener(clickListener);
         holder.titleTextView.setVisibility(View.VISIBLE);
         holder.titleTextView.setText(data.getDisplay().getTitle());
-        holder.subtitleTextView.setText(data.getDisplay().getSubtitle1().trim());
+        holder.subtitleTextView.setText(data.getDisplay().getSubtitle1() != null ? data.getDisplay().getSubtitle1().trim() : "");
 		
 		if(!data.getCardType().equalsIgnoreCase("network_poster")) {
             if ((data.getTarget().getPageAttributes() != null && data.getTarget().getPageAttributes().getContentType() != null && data.getTarget().getPageAttributes().getContentType().trim().equalsIgnoreCase("network")) && data.getMetadata() != null) {

@@ -129,7 +129,7 @@ import com.evberen.ottsdk.model.Card;
                 }else {
                     holder.titleTextView.setVisibility(View.GONE);
                 }
-                if (!data.getDisplay().getSubtitle1().isEmpty() && data.getDisplay().getTitle() != null && data.getDisplay().getTitle().trim().length()>0) {
+                if (data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty() && data.getDisplay().getTitle() != null && data.getDisplay().getTitle().trim().length()>0) {
                     holder.subTitleTextView.setVisibility(View.VISIBLE);
                     holder.subTitleTextView.setText(data.getDisplay().getSubtitle1());
                 } else {
@@ -146,7 +146,7 @@ import com.evberen.ottsdk.model.Card;
             }else {
                 holder.titleTextView.setVisibility(View.GONE);
             }
-            if (!data.getDisplay().getSubtitle1().isEmpty() && data.getDisplay().getTitle() != null && data.getDisplay().getTitle().trim().length()>0) {
+            if (data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty() && data.getDisplay().getTitle() != null && data.getDisplay().getTitle().trim().length()>0) {
                 holder.subTitleTextView.setVisibility(View.VISIBLE);
                 holder.subTitleTextView.setText(data.getDisplay().getSubtitle1());
             } else {

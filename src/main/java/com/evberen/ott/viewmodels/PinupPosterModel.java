@@ -98,7 +98,7 @@ public class PinupPosterModel extends EpoxyModelWithHolder<PinupPosterModel.Pinu
                 .into(holder.posterImage);
         holder.cardView.setOnClickListener(clickListener);
         holder.titleTextView.setText(data.getDisplay().getTitle());
-        if (!data.getDisplay().getSubtitle1().isEmpty()){
+        if (data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty()){
             holder.subtitleTextView.setVisibility(View.VISIBLE);
             holder.subtitleTextView.setText(data.getDisplay().getSubtitle1());
         } else {

@@ -170,7 +170,7 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
         holder.cardView.setOnClickListener(clickListener);
 
         holder.titleTextView.setText(data.getDisplay().getTitle());
-        if (!data.getDisplay().getSubtitle1().isEmpty())
+        if (data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty())
         {
             holder.subTitleTextView.setVisibility(View.VISIBLE);
             holder.subTitleTextView.setText(data.getDisplay().getSubtitle1());

@@ -110,7 +110,7 @@ public class RollerPosterModel extends EpoxyModelWithHolder<RollerPosterModel.Ro
                     holder.roller_poster_expiryinfo.setVisibility(View.VISIBLE);
                     String expiryValue = data.getDisplay().getMarkers().get(i).getValue();
                     // Value is "<highlighted part>@<plain part>"
-                    String[] strSplit = expiryValue.split("@");
+                    String[] strSplit = expiryValue != null ? expiryValue.split("@") : new String[0];
                     if (strSplit.length == 2) {
                         holder.roller_poster_expiryinfo.setText(Html.fromHtml("<font color=red>" + strSplit[0] + "</font>" + " " + "<font color=white>" + strSplit[1] + "</font>"));
                     } else {

@@ -139,7 +139,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
                     holder.titleTextView.setVisibility(View.GONE);
                 }
 
-                if(!data.getDisplay().getSubtitle1().isEmpty()){
+                if(data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty()){
                     holder.subTitleTextView.setVisibility(View.VISIBLE);
                     holder.subTitleTextView.setText(data.getDisplay().getSubtitle1());
                 }
@@ -161,7 +161,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
                 holder.titleTextView.setVisibility(View.GONE);
             }
 
-            if(!data.getDisplay().getSubtitle1().isEmpty()){
+            if(data.getDisplay().getSubtitle1() != null && !data.getDisplay().getSubtitle1().isEmpty()){
                 holder.subTitleTextView.setVisibility(View.VISIBLE);
                 holder.subTitleTextView.setText(data.getDisplay().getSubtitle1());
             }
