@@ -66,6 +66,8 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
         }
     };
 
+    private boolean targetOpened;
+
     @Override
     protected ListPosterHolder createNewHolder() {
         return new ListPosterHolder(parentViewType, data);
@@ -192,8 +194,8 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
         }
 
         if (targetPath != null && targetPath.length() > 0){
-        if (data.getTarget().getPath().equalsIgnoreCase(targetPath)){
-
+        if (!targetOpened && data.getTarget().getPath().equalsIgnoreCase(targetPath)){
+            targetOpened = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
