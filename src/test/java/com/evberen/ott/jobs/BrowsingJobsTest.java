@@ -2,6 +2,7 @@ package com.evberen.ott.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +39,7 @@ import com.evberen.ott.fragments.payment.PackagesFragment;
 import com.evberen.ott.player.ExoPlayerFragment;
 import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ott.utils.Preferences;
+import com.evberen.ott.views.RVPager;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.google.android.material.tabs.TabLayout;
@@ -227,6 +230,22 @@ public class BrowsingJobsTest {
         ((View) text(home.getView(), "Cartoons, shows and films").getParent()).findViewById(R.id.poster_image).performClick();
         waitFor(() -> requested("GET /service/api/v1/page/content?path=kids") && content(main) != home
                 && content(main) instanceof HomeFragment && shows(content(main), "Robo Pals"));
+    }
+
+    /** Job 1: the home's banner carousel turns to the other banner at each of its ticks (6 s). */
+    @Test
+    public void homeBannersTurnAtEachTick() {
+        MainActivity main = start(new Intent());
+        View home = content(main).getView();
+        waitFor(() -> shows(home, "Cartoons, shows and films"));
+        View pager = text(home, "Cartoons, shows and films");
+        while (!(pager instanceof RVPager)) pager = (View) pager.getParent();
+        LinearLayoutManager banners = (LinearLayoutManager) ((RVPager) pager).getLayoutManager();
+        int first = banners.findFirstCompletelyVisibleItemPosition();
+        waitFor(() -> banners.findFirstCompletelyVisibleItemPosition() >= 0 && banners.findFirstCompletelyVisibleItemPosition() != first); // a tick turned it
+        int turned = banners.findFirstCompletelyVisibleItemPosition();
+        ShadowLooper.idleMainLooper(6500, TimeUnit.MILLISECONDS); // past the next tick
+        assertNotEquals(turned, banners.findFirstCompletelyVisibleItemPosition());
     }
 
     /** Job 1 (issue 32): home scrolled down (the banner row recycled) and back up binds its banners and dots again;
