@@ -202,7 +202,7 @@ class ActionBottomSheetDialogFragmentClosure12 implements MediaCatalogManager.Me
                                                         if (value != null
                                                                 && !value.equalsIgnoreCase("")
                                                                 && value.contains(":")) {
-                                                            String[] parts = value.split(":");
+                                                            String[] parts = value.split(":", -1);
                                                             String recordType = parts[(parts.length - 1)];
                                                             if ((recordType != null)
                                                                     && (!recordType.equalsIgnoreCase(""))
