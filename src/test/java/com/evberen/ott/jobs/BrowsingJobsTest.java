@@ -341,6 +341,9 @@ public class BrowsingJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         tap(content(main).getView().findViewById(R.id.details_watch_list_layout));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SIGNIN_SIGNUP_INFO_DIALOG") != null); // a guest's favourite asks to sign in
+        waitFor(() -> requested("GET /service/api/auth/user/info")); // the popup's refresh of the user, sent beside any favourite
+        LockSupport.parkNanos(300_000_000L);
+        assertFalse("issue 77: and sends no favourite", requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
         View page = content(main).getView(), button = page.findViewById(R.id.detail_button_layout); // issue 56
         assertTrue("favourite's icon above its label", page.findViewById(R.id.details_add_watch_list_btn).getBottom() <= page.findViewById(R.id.watchlistText_tv).getTop());
         assertTrue("Watch now: a play icon, no resume progress, a gap to its neighbours", ((android.widget.ImageView) page.findViewById(R.id.iv_play)).getDrawable() != null
