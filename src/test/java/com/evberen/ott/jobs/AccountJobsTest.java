@@ -407,6 +407,8 @@ public class AccountJobsTest {
         assertEquals(app.getString(R.string.enter_code), clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
         type(root, R.id.activationCode, "XX0000");
         assertEquals(" Invalid code", clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
+        screen.onBackPressed(); // issue 77: back from the code's entry goes back to the scanner
+        assertTrue(!screen.isFinishing() && screen.findViewById(R.id.zxing_barcode_scanner).getVisibility() == View.VISIBLE);
         // the TV's QR code scanned: a link ending in the code the stand-in's TV shows
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", server.baseUrl() + "/activate/TV1234"));
         ActivateDeviceFragment scanned = Robolectric.buildActivity(ActivateDeviceFragment.class, shadowOf(main).getNextStartedActivity()).setup().get();
