@@ -1287,8 +1287,9 @@ public class OttSDK {
     }
 
     public static void setLocaleEnglish(Context context) {
-        String led = "en_US";
-        Locale myLocale = new Locale(led);
+        String led = "en";
+        String sec = "US";
+        Locale myLocale = new Locale(led, sec);
         Locale.setDefault(myLocale);
         Configuration config = new Configuration();
         config.locale = myLocale;
