@@ -6602,7 +6602,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         takeTestButton = this.container.findViewById(R.id.takeTest_button);
         Configs appConfigurations = OttSDK.getInstance().getApplicationManager().getAppConfigurations();
         // Falls back to the literal "Take a Test" when the app configuration has no label.
-        takeTestButtonText = appConfigurations.getTakeAtestButtonText() != null ? appConfigurations.getTakeAtestButtonText() : "Take a Test";
+        takeTestButtonText = appConfigurations != null && appConfigurations.getTakeAtestButtonText() != null ? appConfigurations.getTakeAtestButtonText() : "Take a Test";
         takeTestButton.setOnClickListener(onclick);
         playerRecordBtn.setOnClickListener(onclick);
         playerInfoBtn.setOnClickListener(onclick);
