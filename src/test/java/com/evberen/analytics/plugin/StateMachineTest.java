@@ -80,6 +80,17 @@ public class StateMachineTest {
     }
 
     @Test
+    public void endingPlaybackDuringAnAdWithNoPluginYetResetsTheMachine() {
+        machine.setAbstractVideoPlugin(null);
+        machine.setCurrentDuration(5L);
+        machine.setPlayerState(PlayerState.ADPLAYING);
+        machine.handleAdStart("0");
+        machine.handlePlayEndedByUser();
+        assertEquals("idle", machine.getCurrentPlayState());
+        assertEquals(Long.valueOf(-1), machine.getCurrentDuration());
+    }
+
+    @Test
     public void anErrorIsSentWithItsMessageAndEndsPlayback() {
         machine.setCurrentDuration(7L);
         machine.sendError("Load Error");
