@@ -472,9 +472,14 @@ public class AccountJobsTest {
             waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // back to the home screen
             MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
             tapRow(accountTab(home), "Display language", () -> shadowOf(home).peekNextStartedActivity() != null);
-            RecyclerView again = shown(started(home)).requireView().findViewById(R.id.app_lang_rv);
+            View screen = shown(started(home)).requireView();
+            RecyclerView again = screen.findViewById(R.id.app_lang_rv);
             for (int i = 0; i < 2; i++) // opened again, on French (issue 45)
                 assertEquals("row " + i, i == 1, ((CompoundButton) row(again, i).findViewById(R.id.app_lang_rb)).isChecked());
+            tap(row(again, 0)); // back to English
+            tap(screen.findViewById(R.id.app_lang_button));
+            waitFor(() -> "ENG".equals(userInfo().getAttributes().getDisplayLanguageCode()));
+            waitFor(() -> Locale.US.equals(Locale.getDefault())); // issue 77: English, not the language "en_us"
         } finally {
             Locale.setDefault(before);
         }
