@@ -147,7 +147,7 @@ public class LinearFragment extends BaseFragment {
                             Card.PosterDisplay.Marker marker = (Card.PosterDisplay.Marker) card.getDisplay().getMarkers().get(j);
 
 
-                            if(marker.getValue().equalsIgnoreCase("now_playing")){
+                            if("now_playing".equalsIgnoreCase(marker.getValue())){
                                 int totalItems=contentItems.size();
                                 if((totalItems>i)&&(totalItems-i)<=10){
                                     if((totalItems-i)>=6){

@@ -8110,7 +8110,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                             if (item.getDisplay().getMarkers() != null) {
                                 int markerCount = item.getDisplay().getMarkers().size();
                                 for (int j = 0; j < markerCount; j++) {
-                                    if (item.getDisplay().getMarkers().get(j).getValue().equalsIgnoreCase("now_playing")){
+                                    if ("now_playing".equalsIgnoreCase(item.getDisplay().getMarkers().get(j).getValue())){
                                         relatedVideosRecyclerView.scrollToPosition(i);
                                     }
                                 }
