@@ -973,9 +973,9 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
         if (
                 OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup() != null
                         &&
-                        OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("true")
+                        OttSDK.getInstance().getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("false")
         ) {
-            footerActionLayout.setVisibility(View.VISIBLE);
+            footerActionLayout.setVisibility(View.GONE);
         } else {
             footerActionLayout.setVisibility(View.VISIBLE);
         }
