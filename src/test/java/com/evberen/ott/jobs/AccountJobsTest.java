@@ -151,6 +151,25 @@ public class AccountJobsTest {
         assertEquals("viewer@example.test", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
     }
 
+    /** Issue 77: the sign-in screen, back after the user looked at another app, keeps the typed number and email (only a leading country code goes). */
+    @Test
+    public void signInKeepsWhatWasTypedOnResume() {
+        Intent intent = new Intent(app, LoadScreenActivity.class)
+                .putExtra(NavigationConstants.SCREEN_TYPE, ScreenType.SIGNIN).putExtra(NavigationConstants.NAV_FROM, "settings");
+        org.robolectric.android.controller.ActivityController<LoadScreenActivity> screen = Robolectric.buildActivity(LoadScreenActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        View view = shown(screen.get()).requireView();
+        TextView field = view.findViewById(R.id.userEmailMobileEdittext);
+        ((DialogListener) shown(screen.get())).itemClicked(true, 0, null); // the country dialog's choice: the stand-in's only one (+91)
+        type(view, R.id.userEmailMobileEdittext, "9091234567");
+        screen.pause().resume();
+        assertEquals("9091234567", field.getText().toString());
+        tap(view.findViewById(R.id.signin_flag_button)); // email instead of mobile
+        type(view, R.id.userEmailMobileEdittext, "ravi1991@example.test");
+        screen.pause().resume();
+        assertEquals("ravi1991@example.test", field.getText().toString());
+    }
+
     /** Issue 68, job 6: the config's Apple sign-in shows its button; Firebase Auth refuses it and the screen says so. */
     @Test
     public void signInWithAppleIsRefused() {
