@@ -766,8 +766,8 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
         if (ottsdk == null) {
             ottsdk = OttSDK.getNewInstance(getActivity(), Device.MOBILE);
         }
-        if (ottsdk.getApplicationManager().getAppConfigurations().getShowSignup() != null && ottsdk.getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("true")) {
-            signUpButton.setVisibility(View.VISIBLE);
+        if (ottsdk.getApplicationManager().getAppConfigurations().getShowSignup() != null && ottsdk.getApplicationManager().getAppConfigurations().getShowSignup().equalsIgnoreCase("false")) {
+            signUpButton.setVisibility(View.GONE);
             signUpButton.setOnClickListener(onClickListener);
         } else {
             signUpButton.setVisibility(View.VISIBLE);
