@@ -13,10 +13,13 @@ import android.provider.Settings;
 
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.enums.TenantBuildType;
+import com.evberen.ottsdk.managers.Application.AppManager;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.ContentPage;
+import com.evberen.ottsdk.model.Country;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.Menu;
 import com.evberen.ottsdk.model.PageData;
@@ -26,6 +29,7 @@ import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.model.stream.StreamResponse;
 import com.evberen.ottsdk.model.user.UserProfile;
 import com.evberen.ottsdk.rest.network.RestAdapter;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -77,7 +81,7 @@ public class OttSDKTest {
 
     /** An SDK callback that the test waits on; the main looper runs meanwhile. */
     static class Answer<T> implements OttSDK.OttSDKCallback<T>, UserManager.UserCallback<T>,
-            MediaCatalogManager.MediaCatalogCallback<T> {
+            MediaCatalogManager.MediaCatalogCallback<T>, AppManager.AppManagerCallback<T> {
         volatile boolean done;
         volatile T result;
         volatile Error error;
@@ -172,6 +176,28 @@ public class OttSDKTest {
         RestAdapter.getInstance(context).resetClient();
         assertFalse(page("home").getPageData().isEmpty());
         assertNotEquals("expired-session", sdk.getPreferenceManager().getSessionId());
+    }
+
+    @Test
+    public void templateInfoAskedAgainAfterAnExpiredSessionKeepsItsTargets() {
+        OttSDK sdk = started();
+        sdk.getPreferenceManager().setSessionId("expired-session");
+        RestAdapter.getInstance(context).resetClient();
+        Answer<BottomTemplateInfo> answer = new Answer<>();
+        sdk.getMediaManager().getBottomTemplateInfo("content_info", "movie/m1", answer);
+        assertNull(answer.await().error);
+        assertTrue(answer.result.getTemplateResponseJson().has("target_watchnow"));
+    }
+
+    @Test
+    public void aStoredCountryListIsFetchedAgainOnceItsDayIsOver() {
+        OttSDK sdk = started();
+        sdk.getPreferenceManager().setCountriesList(List.of(new Gson().fromJson("{\"name\":\"Atlantis\",\"code\":\"AT\"}", Country.class)));
+        sdk.getPreferenceManager().setConfigRequestTimeinMillis(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
+        Answer<List<Country>> answer = new Answer<>();
+        sdk.getApplicationManager().getCountriesList(answer);
+        assertNull(answer.await().error);
+        assertEquals("India", answer.result.get(0).getName());
     }
 
     @Test
