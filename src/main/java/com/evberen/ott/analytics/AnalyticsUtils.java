@@ -511,7 +511,7 @@ public class AnalyticsUtils {
                     CustomLog.e(TAG, "#USERID :  " + OttSDK.getInstance().getPreferenceManager().getLoggedUser().getUserId());
                     mBundle.putString(ATTRIBUTE_USER_ID, OttSDK.getInstance().getPreferenceManager().getLoggedUser().getUserId() + "");
                 }
-                mFirebaseAnalytics.logEvent(eventName, mBundle);
+                mFirebaseAnalytics.logEvent(AnalyticsV2.toFirebaseEventName(eventName), mBundle);
             }
         }
     }
@@ -611,9 +611,9 @@ public class AnalyticsUtils {
             }
             if (mEnableFireBaseAnalytics) {
                 if ((attributes != null && attributes.size() > 0)) {
-                    mFirebaseAnalytics.logEvent(eventName, mBundle);
+                    mFirebaseAnalytics.logEvent(AnalyticsV2.toFirebaseEventName(eventName), mBundle);
                 } else {
-                    mFirebaseAnalytics.logEvent(eventName, null);
+                    mFirebaseAnalytics.logEvent(AnalyticsV2.toFirebaseEventName(eventName), null);
                 }
             }
         }
@@ -767,7 +767,7 @@ public class AnalyticsUtils {
                     CustomLog.e(TAG, "#USERID :  " + OttSDK.getInstance().getPreferenceManager().getLoggedUser().getUserId());
                     mBundle.putString(ATTRIBUTE_USER_ID, OttSDK.getInstance().getPreferenceManager().getLoggedUser().getUserId() + "");
                 }
-                mFirebaseAnalytics.logEvent(eventName, mBundle);
+                mFirebaseAnalytics.logEvent(AnalyticsV2.toFirebaseEventName(eventName), mBundle);
             }
         }
     }
