@@ -256,7 +256,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         } else {
             try {
                 HashMap<String, BottomDataModel> mCommonTemplateHashMap = UiUtils.mCommonTemplateHashMap;
-                if (mCommonTemplateHashMap.size() >= 0) {
+                if (mCommonTemplateHashMap.size() > 0) {
                     Iterator<Map.Entry<String, BottomDataModel>> iterator = mCommonTemplateHashMap.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, BottomDataModel> entry = iterator.next();
