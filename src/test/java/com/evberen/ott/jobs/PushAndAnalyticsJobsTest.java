@@ -109,6 +109,19 @@ public class PushAndAnalyticsJobsTest {
         waitFor(() -> requested("GET /service/api/v1/page/content?path=show%2Fs1"));
     }
 
+    /** Push: a push whose id is not a number and whose image is gone from the server still shows its notification. */
+    @Test
+    public void pushWithTextIdAndMissingImageStillShowsNotification() {
+        RichPushService service = Robolectric.setupService(RichPushService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("push@local").addData("id", "promo-12")
+                .addData("message", "Weekend offer").addData("payload", "Offers")
+                .addData("imageurl", server.baseUrl() + "/gone/offer.png").build());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getAllNotifications().stream().anyMatch(n -> "Offers".equals(n.extras.getString(NotificationCompat.EXTRA_TITLE))));
+        assertTrue(requested("GET /gone/offer.png"));
+    }
+
     /** Push: a CleverTap push (wzrk_pn) is shown by CleverTap's renderer with its title and text; a tap opens its deep
      *  link (wzrk_dl) in the app's link screen. */
     @Test
