@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evberen.ott.utils.Preferences;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.model.Menu;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -92,6 +94,24 @@ public class AppStartTest {
     public void anUnsupportedAppGetsTheNotSupportedError() {
         try (AppRunner runner = new AppRunner("?supported=false")) {
             assertErrorDialog(runner, com.evberen.ottsdk.R.string.error_notsupported);
+        }
+    }
+
+    @Test
+    public void anEnglishDisplayLanguageKeepsTheLocaleEnglish() {
+        try (AppRunner runner = new AppRunner("")) {
+            Preferences preferences = Preferences.instance(runner.app); // the app's singleton outlives a test
+            String before = preferences.getDisplayLanguage();
+            preferences.setDisplayLanguage("ENG");
+            try {
+                runner.launch();
+                runner.runUntil("waiting for the splash's display language", () -> runner.server.requests().stream().anyMatch(r -> r.startsWith("POST /service/api/auth/update/session/preference")));
+                long end = System.currentTimeMillis() + 1000;
+                runner.runUntil("waiting for its answer", () -> System.currentTimeMillis() > end);
+                assertTrue(Locale.getDefault().toString(), Locale.getDefault().getLanguage().startsWith("en"));
+            } finally {
+                preferences.setDisplayLanguage(before);
+            }
         }
     }
 
