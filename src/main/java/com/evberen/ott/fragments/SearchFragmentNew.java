@@ -571,7 +571,7 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
                 header_layout.setVisibility(View.VISIBLE);
                 recycler_viewLayout.setVisibility(View.VISIBLE);
                 spinnerCategory.setVisibility(View.VISIBLE);
-                updateSearchData(keyWords.get(position));
+                updateSearchData(recentSearchKeywordAdapter.listOfSearchKeywords.get(position));
             }
         });
         recentHistoryRecyclerView.setAdapter(recentSearchKeywordAdapter);
@@ -609,7 +609,7 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
 
             if (!(cards.size() == 0) || spinnerCategory.getVisibility() == View.VISIBLE) {
                 recentHistoryHeader.setVisibility(View.GONE);
-                    recycler_viewLayout.setVisibility(View.GONE);
+                    recycler_viewLayout.setVisibility(View.VISIBLE);
             } else {
 
                 recentHistoryLabelsRL.setVisibility(keyWords.size() != 0 ? View.VISIBLE : View.GONE);
@@ -1082,7 +1082,6 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
                         for (Card data : mData.getData()) {
                             datas.add(data);
                         }
-                        dataCompleteHashMap.remove(mData.getDisplayName());
                         dataCompleteHashMap.put(mData.getDisplayName(), datas);
                     } else {
                         dataCompleteHashMap.remove(mData.getDisplayName());
