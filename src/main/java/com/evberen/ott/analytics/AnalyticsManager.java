@@ -752,26 +752,15 @@ public class AnalyticsManager {
         HashMap<String, Object> contentMetaData = new HashMap<String, Object>();
         if (ottSDK != null && ottSDK.getPreferenceManager() != null) {
             User user = ottSDK.getPreferenceManager().getLoggedUser();
-            if (user != null) {
-                if (user.getPackages() != null && user.getPackages().size() > 0) {
-                    User.UserPackage planDetails = user.getPackages().get(0);
-                    contentMetaData.put(ANALYTIC_PLAN_ID, planDetails.getId() != null ? planDetails.getId() : "-1");
-                    contentMetaData.put(ANALYTIC_PLAN_NAME, planDetails.getName() != null && planDetails.getName().trim().length() > 0 ? planDetails.getName() : "-1");
-                    contentMetaData.put(ANALYTIC_PLAN_DURATION, "-1");
-                    contentMetaData.put(ANALYTIC_PLAN_AMOUNT, "-1");
-                    if (isApppsFlyerEvents) {
-                        contentMetaData.put(ANALYTIC_PLAN_START_DATE, planDetails.getEffectiveFrom() != null ? UiUtils.getDateFormat(planDetails.getEffectiveFrom()) : "-1");
-                        contentMetaData.put(ANALYTIC_PLAN_END_DATE, planDetails.getExpiryDate() != null ? UiUtils.getDateFormat(planDetails.getExpiryDate()) : "-1");
-                    }
-                } else {
-                    contentMetaData.put(ANALYTIC_PLAN_DURATION, "-1");
-                    contentMetaData.put(ANALYTIC_PLAN_AMOUNT, "-1");
-                    contentMetaData.put(ANALYTIC_PLAN_NAME, "-1");
-                    contentMetaData.put(ANALYTIC_PLAN_ID, "-1");
-                    if (isApppsFlyerEvents) {
-                        contentMetaData.put(ANALYTIC_PLAN_START_DATE, "-1");
-                        contentMetaData.put(ANALYTIC_PLAN_END_DATE, "-1");
-                    }
+            if (user != null && user.getPackages() != null && user.getPackages().size() > 0) {
+                User.UserPackage planDetails = user.getPackages().get(0);
+                contentMetaData.put(ANALYTIC_PLAN_ID, planDetails.getId() != null ? planDetails.getId() : "-1");
+                contentMetaData.put(ANALYTIC_PLAN_NAME, planDetails.getName() != null && planDetails.getName().trim().length() > 0 ? planDetails.getName() : "-1");
+                contentMetaData.put(ANALYTIC_PLAN_DURATION, "-1");
+                contentMetaData.put(ANALYTIC_PLAN_AMOUNT, "-1");
+                if (isApppsFlyerEvents) {
+                    contentMetaData.put(ANALYTIC_PLAN_START_DATE, planDetails.getEffectiveFrom() != null ? UiUtils.getDateFormat(planDetails.getEffectiveFrom()) : "-1");
+                    contentMetaData.put(ANALYTIC_PLAN_END_DATE, planDetails.getExpiryDate() != null ? UiUtils.getDateFormat(planDetails.getExpiryDate()) : "-1");
                 }
             } else {
                 contentMetaData.put(ANALYTIC_PLAN_DURATION, "-1");
