@@ -361,13 +361,6 @@ public class CustomDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    private int getLoginTypeListPosition(Object passedItem) {
-        if (passedItem != null && mArraylist != null) {
-            return mArraylist.indexOf(passedItem);
-        }
-        return 0;
-    }
-
     private String getOtpString(EditText first, EditText second, EditText third, EditText fourth) {
         return first.getText().toString().trim() + second.getText().toString().trim() + third.getText().toString().trim()
                 + fourth.getText().toString().trim();
