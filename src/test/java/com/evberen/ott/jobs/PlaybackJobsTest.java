@@ -390,9 +390,13 @@ public class PlaybackJobsTest {
         assertEquals(1, main.mWatchWhileLayout.mState);
     }
 
-    /** The device turns as the app asks: qualifiers "+land" or "+port". */
+    /**
+     * The device turns as the app asks: qualifiers "+land" or "+port". The new configuration is the one the activity was
+     * last given, turned: not its resources' one, where the app's own locale changes (Resources.updateConfiguration) land
+     * and which a device does not send, so that a locale set after MainActivity started does not rebuild it.
+     */
     private void turn(String qualifiers) {
-        android.content.res.Configuration turned = new android.content.res.Configuration(main.getResources().getConfiguration());
+        android.content.res.Configuration turned = new android.content.res.Configuration(org.robolectric.util.ReflectionHelpers.<android.content.res.Configuration>getField(main, "mCurrentConfig"));
         org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
         android.content.res.Configuration now = runner.app.getResources().getConfiguration();
         turned.orientation = now.orientation;
