@@ -215,6 +215,20 @@ public class UgcUploadsTest extends UgcBackendTest {
     }
 
     @Test
+    public void theDeleteQuestionAnsweredAfterTheScreenTurnsCloses() {
+        MyUploadedVideosActivity activity = openMyUploads();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() >= 2);
+        RecyclerView uploaded = list(activity, MyUploadedVideosFragment.class);
+        waitFor(() -> uploaded.findViewHolderForAdapterPosition(0) != null);
+        uploaded.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        activity.recreate(); // the screen turns: the question is made again, without the callback its caller set
+        android.app.Dialog confirm = clickPositive(asked);
+        waitFor(() -> !confirm.isShowing());
+    }
+
+    @Test
     public void myUploadsOfACreatorWithoutVideosShowsNone() {
         MyUploadedVideosActivity activity = openMyUploads("member@example.test", "member123");
         waitFor(() -> activity.getSupportFragmentManager().getFragments().size() >= 2);

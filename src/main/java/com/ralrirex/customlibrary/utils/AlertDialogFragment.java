@@ -51,9 +51,12 @@ public class AlertDialogFragment extends DialogFragment {
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AppAlertTheme);
         alertDialogBuilder.setMessage("" + strMessage);
+        alertDialogBuilder.setTitle(getArguments() != null ? getArguments().getString("Title") : null);
 
         alertDialogBuilder.setPositiveButton(strPositiveButtonText, (dialog, which) -> {
-            alertDialogCallBack.onFinishDialog();
+            if (alertDialogCallBack != null) {
+                alertDialogCallBack.onFinishDialog();
+            }
             dialog.dismiss();
         });
 
