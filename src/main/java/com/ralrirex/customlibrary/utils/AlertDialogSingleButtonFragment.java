@@ -41,15 +41,19 @@ public class AlertDialogSingleButtonFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        String strTitle = null;
         if (getArguments() != null) {
-            String strTitle = getArguments().getString("Title");
+            strTitle = getArguments().getString("Title");
             strMessage = getArguments().getString("Message");
             strPositiveButtonText = getArguments().getString("PositiveButtonText");
         }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.AppAlertTheme);
+        alertDialogBuilder.setTitle(strTitle);
         alertDialogBuilder.setMessage(strMessage);
         alertDialogBuilder.setPositiveButton(strPositiveButtonText, (dialog, which) -> {
-            alertDialogCallBack.onFinishDialog();
+            if (alertDialogCallBack != null) {
+                alertDialogCallBack.onFinishDialog();
+            }
             dialog.dismiss();
         });
         return alertDialogBuilder.create();
