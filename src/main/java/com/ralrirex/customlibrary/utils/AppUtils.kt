@@ -14,7 +14,6 @@ import com.ralrirex.customlibrary.ugc_viewing.callback.DMSCallBack
 import com.ralrirex.customlibrary.ugc_viewing.model.dmsResponse.ResponseDmsModel
 import com.google.gson.Gson
 import com.kaltura.client.types.Asset
-import com.kaltura.client.types.BooleanValue
 import com.kaltura.client.types.ListResponse
 import com.kaltura.client.types.MediaImage
 import com.kaltura.client.types.MultilingualStringValue
@@ -84,7 +83,7 @@ object AppUtils {
                             Locale.getDefault()
                         )
                     } else {
-                        chars[0].toString().uppercase(Locale.getDefault()) + chars[1].toString().uppercase(Locale.getDefault())
+                        chars.take(2).uppercase(Locale.getDefault())
                     }
                 }
 
@@ -101,8 +100,8 @@ object AppUtils {
         for (key in metas.keys) {
             Log.e("SERISS_KEY ", key)
             if (key.equals("Series Name", ignoreCase = true)) {
-                val serisName = metas.get(key) as BooleanValue?
-                serisName!!.value
+                val serisName = metas.get(key) as? MultilingualStringValue
+                return getCreatorName(serisName?.value)
             }
         }
         return ""
@@ -126,7 +125,7 @@ object AppUtils {
         var s = "00"
         if (seconds != 0L) s = "$seconds sec"
 
-        duration = if (hours > 0) "$hours:$m:$s"
+        duration = if (hours > 0) "$hours:$m:${if (seconds < 10) "0$seconds" else "$seconds"}"
         else if (minutes > 0) "$minutes min"
         else s
 
