@@ -36,7 +36,9 @@ public class MaterialToast {
         int toastDurationInMilliSeconds = 5000;
         TextView tv = (TextView)viewMyToast.findViewById(R.id.toastTitle);
         tv.setText(toastMessage);
-        final Toast toast = Toast.makeText(context.getApplicationContext(), toastMessage, Toast.LENGTH_SHORT);
+        final Toast toast = new Toast(context.getApplicationContext());
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(viewMyToast);
 
         toast.show();
 
