@@ -17,7 +17,7 @@ public class NetworkConnectivity {
         if (wifi.isConnected()) {
             return true;
 
-        } else if (mobile.isConnected()) {
+        } else if (mobile != null && mobile.isConnected()) {
             return false;
 
         }
