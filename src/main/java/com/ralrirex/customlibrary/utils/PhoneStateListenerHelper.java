@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import java.lang.ref.WeakReference;
+
 import androidx.fragment.app.Fragment;
 
 public class PhoneStateListenerHelper extends PhoneStateListener {
 
 
     private static PhoneStateListener mInstance;
-    private static PhoneListenerCallBack phoneListenerCallBack;
+    private static WeakReference<PhoneListenerCallBack> phoneListenerCallBack;
 
     private PhoneStateListenerHelper() {
 
@@ -18,7 +20,7 @@ public class PhoneStateListenerHelper extends PhoneStateListener {
 
     public static PhoneStateListener getInstance(Fragment baseActivity) {
         Activity activity = baseActivity.getActivity();
-        phoneListenerCallBack = (PhoneListenerCallBack) baseActivity;
+        phoneListenerCallBack = new WeakReference<>((PhoneListenerCallBack) baseActivity);
 
         if (mInstance == null) {
             mInstance = new PhoneStateListenerHelper();
@@ -28,17 +30,18 @@ public class PhoneStateListenerHelper extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        if (state == TelephonyManager.CALL_STATE_RINGING) {
-            phoneListenerCallBack.onCallStateRinging();
-        } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            phoneListenerCallBack.onCallStateIdle(state);
+        PhoneListenerCallBack callBack = phoneListenerCallBack == null ? null : phoneListenerCallBack.get();
+        if (callBack != null && state == TelephonyManager.CALL_STATE_RINGING) {
+            callBack.onCallStateRinging();
+        } else if (callBack != null && state == TelephonyManager.CALL_STATE_IDLE) {
+            callBack.onCallStateIdle(state);
 
         }
         super.onCallStateChanged(state, incomingNumber);
     }
 
     public static PhoneStateListener getInstance(Activity baseActivity) {
-        phoneListenerCallBack = (PhoneListenerCallBack) baseActivity;
+        phoneListenerCallBack = new WeakReference<>((PhoneListenerCallBack) baseActivity);
         if (mInstance == null) {
             mInstance = new PhoneStateListenerHelper();
         }
