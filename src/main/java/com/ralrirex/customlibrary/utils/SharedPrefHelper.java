@@ -23,10 +23,11 @@ public class SharedPrefHelper {
         cryptUtil = CryptUtil.getInstance();
     }
     public static SharedPrefHelper getInstance(Context context) {
-        if (!instances.containsKey(context)) {
-            instances.put(context, new SharedPrefHelper(context));
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (!instances.containsKey(appContext)) {
+            instances.put(appContext, new SharedPrefHelper(appContext));
         }
-        return instances.get(context);
+        return instances.get(appContext);
     }
 
     public void clear() {
