@@ -72,6 +72,11 @@ public class CastManager implements DiscoveryManagerListener {
         }
     }
 
+    public void removeListeners(discoveryListener discovery, ConnectableDeviceListener device) {
+        discoveryListeners.remove(discovery);
+        deviceListeners.remove(device);
+    }
+
     public void addMiniController(MiniController controller) {
         miniController = controller;
     }
