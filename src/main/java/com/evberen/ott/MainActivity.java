@@ -5169,6 +5169,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         if (mBannerAdView != null) {
             mBannerAdView.destroy();
         }
+        castManager.removeListeners(mDiscoveryListener, mConnectableDeviceListener);
         super.onDestroy();
 
         if (isActivityRestarted) {
