@@ -98,7 +98,7 @@ public class LayoutsTest {
     }
 
     /**
-     * Issue 28: content from the top down to one bar of seven one-line tabs, tab_height high, at the bottom; a tapped
+     * Content from the top down to one bar of seven one-line tabs, tab_height high, at the bottom; a tapped
      * card's player fills the top (16:9) with its panes down to the bottom, and minimised docks above the bar.
      */
     @Test
@@ -135,7 +135,7 @@ public class LayoutsTest {
             assertEquals(screen.getWidth(), player.getWidth());
             assertEquals(screen.getWidth() * 9 / 16, player.getHeight(), 1);
             assertEquals(screen.getHeight(), top(upNext) + upNext.getHeight());
-            RecyclerView[] list = {null}; // issue 55, item 8: the item's title block once, and its up-next list in the window
+            RecyclerView[] list = {null}; // the item's title block once, and its up-next list in the window
             runner.runUntil("waiting for the up-next list", () -> (list[0] = PlaybackJobsTest.find(upNext.findViewById(R.id.viewpager), RecyclerView.class)) != null && list[0].getChildCount() > 0);
             List<TextView> texts = new ArrayList<>();
             collect(screen, texts);
@@ -150,13 +150,13 @@ public class LayoutsTest {
             assertTrue(player.isShown());
             float miniBottom = top(player) + player.getTranslationY() + player.getHeight() * player.getScaleY();
             assertTrue(miniBottom + " above the bar at " + top(tabs), top(player) + player.getTranslationY() > 0 && miniBottom <= top(tabs));
-            ExoPlayerFragment shown = (ExoPlayerFragment) main.mPlayerFragment; // issue 50, item 3: the mini player's own controls on it take a finger
+            ExoPlayerFragment shown = (ExoPlayerFragment) main.mPlayerFragment; // the mini player's own controls on it take a finger
             PlaybackJobsTest.assertWithin(shown.mCloseButton, player);
             runner.runUntil("waiting past the repeated-tap guard", () -> !main.isClicked());
             boolean playing = shown.player.getPlayWhenReady();
             BrowsingJobsTest.tap(shown.mPlayButton.isShown() ? shown.mPlayButton : shown.mPauseButton);
             assertTrue("play/pause toggles playback, the player minimised", playing != shown.player.getPlayWhenReady() && pane.mState == 2);
-            BrowsingJobsTest.tap(player); // issue 55, item 7: maximised, it shows the mini player's controls no more
+            BrowsingJobsTest.tap(player); // maximised, it shows the mini player's controls no more
             runner.runUntil("waiting for the maximised player", () -> pane.mState == 1 && pane.canAnimate());
             assertFalse(shown.mMiniControlsContainer.isShown());
             main.minimizePlayer();
@@ -167,7 +167,7 @@ public class LayoutsTest {
     }
 
     /**
-     * Issue 32: the screens that the app adds over home (a row's "view all", a show's page) hide home and take the
+     * The screens that the app adds over home (a row's "view all", a show's page) hide home and take the
      * taps on it; a tab's label stays readable on the bar once left.
      */
     @Test
@@ -220,13 +220,13 @@ public class LayoutsTest {
     }
 
     /**
-     * Issue 36: by day (the Account list's day/night row saved as dayMode, which OTTApplication applies at start) the
+     * By day (the Account list's day/night row saved as dayMode, which OTTApplication applies at start) the
      * selected tab's icon shows on the bar unlike the others, and the texts of a show's page header, a screen that
      * LoadScreenActivity hosts (its toolbar with "Select all") and the profile form stand out from what they lie on.
-     * Issues 39 and 40: by day and by night (the default), the app started once in each, a playing item's controls over
+     * By day and by night (the default), the app started once in each, a playing item's controls over
      * its video read clearly, texts 4.5:1 and icons 3:1, and its seek panel while seeking is told apart from the panel at
      * rest; the up-next titles under the player, Browse's tab strip, the bar's labels and icons (Clips' before its first
-     * tap) and the Account header read on what they lie on, the selected tab unlike the others. Issue 56: by day the content
+     * tap) and the Account header read on what they lie on, the selected tab unlike the others. By day the content
      * filter's partner names read on its black and its Apply button's word on the button.
      */
     @Test

@@ -75,7 +75,7 @@ import java.util.function.BooleanSupplier;
 import backendstub.BackendServer;
 
 /**
- * Issue 14: the account jobs in the app as it starts (AppRunner: OTTApplication, the splash's SDK start against the
+ * The account jobs in the app as it starts (AppRunner: OTTApplication, the splash's SDK start against the
  * backend stand-in), their screens hosted in LoadScreenActivity as NavigationUtils opens them.
  */
 @RunWith(AppRunner.Host.class)
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("viewer@example.test", OttSDK.getInstance().getPreferenceManager().getLoggedUser().getEmail());
     }
 
-    /** Issue 77: the sign-in screen, back after the user looked at another app, keeps the typed number and email (only a leading country code goes). */
+    /** The sign-in screen, back after the user looked at another app, keeps the typed number and email (only a leading country code goes). */
     @Test
     public void signInKeepsWhatWasTypedOnResume() {
         Intent intent = new Intent(app, LoadScreenActivity.class)
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertEquals("ravi1991@example.test", field.getText().toString());
     }
 
-    /** Issue 68, job 6: the config's Apple sign-in shows its button; Firebase Auth refuses it and the screen says so. */
+    /** The config's Apple sign-in shows its button; Firebase Auth refuses it and the screen says so. */
     @Test
     public void signInWithAppleIsRefused() {
         View apple = shown(open(ScreenType.SIGNIN, "settings")).requireView().findViewById(R.id.apple_sign_in_button);
@@ -426,7 +426,7 @@ public class AccountJobsTest {
         assertEquals(app.getString(R.string.enter_code), clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
         type(root, R.id.activationCode, "XX0000");
         assertEquals(" Invalid code", clickForToast(screen.findViewById(R.id.activateDeviceUsingCode)));
-        screen.onBackPressed(); // issue 77: back from the code's entry goes back to the scanner
+        screen.onBackPressed(); // back from the code's entry goes back to the scanner
         assertTrue(!screen.isFinishing() && screen.findViewById(R.id.zxing_barcode_scanner).getVisibility() == View.VISIBLE);
         // the TV's QR code scanned: a link ending in the code the stand-in's TV shows
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", server.baseUrl() + "/activate/TV1234"));
@@ -461,7 +461,7 @@ public class AccountJobsTest {
         row(list, 0); // the rows on screen
         tap(view.findViewById(R.id.clearButton));
         assertEquals(app.getString(R.string.select_one_lang), clickForToast(view.findViewById(R.id.saveButton)));
-        assertNull(BrowsingJobsTest.text(view, "Select all")); // issue 45: none that does nothing
+        assertNull(BrowsingJobsTest.text(view, "Select all")); // none that does nothing
         tap(row(list, 1)); // Hindi
         tap(row(list, 2)); // Tamil
         tap(view.findViewById(R.id.saveButton));
@@ -471,7 +471,7 @@ public class AccountJobsTest {
         tapRow(accountTab(home), "Languages", () -> shadowOf(home).peekNextStartedActivity() != null);
         RecyclerView again = shown(started(home)).requireView().findViewById(R.id.VIEW_LANGUAGES);
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
-        for (int i = 0; i < 3; i++) // opened again, it ticks what was saved, and no more (issue 45)
+        for (int i = 0; i < 3; i++) // opened again, it ticks what was saved, and no more
             assertEquals("row " + i, i > 0, ((CompoundButton) row(again, i).findViewById(R.id.langCheckbox)).isChecked());
     }
 
@@ -493,12 +493,12 @@ public class AccountJobsTest {
             tapRow(accountTab(home), "Display language", () -> shadowOf(home).peekNextStartedActivity() != null);
             View screen = shown(started(home)).requireView();
             RecyclerView again = screen.findViewById(R.id.app_lang_rv);
-            for (int i = 0; i < 2; i++) // opened again, on French (issue 45)
+            for (int i = 0; i < 2; i++) // opened again, on French
                 assertEquals("row " + i, i == 1, ((CompoundButton) row(again, i).findViewById(R.id.app_lang_rb)).isChecked());
             tap(row(again, 0)); // back to English
             tap(screen.findViewById(R.id.app_lang_button));
             waitFor(() -> "ENG".equals(userInfo().getAttributes().getDisplayLanguageCode()));
-            waitFor(() -> Locale.US.equals(Locale.getDefault())); // issue 77: English, not the language "en_us"
+            waitFor(() -> Locale.US.equals(Locale.getDefault())); // English, not the language "en_us"
         } finally {
             Locale.setDefault(before);
         }
@@ -676,7 +676,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Issue 32: the Account tab offers no sign-out signed out, and one (its list's footer) signed in. */
+    /** The Account tab offers no sign-out signed out, and one (its list's footer) signed in. */
     @Test
     public void accountTabOffersOneSignOutOnlySignedIn() {
         assertEquals(0, shownSignOuts(main()));
@@ -739,7 +739,7 @@ public class AccountJobsTest {
         return ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("appupdate")).getDialog();
     }
 
-    // Issue 44: the settings rows that the list's code handles, each tapped in the list as the app starts.
+    // The settings rows that the list's code handles, each tapped in the list as the app starts.
 
     /**
      * The day/night row: one tap shows the app by day, the next by night again. Each tap recreates MainActivity while
@@ -821,7 +821,7 @@ public class AccountJobsTest {
 
     /**
      * The content filter keeps the partners left ticked and the server leaves the others' items out of Home until
-     * they are ticked again (issue 51); my questions opens the user's questions.
+     * they are ticked again; my questions opens the user's questions.
      */
     @Test
     public void contentFilterAndMyQuestionsRows() {

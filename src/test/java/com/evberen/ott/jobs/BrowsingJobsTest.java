@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
 
-/** Issue 12: browsing jobs, each from the app's start (splash -> MainActivity) against the backend stand-in. */
+/** Browsing jobs, each from the app's start (splash -> MainActivity) against the backend stand-in. */
 @RunWith(AppRunner.Host.class)
 public class BrowsingJobsTest {
     static BackendServer server;
@@ -182,7 +182,7 @@ public class BrowsingJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 1: the tabs come from the config's menus; the home tab's HomeFragment shows the page's sections as rows. */
+    /** The tabs come from the config's menus; the home tab's HomeFragment shows the page's sections as rows. */
     @Test
     public void homeShowsConfigTabsAndPageRows() {
         MainActivity main = start(new Intent());
@@ -195,7 +195,7 @@ public class BrowsingJobsTest {
         assertTrue(rows(content(main)) >= 3);
     }
 
-    /** Job 1: a menu with sub-menus opens ViewPagerFragment, a page a sub-menu; the plans sub-menu is PackagesFragment with the stand-in's plans. */
+    /** A menu with sub-menus opens ViewPagerFragment, a page a sub-menu; the plans sub-menu is PackagesFragment with the stand-in's plans. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void subMenuTabPagesItsSubMenus() {
@@ -210,18 +210,18 @@ public class BrowsingJobsTest {
         waitFor(() -> pager.getFragmentFromViewpager() instanceof PackagesFragment
                 && shows(pager.getFragmentFromViewpager(), "Basic") && shows(pager.getFragmentFromViewpager(), "\u20b9 199.0"));
         assertTrue(requested("GET /package/api/v1/packages/info"));
-        View plan = pager.getFragmentFromViewpager().getView().findViewById(R.id.package_descriprion_layout); // the first plan's (issue 52)
+        View plan = pager.getFragmentFromViewpager().getView().findViewById(R.id.package_descriprion_layout); // the first plan's
         ViewPager pages = pager.getView().findViewById(R.id.pager);
         waitFor(() -> { // the page at rest: the frames of the tab's slide, which a device draws
             pages.computeScroll();
             return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
         });
-        assertTrue(((android.widget.ImageView) ((View) plan.getParent()).findViewById(R.id.more_button)).getDrawable() != null); // the turning arrow (issue 56)
+        assertTrue(((android.widget.ImageView) ((View) plan.getParent()).findViewById(R.id.more_button)).getDrawable() != null); // the turning arrow
         tap(((View) plan.getParent()).findViewById(R.id.show_hide_layout));
         assertTrue(plan.isShown() && shows(plan.getRootView(), main.getString(R.string.hide_description)));
     }
 
-    /** Job 1 (issue 21): the home page shows the stand-in's banners above its rows; a banner tap opens its target page. */
+    /** The home page shows the stand-in's banners above its rows; a banner tap opens its target page. */
     @Test
     public void homeBannerOpensItsTarget() {
         MainActivity main = start(new Intent());
@@ -232,7 +232,7 @@ public class BrowsingJobsTest {
                 && content(main) instanceof HomeFragment && shows(content(main), "Robo Pals"));
     }
 
-    /** Job 1: the home's banner carousel turns to the other banner at each of its ticks (6 s). */
+    /** The home's banner carousel turns to the other banner at each of its ticks (6 s). */
     @Test
     public void homeBannersTurnAtEachTick() {
         MainActivity main = start(new Intent());
@@ -248,8 +248,8 @@ public class BrowsingJobsTest {
         assertNotEquals(turned, banners.findFirstCompletelyVisibleItemPosition());
     }
 
-    /** Job 1 (issue 32): home scrolled down (the banner row recycled) and back up binds its banners and dots again;
-     *  (issue 62) its Movies row dragged right and back binds each card in a recycled card: only a paid movie's shows "Premium". */
+    /** Home scrolled down (the banner row recycled) and back up binds its banners and dots again;
+     *  its Movies row dragged right and back binds each card in a recycled card: only a paid movie's shows "Premium". */
     @Test
     public void homeScrolledBackUpShowsBannersAgain() {
         MainActivity main = start(new Intent());
@@ -290,7 +290,7 @@ public class BrowsingJobsTest {
         return (GridFragment) content(main);
     }
 
-    /** Job 1: a row's "view all" opens GridFragment with the section's list page; scrolling to its end pages in the rest. */
+    /** A row's "view all" opens GridFragment with the section's list page; scrolling to its end pages in the rest. */
     @Test
     public void viewAllOpensGridThatPagesIn() {
         MainActivity main = start(new Intent());
@@ -303,7 +303,7 @@ public class BrowsingJobsTest {
         });
     }
 
-    /** Job 4: the grid's filter menu opens CustomFilterDialogFragment; the chosen genre narrows the list to the stand-in's answer. */
+    /** The grid's filter menu opens CustomFilterDialogFragment; the chosen genre narrows the list to the stand-in's answer. */
     @Test
     public void filterNarrowsViewAllList() {
         MainActivity main = start(new Intent());
@@ -326,7 +326,7 @@ public class BrowsingJobsTest {
                 && shows(grid, main.getString(R.string.nocontent)));
     }
 
-    /** Job 2: a show's card opens its details page, DetailsFragment with the item's metadata; its Watch now button (a tap on its play icon) plays the show; Resume shows how far it was watched. */
+    /** A show's card opens its details page, DetailsFragment with the item's metadata; its Watch now button (a tap on its play icon) plays the show; Resume shows how far it was watched. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // the screen a finger taps
     public void detailsPageShowsItemMetadata() {
@@ -337,20 +337,20 @@ public class BrowsingJobsTest {
         waitFor(() -> content(main) instanceof DetailsFragment && content(main).getView() != null);
         View info = main.findViewById(R.id.infoLinearLayout); // MainActivity's details header, filled from DetailsFragment
         waitFor(() -> shows(info, "City Doctors") && shows(info, "Drama") && shows(info, "Free") && shows(content(main), "Watch now"));
-        tap(content(main).getView().findViewById(R.id.details_share_btn)); // issue 52: share and favourite in the window
+        tap(content(main).getView().findViewById(R.id.details_share_btn)); // share and favourite in the window
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         tap(content(main).getView().findViewById(R.id.details_watch_list_layout));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SIGNIN_SIGNUP_INFO_DIALOG") != null); // a guest's favourite asks to sign in
         waitFor(() -> requested("GET /service/api/auth/user/info")); // the popup's refresh of the user, sent beside any favourite
         LockSupport.parkNanos(300_000_000L);
-        assertFalse("issue 77: and sends no favourite", requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
-        View page = content(main).getView(), button = page.findViewById(R.id.detail_button_layout); // issue 56
+        assertFalse("and sends no favourite", requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
+        View page = content(main).getView(), button = page.findViewById(R.id.detail_button_layout);
         assertTrue("favourite's icon above its label", page.findViewById(R.id.details_add_watch_list_btn).getBottom() <= page.findViewById(R.id.watchlistText_tv).getTop());
         assertTrue("Watch now: a play icon, no resume progress, a gap to its neighbours", ((android.widget.ImageView) page.findViewById(R.id.iv_play)).getDrawable() != null
                 && !page.findViewById(R.id.details_resume_btn_progress).isShown() && button.getLeft() > 0 && button.getTop() > 0);
         View resume = text(page, "Resume");
         android.widget.ProgressBar watched = resume == null ? null : ((View) resume.getParent().getParent()).findViewById(R.id.details_resume_btn_progress);
-        assertTrue("issue 59: a watched show offers Resume, its bar at 2% (the data's 60 s of 42 min)", watched != null && watched.isShown() && watched.getProgress() == 2);
+        assertTrue("a watched show offers Resume, its bar at 2% (the data's 60 s of 42 min)", watched != null && watched.isShown() && watched.getProgress() == 2);
         tap(content(main).getView().findViewById(R.id.iv_play)); // a finger on the Watch now button's play icon
         ExoPlayerFragment player = (ExoPlayerFragment) main.mPlayerFragment;
         waitFor(() -> player.player != null && player.player.getCurrentMediaItem() != null
@@ -358,7 +358,7 @@ public class BrowsingJobsTest {
         assertTrue(requested("GET /service/api/v1/page/stream?path=show%2Fs1%2Fplay"));
     }
 
-    /** Job 3: the search tab opens SearchFragment; typing gives suggestions, a query lists the stand-in's results, a query with no match the empty state. */
+    /** The search tab opens SearchFragment; typing gives suggestions, a query lists the stand-in's results, a query with no match the empty state. */
     @Test
     public void searchListsResultsAndShowsEmptyState() {
         MainActivity main = start(new Intent());
@@ -375,8 +375,8 @@ public class BrowsingJobsTest {
         assertEquals(0, rows(search));
     }
 
-    /** Job 3 (issue 32): with no history the search tab hides Clear, the category and the result header; after a query the category, then header and its value, stand above the results and the history hides.
-     *  Issue 65: the results open on the largest category; a finger on the category lists the others, and a pick shows its results and count. */
+    /** With no history the search tab hides Clear, the category and the result header; after a query the category, then header and its value, stand above the results and the history hides.
+     *  The results open on the largest category; a finger on the category lists the others, and a pick shows its results and count. */
     @Test
     public void searchHidesItsPartsUntilAQueryHeadsTheResults() {
         MainActivity main = start(new Intent());
@@ -404,7 +404,7 @@ public class BrowsingJobsTest {
         assertEquals("Shows, 5  results for: ", ((TextView) category).getText() + ", " + ((TextView) header).getText());
     }
 
-    /** Job 3 (issue 35): the search action on typed text lists the results, and the suggestions that the typing opened stay closed. */
+    /** The search action on typed text lists the results, and the suggestions that the typing opened stay closed. */
     @Test
     public void searchActionClosesTheTypedSuggestions() {
         MainActivity main = start(new Intent());
@@ -422,8 +422,8 @@ public class BrowsingJobsTest {
         assertFalse(search.materialSearchView.mSuggestionsListView.isShown());
     }
 
-    /** Job 3: with search categories in the config the search tab is SearchFragmentNew; a query lists the stand-in's results by category.
-     *  Issue 68: a finger's pick of another category shows its results under a field that reads it. */
+    /** With search categories in the config the search tab is SearchFragmentNew; a query lists the stand-in's results by category.
+     *  A finger's pick of another category shows its results under a field that reads it. */
     @Test
     public void configuredSearchCategoriesOpenSearchFragmentNew() {
         server.searchStaticMenus("[{\"code\":\"Movies\",\"displayName\":\"Movies\"},{\"code\":\"Shows\",\"displayName\":\"Shows\"}]");
@@ -444,7 +444,7 @@ public class BrowsingJobsTest {
         assertEquals("Shows", category.getText().toString());
     }
 
-    /** Job 5: the favourites tab and the player's favourite button ask a signed-out user to sign in, and change nothing. */
+    /** The favourites tab and the player's favourite button ask a signed-out user to sign in, and change nothing. */
     @Test
     public void favouritesAskSignedOutUserToSignIn() {
         MainActivity main = start(new Intent());
@@ -459,7 +459,7 @@ public class BrowsingJobsTest {
         assertFalse(requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
     }
 
-    /** Job 5: a signed-in user adds an item to favourites from the player's details pane, and removes it again. */
+    /** A signed-in user adds an item to favourites from the player's details pane, and removes it again. */
     @Test
     public void favouriteButtonAddsAndRemovesForSignedInUser() {
         MainActivity main = start(new Intent());
@@ -476,7 +476,7 @@ public class BrowsingJobsTest {
         assertTrue(requested("GET /service/api/auth/user/favourite/item") || requested("POST /service/api/auth/user/favourite/item"));
     }
 
-    /** Job 5: the favourites tab lists a signed-in user's favourites from the stand-in. */
+    /** The favourites tab lists a signed-in user's favourites from the stand-in. */
     @Test
     public void favouritesTabListsSignedInUsersItems() {
         MainActivity main = start(new Intent());
@@ -487,7 +487,7 @@ public class BrowsingJobsTest {
         assertFalse(shows(content(main), "River of Stars"));
     }
 
-    /** Job 6: a card with a template opens ActionBottomSheetDialogFragment; its heart adds the item to the favourites,
+    /** A card with a template opens ActionBottomSheetDialogFragment; its heart adds the item to the favourites,
      *  and its remove-from-favourites form goes to the stand-in. */
     @Test
     public void templateCardSheetSubmitsItsForm() {
@@ -521,7 +521,7 @@ public class BrowsingJobsTest {
         return sheet[0].getDialog().getWindow().getDecorView();
     }
 
-    /** Job 7: a shared link started at the splash lands, after the start, on the page that it names. */
+    /** A shared link started at the splash lands, after the start, on the page that it names. */
     @Test
     public void sharedLinkLandsOnItsPage() {
         MainActivity main = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/sharedLink/movies")));
@@ -530,7 +530,7 @@ public class BrowsingJobsTest {
                 .filter(f -> f instanceof HomeFragment).count() == 2 && rows(content(main)) > 0);
     }
 
-    /** Job 7, error path: a link to a page the stand-in doesn't know lands on the app's ErrorFragment. */
+    /** Error path: a link to a page the stand-in doesn't know lands on the app's ErrorFragment. */
     @Test
     public void unknownLinkShowsError() {
         MainActivity main = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/sharedLink/nosuchpage")));
@@ -538,7 +538,7 @@ public class BrowsingJobsTest {
         assertTrue(requested("GET /service/api/v1/page/content?path=nosuchpage"));
     }
 
-    /** Job 6: a target path goes through NavigationUtils to the page it names. */
+    /** A target path goes through NavigationUtils to the page it names. */
     @Test
     public void targetPathOpensItsPage() {
         MainActivity main = start(new Intent());

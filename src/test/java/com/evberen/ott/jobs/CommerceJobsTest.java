@@ -97,7 +97,7 @@ import java.util.stream.Collectors;
 
 import backendstub.BackendServer;
 
-/** Issue 15: the commerce screens hosted in LoadScreenActivity as NavigationUtils opens them, against the stand-in. */
+/** The commerce screens hosted in LoadScreenActivity as NavigationUtils opens them, against the stand-in. */
 @RunWith(AppRunner.Host.class)
 public class CommerceJobsTest {
 
@@ -392,7 +392,7 @@ public class CommerceJobsTest {
         main.finish();
     }
 
-    /** Issue 26: a signed-in user taps a paid item's card: the pane and its popup (the page's message) offer Subscribe only, which opens the plans page. */
+    /** A signed-in user taps a paid item's card: the pane and its popup (the page's message) offer Subscribe only, which opens the plans page. */
     @Test
     public void paidItemCardOffersASignedInUserSubscribeOnly() {
         MainActivity main = signedInMain("viewer@example.test", "secret123");
@@ -417,7 +417,7 @@ public class CommerceJobsTest {
         main.finish();
     }
 
-    /** Issue 32: a guest taps a paid item's card: the pane offers sign-in and sign-up (no Subscribe); sign-in opens the sign-in screen. */
+    /** A guest taps a paid item's card: the pane offers sign-in and sign-up (no Subscribe); sign-in opens the sign-in screen. */
     @Test
     public void paidItemCardOffersAGuestSignInAndSignUp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
@@ -437,7 +437,7 @@ public class CommerceJobsTest {
         main.finish();
     }
 
-    /** Issue 46, job 3: a rentable show's details page offers Rent: the packages for that content give its rental, which the payments screen takes on. */
+    /** A rentable show's details page offers Rent: the packages for that content give its rental, which the payments screen takes on. */
     @Test
     public void rentButtonOffersTheTitlesRental() {
         MainActivity main = signedInMain("viewer@example.test", "secret123");
@@ -461,7 +461,7 @@ public class CommerceJobsTest {
         main.finish();
     }
 
-    /** Issue 46, job 4: the order summary's Help link lists the config's help topics; a topic opens its page. */
+    /** The order summary's Help link lists the config's help topics; a topic opens its page. */
     @Test
     public void orderSummaryHelpListsTheConfigsHelpTopics() {
         LoadScreenActivity summary = choose(AccountJobsTest.profileList(signedInMain("viewer@example.test", "secret123")), 0);
@@ -496,8 +496,8 @@ public class CommerceJobsTest {
     }
 
     /**
-     * Issue 68, job 1: the config's coupon step: a plan asks a signed-in user for a coupon, which the server checks; Continue lists the gateways.
-     * Issue 71, A: an applied coupon's sale price is shown and goes on to the gateways, and the order is made at that price.
+     * The config's coupon step: a plan asks a signed-in user for a coupon, which the server checks; Continue lists the gateways.
+     * An applied coupon's sale price is shown and goes on to the gateways, and the order is made at that price.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -557,7 +557,7 @@ public class CommerceJobsTest {
         return form;
     }
 
-    /** Issue 68, job 5: with the config's packageProceedToSignup a guest's plan opens the sign-up form; signed up with the texted OTP, the plan goes on to its gateways, unpaid. */
+    /** With the config's packageProceedToSignup a guest's plan opens the sign-up form; signed up with the texted OTP, the plan goes on to its gateways, unpaid. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void guestsPlanGoesToSignUpThenOnToItsGateways() {
@@ -593,7 +593,7 @@ public class CommerceJobsTest {
         main.finish();
     }
 
-    /** The sign-up form that a guest's plan opens (issue 68, job 5) in the stand-in's "pay first" mode: its gateways take no payment. */
+    /** The sign-up form that a guest's plan opens in the stand-in's "pay first" mode: its gateways take no payment. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void signUpThatWaitsForPaymentOffersPayPalAndBraintreeAndNeitherPays() {

@@ -59,7 +59,7 @@ import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
 
-/** Issue 13 job 5 (offline downloads) and issue 16's download notification, from the app's start against the stand-in. */
+/** Offline downloads and the download notification, from the app's start against the stand-in. */
 @RunWith(AppRunner.Host.class)
 public class DownloadJobsTest {
 

@@ -63,7 +63,7 @@ import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
 
-/** Issue 13, the playback jobs, from the app's start (splash -> MainActivity) against the backend stand-in. */
+/** The playback jobs, from the app's start (splash -> MainActivity) against the backend stand-in. */
 @RunWith(AppRunner.Host.class)
 public class PlaybackJobsTest {
 
@@ -222,7 +222,7 @@ public class PlaybackJobsTest {
         assertTrue(((TextView) metaInfo.findViewById(R.id.metadata_title)).getText().toString().contains("River of Stars"));
         ViewPager upNext = main.mUpNextFragment.getView().findViewById(R.id.viewpager);
         assertEquals(1, upNext.getAdapter().getCount()); // the page's "More like this" section
-        assertWithin(upNextPane.findViewById(R.id.share_layout), upNextPane); // issue 52, item 5
+        assertWithin(upNextPane.findViewById(R.id.share_layout), upNextPane);
         assertWithin(upNextPane.findViewById(R.id.watchlist_layout), upNextPane);
         assertWithin(upNextPane.findViewById(R.id.feedback_button), upNextPane);
 
@@ -231,7 +231,7 @@ public class PlaybackJobsTest {
         assertFalse(exo.getPlayWhenReady());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past MainActivity's one-second guard, which a card's tap sets
         tap(metaInfo, 0.9f, 0.95f, android.os.SystemClock.uptimeMillis()); // an empty part of it
-        assertFalse("a card under the item's pane took its tap", main.isClicked()); // issue 45
+        assertFalse("a card under the item's pane took its tap", main.isClicked());
         SeekBar bar = find(player().getView(), SeekBar.class);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
         Runnable toTheEnd = () -> {
@@ -241,12 +241,12 @@ public class PlaybackJobsTest {
         };
         toTheEnd.run();
         assertTrue(exo.getCurrentPosition() + " of " + exo.getDuration(), exo.getCurrentPosition() >= exo.getDuration() * 98 / 100);
-        View card = player().getView().findViewById(R.id.next_video_layout); // issue 52, item 4: the up-next card and its parts over the video
+        View card = player().getView().findViewById(R.id.next_video_layout); // the up-next card and its parts over the video
         waitFor(() -> card.isShown() && card.getHeight() > 0);
         assertWithin(card, main.findViewById(R.id.player_fragment_container));
         for (int id : new int[]{R.id.next_video_image, R.id.comingup_text, R.id.next_video_title, R.id.playImage, R.id.autoplay_replay, R.id.nextvideotimer, R.id.nextvideo_close})
             assertWithin(card.findViewById(id), card);
-        tap(main.findViewById(R.id.player_fragment_container), 0.75f, 0.1f, android.os.SystemClock.uptimeMillis()); // issue 55, item 6: a tap on the video above the card
+        tap(main.findViewById(R.id.player_fragment_container), 0.75f, 0.1f, android.os.SystemClock.uptimeMillis()); // a tap on the video above the card
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // shows the controls, which the card leaves to a finger
         BrowsingJobsTest.tap(bar); // its middle, not the card's play
         assertTrue(exo.getCurrentPosition() + " of " + exo.getDuration(), exo.getCurrentPosition() < exo.getDuration() * 3 / 4);
@@ -257,7 +257,7 @@ public class PlaybackJobsTest {
         waitFor(() -> requested("page/stream?path=movie%2Fm5")); // m5: the first of next/videos for m1
         String next = server.baseUrl() + "/media/m5.wav";
         waitFor(() -> requested("GET /media/m5.wav") && next.equals(playingUrl())); // the player loads m5, its item now
-        pause(); // issue 55, item 5: m5's card, once closed, stays hidden over the progress ticks that follow
+        pause(); // m5's card, once closed, stays hidden over the progress ticks that follow
         toTheEnd.run();
         waitFor(() -> card.isShown() && main.mWatchWhileLayout.canAnimate()); // the pane at rest: m5 came with a slide, over whose frames the up-next pane lies over the card's lower part and takes a finger's tap
         BrowsingJobsTest.tap(card.findViewById(R.id.autoplay_replay)); // the card's replay plays m5 again from its start
@@ -269,7 +269,7 @@ public class PlaybackJobsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // three ticks, paused
         assertFalse(card.isShown());
 
-        main.goToDetail("show/s1/play"); // issue 55, item 4: on a show, Next plays the next episode (s2), no details page
+        main.goToDetail("show/s1/play"); // on a show, Next plays the next episode (s2), no details page
         waitFor(() -> (server.baseUrl() + "/media/s1.wav").equals(playingUrl()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the one-second guard
         player().getView().findViewById(R.id.btnNextEpisode).performClick();
@@ -297,7 +297,7 @@ public class PlaybackJobsTest {
         }
     }
 
-    /** Issue 35: the controls lie over the video, where a finger's taps through the window reach them. */
+    /** The controls lie over the video, where a finger's taps through the window reach them. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void playback_theControlsLieOverTheVideo_aFingerTapsPlayPauseAndDoubleTapsToSeek() {
@@ -308,7 +308,7 @@ public class PlaybackJobsTest {
         View box = main.findViewById(R.id.player_fragment_container), playPause = player().getView().findViewById(R.id.play_yupp);
         showControls(box, playPause);
         for (View v : new View[]{playPause, find(player().getView(), SeekBar.class), player().getView().findViewById(R.id.btnNextEpisode),
-                player().getView().findViewById(R.id.btnZoomin)}) // issue 52, item 3: next episode and zoom too
+                player().getView().findViewById(R.id.btnZoomin)}) // next episode and zoom too
             assertWithin(v, box);
         long position = exo.getCurrentPosition(), t = android.os.SystemClock.uptimeMillis();
         tap(box, 0.75f, 0.5f, t);
@@ -321,15 +321,15 @@ public class PlaybackJobsTest {
         assertTrue(exo.getPlayWhenReady());
         tap(playPause, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(exo.getPlayWhenReady());
-        BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_speed_icon)); // issue 55, item 2: its rows one under another
+        BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_speed_icon)); // its rows one under another
         BrowsingJobsTest.tap(((ViewGroup) player().mDialog.findViewById(R.id.root)).getChildAt(4)); // 1.5x
         assertEquals(1.5f, exo.getPlaybackParameters().speed, 0f);
         showControls(box, playPause);
-        BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_info_icon)); // issue 55, item 3: the item's info, no crash
+        BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_info_icon)); // the item's info, no crash
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_bottom_player_rendering") != null);
     }
 
-    /** Issue 39: a second item from the grid while the player shows comes up full size, where a finger's tap reaches play/pause. */
+    /** A second item from the grid while the player shows comes up full size, where a finger's tap reaches play/pause. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void playback_aSecondItemFromTheGridWhileThePlayerShows_aFingerTapsItsPlayPause() {
@@ -355,7 +355,7 @@ public class PlaybackJobsTest {
         assertFalse(player().player.getPlayWhenReady());
     }
 
-    /** Issue 52: full screen in landscape, the player takes the window, where a finger reaches its control row and its exit. */
+    /** Full screen in landscape, the player takes the window, where a finger reaches its control row and its exit. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void playback_fullScreenInLandscape_theControlRowLiesInTheWindow_aFingerTapsTheExit() {
@@ -375,8 +375,8 @@ public class PlaybackJobsTest {
         assertWithin(list, box);
         RecyclerView related = list.findViewById(R.id.relatedvideosrecyclerview);
         waitFor(() -> related.getChildCount() > 0);
-        assertWithin(related.getChildAt(0), related); // issue 55, item 9: a card fits in its list
-        related.scrollToPosition(2); // Drama's m5 and m8, then m2, The Last Signal: a paid card's badge is drawn (issue 59, item 1)
+        assertWithin(related.getChildAt(0), related); // a card fits in its list
+        related.scrollToPosition(2); // Drama's m5 and m8, then m2, The Last Signal: a paid card's badge is drawn
         waitFor(() -> BrowsingJobsTest.shows(related, "Premium"));
         BrowsingJobsTest.tap(player().getView().findViewById(R.id.player_recommendations_right_arrow));
         assertFalse(list.isShown());
@@ -384,7 +384,7 @@ public class PlaybackJobsTest {
         tap(exit, 0.5f, 0.5f, android.os.SystemClock.uptimeMillis());
         assertFalse(main.mWatchWhileLayout.mIsFullscreen);
         waitFor(() -> main.mWatchWhileLayout.mState == 2 && main.mWatchWhileLayout.canAnimate()); // the exit minimises
-        turn("+port"); // issue 55, item 1: the mini player, laid out in landscape, lies in the portrait window, where a finger reaches it
+        turn("+port"); // the mini player, laid out in landscape, lies in the portrait window, where a finger reaches it
         waitFor(() -> box.getWidth() < box.getRootView().getHeight());
         BrowsingJobsTest.tap(box);
         assertEquals(1, main.mWatchWhileLayout.mState);

@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 
 import backendstub.BackendServer;
 
-/** Issue 16: push notifications, in-app messages and analytics events. */
+/** Push notifications, in-app messages and analytics events. */
 @RunWith(AppRunner.Host.class)
 public class PushAndAnalyticsJobsTest {
 

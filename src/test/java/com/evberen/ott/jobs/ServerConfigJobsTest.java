@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Issue 46: jobs that the server's config, menus, pages or templates turn on, each from the launcher against the stand-in. */
+/** Jobs that the server's config, menus, pages or templates turn on, each from the launcher against the stand-in. */
 @RunWith(AppRunner.Host.class)
 public class ServerConfigJobsTest {
     private AppRunner runner;
@@ -84,7 +84,7 @@ public class ServerConfigJobsTest {
         return player();
     }
 
-    /** Job 8: the config's call support shows the toolbar's call button, which dials the config's help line. */
+    /** The config's call support shows the toolbar's call button, which dials the config's help line. */
     @Test
     public void toolbarCallButtonDialsTheHelpLine() {
         View call = main.findViewById(R.id.toobar_callbutton);
@@ -95,7 +95,7 @@ public class ServerConfigJobsTest {
         assertEquals("tel:18001234567", String.valueOf(dial.getData()));
     }
 
-    /** Issue 68, job 7: the quality picked in Settings > Video quality caps the player's video bitrate (its kbps x 1024). */
+    /** The quality picked in Settings > Video quality caps the player's video bitrate (its kbps x 1024). */
     @Test
     public void chosenVideoQualityCapsThePlayersBitrate() {
         BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb)); // a signed-in user's setting
@@ -106,7 +106,7 @@ public class ServerConfigJobsTest {
         assertEquals(800 * 1024, play("movie/m1").player.getTrackSelectionParameters().maxVideoBitrate);
     }
 
-    /** Job 7: leaving the app while an item plays puts its player in picture-in-picture. */
+    /** Leaving the app while an item plays puts its player in picture-in-picture. */
     @Test
     public void leavingTheAppWhileAnItemPlaysEntersPictureInPicture() {
         shadowOf(runner.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true); // a device that has it
@@ -115,19 +115,19 @@ public class ServerConfigJobsTest {
         assertTrue(main.isInPictureInPictureMode());
     }
 
-    /** Job 6: an item whose stream gives its intro's times offers to skip it; the button seeks past the intro. */
+    /** An item whose stream gives its intro's times offers to skip it; the button seeks past the intro. */
     @Test
     public void skipIntroSeeksPastTheIntro() {
         ExoPlayerFragment player = play("movie/m12");
         until("waiting for skip intro", () -> player.player.getPlaybackState() == Player.STATE_READY
                 && player.player.getCurrentPosition() < 40_000 && player.skipIntroButton.getVisibility() == View.VISIBLE); // within its intro (its first 40 s of 120)
-        PlaybackJobsTest.assertWithin(player.skipIntroButton, main.findViewById(R.id.player_fragment_container)); // issue 52
+        PlaybackJobsTest.assertWithin(player.skipIntroButton, main.findViewById(R.id.player_fragment_container));
         BrowsingJobsTest.tap(player.skipIntroButton);
         assertTrue(player.player.getCurrentPosition() >= 40_000);
         assertEquals(View.GONE, player.skipIntroButton.getVisibility());
     }
 
-    /** Job 5: the config's captions switch shows the player's captions button with its controls where the stream has captions; it turns them on. */
+    /** The config's captions switch shows the player's captions button with its controls where the stream has captions; it turns them on. */
     @Test
     public void captionsButtonTurnsTheStreamsCaptionsOn() {
         ExoPlayerFragment player = play("movie/m1");
@@ -139,7 +139,7 @@ public class ServerConfigJobsTest {
         until("waiting for captions", () -> "en".equals(captionLanguage(player)) && player.player.getTrackSelectionParameters().preferredTextLanguages.contains("en"));
     }
 
-    /** Job 2: a Browse sub-tab whose params target "internalbrowser" opens its web page in the app's browser. */
+    /** A Browse sub-tab whose params target "internalbrowser" opens its web page in the app's browser. */
     @Test
     public void browseSubTabOpensItsWebPage() {
         BrowsingJobsTest.selectTab(main, "browse");
@@ -151,7 +151,7 @@ public class ServerConfigJobsTest {
         assertEquals(runner.server.baseUrl() + "/web/guide", shadowOf((WebView) web.findViewById(R.id.subscriptionWebView)).getLastLoadedUrl());
     }
 
-    /** Job 1: the After Dark tab asks a guest to sign in, a signed-in user to agree and set a PIN, then shows its page. */
+    /** The After Dark tab asks a guest to sign in, a signed-in user to agree and set a PIN, then shows its page. */
     @Test
     public void afterDarkTabAsksForSignInAndAPinThenShowsItsPage() {
         BrowsingJobsTest.selectTab(main, "after_dark__v2");
@@ -171,7 +171,7 @@ public class ServerConfigJobsTest {
         until("waiting for After Dark to unlock", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), unlocked));
         BrowsingJobsTest.click(BrowsingJobsTest.content(main).getView(), unlocked);
         until("waiting for After Dark's page", () -> BrowsingJobsTest.shows(BrowsingJobsTest.content(main), "Late night"));
-        Object profiles = BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().fetchUserProfilesList(cb)); // issue 56, item 7
+        Object profiles = BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().fetchUserProfilesList(cb));
         assertEquals("After Dark's PIN locked the profile", Boolean.FALSE, ((java.util.List<com.evberen.ottsdk.model.user.UserProfile>) profiles).get(0).getProfileLockActive());
     }
 
@@ -205,7 +205,7 @@ public class ServerConfigJobsTest {
         return null;
     }
 
-    /** Job 9: the template sheet's buttons: a guest's sign-in, a movie's trailer, a show's episodes and latest episode. */
+    /** The template sheet's buttons: a guest's sign-in, a movie's trailer, a show's episodes and latest episode. */
     @Test
     public void templateSheetSignsInPlaysTrailersAndEpisodes() {
         sheetTap("Robo Pals", "Sign in");
@@ -218,7 +218,7 @@ public class ServerConfigJobsTest {
         until("waiting for the show's page", () -> requested("GET /service/api/v1/page/content?path=show%2Fs2") && BrowsingJobsTest.content(main) instanceof DetailsFragment);
     }
 
-    /** Job 9: a channel's sheet records the programme on now, extends, stops and deletes its recording; it watches live and starts over. */
+    /** A channel's sheet records the programme on now, extends, stops and deletes its recording; it watches live and starts over. */
     @Test
     public void templateSheetRecordsAndWatchesAChannel() {
         BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
@@ -238,7 +238,7 @@ public class ServerConfigJobsTest {
         until("waiting for the channel from its start", () -> count("GET /service/api/v1/page/stream?path=channel%2Fc1") > streams);
     }
 
-    /** Job 9: the sheet's Resume starts the item where the viewer left off (Robo Pals at 60 s, its stream's seek position). */
+    /** The sheet's Resume starts the item where the viewer left off (Robo Pals at 60 s, its stream's seek position). */
     @Test
     public void templateSheetResumesWhereTheViewerLeftOff() {
         sheetTap("Robo Pals", "Resume");
@@ -247,7 +247,7 @@ public class ServerConfigJobsTest {
         assertTrue(player().player.getCurrentPosition() >= 60_000); // set at the stream's seek position
     }
 
-    /** Job 9: a paid channel's Record asks for a plan that has it; its Upgrade opens the upgrade plans from the stand-in. */
+    /** A paid channel's Record asks for a plan that has it; its Upgrade opens the upgrade plans from the stand-in. */
     @Test
     public void templateSheetRecordUpgradeOpensTheUpgradePlans() {
         BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("viewer@example.test", "secret123", false, cb));
@@ -259,7 +259,7 @@ public class ServerConfigJobsTest {
         until("waiting for the upgrade plans", () -> requested("GET /package/api/v2/packages/info?skip_package_content=true&is_upgrade=true"));
     }
 
-    /** Issue 68 job 2: a live channel played before the user left the app opens and plays at the next launch from the launcher. */
+    /** A live channel played before the user left the app opens and plays at the next launch from the launcher. */
     @Test
     public void theLastChannelPlaysOnLaunch() {
         runner.server.playLastChannelOnLaunch();
@@ -272,7 +272,7 @@ public class ServerConfigJobsTest {
                 && String.valueOf(player().player.getCurrentMediaItem().localConfiguration.uri).endsWith("/media/c1.wav"));
     }
 
-    /** Issue 68 job 4: the first start shows the config's popup (title, subtitle, the stand-in's image, buttons); a button opens its page; the next start shows none. */
+    /** The first start shows the config's popup (title, subtitle, the stand-in's image, buttons); a button opens its page; the next start shows none. */
     @Test
     public void firstStartShowsItsPopupOnce() {
         runner.server.firstStartPopup();
@@ -293,7 +293,7 @@ public class ServerConfigJobsTest {
         assertEquals("no popup at the next start", popup, ShadowDialog.getLatestDialog());
     }
 
-    /** Issue 68, item 3: in landscape a live programme's test counts down, disabled, to its start; then it opens the LMS signed in as the user. */
+    /** In landscape a live programme's test counts down, disabled, to its start; then it opens the LMS signed in as the user. */
     @Test
     @Config(qualifiers = "+land")
     public void takeATestCountsDownToItsStartThenOpensTheLms() {
@@ -309,7 +309,7 @@ public class ServerConfigJobsTest {
         assertTrue(lmsPage().contains("Signed in as lena.learner"));
     }
 
-    /** Issue 68, item 3: a shared link under the config's lmsApiUrl opens the plans for a user without one, the test for one with an LMS account, else the app's error. */
+    /** A shared link under the config's lmsApiUrl opens the plans for a user without one, the test for one with an LMS account, else the app's error. */
     @Test
     public void sharedTestLinkOpensThePlansTheTestOrAnError() {
         String link = runner.server.baseUrl() + "/lms/tests/draw-time.html";
