@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class  RequestManagerFinishBookmarkClosure(private val bookmarkingCallback: BookmarkingCallback) : Callback<BookmarkingResponse> {
+class  FinishBookmarkRetrofitCallback(private val bookmarkingCallback: BookmarkingCallback) : Callback<BookmarkingResponse> {
 
     override fun onFailure(call: Call<BookmarkingResponse>, t: Throwable) {
         bookmarkingCallback.failure(false, 0,"")

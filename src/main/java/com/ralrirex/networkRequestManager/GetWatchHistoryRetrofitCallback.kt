@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RequestManagerGetWatchHistoryClosure(private val getWatchHistoryCallBack: GetWatchHistoryCallBack) : Callback<ResponseWatchHistoryAssetList>{
+class GetWatchHistoryRetrofitCallback(private val getWatchHistoryCallBack: GetWatchHistoryCallBack) : Callback<ResponseWatchHistoryAssetList>{
     override fun onFailure(call: Call<ResponseWatchHistoryAssetList>, t: Throwable) {
         getWatchHistoryCallBack.failure(false, 0,"")
 

@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RequestManagerLogoutCallClosure(private val loginCallBacks: LogoutCallBack) : Callback<JsonObject> {
+class LogoutRetrofitCallback(private val loginCallBacks: LogoutCallBack) : Callback<JsonObject> {
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
         if(t.message != null)loginCallBacks.failure(false, 0,t.message!!)
         else loginCallBacks.failure(false, 0,"")

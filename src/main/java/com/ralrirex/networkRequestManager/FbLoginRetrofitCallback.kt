@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RequestManagerFbLoginCallClosure(private val loginCallBacks: LoginCallBack) : Callback<LoginResponseModel> {
+class FbLoginRetrofitCallback(private val loginCallBacks: LoginCallBack) : Callback<LoginResponseModel> {
     override fun onFailure(call: Call<LoginResponseModel>, t: Throwable) {
         if(t.message != null)loginCallBacks.failure(false, 0,t.message!!)
         else loginCallBacks.failure(false, 0,"")

@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RequestManagerUserProfileCallClosure(private val loginCallBacks: UserProfileCallBack) : Callback<UserProfileResponse> {
+class UserUpdateProfileRetrofitCallback(private val loginCallBacks: UserProfileCallBack) : Callback<UserProfileResponse> {
     override fun onFailure(call: Call<UserProfileResponse>, t: Throwable) {
         if(t.message != null)loginCallBacks.failure(false, 0,t.message!!)
         else loginCallBacks.failure(false, 0,"")

@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class  RequestManagerGetContinueWatchingDataClosure(private val getBookmarkCallback: GetContinueWatchingCallback) : Callback<GetContinueWatchingBean> {
+class  GetContinueWatchingDataRetrofitCallback(private val getBookmarkCallback: GetContinueWatchingCallback) : Callback<GetContinueWatchingBean> {
 
     override fun onFailure(call: Call<GetContinueWatchingBean>, t: Throwable) {
         getBookmarkCallback.failure(false, 0,"")

@@ -6,7 +6,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class  RequestManagerGetBookmarkByVideoIdClosure(private val getBookmarkCallback: GetBookmarkCallback) : Callback<GetBookmarkResponse> {
+class  GetBookmarkByVideoIdRetrofitCallback(private val getBookmarkCallback: GetBookmarkCallback) : Callback<GetBookmarkResponse> {
 
     override fun onFailure(call: Call<GetBookmarkResponse>, t: Throwable) {
         getBookmarkCallback.failure(false, 0,"")
