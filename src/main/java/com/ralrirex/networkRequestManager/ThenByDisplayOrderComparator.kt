@@ -2,7 +2,7 @@ package com.ralrirex.networkRequestManager
 
 import com.ralrirex.BaseCollection.BaseCategoryModel.BaseCategory
 
-    class RequestManagerSortModelBasedOnDisplayOrderInlinedThenByClosure<T>(private val previousComparator: Comparator<Any>) : Comparator<Any> {
+    class ThenByDisplayOrderComparator<T>(private val previousComparator: Comparator<Any>) : Comparator<Any> {
 
     override fun compare(p0: Any?, p1: Any?): Int {
         val result = previousComparator.compare(p0, p1)

@@ -2,7 +2,7 @@ package com.ralrirex.networkRequestManager
 
 import com.ralrirex.BaseCollection.BaseCategoryModel.BaseCategory
 
-class RequestManagerSortModelBasedOnDisplayOrderInlinedCompareByClosure<T> : Comparator<Any> {
+class DisplayOrderComparator<T> : Comparator<Any> {
 
     override fun compare(o1: Any?, o2: Any?): Int {
         return compareValues((o1 as BaseCategory).displayOrder, (o2 as BaseCategory).displayOrder)
