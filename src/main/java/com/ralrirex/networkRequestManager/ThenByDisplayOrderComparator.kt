@@ -4,10 +4,10 @@ import com.ralrirex.BaseCollection.BaseCategoryModel.BaseCategory
 
     class ThenByDisplayOrderComparator<T>(private val previousComparator: Comparator<Any>) : Comparator<Any> {
 
-    override fun compare(p0: Any?, p1: Any?): Int {
-        val result = previousComparator.compare(p0, p1)
+    override fun compare(o1: Any?, o2: Any?): Int {
+        val result = previousComparator.compare(o1, o2)
         return if (result == 0) {
-            return compareValues((p0 as BaseCategory).displayOrder, (p1 as BaseCategory).displayOrder)
+            return compareValues((o1 as BaseCategory).displayOrder, (o2 as BaseCategory).displayOrder)
         } else {
             result
         }
