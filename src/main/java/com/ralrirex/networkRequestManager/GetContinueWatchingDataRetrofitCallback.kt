@@ -6,14 +6,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class  GetContinueWatchingDataRetrofitCallback(private val getBookmarkCallback: GetContinueWatchingCallback) : Callback<GetContinueWatchingBean> {
+class  GetContinueWatchingDataRetrofitCallback(private val getContinueWatchingCallback: GetContinueWatchingCallback) : Callback<GetContinueWatchingBean> {
 
     override fun onFailure(call: Call<GetContinueWatchingBean>, t: Throwable) {
-        getBookmarkCallback.failure(false, 0,"")
+        getContinueWatchingCallback.failure(false, 0,"")
     }
 
     override fun onResponse(call: Call<GetContinueWatchingBean>, response: Response<GetContinueWatchingBean>) {
-        getBookmarkCallback.success(true, response)
+        getContinueWatchingCallback.success(true, response)
 
     }
 }

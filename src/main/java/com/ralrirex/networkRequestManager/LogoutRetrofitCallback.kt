@@ -6,14 +6,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LogoutRetrofitCallback(private val loginCallBacks: LogoutCallBack) : Callback<JsonObject> {
+class LogoutRetrofitCallback(private val logoutCallBack: LogoutCallBack) : Callback<JsonObject> {
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        if(t.message != null)loginCallBacks.failure(false, 0,t.message!!)
-        else loginCallBacks.failure(false, 0,"")
+        if(t.message != null)logoutCallBack.failure(false, 0,t.message!!)
+        else logoutCallBack.failure(false, 0,"")
     }
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-        loginCallBacks.success(true, response)
+        logoutCallBack.success(true, response)
 
     }
 

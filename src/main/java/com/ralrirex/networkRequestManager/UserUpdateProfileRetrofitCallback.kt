@@ -6,14 +6,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class UserUpdateProfileRetrofitCallback(private val loginCallBacks: UserProfileCallBack) : Callback<UserProfileResponse> {
+class UserUpdateProfileRetrofitCallback(private val userProfileCallBack: UserProfileCallBack) : Callback<UserProfileResponse> {
     override fun onFailure(call: Call<UserProfileResponse>, t: Throwable) {
-        if(t.message != null)loginCallBacks.failure(false, 0,t.message!!)
-        else loginCallBacks.failure(false, 0,"")
+        if(t.message != null)userProfileCallBack.failure(false, 0,t.message!!)
+        else userProfileCallBack.failure(false, 0,"")
     }
 
     override fun onResponse(call: Call<UserProfileResponse>, response: Response<UserProfileResponse>) {
-        loginCallBacks.success(true, response)
+        userProfileCallBack.success(true, response)
 
     }
 
