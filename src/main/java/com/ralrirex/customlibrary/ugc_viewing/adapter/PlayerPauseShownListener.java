@@ -4,11 +4,11 @@ import com.ralrirex.customlibrary.databinding.UgcViewingItemBinding;
 import com.kaltura.playkit.PKEvent;
 import com.kaltura.tvplayer.KalturaPlayer;
 
-public final /* synthetic */ class PlayerBindingListener implements PKEvent.Listener {
+public final /* synthetic */ class PlayerPauseShownListener implements PKEvent.Listener {
 
     public final KalturaPlayer player;
 
-    public PlayerBindingListener(KalturaPlayer kalturaPlayer, UgcViewingItemBinding ugcViewingItemBinding) {
+    public PlayerPauseShownListener(KalturaPlayer kalturaPlayer, UgcViewingItemBinding ugcViewingItemBinding) {
         this.player = kalturaPlayer;
         this.binding = ugcViewingItemBinding;
     }

@@ -2,11 +2,11 @@ package com.ralrirex.customlibrary.ugc_viewing.adapter;
 
 import com.kaltura.playkit.PKEvent;
 
-public final /* synthetic */ class ViewingAdapterListener implements PKEvent.Listener {
+public final /* synthetic */ class ScrollModeEnablingListener implements PKEvent.Listener {
 
     public final ViewingAdapter viewingAdapter;
 
-    public ViewingAdapterListener(ViewingAdapter viewingAdapter) {
+    public ScrollModeEnablingListener(ViewingAdapter viewingAdapter) {
         this.viewingAdapter = viewingAdapter;
     }
 

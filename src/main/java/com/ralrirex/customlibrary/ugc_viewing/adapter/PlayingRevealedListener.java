@@ -3,8 +3,8 @@ package com.ralrirex.customlibrary.ugc_viewing.adapter;
 import com.ralrirex.customlibrary.databinding.UgcViewingItemBinding;
 import com.kaltura.playkit.PKEvent;
 
-public final /* synthetic */ class UgcViewingItemBindingListener implements PKEvent.Listener {
-    public UgcViewingItemBindingListener(UgcViewingItemBinding ugcViewingItemBinding) {
+public final /* synthetic */ class PlayingRevealedListener implements PKEvent.Listener {
+    public PlayingRevealedListener(UgcViewingItemBinding ugcViewingItemBinding) {
         this.binding = ugcViewingItemBinding;
     }
 

@@ -5,11 +5,11 @@ import com.ralrirex.customlibrary.databinding.UgcViewingItemBinding;
 import com.kaltura.playkit.PKEvent;
 import com.kaltura.tvplayer.KalturaPlayer;
 
-public final /* synthetic */ class ViewingAdapterPlayerBindingListener implements PKEvent.Listener {
+public final /* synthetic */ class PlayerErrorListener implements PKEvent.Listener {
     public final ViewingAdapter viewingAdapter;
     public final KalturaPlayer player;
 
-    public ViewingAdapterPlayerBindingListener(ViewingAdapter viewingAdapter, KalturaPlayer kalturaPlayer, UgcViewingItemBinding ugcViewingItemBinding) {
+    public PlayerErrorListener(ViewingAdapter viewingAdapter, KalturaPlayer kalturaPlayer, UgcViewingItemBinding ugcViewingItemBinding) {
         this.viewingAdapter = viewingAdapter;
         this.player = kalturaPlayer;
         this.binding = ugcViewingItemBinding;
