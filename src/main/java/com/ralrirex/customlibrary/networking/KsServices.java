@@ -201,12 +201,12 @@ public class KsServices {
         clientSetup();
         Long startDate = (long) 0;
         Long endDate = (long) 0;
-        AssetStatisticsQuery ma = new AssetStatisticsQuery();
-        ma.setAssetIdIn(assetId);
-        ma.assetTypeEqual("media");
-        ma.setEndDateGreaterThanOrEqual(endDate);
-        ma.setStartDateGreaterThanOrEqual(startDate);
-        AssetStatisticsService.QueryAssetStatisticsBuilder queryAssetStatisticsBuilder = AssetStatisticsService.query(ma)
+        AssetStatisticsQuery statisticsQuery = new AssetStatisticsQuery();
+        statisticsQuery.setAssetIdIn(assetId);
+        statisticsQuery.assetTypeEqual("media");
+        statisticsQuery.setEndDateGreaterThanOrEqual(endDate);
+        statisticsQuery.setStartDateGreaterThanOrEqual(startDate);
+        AssetStatisticsService.QueryAssetStatisticsBuilder queryAssetStatisticsBuilder = AssetStatisticsService.query(statisticsQuery)
                 .setCompletion(new VideoViewCompletion(videoViewListener));
         getRequestQueue().queue(queryAssetStatisticsBuilder.build(client));
 
@@ -279,13 +279,13 @@ public class KsServices {
         searchAssetFilter.setOrderBy("NAME_ASC");
         searchAssetFilter.setKSql(testSql);
         searchAssetFilter.setTypeIn(String.valueOf(MediaTypeConstant.getUGCVideo(activity)));
-        FilterPager filterPager1 = new FilterPager();
-        filterPager1.setPageIndex(1);
-        filterPager1.setPageSize(50);
+        FilterPager filterPager = new FilterPager();
+        filterPager.setPageIndex(1);
+        filterPager.setPageSize(50);
 
-        AssetService.ListAssetBuilder listAssetBuilder1 = AssetService.list(searchAssetFilter, filterPager1)
+        AssetService.ListAssetBuilder listAssetBuilder = AssetService.list(searchAssetFilter, filterPager)
                 .setCompletion(new VideoContentCompletion(videoContentListener));
-        getRequestQueue().queue(listAssetBuilder1.build(client));
+        getRequestQueue().queue(listAssetBuilder.build(client));
 
 
     }
@@ -351,7 +351,7 @@ public class KsServices {
         pagingAndRelatedFilter.setPageSize(40);
 
 
-        AssetService.ListAssetBuilder listAssetBuilder2 = AssetService.list(channelFilter,
+        AssetService.ListAssetBuilder listAssetBuilder = AssetService.list(channelFilter,
                 pagingAndRelatedFilter).setCompletion(new OnCompletion<Response<ListResponse<Asset>>>() {
             @Override
             public void onComplete(Response<ListResponse<Asset>> response) {
@@ -384,7 +384,7 @@ public class KsServices {
                 }
             }
         });
-        getRequestQueue().queue(listAssetBuilder2.build(client));
+        getRequestQueue().queue(listAssetBuilder.build(client));
 
     }
 
