@@ -80,8 +80,7 @@ public class KsServices {
             conf.setEndpoint("https://rest-as.ott.kaltura.com/api_v3/service/");
         }
         client = new Client(conf);
-        String str = new KsPreferenceKeys(activity).getAnonymousks();
-        client.setKs(str);
+        client.setKs(new KsPreferenceKeys(activity).getAnonymousks());
 
     }
 
@@ -270,9 +269,7 @@ public class KsServices {
 
         clientSetup();
 
-        String contentId = mContentId;
-
-        String testSql = AppUtils.KSQLforVideoContents(contentId);
+        String testSql = AppUtils.KSQLforVideoContents(mContentId);
 
 
         SearchAssetFilter searchAssetFilter = new SearchAssetFilter();
