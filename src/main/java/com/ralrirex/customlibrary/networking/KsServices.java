@@ -198,8 +198,8 @@ public class KsServices {
     public void getAllViews(String assetId, final VideoViewCallback videoViewListener) {
 
         clientSetup();
-        Long startDate = (long) 0;
-        Long endDate = (long) 0;
+        Long startDate = 0L;
+        Long endDate = 0L;
         AssetStatisticsQuery statisticsQuery = new AssetStatisticsQuery();
         statisticsQuery.setAssetIdIn(assetId);
         statisticsQuery.assetTypeEqual("media");
