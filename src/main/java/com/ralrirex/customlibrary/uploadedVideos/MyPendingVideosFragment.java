@@ -158,13 +158,13 @@ public class MyPendingVideosFragment extends Fragment implements ItemClickListen
     }
 
 
-    private void getRailData(List<Asset> railCommonData) {
+    private void getRailData(List<Asset> assets) {
         railCommonDataList = new ArrayList<>();
-        if (railCommonData.size() > 0) {
-            for (int i = 0; i < railCommonData.size(); i++) {
-                RailCommonData railCommonData1 = new RailCommonData();
-                railCommonData1.setObject(railCommonData.get(i));
-                railCommonDataList.add(railCommonData1);
+        if (assets.size() > 0) {
+            for (int i = 0; i < assets.size(); i++) {
+                RailCommonData railCommonData = new RailCommonData();
+                railCommonData.setObject(assets.get(i));
+                railCommonDataList.add(railCommonData);
             }
         }
     }
@@ -325,19 +325,19 @@ public class MyPendingVideosFragment extends Fragment implements ItemClickListen
     private void showAlertDialog(String title, String message, String buttonTitle) {
 
         FragmentManager fm = activity.getSupportFragmentManager();
-        AlertDialogFragment AddWatchList = AlertDialogFragment.newInstance(getResources().getString(R.string.app_name), title, message, buttonTitle);
-        AddWatchList.setCancelable(false);
-        AddWatchList.setAlertDialogCallBack(this);
-        AddWatchList.show(fm, "AlertFragment");
+        AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(getResources().getString(R.string.app_name), title, message, buttonTitle);
+        alertDialog.setCancelable(false);
+        alertDialog.setAlertDialogCallBack(this);
+        alertDialog.show(fm, "AlertFragment");
     }
 
     private void showDialog(String message) {
 
         FragmentManager fm = activity.getSupportFragmentManager();
-        AlertDialogSingleButtonFragment AddWatchList = AlertDialogSingleButtonFragment.newInstance(getResources().getString(R.string.app_name), message, getResources().getString(R.string.ok));
-        AddWatchList.setCancelable(false);
-        AddWatchList.setAlertDialogCallBack(this);
-        AddWatchList.show(fm, "AlertFragment");
+        AlertDialogSingleButtonFragment alertDialog = AlertDialogSingleButtonFragment.newInstance(getResources().getString(R.string.app_name), message, getResources().getString(R.string.ok));
+        alertDialog.setCancelable(false);
+        alertDialog.setAlertDialogCallBack(this);
+        alertDialog.show(fm, "AlertFragment");
     }
 
     /**
