@@ -434,13 +434,13 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
     /**
      * Function to get Image URL
      *
-     * @param Context Context
+     * @param context Context
      * @param inImage Bitmap
      */
-    private Uri getImageUri(Context Context, Bitmap inImage) {
+    private Uri getImageUri(Context context, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(Context.getContentResolver(), inImage,
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage,
                 new SimpleDateFormat("yyyyMM_dd-HHmmss").format(new Date()) + "cameraCapture.jpeg", null);
         if (path == null) {
             return null;
@@ -482,7 +482,7 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
     private void hideKeyboardOnTouchOutsideEdittext(View view) {
         // Set up touch listener for non-text box views to hide keyboard.
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener((v12, event) -> {
+            view.setOnTouchListener((v, event) -> {
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -549,12 +549,12 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Uri is = getImageUri(getApplicationContext(), thumbnail);
-        if (is == null) {
+        Uri imageUri = getImageUri(getApplicationContext(), thumbnail);
+        if (imageUri == null) {
             return destination;
         }
-        String getPath = getRealPathFromURI(is);
-        return getPath != null ? new File(getPath) : destination;
+        String realPath = getRealPathFromURI(imageUri);
+        return realPath != null ? new File(realPath) : destination;
     }
 
     /**
@@ -715,11 +715,11 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
 
     private void showDialog(String message) {
         FragmentManager fm = getSupportFragmentManager();
-        AlertDialogSingleButtonFragment Dialog = AlertDialogSingleButtonFragment.newInstance(getResources().getString(R.string.app_name), message,
+        AlertDialogSingleButtonFragment alertDialog = AlertDialogSingleButtonFragment.newInstance(getResources().getString(R.string.app_name), message,
                 getResources().getString(R.string.ok));
-        Dialog.setCancelable(false);
-        Dialog.setAlertDialogCallBack(this);
-        Dialog.show(fm, "AlertFragment");
+        alertDialog.setCancelable(false);
+        alertDialog.setAlertDialogCallBack(this);
+        alertDialog.show(fm, "AlertFragment");
     }
 
     private void transferObserverListener(TransferObserver transferObserver) {
