@@ -48,7 +48,7 @@ public class UploadVideoRepository {
                 new SharedPrefHelper(context).getString("ott_subscriber_id", "")).enqueue(new Callback<com.ralrirex.customlibrary.models.uploadedvideos.Response>() {
             @Override
             public void onResponse(Call<com.ralrirex.customlibrary.models.uploadedvideos.Response> call, retrofit2.Response<com.ralrirex.customlibrary.models.uploadedvideos.Response> response) {
-                responseClass.postValue((com.ralrirex.customlibrary.models.uploadedvideos.Response) response.body());
+                responseClass.postValue(response.body());
             }
 
             @Override
@@ -66,7 +66,7 @@ public class UploadVideoRepository {
                 .enqueue(new Callback<ResponsePendingVideos>() {
                     @Override
                     public void onResponse(Call<ResponsePendingVideos> call, retrofit2.Response<ResponsePendingVideos> response) {
-                        listResponse.postValue((ResponsePendingVideos) response.body());
+                        listResponse.postValue(response.body());
                     }
 
                     @Override
@@ -94,9 +94,9 @@ public class UploadVideoRepository {
                 commonResponse.setStatus(true);
                 StringBuilder stringBuilder = new StringBuilder();
                 if (data.results != null) {
-                    if(((ListResponse<Asset>)data.results).getObjects()!=null) {
-                        for (int i = 0; i < ((ListResponse<Asset>) data.results).getObjects().size(); i++) {
-                            stringBuilder.append(((ListResponse<Asset>) data.results).getObjects().get(i).getId());
+                    if(data.results.getObjects()!=null) {
+                        for (int i = 0; i < data.results.getObjects().size(); i++) {
+                            stringBuilder.append(data.results.getObjects().get(i).getId());
                             stringBuilder.append(",");
                         }
                         AssetIds=stringBuilder.toString();
