@@ -129,20 +129,20 @@ public class CreatorData {
         }
     }
 
-    public LiveData<List<AssetCommonBean>> swagData(Context context, long time, List<DTChannel> channelList,
+    public LiveData<List<AssetCommonBean>> swagData(Context context, long channelId, List<DTChannel> channelList,
                                                     int mediaCount, int filterPosition, List<AssetCommonBean> assetCommon,
-                                                    boolean needDynamicData, String language, int tenentId) {
+                                                    boolean isUserLoggedIn, String dishToken, int ottSubscriberId) {
 
         this.apiCount = mediaCount;
         loopCount = 1;
         KsServices ksServices = new KsServices(context);
         MutableLiveData<List<AssetCommonBean>> data = new MutableLiveData<>();
-        AppUtils.INSTANCE.checkDMS(context, needDynamicData, language, tenentId, aBoolean -> {
-            if (aBoolean) {
-                ksServices.getSwagData(time, channelList, mediaCount, filterPosition, (aBoolean1, response, assetCommon1) -> {
-                    if (aBoolean1) {
+        AppUtils.INSTANCE.checkDMS(context, isUserLoggedIn, dishToken, ottSubscriberId, configured -> {
+            if (configured) {
+                ksServices.getSwagData(channelId, channelList, mediaCount, filterPosition, (status, response, baseDataList) -> {
+                    if (status) {
                         apiCount += 1;
-                        callDynamicData(response, assetCommon1, mediaCount, assetCommon);
+                        callDynamicData(response, baseDataList, mediaCount, assetCommon);
                         data.postValue(assetCommonList);
                     } else {
                         errorHandling();
