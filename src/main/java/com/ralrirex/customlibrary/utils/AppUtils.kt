@@ -43,8 +43,7 @@ object AppUtils {
     fun callpreference(context: Context): ResponseDmsModel? {
         val gson = Gson()
         val json: String = SharedPrefHelper.getInstance(context).getString("DMS_Response", "")
-        val responseDmsModel : ResponseDmsModel? = gson.fromJson(json, ResponseDmsModel::class.java)
-        return responseDmsModel
+        return gson.fromJson(json, ResponseDmsModel::class.java)
     }
 
     fun checkDMS(context: Context, isUserLoggedIn: Boolean, dishToken: String?, ottSubscriberId: Int?, callBack: DMSCallBack) {
