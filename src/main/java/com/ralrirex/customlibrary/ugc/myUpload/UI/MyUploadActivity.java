@@ -308,55 +308,55 @@ public class MyUploadActivity extends AppCompatActivity implements AlertDialogCa
         final TextView drama = genreDialouge.findViewById(R.id.drama);
         final TextView thriller = genreDialouge.findViewById(R.id.thriller);
 
-        comedy.setOnClickListener(view1 -> {
+        comedy.setOnClickListener(v -> {
             getBinding().genre.setText("Humour");
             genreDialouge.cancel();
             checkDataforGenreSubgenre();
 
         });
-        dance.setOnClickListener(view1 -> {
+        dance.setOnClickListener(v -> {
             getBinding().genre.setText("Dance");
             genreDialouge.cancel();
             checkDataforGenreSubgenre();
 
         });
-        fashion.setOnClickListener(view1 -> {
+        fashion.setOnClickListener(v -> {
             getBinding().genre.setText("Fashion");
             genreDialouge.cancel();
             checkDataforGenreSubgenre();
 
         });
-        music.setOnClickListener(view1 -> {
+        music.setOnClickListener(v -> {
             getBinding().genre.setText("Music");
             genreDialouge.cancel();
             checkDataforGenreSubgenre();
 
         });
-        prank.setOnClickListener(view1 -> {
+        prank.setOnClickListener(v -> {
             getBinding().genre.setText("Prank");
             genreDialouge.cancel();
             checkDataforGenreSubgenre();
 
         });
-        travel.setOnClickListener(view1 -> {
+        travel.setOnClickListener(v -> {
 
             getBinding().genre.setText("Travel");
             genreDialouge.cancel();
             checkDataforGenreSubgenre();
         });
-        vlog.setOnClickListener(view1 -> {
+        vlog.setOnClickListener(v -> {
             getBinding().genre.setText("Vlog");
             genreDialouge.cancel();
 
             checkDataforGenreSubgenre();
         });
-        drama.setOnClickListener(view1 -> {
+        drama.setOnClickListener(v -> {
             getBinding().genre.setText("Drama");
             genreDialouge.cancel();
             genreToSend = "Drama";
             subGenreToSend = "Drama";
         });
-        thriller.setOnClickListener(view1 -> {
+        thriller.setOnClickListener(v -> {
             getBinding().genre.setText("Thriller");
             genreDialouge.cancel();
             genreToSend = "Thriller";
