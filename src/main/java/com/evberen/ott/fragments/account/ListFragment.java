@@ -154,7 +154,7 @@ public class ListFragment extends BaseFragment{
                     case UPDATE_MOBILE:
                         NavigationUtils.loadScreenActivityForResult(getActivity(),
                                 ScreenType.CHANGE_MOBILE_NUMBER, NavigationConstants.NAV_FROM_SETTINGS,
-                                "", 31);
+                                "", NavigationConstants.ACTIVITY_RESULT_MOBILE_REQUESTCODE);
 
                         break;
                     case ACCOUNT:
@@ -364,7 +364,7 @@ public class ListFragment extends BaseFragment{
                     case PROFILE_EMAIL:
                         NavigationUtils.loadScreenActivityForResult(getActivity(),
                                 ScreenType.CHANGE_EMAIL_ID, NavigationConstants.NAV_FROM_SETTINGS, "",
-                                30);
+                                NavigationConstants.ACTIVITY_RESULT_EMAIL_REQUESTCODE);
 
                         break;
                     case SIGN_OUT:
@@ -417,7 +417,7 @@ public class ListFragment extends BaseFragment{
                         NavigationUtils.loadScreenActivityForResult(getActivity(),
                                 ListType.PROFILE_MENU, activePackagesResponse,
                                 NavigationConstants.NAV_FROM_SETTINGS,
-                                29, "");
+                                NavigationConstants.ACTIVITY_RESULT_PROFILE_REQUESTCODE, "");
                         break;
                     case USER_PROFILE:
 
@@ -1476,7 +1476,7 @@ public class ListFragment extends BaseFragment{
                     Intent intent = new Intent(getActivity(), LoadScreenActivity.class);
                     intent.putExtra(NavigationConstants.SCREEN_TYPE, ScreenType.SIGNIN);
                     intent.putExtra(NavigationConstants.NAV_FROM, NavigationConstants.NAV_FROM_SETTINGS);
-                    startActivityForResult(intent, 15);
+                    startActivityForResult(intent, NavigationConstants.ACTIVITY_RESULT_SIGNIN_REQUESTCODE);
                 }
             }
         });
