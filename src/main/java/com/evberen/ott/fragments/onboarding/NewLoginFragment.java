@@ -1798,7 +1798,7 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
                                     && (navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_FROM_SETTINGS) ||
                                     navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_ACCOUNT) ||
                                     navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_FROM_HOME))) {
-                                getActivity().setResult(10001);
+                                getActivity().setResult(NavigationConstants.NAV_FOR_GUEST_USER_FROM_SIGNIN);
                                 getActivity().finish();
                             } else {
                                 if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {

@@ -326,7 +326,7 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
                         {
                             if (navFrom != null && navFrom.trim().length() > 0 && (navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_FROM_SETTINGS) ||
                                     navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_ACCOUNT) ||navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_FROM_HOME))) {
-                                SignInFragment.this.getActivity().setResult(10001);
+                                SignInFragment.this.getActivity().setResult(NavigationConstants.NAV_FOR_GUEST_USER_FROM_SIGNIN);
                                 SignInFragment.this.getActivity().finish();
                             }else {
                                 // Navigate back to Home
@@ -1275,7 +1275,7 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build());
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(OTTApplication.getInstance().getGoogleApiClient());
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, NavigationConstants.RC_SIGN_IN);
     }
 
     private void registerWithSocialLogin(final String name, final String email, final String id, final String provider) {
@@ -1375,7 +1375,7 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result returned from the Google sign-in intent
-        if (requestCode == 9001) {
+        if (requestCode == NavigationConstants.RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
             CustomLog.e("GoogleSIgnIn", "" + result.getStatus().getStatusCode());

@@ -366,7 +366,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
                             AnalyticsUtils.getInstance().trackEventForCleverTap(AnalyticsUtils.EVENT_SIGN_IN_GUEST,
                                     AnalyticsManager.getInstance().generateSignInClick(AnalyticsUtils.EVENT_SIGN_IN_GUEST, AnalyticsManager.EVENTS_FOR_CLEVERTAP));
                             if (navFrom != null && navFrom.trim().length() > 0 && (navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_FROM_SETTINGS) || navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_ACCOUNT) || navFrom.trim().equalsIgnoreCase(NavigationConstants.NAV_FROM_HOME))) {
-                                getActivity().setResult(10001);
+                                getActivity().setResult(NavigationConstants.NAV_FOR_GUEST_USER_FROM_SIGNIN);
                                 getActivity().finish();
                             } else if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
                                 getActivity().getSupportFragmentManager().popBackStackImmediate();
@@ -1182,7 +1182,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
                         .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                         .build());
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(OTTApplication.getInstance().getGoogleApiClient());
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, NavigationConstants.RC_SIGN_IN);
     }
 
     private void signin() {
@@ -1345,7 +1345,7 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9001) {
+        if (requestCode == NavigationConstants.RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result == null)
                 return;

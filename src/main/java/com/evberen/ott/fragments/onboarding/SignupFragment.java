@@ -353,7 +353,7 @@ public class SignupFragment extends Fragment implements DialogListener, UiUtils.
             }else if (navFrom.equalsIgnoreCase(NavigationConstants.NAV_FROM_PLAYER)) {
                 ((LoadScreenActivity) getActivity()).onBackPressed();
             }else if (navFrom.equalsIgnoreCase(NavigationConstants.NAV_FROM_DETAILS) && isTransactionalPack) {
-                NavigationUtils.loadScreenActivityForResult(getActivity(), ScreenType.PACKAGES_MAIN, NavigationConstants.NAV_FROM_DETAILS, pagePath, 20, false, isTransactionalPack);
+                NavigationUtils.loadScreenActivityForResult(getActivity(), ScreenType.PACKAGES_MAIN, NavigationConstants.NAV_FROM_DETAILS, pagePath, NavigationConstants.ACTIVITY_RESULT_DETAILS_REQUESTCODE, false, isTransactionalPack);
             }else {
                 launchMainActivity();
             }
@@ -707,14 +707,14 @@ public class SignupFragment extends Fragment implements DialogListener, UiUtils.
                         .build());
 
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(OTTApplication.getInstance().getGoogleApiClient());
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, NavigationConstants.RC_SIGN_IN);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 9001) {
+        if (requestCode == NavigationConstants.RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result.isSuccess()) {
                 GoogleApiClient mGoogleApiClient = OTTApplication.getInstance().getGoogleApiClient();
@@ -760,7 +760,7 @@ public class SignupFragment extends Fragment implements DialogListener, UiUtils.
                     if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
                         getActivity().getSupportFragmentManager().popBackStackImmediate();
                     } else {
-                        getActivity().setResult(0);
+                        getActivity().setResult(Activity.RESULT_CANCELED);
                         getActivity().finish();
                     }
                 }

@@ -1168,7 +1168,7 @@ public class SignupFragmentStep2 extends Fragment implements DialogListener, UiU
     private void setResultMainActivity() {
         Intent intent = new Intent();
         intent.putExtra("nav_status", true);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

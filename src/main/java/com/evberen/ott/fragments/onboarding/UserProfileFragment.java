@@ -501,7 +501,7 @@ public class UserProfileFragment extends BaseFragment implements AdapterView.OnI
                 if (position == 0) {
                     return;
                 } else {
-                    getActivity().setResult(0);
+                    getActivity().setResult(Activity.RESULT_CANCELED);
                     getActivity().finish();
                 }
             }
