@@ -1788,7 +1788,7 @@ public class NewPackageFragment extends BaseFragment implements AdapterCallbacks
                     public void onSuccess(OrderIdResponse data) {
                         if(getActivity()==null)
                             return;
-                        String str1 = "", str2 = "";
+                        String msg1 = "", msg2 = "";
                         // The server's reply to the failure report is logged with success status.
                         // Without target params the app restarts at MainActivity; otherwise the
                         // server's messages are shown on the result page without a back-stack
@@ -1797,9 +1797,9 @@ public class NewPackageFragment extends BaseFragment implements AdapterCallbacks
                         if (data == null || data.getTargetParams() == null) {
                             launchMainActivity();
                         } else {
-                            str1 = (data.getTargetParams().getMsg1() != null) ? data.getTargetParams().getMsg1() : "";
-                            str2 = (data.getTargetParams().getMsg2() != null) ? data.getTargetParams().getMsg2() : "";
-                            gotoSuccessPage(false, data.getOrderId(), str1, str2, true);
+                            msg1 = (data.getTargetParams().getMsg1() != null) ? data.getTargetParams().getMsg1() : "";
+                            msg2 = (data.getTargetParams().getMsg2() != null) ? data.getTargetParams().getMsg2() : "";
+                            gotoSuccessPage(false, data.getOrderId(), msg1, msg2, true);
                         }
                         CustomLog.e("orderFialedCallback", "Success");
                     }

@@ -291,7 +291,7 @@ public class PackagesFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i2) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
     }
