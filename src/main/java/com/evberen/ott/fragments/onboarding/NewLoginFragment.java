@@ -1220,13 +1220,13 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                     data = Base64.getDecoder().decode( pdValue );
                 }
-                String str = new String( data );
-                String[] strTokens = str.split( "&&&" );
+                String decoded = new String( data );
+                String[] strTokens = decoded.split( "&&&" );
                 String[] tempdt = strTokens[0].split( "===" );
                 dtValue = tempdt[1];
                 String[] tempdp = strTokens[1].split( "===" );
                 piValue = tempdp[1];
-                CustomLog.d( "decodedString", str );
+                CustomLog.d( "decodedString", decoded );
                 CustomLog.d( "piValue", piValue );
                 CustomLog.d( "dtValue", dtValue );
             }

@@ -134,10 +134,10 @@ public class ResetPasswordFragment extends Fragment implements ActivityCompat.On
 
         @Override
         public void afterTextChanged(Editable s) {
-            String str = s.toString().replaceAll(" ", "");
-            if (!s.toString().equals(str)) {
-                newPassword.setText(str);
-                newPassword.setSelection(str.length());
+            String withoutSpaces = s.toString().replaceAll(" ", "");
+            if (!s.toString().equals(withoutSpaces)) {
+                newPassword.setText(withoutSpaces);
+                newPassword.setSelection(withoutSpaces.length());
                 newPasswordLayout.setErrorEnabled(true);
                 newPasswordLayout.setError(resources.getString(R.string.errorPassworinvalid));
                 confirmNewPasswordLayout.setErrorEnabled(false);
@@ -173,10 +173,10 @@ public class ResetPasswordFragment extends Fragment implements ActivityCompat.On
 
         @Override
         public void afterTextChanged(Editable s) {
-            String str = s.toString().replaceAll(" ", "");
-            if (!s.toString().equals(str)) {
-                confirmNewPassword.setText(str);
-                confirmNewPassword.setSelection(str.length());
+            String withoutSpaces = s.toString().replaceAll(" ", "");
+            if (!s.toString().equals(withoutSpaces)) {
+                confirmNewPassword.setText(withoutSpaces);
+                confirmNewPassword.setSelection(withoutSpaces.length());
                 confirmNewPasswordLayout.setErrorEnabled(true);
                 confirmNewPasswordLayout.setError(resources.getString(R.string.errorPassworinvalid));
                 newPasswordLayout.setErrorEnabled(false);

@@ -685,10 +685,10 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
         // Using clickspan, we are displaying the agree to terms and conditions in signin screen
 
         SpannableString linkedText = null;
-        String str = getResources().getString(R.string.by_signing_in_you_agree_to_client_s_t_c_and_privacy_policy);
+        String agreementText = getResources().getString(R.string.by_signing_in_you_agree_to_client_s_t_c_and_privacy_policy);
         //        init config data
         Configs config = OttSDK.getInstance().getApplicationManager().getAppConfigurations();
-        linkedText = new SpannableString(str);
+        linkedText = new SpannableString(agreementText);
 
         ClickableSpan termCondition = new ClickableSpan() {
             @Override
@@ -719,24 +719,24 @@ public class SignInFragment extends Fragment implements DialogListener, UiUtils.
         };
 
 
-        if (str.contains(getResources().getString(R.string.terms))) {
-            int startIndexOfLink = str.indexOf(getResources().getString(R.string.terms));
+        if (agreementText.contains(getResources().getString(R.string.terms))) {
+            int startIndexOfLink = agreementText.indexOf(getResources().getString(R.string.terms));
             linkedText.setSpan(termCondition, linkedText.toString().indexOf(getResources().getString(R.string.terms)),
                     startIndexOfLink + String.valueOf(getResources().getString(R.string.terms)).length(), 0);
             linkedText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.privacy_policy_text_color)),
-                    linkedText.toString().indexOf(getResources().getString(R.string.terms)), (str.indexOf(getResources().getString(R.string.terms_text)) + String.valueOf(getResources().getString(R.string.terms)).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    linkedText.toString().indexOf(getResources().getString(R.string.terms)), (agreementText.indexOf(getResources().getString(R.string.terms_text)) + String.valueOf(getResources().getString(R.string.terms)).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (str.contains(getResources().getString(R.string.termsofuse))) {
-            int startIndexOfLink = str.indexOf(getResources().getString(R.string.termsofuse));
+        if (agreementText.contains(getResources().getString(R.string.termsofuse))) {
+            int startIndexOfLink = agreementText.indexOf(getResources().getString(R.string.termsofuse));
             linkedText.setSpan(termCondition, linkedText.toString().indexOf(getResources().getString(R.string.termsofuse)),
                     startIndexOfLink + String.valueOf(getResources().getString(R.string.termsofuse)).length(), 0);
             linkedText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.privacy_policy_text_color)),
-                    linkedText.toString().indexOf(getResources().getString(R.string.termsofuse)), (str.indexOf(getResources().getString(R.string.terms_text)) + String.valueOf(getResources().getString(R.string.termsofuse)).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    linkedText.toString().indexOf(getResources().getString(R.string.termsofuse)), (agreementText.indexOf(getResources().getString(R.string.terms_text)) + String.valueOf(getResources().getString(R.string.termsofuse)).length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
-        if (str.contains(getResources().getString(R.string.privacypolicy))) {
-            int startIndexOfLink = str.indexOf(getResources().getString(R.string.privacypolicy));
+        if (agreementText.contains(getResources().getString(R.string.privacypolicy))) {
+            int startIndexOfLink = agreementText.indexOf(getResources().getString(R.string.privacypolicy));
             linkedText.setSpan(privacyPolicy, linkedText.toString().indexOf(getResources().getString(R.string.privacypolicy)),
                     startIndexOfLink + String.valueOf(getResources().getString(R.string.privacypolicy)).length(), 0);
             linkedText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.privacy_policy_text_color)),

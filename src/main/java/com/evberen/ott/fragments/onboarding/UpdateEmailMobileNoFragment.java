@@ -332,14 +332,14 @@ public class UpdateEmailMobileNoFragment extends Fragment implements DialogListe
                         try {
                             JSONObject mainObject = new JSONObject();
                             JSONObject other_loginobj = new JSONObject();
-                            JSONObject obj = new JSONObject();
+                            JSONObject requestObject = new JSONObject();
 
                             if (email != null && email.length() > 0) {
-                                obj.put("email", email);
+                                requestObject.put("email", email);
                             }
-                            obj.put("password", "");
+                            requestObject.put("password", "");
                             if (userMobileNumber != null && userMobileNumber.length() > 0) {
-                                obj.put("mobile", userMobileNumber);
+                                requestObject.put("mobile", userMobileNumber);
                             }
 
                             if (login_type.equalsIgnoreCase("facebook")) {
@@ -349,11 +349,11 @@ public class UpdateEmailMobileNoFragment extends Fragment implements DialogListe
                             } else {
                                 other_loginobj.put("google", id);
                             }
-                            obj.put("other_login", other_loginobj);
-                            obj.put("referral_type", "");
-                            obj.put("referral_id", "");
-                            obj.put("cookie", "");
-                            obj.put("is_header_enrichment", false);
+                            requestObject.put("other_login", other_loginobj);
+                            requestObject.put("referral_type", "");
+                            requestObject.put("referral_id", "");
+                            requestObject.put("cookie", "");
+                            requestObject.put("is_header_enrichment", false);
 
                             if (dobEditText.getText().toString() != null && !dobEditText.getText().toString().isEmpty()) {
                                 SimpleDateFormat sdff;
@@ -373,9 +373,9 @@ public class UpdateEmailMobileNoFragment extends Fragment implements DialogListe
                             if (gender != null && !gender.isEmpty())
                                 mainObject.put("gender", gender);
 
-                            obj.put("additional_params", mainObject);
+                            requestObject.put("additional_params", mainObject);
 
-                            ottSDK.getUserManager().signupValidate(obj, new UserManager.UserCallback<UserResponse>() {
+                            ottSDK.getUserManager().signupValidate(requestObject, new UserManager.UserCallback<UserResponse>() {
                                 @Override
                                 public void onFailure(com.evberen.ottsdk.model.Error error) {
                                     if (getActivity() == null)
