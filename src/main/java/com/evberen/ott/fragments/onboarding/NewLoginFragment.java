@@ -1740,7 +1740,7 @@ public class NewLoginFragment extends Fragment implements DialogListener, UiUtil
             }
 
             @Override
-            public void itemClicked(boolean i, int position, HashMap data) {
+            public void itemClicked(boolean status, int position, HashMap data) {
                 if (position == 0) {
                     return;
                 }

@@ -1180,7 +1180,7 @@ public class SignupFragmentStep2 extends Fragment implements DialogListener, UiU
     }
 
     @Override
-    public void itemClicked(boolean bool, int position, int List) {
+    public void itemClicked(boolean bool, int position, int value) {
 
     }
 
