@@ -96,10 +96,10 @@ public class StripeCardFragment extends BaseFragment implements View.OnFocusChan
     View.OnClickListener onclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            LoadScreenActivity activity1 = (LoadScreenActivity) getActivity();
-            if (activity1.isClicked) {
-                activity1.isClicked = false;
-                activity1.ClickHandler.postDelayed(activity1.isClickedRunnable, 2000);
+            LoadScreenActivity loadScreenActivity = (LoadScreenActivity) getActivity();
+            if (loadScreenActivity.isClicked) {
+                loadScreenActivity.isClicked = false;
+                loadScreenActivity.ClickHandler.postDelayed(loadScreenActivity.isClickedRunnable, 2000);
                 switch (view.getId()){
                     case R.id.payButton:
                         String mFirstName = firstNameEditText.getEditableText().toString();
