@@ -1451,7 +1451,7 @@ public class ListFragment extends BaseFragment{
             }
         }
 
-        userProfilesLayout.setOnClickListener(view1 -> {
+        userProfilesLayout.setOnClickListener(v -> {
 
         });
         rightArrow.setOnClickListener(v -> {
