@@ -44,7 +44,7 @@ public class SuccessResetPasswordFragment extends Fragment {
             }
             FragmentManager manager = getActivity().getSupportFragmentManager();
             manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            NavigationUtils.onBoardNavigation(getActivity(), (Bundle) null, ScreenType.SIGNIN);
+            NavigationUtils.onBoardNavigation(getActivity(), null, ScreenType.SIGNIN);
         });
         return view;
     }
