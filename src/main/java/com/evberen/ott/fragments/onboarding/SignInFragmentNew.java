@@ -1544,8 +1544,8 @@ public class SignInFragmentNew extends Fragment implements DialogListener, UiUti
 
     }
 
-    private void getAppleProfileDetails(FirebaseUser user2) {
-        doSocialSignin(user2.getUid(), user2.getEmail(), user2.getDisplayName(), "apple");
+    private void getAppleProfileDetails(FirebaseUser user) {
+        doSocialSignin(user.getUid(), user.getEmail(), user.getDisplayName(), "apple");
     }
 
 }
