@@ -628,7 +628,7 @@ public class ListFragment extends BaseFragment{
      *
      * @return
      */
-    public static ListFragment newInstance(ListType param1, Bundle bundle) {
+    public static ListFragment newInstance(ListType listType, Bundle bundle) {
 
         ListFragment fragment = new ListFragment();
 
@@ -642,7 +642,7 @@ public class ListFragment extends BaseFragment{
             args.putString("streamPollKey", bundle.getString("streamPollKey"));
         }
 
-        args.putSerializable(TYPE, param1);
+        args.putSerializable(TYPE, listType);
         fragment.setArguments(args);
         return fragment;
     }
