@@ -295,7 +295,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 MediaCatalogManager[] mMediaCatalogManager = {OttSDK.getInstance().getMediaManager()};
                 RestAdapter.enableCache(false);
                 mMediaCatalogManager[0].getBottomTemplateInfo(templateCode, dialogKeyMessageSubtitle,
-                        new ActionBottomSheetDialogFragmentClosure7(this, mMediaCatalogManager, playerInfoIcon,
+                        new ActionSheetTemplateCallback(this, mMediaCatalogManager, playerInfoIcon,
                                 partner_icon, alert_subTitle, alert_subTitle1, alert_subTitle2, alert_header,
                                 alert_message, mBottomDataModel[0], planLayout, progressBar, planSubLayout,
                                 upgradeLayout, radiogroup_vertical_linear_layout_1, bottom_horizontal_linear_layout_1,
@@ -347,7 +347,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         RestAdapter.enableCache(false);
         mMediaCatalogManager.getFormData(selectedButton != null ? (String) selectedButton.getTag() :
                         templateCode, targetPath,
-                new ActionBottomSheetDialogFragmentClosure13(this, bottom_horizontal_linear_layout_1,
+                new ActionSheetFormCallback(this, bottom_horizontal_linear_layout_1,
                         radiogroup_vertical_linear_layout_1, upgradeLayout, res, childParam, actionButtonDrawable, cw,
                         childParamForSub, selectedButton, targetPath, childParamForUpGrade, actionButtonDrawableRadio,
                         progressBar, mMediaCatalogManager, show_name, templateCode, planLayout, planSubLayout,
@@ -369,7 +369,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
         RestAdapter.enableCache(false);
         mMediaCatalogManager.getFormData(templateCode, targetPath,
-                new ActionBottomSheetDialogFragmentClosure12(this, res, childParam,
+                new ActionSheetPlayerFormCallback(this, res, childParam,
                         dialog_key_action_button_drawable, cw, planLayout, alert_message, targetPath,
                         childParamForUpGrade, dialog_key_action_button_drawable_radio, progressBar,
                         mMediaCatalogManager, planSubLayout, playerInfoIcon, errorTitle));
