@@ -88,7 +88,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        this.errorTitle.setVisibility(0);
+        this.errorTitle.setVisibility(View.VISIBLE);
         if (error != null && error.getMessage() != null) {
             this.errorTitle.setText(error.getMessage());
         }
@@ -118,7 +118,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             Glide.with(this.fragment.mActivity).load(this.mediaManager[0].getImageAbsolutePath(data.getImage())).placeholder(R.drawable.ic_banner_default).error(R.drawable.ic_banner_default).into(this.imageView_icon);
         }
         if (data.getShow_networkIcon() != null && data.getShow_networkIcon().equalsIgnoreCase("true") && this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-            this.partner_icon.setVisibility(0);
+            this.partner_icon.setVisibility(View.VISIBLE);
             Glide.with(this.fragment.mActivity).load(this.mediaManager[0].getImageAbsolutePath(data.getNetworkIcon())).placeholder(R.drawable.ic_banner_default).error(R.drawable.ic_banner_default).into(this.partner_icon);
         }
         try {
@@ -126,37 +126,37 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             if (subtitle != null && !subtitle.equalsIgnoreCase("")) {
                 if (data.getShowSubtitle() != null && data.getShowSubtitle().equalsIgnoreCase("true")) {
                     this.alert_subTitle.setText(subtitle);
-                    this.alert_subTitle.setVisibility(0);
+                    this.alert_subTitle.setVisibility(View.VISIBLE);
                 } else {
-                    this.alert_subTitle.setVisibility(8);
+                    this.alert_subTitle.setVisibility(View.GONE);
                 }
             }
             String subtitle1 = data.getSubtitle1();
             if (subtitle1 != null && !subtitle1.equalsIgnoreCase("")) {
                 if (data.getShowSubtitle1() != null && data.getShowSubtitle1().equalsIgnoreCase("true")) {
                     this.alert_subTitle1.setText(subtitle1);
-                    this.alert_subTitle1.setVisibility(0);
+                    this.alert_subTitle1.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.alert_subTitle1.setVisibility(8);
+                this.alert_subTitle1.setVisibility(View.GONE);
             }
             String subtitle2 = data.getSubtitle2();
             this.alert_subTitle2.setText("");
             if (subtitle2 != null && !subtitle2.equalsIgnoreCase("")) {
                 if (data.getShowSubtitle2() != null && data.getShowSubtitle2().equalsIgnoreCase("true")) {
                     this.alert_subTitle2.setText(subtitle2);
-                    this.alert_subTitle2.setVisibility(0);
+                    this.alert_subTitle2.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.alert_subTitle2.setVisibility(8);
+                this.alert_subTitle2.setVisibility(View.GONE);
             }
             String subtitle3 = data.getSubtitle3();
             if (subtitle3 != null && !subtitle3.equalsIgnoreCase("") && data.getShowSubtitle3() != null && data.getShowSubtitle3().equalsIgnoreCase("true")) {
                 this.alert_subTitle2.setText(this.alert_subTitle2.getText() + subtitle3);
-                this.alert_subTitle2.setVisibility(0);
+                this.alert_subTitle2.setVisibility(View.VISIBLE);
             }
             if (this.alert_subTitle2.getText() != null && this.alert_subTitle2.getText().toString().trim().length() == 0) {
-                this.alert_subTitle2.setVisibility(8);
+                this.alert_subTitle2.setVisibility(View.GONE);
             }
             this.fragment.show_name = data.getName();
             if (this.fragment.show_name != null && !this.fragment.show_name.equalsIgnoreCase("")) {
@@ -169,22 +169,22 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         }
         String showDuration = data.getShowDuration();
         if (showDuration != null && !showDuration.equalsIgnoreCase("") && showDuration.equalsIgnoreCase("true")) {
-            this.alert_subTitle.setVisibility(0);
+            this.alert_subTitle.setVisibility(View.VISIBLE);
             this.alert_subTitle.setText(data.getDuration());
         }
         if (data.getShowDescription() != null && data.getShowDescription().equalsIgnoreCase("true")) {
             this.alert_sub_message.setText(data.getDescription());
-            this.alert_sub_message.setVisibility(0);
+            this.alert_sub_message.setVisibility(View.VISIBLE);
         }
-        if (data.getShow_description_upgrade() != null && data.getShow_description_upgrade().equalsIgnoreCase("true") && this.alert_sub_message.getVisibility() != 0) {
+        if (data.getShow_description_upgrade() != null && data.getShow_description_upgrade().equalsIgnoreCase("true") && this.alert_sub_message.getVisibility() != View.VISIBLE) {
             String showDescriptionUpgradeValue = this.finalMBottomDataModel.getShowDescriptionUpgradeValue();
             this.alert_sub_message.setText(showDescriptionUpgradeValue);
-            this.alert_sub_message.setVisibility(0);
+            this.alert_sub_message.setVisibility(View.VISIBLE);
         }
-        if (data.getShow_description_subscribe() != null && data.getShow_description_subscribe().equalsIgnoreCase("true") && this.alert_sub_message.getVisibility() != 0) {
+        if (data.getShow_description_subscribe() != null && data.getShow_description_subscribe().equalsIgnoreCase("true") && this.alert_sub_message.getVisibility() != View.VISIBLE) {
             String showDescriptionSubscribeValue = this.finalMBottomDataModel.getShowDescriptionSubscribeValue();
             this.alert_sub_message.setText(showDescriptionSubscribeValue);
-            this.alert_sub_message.setVisibility(0);
+            this.alert_sub_message.setVisibility(View.VISIBLE);
         }
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, (int) resources.getDimension(R.dimen.margin_default_40), 1.0f);
         buttonParams.setMargins(0, 0, 10, 0);
@@ -201,20 +201,20 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         if (showExpires != null && showExpires.equalsIgnoreCase("true")) {
             this.fragment.alert_marker.setBackground(resources.getDrawable(R.drawable.bottom_rendering_button_error_bg));
             this.fragment.alert_marker.setText(data.getExpires());
-            this.fragment.alert_marker.setVisibility(0);
+            this.fragment.alert_marker.setVisibility(View.VISIBLE);
         }
         String showExpiresToday = data.getShow_expires_today();
         if (showExpiresToday != null && showExpiresToday.equalsIgnoreCase("true")) {
             this.fragment.alert_marker.setBackground(resources.getDrawable(R.drawable.bottom_rendering_button_error_bg));
             this.fragment.alert_marker.setText(this.finalMBottomDataModel.getExpires_todayValue());
-            this.fragment.alert_marker.setVisibility(0);
+            this.fragment.alert_marker.setVisibility(View.VISIBLE);
         }
         String showAvailableSoonLabel = data.getShow_available_soon_label();
         OttLog.error("setShow_available_soon_label", "+++++++++++" + showAvailableSoonLabel);
         if (showAvailableSoonLabel != null && showAvailableSoonLabel.equalsIgnoreCase("true")) {
             this.fragment.alert_marker.setBackground(resources.getDrawable(R.drawable.alert_availablesoon_bg));
             this.fragment.alert_marker.setText(this.finalMBottomDataModel.getAvailable_soon_label());
-            this.fragment.alert_marker.setVisibility(0);
+            this.fragment.alert_marker.setVisibility(View.VISIBLE);
         }
         this.buttnsHorizontalLinearLayout_1.setPadding(0, 0, 0, 30);
         // position of the last button added to the first button row, -1 while it is empty
@@ -390,16 +390,16 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             this.buttnsHorizontalLinearLayout_1.addView(button, leftSideId);
         }
         String showCast = data.getShow_cast();
-        this.fragment.mCastLayout.setVisibility(8);
-        this.fragment.alert_cast_title.setVisibility(8);
-        this.fragment.mCastCrewTextView.setVisibility(8);
+        this.fragment.mCastLayout.setVisibility(View.GONE);
+        this.fragment.alert_cast_title.setVisibility(View.GONE);
+        this.fragment.mCastCrewTextView.setVisibility(View.GONE);
         if (showCast != null && showCast.equalsIgnoreCase("true")) {
             String cast = data.getCast();
             if (cast != null && cast.trim().length() > 0) {
                 this.fragment.mCastCrewTextView.setText(OTTApplication.context.getResources().getString(R.string.cast_n_crew) + " : " + cast);
-                this.fragment.mCastLayout.setVisibility(0);
-                this.fragment.mCastCrewTextView.setVisibility(0);
-                this.fragment.alert_cast_title.setVisibility(8);
+                this.fragment.mCastLayout.setVisibility(View.VISIBLE);
+                this.fragment.mCastCrewTextView.setVisibility(View.VISIBLE);
+                this.fragment.alert_cast_title.setVisibility(View.GONE);
             }
         }
         String showExpiry = data.getShowExpiry();
@@ -409,7 +409,7 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             AppCompatButton button = this.fragment.getAppCompatButton(buttonText, this.finalMBottomDataModel.getExtendExpiryTarget(), leftSideId, buttonParams, R.drawable.bg_tv_action_button_background, themeWrapper);
             button.setOnClickListener(new ActionSheetExtendExpiryClickListener(this, button, resources, buttonParams, themeWrapper, wrapParams, fullWidthParams));
             this.buttns_horizontal_LL_sub_2.addView(button, 0);
-            this.buttns_horizontal_LL_sub_2.setVisibility(0);
+            this.buttns_horizontal_LL_sub_2.setVisibility(View.VISIBLE);
         }
         String showSubscribe = data.getShow_subscribe();
         String showUpgrade = data.getShow_upgrade();
@@ -441,9 +441,9 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         if (showAvailableSoonRecord != null && showAvailableSoonRecord.equalsIgnoreCase("true")) {
             OttLog.error("getAvailableValue", "+++++++" + this.finalMBottomDataModel.getAvailable_recordValue());
             if (this.fragment.alert_availablesoon_desc_layout != null) {
-                this.fragment.alert_availablesoon_desc_layout.setVisibility(0);
+                this.fragment.alert_availablesoon_desc_layout.setVisibility(View.VISIBLE);
             } else if (this.fragment.alert_availablesoon_desc != null) {
-                this.fragment.alert_availablesoon_desc.setVisibility(0);
+                this.fragment.alert_availablesoon_desc.setVisibility(View.VISIBLE);
             }
             this.alert_mins_desc.setText(this.finalMBottomDataModel.getAvailable_recordValue());
         }
@@ -452,27 +452,27 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         if (showAvailableSoon != null && showAvailableSoon.equalsIgnoreCase("true")) {
             OttLog.error("getAvailableValue", "+++++++" + this.finalMBottomDataModel.getAvailableValue());
             if (this.fragment.alert_availablesoon_desc_layout != null) {
-                this.fragment.alert_availablesoon_desc_layout.setVisibility(0);
+                this.fragment.alert_availablesoon_desc_layout.setVisibility(View.VISIBLE);
             } else if (this.fragment.alert_availablesoon_desc != null) {
-                this.fragment.alert_availablesoon_desc.setVisibility(0);
+                this.fragment.alert_availablesoon_desc.setVisibility(View.VISIBLE);
             }
             this.alert_mins_desc.setText(this.finalMBottomDataModel.getAvailableValue());
         }
         String showStreamNotAvailable = data.getShow_stream_not_available();
         if (showStreamNotAvailable != null && showStreamNotAvailable.equalsIgnoreCase("true")) {
             if (this.fragment.alert_availablesoon_desc_layout != null) {
-                this.fragment.alert_availablesoon_desc_layout.setVisibility(0);
+                this.fragment.alert_availablesoon_desc_layout.setVisibility(View.VISIBLE);
             } else if (this.fragment.alert_availablesoon_desc != null) {
-                this.fragment.alert_availablesoon_desc.setVisibility(0);
+                this.fragment.alert_availablesoon_desc.setVisibility(View.VISIBLE);
             }
             this.alert_mins_desc.setText(this.finalMBottomDataModel.getStreamnotavailableValue());
         }
         OttLog.error("leftSideId", "+++++++++" + -1);
         if (leftSideId > -1) {
-            this.buttnsHorizontalLinearLayout_1.setVisibility(0);
+            this.buttnsHorizontalLinearLayout_1.setVisibility(View.VISIBLE);
         }
         if (OTTApplication.context != null && this.addToFavLayout != null && data.getShow_favourite() != null && data.getShow_favourite().equalsIgnoreCase("true")) {
-            this.addToFavLayout.setVisibility(0);
+            this.addToFavLayout.setVisibility(View.VISIBLE);
             if (data.getIsFavourite() != null && data.getIsFavourite().equalsIgnoreCase("true")) {
                 this.fragment.isfavorite = true;
                 this.addToFavIv.setImageDrawable(OTTApplication.context.getResources().getDrawable(R.drawable.heart_selected));
@@ -486,46 +486,46 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             boolean[] userAction = new boolean[]{false};
             this.addToFavLayout.setOnClickListener(new ActionSheetFavouriteToggleClickListener(this, userAction, data));
         } else if (this.addToFavLayout != null) {
-            this.addToFavLayout.setVisibility(8);
+            this.addToFavLayout.setVisibility(View.GONE);
         }
         if (this.shareVideoLayout != null && data.getShow_share() != null && data.getShow_share().equalsIgnoreCase("true")) {
-            this.shareVideoLayout.setVisibility(0);
+            this.shareVideoLayout.setVisibility(View.VISIBLE);
             if (this.shareVideoTv != null && data.getShare() != null && !data.getShare().equalsIgnoreCase("") && data.getShare().length() > 0) {
                 this.shareVideoTv.setText(data.getShare());
             }
             this.shareVideoLayout.setOnClickListener(new ActionSheetShareClickListener(this, data));
         } else if (this.shareVideoLayout != null) {
-            this.shareVideoLayout.setVisibility(8);
+            this.shareVideoLayout.setVisibility(View.GONE);
         }
         if ((data.getShow_share() != null && !data.getShow_share().equalsIgnoreCase("true") || data.getShow_favourite() != null && !data.getShow_favourite().equalsIgnoreCase("true")) && this.favShareDivider != null) {
-            this.favShareDivider.setVisibility(8);
+            this.favShareDivider.setVisibility(View.GONE);
         }
         if (OTTApplication.context != null && data.getShow_imdb() != null && data.getShow_imdb().trim().length() > 0 && data.getShow_imdb().trim().equalsIgnoreCase("true")) {
             if (this.fragment.imdbRatingsText != null && data.getImdb() != null && data.getImdb().trim().length() > 0) {
                 if (this.fragment.imdbRatingsLayout != null) {
-                    this.fragment.imdbRatingsLayout.setVisibility(0);
+                    this.fragment.imdbRatingsLayout.setVisibility(View.VISIBLE);
                 }
-                this.fragment.imdbRatingsText.setVisibility(0);
+                this.fragment.imdbRatingsText.setVisibility(View.VISIBLE);
                 this.fragment.imdbRatingsText.setText(data.getImdb());
             }
-        } else if (this.fragment.imdbRatingsLayout != null && this.fragment.imdbRatingsLayout.getVisibility() == 0) {
-            this.fragment.imdbRatingsLayout.setVisibility(8);
+        } else if (this.fragment.imdbRatingsLayout != null && this.fragment.imdbRatingsLayout.getVisibility() == View.VISIBLE) {
+            this.fragment.imdbRatingsLayout.setVisibility(View.GONE);
         }
         if (data.getShow_languageDisplayText() != null && data.getShow_languageDisplayText().equalsIgnoreCase("true") && data.getLanguageDisplayText() != null) {
-            this.fragment.availableLableTv.setVisibility(0);
+            this.fragment.availableLableTv.setVisibility(View.VISIBLE);
             this.fragment.availableTv.setText(data.getLanguageDisplayText());
-            this.fragment.availableTv.setVisibility(0);
+            this.fragment.availableTv.setVisibility(View.VISIBLE);
         }
         if (OTTApplication.context != null && data.getShow_pgrating() != null && data.getShow_pgrating().trim().length() > 0 && data.getShow_pgrating().trim().equalsIgnoreCase("true")) {
             if (this.fragment.ageRatingsLayout != null) {
-                this.fragment.ageRatingsLayout.setVisibility(0);
+                this.fragment.ageRatingsLayout.setVisibility(View.VISIBLE);
             }
             if (this.fragment.ageRatingsText != null && data.getPgrating() != null && data.getPgrating().trim().length() > 0) {
-                this.fragment.ageRatingsText.setVisibility(0);
+                this.fragment.ageRatingsText.setVisibility(View.VISIBLE);
                 this.fragment.ageRatingsText.setText(data.getPgrating());
             }
-        } else if (this.fragment.ageRatingsLayout != null && this.fragment.ageRatingsLayout.getVisibility() == 0) {
-            this.fragment.ageRatingsLayout.setVisibility(8);
+        } else if (this.fragment.ageRatingsLayout != null && this.fragment.ageRatingsLayout.getVisibility() == View.VISIBLE) {
+            this.fragment.ageRatingsLayout.setVisibility(View.GONE);
         }
         this.fragment.hidShowProgress(false, this.progressBar);
     }
