@@ -143,7 +143,7 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
                         if (radio_id == 0) {
                             selectedRecordModel[0] = recordBean_2;
                         }
-                        RadioGroup.LayoutParams radio_layoutParams = new RadioGroup.LayoutParams(-1, (int) this.resources.getDimension(R.dimen.margin_default_40));
+                        RadioGroup.LayoutParams radio_layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, (int) this.resources.getDimension(R.dimen.margin_default_40));
                         // For bottom padding between 2 rows.
                         radio_layoutParams.setMargins(0, (int) this.resources.getDimension(R.dimen.card_images_marginStart), 0, (int) this.resources.getDimension(R.dimen.card_images_marginStart));
                         radiogroup_2.addView(radio, radio_id, radio_layoutParams);

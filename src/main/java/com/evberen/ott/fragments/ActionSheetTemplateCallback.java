@@ -186,15 +186,15 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             this.alert_sub_message.setText(showDescriptionSubscribeValue);
             this.alert_sub_message.setVisibility(View.VISIBLE);
         }
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, (int) resources.getDimension(R.dimen.margin_default_40), 1.0f);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) resources.getDimension(R.dimen.margin_default_40), 1.0f);
         buttonParams.setMargins(0, 0, 10, 0);
-        LinearLayout.LayoutParams wideButtonParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams wideButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         wideButtonParams.setMargins(0, 0, 20, 0);
-        new LinearLayout.LayoutParams(-1, -2, 1.0f).setMargins(0, 0, 20, 0);
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f).setMargins(0, 0, 20, 0);
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this.fragment.mActivity, R.style.style_action_button);
-        LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         wrapParams.setMargins(0, 10, 20, 30);
-        LinearLayout.LayoutParams fullWidthParams = new LinearLayout.LayoutParams(-1, marginDefault40);
+        LinearLayout.LayoutParams fullWidthParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, marginDefault40);
         fullWidthParams.setMargins(20, 0, 25, 20);
         String showExpires = data.getShowExpires();
         OttLog.error("showExpires", "+++++++++++" + showExpires);
