@@ -180,9 +180,8 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
                                                 Preferences pref = Preferences.instance(fragment.mActivity);
                                                 if (navigation_fragment.equalsIgnoreCase("navigation_tv_guide")) {
                                                     pref.setBooleanPreference("pref_key_tv_guide_refresh", true);
-                                                    String str = value;
                                                     // The value is colon separated: the second part is the record type, the last may be "series".
-                                                    if (!(str == null || str.equalsIgnoreCase("") || !value.contains(":"))) {
+                                                    if (!(value == null || value.equalsIgnoreCase("") || !value.contains(":"))) {
                                                         String[] data = value.split(":", -1);
                                                         String element_code = data[data.length - 1];
                                                         if (element_code == null || element_code.equalsIgnoreCase("") || !element_code.equalsIgnoreCase("series")) {
@@ -213,13 +212,9 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
                                                     buttns_horizontal_LL_sub_2.removeAllViewsInLayout();
                                                     bottom_horizontal_LL_5.removeAllViewsInLayout();
                                                     radiogroup_vertical_LL_4.removeAllViewsInLayout();
-                                                    TextView textView = alert_message;
-                                                    TextView textView2 = alert_sub_message;
-                                                    TextView textView3 = fragment.alert_availablesoon_desc;
-                                                    fragment.drawDialog(textView, textView2, textView3, imageView_icon, partner_icon, buttnsHorizontalLinearLayout_1, buttns_horizontal_LL_sub_2, upgrade_vertical_LL_3, radiogroup_vertical_LL_4, bottom_horizontal_LL_5, progressBar, alert_subTitle, alert_subTitle1, alert_subTitle2, errorTitle, null, null, null, null, null, null, null);
+                                                    fragment.drawDialog(alert_message, alert_sub_message, fragment.alert_availablesoon_desc, imageView_icon, partner_icon, buttnsHorizontalLinearLayout_1, buttns_horizontal_LL_sub_2, upgrade_vertical_LL_3, radiogroup_vertical_LL_4, bottom_horizontal_LL_5, progressBar, alert_subTitle, alert_subTitle1, alert_subTitle2, errorTitle, null, null, null, null, null, null, null);
                                                 } else {
-                                                    String str = value;
-                                                    if (!(str == null || str.equalsIgnoreCase("") || !value.contains(":"))) {
+                                                    if (!(value == null || value.equalsIgnoreCase("") || !value.contains(":"))) {
                                                         String[] data = value.split(":", -1);
                                                         String record_type = data[1];
                                                         if (record_type.startsWith("0") || record_type.startsWith("3") || record_type.startsWith("4")) {
@@ -236,10 +231,7 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
                                                     buttns_horizontal_LL_sub_2.removeAllViewsInLayout();
                                                     bottom_horizontal_LL_5.removeAllViewsInLayout();
                                                     radiogroup_vertical_LL_4.removeAllViewsInLayout();
-                                                    TextView textView = alert_message;
-                                                    TextView textView2 = alert_sub_message;
-                                                    TextView textView3 = fragment.alert_availablesoon_desc;
-                                                    fragment.drawDialog(textView, textView2, textView3, imageView_icon, partner_icon, buttnsHorizontalLinearLayout_1, buttns_horizontal_LL_sub_2, upgrade_vertical_LL_3, radiogroup_vertical_LL_4, bottom_horizontal_LL_5, progressBar, alert_subTitle, alert_subTitle1, alert_subTitle2, errorTitle, null, null, null, null, null, null, null);
+                                                    fragment.drawDialog(alert_message, alert_sub_message, fragment.alert_availablesoon_desc, imageView_icon, partner_icon, buttnsHorizontalLinearLayout_1, buttns_horizontal_LL_sub_2, upgrade_vertical_LL_3, radiogroup_vertical_LL_4, bottom_horizontal_LL_5, progressBar, alert_subTitle, alert_subTitle1, alert_subTitle2, errorTitle, null, null, null, null, null, null, null);
                                                 }
                                             }
                                         }
