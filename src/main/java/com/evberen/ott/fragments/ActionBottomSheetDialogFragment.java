@@ -376,7 +376,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     final AppCompatButton getAppCompatButton(String title, String key,
-                                             int ifinalue, LinearLayout.LayoutParams childParam,
+                                             int buttonId, LinearLayout.LayoutParams childParam,
                                              int dialog_key_action_button_drawable,
                                              ContextThemeWrapper cw) {
         AppCompatButton button = new AppCompatButton(cw);
@@ -384,11 +384,11 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         button.setBackgroundResource(dialog_key_action_button_drawable);
         button.setLayoutParams(childParam);
-        button.setId(ifinalue);
+        button.setId(buttonId);
         button.setSingleLine(true);
         button.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         button.setTag(key);
-        if (ifinalue == 0)
+        if (buttonId == 0)
             button.setSelected(true);
 
         return button;
@@ -554,7 +554,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     final RelativeLayout getResumeProgressButton(String title, String key, String progressSeekbarPoint,
-                                                 int ifinalue, LinearLayout.LayoutParams childParam,
+                                                 int buttonId, LinearLayout.LayoutParams childParam,
                                                  ContextThemeWrapper cw) {
 
         resumeBtnLayout = (RelativeLayout) View.inflate(mActivity,
@@ -564,17 +564,17 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         button.setText(title);
         seekbar.setProgress((int) (Double.parseDouble(progressSeekbarPoint) * 100));
         resumeBtnLayout.setLayoutParams(childParam);
-        resumeBtnLayout.setId(ifinalue);
+        resumeBtnLayout.setId(buttonId);
         resumeBtnLayout.setTag(key);
         resumeBtnLayout.setFocusable(false);
-        if (ifinalue == 0)
+        if (buttonId == 0)
             button.setSelected(true);
 
         return resumeBtnLayout;
 
     }
 
-    private AppCompatButton getSubAppCompatButton(String planDetails, int ifinalue, Resources res, int dialog_key_action_button_drawable) {
+    private AppCompatButton getSubAppCompatButton(String planDetails, int buttonId, Resources res, int dialog_key_action_button_drawable) {
 
         ContextThemeWrapper cw = new ContextThemeWrapper(mActivity, R.style.style_custom_bottom_rendering_button);
         AppCompatButton button = new AppCompatButton(cw);
@@ -586,7 +586,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         button.setLayoutParams(childParam1);
         button.setBackgroundResource(dialog_key_action_button_drawable);
         button.setGravity(Gravity.FILL_VERTICAL);
-        button.setId(ifinalue);
+        button.setId(buttonId);
 
         ColorStateList csl = button.getTextColors().withAlpha(100);
         button.setTextColor(csl);
@@ -883,12 +883,12 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (errorTextView.getVisibility() == View.VISIBLE) {
                 couponEditText.setBackground(getResources().getDrawable(R.drawable.dotted_border));
                 errorTextView.setVisibility(View.GONE);
@@ -1078,7 +1078,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 ottSDKInstance.getUserManager().removeUserFavourite(targetPath,
                         new UserManager.UserCallback<String>() {
                             @Override
-                            public void onSuccess(String str) {
+                            public void onSuccess(String response) {
                                 isfavorite = false;
                                 AnalyticsManager.getInstance().setAction("Removed from Favourites");
                                 if (bottomDataModel != null)
@@ -1105,7 +1105,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 ottSDKInstance.getUserManager().addUserFavourite(targetPath,
                         new UserManager.UserCallback<String>() {
                             @Override
-                            public void onSuccess(String str) {
+                            public void onSuccess(String response) {
                                 isfavorite = true;
                                 AnalyticsManager.getInstance().setAction("Added to Favourites");
                                 if (bottomDataModel != null)
