@@ -638,8 +638,8 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
 
     }
 
-    public void onItemClicked(Object obj, int childPosition, ImageView poster) {
-        trackEvent(obj);
+    public void onItemClicked(Object item, int childPosition, ImageView poster) {
+        trackEvent(item);
     }
 
     public void setUserVisibleHint(boolean visible) {

@@ -1418,10 +1418,10 @@ public class SearchFragmentNew extends Fragment implements OnClickListener {
                 convertView = LayoutInflater.from(getContext()).inflate(
                         R.layout.spinner_dropdown_item, parent, false);
             }
-            String lI = getItem(position); //the current item
+            String item = getItem(position); //the current item
 
             TextView textView = (TextView) convertView.findViewById(R.id.tvItem);
-            textView.setText(lI);
+            textView.setText(item);
             textView.setTextColor(Color.WHITE);
             return convertView;
         }
