@@ -1576,8 +1576,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
         public int getCount() {
             // The tab count is the size of the same list that getItem and getTitle read.
             List mFilterSectiondataList = isMenuTabsAvailable ? tabsMap.get(mTabsList.get(selectedMainMenuTab).getCode()) : sectionsInfo;
-            int mSizeOfTabs = mFilterSectiondataList.size();
-            return mSizeOfTabs;
+            return mFilterSectiondataList.size();
         }
 
         /**
@@ -1615,8 +1614,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
          */
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = getTitle(position);
-            return title;
+            return getTitle(position);
         }
 
         @Override
@@ -1655,8 +1653,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
         @Override
         public int getCount() {
             // A null partner list gives zero pages.
-            int mSizeOfTabs = mPartnerMenuTabList == null ? 0 : mPartnerMenuTabList.size();
-            return mSizeOfTabs;
+            return mPartnerMenuTabList == null ? 0 : mPartnerMenuTabList.size();
         }
 
         /**
@@ -1681,8 +1678,7 @@ public class DetailsFragment extends RowFragment implements AdapterCallbacks {
          */
         @Override
         public CharSequence getPageTitle(int position) {
-            String title = mPartnerMenuTabList.get(position).getDisplay().getTitle();
-            return title;
+            return mPartnerMenuTabList.get(position).getDisplay().getTitle();
         }
 
         @Override
