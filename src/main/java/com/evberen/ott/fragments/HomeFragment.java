@@ -719,7 +719,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
             Section.SectionControls sectionControls, String sectionCode) {
         CustomLog.e("HomeFragment", "getWatchLocalList : " + name);
         List<Card> rowCards = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (OttSDK.getInstance() == null) {
                 OttSDK.getNewInstance(getActivity(), Device.MOBILE);
             }
@@ -765,7 +765,7 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
             Section.SectionControls sectionControls, String sectionCode) {
         CustomLog.e("HomeFragment", "getWatchLocalList : " + name);
         List<Card> rowCards = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if (OttSDK.getInstance() == null) {
                 OttSDK.getNewInstance(getActivity(), Device.MOBILE);
             }
