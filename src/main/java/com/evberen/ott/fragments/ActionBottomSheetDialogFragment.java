@@ -221,14 +221,14 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
                           TextView tvShareLabel,
                           View watchListShareDivider) {
         String templateCode;
-        String dialogKeyMessageSubtitle;
+        String targetPath;
         String navigationFragment;
 
         String imageUrl = "";
         if (inputHashMap != null) {
             if (inputHashMap.containsKey("dialog_key_target_path")) {
-                dialogKeyMessageSubtitle = (String) inputHashMap.get("dialog_key_target_path");
-            } else dialogKeyMessageSubtitle = "";
+                targetPath = (String) inputHashMap.get("dialog_key_target_path");
+            } else targetPath = "";
             if (inputHashMap.containsKey("dialog_template_code")) {
                 templateCode = (String) inputHashMap.get("dialog_template_code");
             } else
@@ -242,7 +242,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 imageUrl = (String) inputHashMap.get(Constants.DIALOG_KEY_IMAGE_URL_PATH);
         } else {
             templateCode = null;
-            dialogKeyMessageSubtitle = null;
+            targetPath = null;
             navigationFragment = null;
         }
 
@@ -294,12 +294,12 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
             try {
                 MediaCatalogManager[] mMediaCatalogManager = {OttSDK.getInstance().getMediaManager()};
                 RestAdapter.enableCache(false);
-                mMediaCatalogManager[0].getBottomTemplateInfo(templateCode, dialogKeyMessageSubtitle,
+                mMediaCatalogManager[0].getBottomTemplateInfo(templateCode, targetPath,
                         new ActionSheetTemplateCallback(this, mMediaCatalogManager, playerInfoIcon,
                                 partner_icon, alert_subTitle, alert_subTitle1, alert_subTitle2, alert_header,
                                 alert_message, mBottomDataModel[0], planLayout, progressBar, planSubLayout,
                                 upgradeLayout, radiogroup_vertical_linear_layout_1, bottom_horizontal_linear_layout_1,
-                                dialogKeyMessageSubtitle, errorTitle, templateCode, navigationFragment,
+                                targetPath, errorTitle, templateCode, navigationFragment,
                                 alert_availablesoon_desc, llWatchListLayout, ivFavIcon, tvFavLabel, llShareLayout,
                                 ivShareIcon, tvShareLabel, watchListShareDivider));
 
