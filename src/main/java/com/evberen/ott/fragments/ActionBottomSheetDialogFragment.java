@@ -642,13 +642,13 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         });
 
         TextView alert_message = mBottomSheetDialog.findViewById(R.id.alert_message);
-        TextView alert_header1 = mBottomSheetDialog.findViewById(R.id.alert_description);
+        TextView alert_description = mBottomSheetDialog.findViewById(R.id.alert_description);
         ProgressBar progressBar = mBottomSheetDialog.findViewById(R.id.progressBar);
 
         progressBar.setVisibility(View.VISIBLE);
-        TextView alert_header = mBottomSheetDialog.findViewById(R.id.alert_subTitle);
-        TextView alert_header2 = mBottomSheetDialog.findViewById(R.id.alert_subTitle1);
-        TextView alert_header3 = mBottomSheetDialog.findViewById(R.id.alert_subTitle2);
+        TextView alert_subTitle = mBottomSheetDialog.findViewById(R.id.alert_subTitle);
+        TextView alert_subTitle1 = mBottomSheetDialog.findViewById(R.id.alert_subTitle1);
+        TextView alert_subTitle2 = mBottomSheetDialog.findViewById(R.id.alert_subTitle2);
         AppCompatTextView errorTitle = mBottomSheetDialog.findViewById(R.id.errorTitle);
 
         LinearLayout llWatchListLayout = mBottomSheetDialog.findViewById(R.id.llWatchList);
@@ -670,10 +670,10 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         ageRatingsText = mBottomSheetDialog.findViewById(R.id.ageRatingsTv);
 
 
-        drawDialog(alert_message, alert_header1, alert_availablesoon_desc, imageView_icon, partner_icon,
+        drawDialog(alert_message, alert_description, alert_availablesoon_desc, imageView_icon, partner_icon,
                 buttns_horizontal_linear_layout_1, buttns_horizontal_LL_sub_2, upgrade_vertical_LL_3,
                 radiogroup_vertical_LL_4, bottom_horizontal_LL_5, progressBar,
-                alert_header, alert_header2, alert_header3,errorTitle, llWatchListLayout,
+                alert_subTitle, alert_subTitle1, alert_subTitle2,errorTitle, llWatchListLayout,
                 llShareLayout, ivFavIcon, ivShareIcon, tvFavLabel,
                 tvShareLabel, watchListShareDivider);
 
