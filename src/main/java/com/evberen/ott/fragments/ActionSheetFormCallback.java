@@ -97,9 +97,9 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
             if (size > 0) {
                 int i = 0;
                 final RecordModel[] selectedRecordModel = new RecordModel[1];
-                final RadioGroup radiogroup_2 = new RadioGroup(this.fragment.mActivity);
-                radiogroup_2.setOrientation(LinearLayout.VERTICAL);
-                radiogroup_2.setGravity(Gravity.CENTER);
+                final RadioGroup radioGroup = new RadioGroup(this.fragment.mActivity);
+                radioGroup.setOrientation(LinearLayout.VERTICAL);
+                radioGroup.setGravity(Gravity.CENTER);
                 int radio_id = -1;
                 int button_id = -1;
                 int textview_id = -1;
@@ -126,32 +126,32 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
                         this.upgrade_vertical_LL_3.addView(this.fragment.getAppCompatTextView(formelement.getData(), textview_id, this.subLayoutParams, new ContextThemeWrapper(this.fragment.mActivity, R.style.style_rendering_text_description), false), textview_id);
                     } else if (fieldType.equalsIgnoreCase("button")) {
                         button_id++;
-                        View button1 = this.fragment.getAppCompatButton(formelement.getData(), formelement.getElementCode(), button_id, this.layoutParams, this.btn_bg_selector, this.mWrapper);
-                        button1.setOnClickListener(new ActionSheetFormButtonClickListener(this));
-                        this.bottom_horizontal_LL_5.addView(button1, button_id);
+                        View actionButton = this.fragment.getAppCompatButton(formelement.getData(), formelement.getElementCode(), button_id, this.layoutParams, this.btn_bg_selector, this.mWrapper);
+                        actionButton.setOnClickListener(new ActionSheetFormButtonClickListener(this));
+                        this.bottom_horizontal_LL_5.addView(actionButton, button_id);
                     } else if (fieldType.equalsIgnoreCase("radio-button")) {
                         radio_id++;
-                        final RecordModel recordBean_2 = new RecordModel();
-                        recordBean_2.setTitle(formelement.getData());
-                        recordBean_2.setElementCode(formelement.getElementCode());
-                        recordBean_2.setValue(formelement.getValue());
-                        recordBean_2.setCode(formelement.getFormCode());
-                        recordBean_2.setTargetPath(this.finalTarget_path);
-                        recordBean_2.setId(radio_id);
-                        RadioButton radio = this.fragment.getAppCompatRadioButton(recordBean_2, this.radioLayoutParams, this.radio_bg_selector, new ContextThemeWrapper(this.fragment.mActivity, R.style.style_action_radio_button), this.fragment.mActivity, this.resources);
+                        final RecordModel radioRecordModel = new RecordModel();
+                        radioRecordModel.setTitle(formelement.getData());
+                        radioRecordModel.setElementCode(formelement.getElementCode());
+                        radioRecordModel.setValue(formelement.getValue());
+                        radioRecordModel.setCode(formelement.getFormCode());
+                        radioRecordModel.setTargetPath(this.finalTarget_path);
+                        radioRecordModel.setId(radio_id);
+                        RadioButton radio = this.fragment.getAppCompatRadioButton(radioRecordModel, this.radioLayoutParams, this.radio_bg_selector, new ContextThemeWrapper(this.fragment.mActivity, R.style.style_action_radio_button), this.fragment.mActivity, this.resources);
                         // The first radio option starts out selected.
                         if (radio_id == 0) {
-                            selectedRecordModel[0] = recordBean_2;
+                            selectedRecordModel[0] = radioRecordModel;
                         }
                         RadioGroup.LayoutParams radio_layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, (int) this.resources.getDimension(R.dimen.margin_default_40));
                         // For bottom padding between 2 rows.
                         radio_layoutParams.setMargins(0, (int) this.resources.getDimension(R.dimen.card_images_marginStart), 0, (int) this.resources.getDimension(R.dimen.card_images_marginStart));
-                        radiogroup_2.addView(radio, radio_id, radio_layoutParams);
+                        radioGroup.addView(radio, radio_id, radio_layoutParams);
                         radio.setOnClickListener(new ActionSheetFormRadioClickListener(this, selectedRecordModel));
                     } else if (fieldType.equalsIgnoreCase("submit")) {
                         button_id++;
-                        View button1 = this.fragment.getAppCompatButton(formelement.getData(), formelement.getElementCode(), button_id, this.layoutParams, this.btn_bg_selector, this.mWrapper);
-                        button1.setOnClickListener(new View.OnClickListener() {
+                        View submitButton = this.fragment.getAppCompatButton(formelement.getData(), formelement.getElementCode(), button_id, this.layoutParams, this.btn_bg_selector, this.mWrapper);
+                        submitButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(final View view) {
                                 final RecordModel recordModel = selectedRecordModel[0];
@@ -241,7 +241,7 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
                                 }
                             }
                         });
-                        this.bottom_horizontal_LL_5.addView(button1, button_id);
+                        this.bottom_horizontal_LL_5.addView(submitButton, button_id);
                     }
                     i++;
                 }
@@ -268,8 +268,8 @@ class ActionSheetFormCallback implements MediaCatalogManager.MediaCatalogCallbac
                     this.alert_message.setVisibility(View.VISIBLE);
                     this.alert_subTitle.setVisibility(View.VISIBLE);
                     this.imageView_icon.setVisibility(View.VISIBLE);
-                    ((RadioButton) radiogroup_2.getChildAt(0)).setChecked(true);
-                    this.radiogroup_vertical_LL_4.addView(radiogroup_2, 0);
+                    ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+                    this.radiogroup_vertical_LL_4.addView(radioGroup, 0);
                 }
 
             }
