@@ -11,13 +11,13 @@ class ActionSheetStartOverLiveClickListener implements View.OnClickListener {
     final ActionSheetTemplateCallback callback;
     final BottomTemplateInfo bottomTemplateInfo;
     final BottomTemplateInfo.TemplateInfo data;
-    final AppCompatButton showStartOverPastButton;
+    final AppCompatButton showStartOverLiveButton;
 
     ActionSheetStartOverLiveClickListener(ActionSheetTemplateCallback callback, BottomTemplateInfo bottomTemplateInfo, BottomTemplateInfo.TemplateInfo templateInfo, AppCompatButton appCompatButton) {
         this.callback = callback;
         this.bottomTemplateInfo = bottomTemplateInfo;
         this.data = templateInfo;
-        this.showStartOverPastButton = appCompatButton;
+        this.showStartOverLiveButton = appCompatButton;
     }
 
     public void onClick(View view) {
@@ -25,7 +25,7 @@ class ActionSheetStartOverLiveClickListener implements View.OnClickListener {
         if (deeplinkingPath != null) {
             this.callback.fragment.fetchDeepLinkInfo(deeplinkingPath, this.data.getTarget_startover_live());
         } else {
-            this.callback.fragment.onLevelOneButtonClicked(this.showStartOverPastButton, null, ButtonType.START_OVER, true);
+            this.callback.fragment.onLevelOneButtonClicked(this.showStartOverLiveButton, null, ButtonType.START_OVER, true);
         }
     }
 
