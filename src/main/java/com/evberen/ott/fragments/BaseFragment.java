@@ -649,7 +649,7 @@ public class BaseFragment extends Fragment {
                 in.putExtra(NavigationConstants.NAV_FROM, "my_library");
                 in.putExtra(NavigationConstants.NAV_FROM_PATH, AnalyticsV2.EVENT_BANNER_REGISTER);
                 ((MainActivity) getActivity()).trackEvent(AnalyticsV2.EVENT_BANNER_REGISTER);
-                ((MainActivity) getActivity()).startActivityForResult(in, 16);
+                ((MainActivity) getActivity()).startActivityForResult(in, NavigationConstants.ACTIVITY_RESULT_SIGNUP_REQUESTCODE);
             }
         }
     }
@@ -662,7 +662,7 @@ public class BaseFragment extends Fragment {
                 in.putExtra(NavigationConstants.NAV_FROM, "my_library");
                 in.putExtra(NavigationConstants.NAV_FROM_PATH, AnalyticsV2.EVENT_BANNER_SIGNIN);
                 ((MainActivity) getActivity()).trackEvent(AnalyticsV2.EVENT_BANNER_SIGNIN);
-                ((MainActivity) getActivity()).startActivityForResult(in, 15);
+                ((MainActivity) getActivity()).startActivityForResult(in, NavigationConstants.ACTIVITY_RESULT_SIGNIN_REQUESTCODE);
             }
         }
     }

@@ -553,12 +553,12 @@ public class HomeFragment extends RowFragment implements AdapterCallbacks, Filte
                     subscribeintent.putExtra(NavigationConstants.SCREEN_TYPE, ScreenType.SIGNIN);
                     subscribeintent.putExtra(NavigationConstants.NAV_FROM, ScreenType.SIGNIN.getValue());
                     subscribeintent.putExtra(NavigationConstants.NAV_FROM_PATH, AnalyticsV2.EVENT_CONTENT_SIGNIN);
-                    startActivityForResult(subscribeintent, 15);
+                    startActivityForResult(subscribeintent, NavigationConstants.ACTIVITY_RESULT_SIGNIN_REQUESTCODE);
                 } else if (element.getElementSubtype() != null && element.getElementSubtype().equalsIgnoreCase("Signup")) {
                     Intent subscribeintent = new Intent(getActivity(), LoadScreenActivity.class);
                     subscribeintent.putExtra(NavigationConstants.SCREEN_TYPE, ScreenType.SIGNUP);
                     subscribeintent.putExtra(NavigationConstants.NAV_FROM_PATH, AnalyticsV2.EVENT_CONTENT_REGISTER);
-                    startActivityForResult(subscribeintent, 16);
+                    startActivityForResult(subscribeintent, NavigationConstants.ACTIVITY_RESULT_SIGNUP_REQUESTCODE);
                 }
             } else {
 
