@@ -110,9 +110,8 @@ implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
             this.fragment.hidShowProgress(false, this.progressBar);
             return;
         }
-        MediaCatalogManager[] managers = this.mediaManager;
-        if (managers[0] == null) {
-            managers[0] = OttSDK.getInstance().getMediaManager();
+        if (this.mediaManager[0] == null) {
+            this.mediaManager[0] = OttSDK.getInstance().getMediaManager();
         }
         if (data.getShowImage() != null && data.getShowImage().equalsIgnoreCase("true") && this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             Glide.with(this.fragment.mActivity).load(this.mediaManager[0].getImageAbsolutePath(data.getImage())).placeholder(R.drawable.ic_banner_default).error(R.drawable.ic_banner_default).into(this.imageView_icon);
