@@ -82,8 +82,8 @@ public class Card implements Parcelable {
         this.adObject = adObject;
     }
 
-    public void setCardType(String str) {
-        this.cardType = str;
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
     }
 
     public void setDisplay(PosterDisplay posterDisplay) {
@@ -102,12 +102,12 @@ public class Card implements Parcelable {
         this.target = target;
     }
 
-    public void setTemplate(String str) {
-        this.template = str;
+    public void setTemplate(String template) {
+        this.template = template;
     }
 
-    public void setmNetworkInfo(List<NetworkInfo> list) {
-        this.mNetworkInfo = list;
+    public void setmNetworkInfo(List<NetworkInfo> networkInfo) {
+        this.mNetworkInfo = networkInfo;
     }
 
     @Override
@@ -159,8 +159,8 @@ public class Card implements Parcelable {
             return this.elements;
         }
 
-        public void setElements(List<HoverElement> list) {
-            this.elements = list;
+        public void setElements(List<HoverElement> elements) {
+            this.elements = elements;
         }
 
         @Override
@@ -228,20 +228,20 @@ public class Card implements Parcelable {
             return this.value;
         }
 
-        public void setElementType(String str) {
-            this.elementType = str;
+        public void setElementType(String elementType) {
+            this.elementType = elementType;
         }
 
-        public void setIcon(String str) {
-            this.icon = str;
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
-        public void setKey(String str) {
-            this.key = str;
+        public void setKey(String key) {
+            this.key = key;
         }
 
-        public void setValue(String str) {
-            this.value = str;
+        public void setValue(String value) {
+            this.value = value;
         }
 
         @Override
@@ -883,76 +883,76 @@ public class Card implements Parcelable {
             this.views = parcel.readString();
         }
 
-        public void setMarkers(List<Marker> list) {
-            this.markers = list;
+        public void setMarkers(List<Marker> markers) {
+            this.markers = markers;
         }
 
-        public void setParentName(String str) {
-            this.parentName = str;
+        public void setParentName(String parentName) {
+            this.parentName = parentName;
         }
 
-        public void setSubtitle1(String str) {
-            this.subtitle1 = str;
+        public void setSubtitle1(String subtitle1) {
+            this.subtitle1 = subtitle1;
         }
 
-        public void setSubtitle2(String str) {
-            this.subtitle2 = str;
+        public void setSubtitle2(String subtitle2) {
+            this.subtitle2 = subtitle2;
         }
 
-        public void setSubtitle3(String str) {
-            this.subtitle3 = str;
+        public void setSubtitle3(String subtitle3) {
+            this.subtitle3 = subtitle3;
         }
 
-        public void setSubtitle4(String str) {
-            this.subtitle4 = str;
+        public void setSubtitle4(String subtitle4) {
+            this.subtitle4 = subtitle4;
         }
 
-        public void setSubtitle5(String str) {
-            this.subtitle5 = str;
+        public void setSubtitle5(String subtitle5) {
+            this.subtitle5 = subtitle5;
         }
 
-        public void setSubtitle6(String str) {
-            this.subtitle6 = str;
+        public void setSubtitle6(String subtitle6) {
+            this.subtitle6 = subtitle6;
         }
 
-        public void setSubtitle7(String str) {
-            this.subtitle7 = str;
+        public void setSubtitle7(String subtitle7) {
+            this.subtitle7 = subtitle7;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setUploadedDate(String str) {
-            this.uploadedDate = str;
+        public void setUploadedDate(String uploadedDate) {
+            this.uploadedDate = uploadedDate;
         }
 
-        public void setViews(String str) {
-            this.views = str;
+        public void setViews(String views) {
+            this.views = views;
         }
 
-        public void setImageUrl(String str) {
-            this.imageUrl = str;
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
-        public void setLanguage(String str) {
-            this.language = str;
+        public void setLanguage(String language) {
+            this.language = language;
         }
 
-        public void setLayout(String str) {
-            this.layout = str;
+        public void setLayout(String layout) {
+            this.layout = layout;
         }
 
-        public void setParentIcon(String str) {
-            this.parentIcon = str;
+        public void setParentIcon(String parentIcon) {
+            this.parentIcon = parentIcon;
         }
 
-        public void setPartnerIcon(String str) {
-            this.partnerIcon = str;
+        public void setPartnerIcon(String partnerIcon) {
+            this.partnerIcon = partnerIcon;
         }
 
-        public void setPayType(String str) {
-            this.payType = str;
+        public void setPayType(String payType) {
+            this.payType = payType;
         }
 
         @Override
@@ -1048,20 +1048,20 @@ public class Card implements Parcelable {
                 return this.value;
             }
 
-            public void setBgColor(String str) {
-                this.bgColor = str;
+            public void setBgColor(String bgColor) {
+                this.bgColor = bgColor;
             }
 
-            public void setMarkerType(String str) {
-                this.markerType = str;
+            public void setMarkerType(String markerType) {
+                this.markerType = markerType;
             }
 
-            public void setTextColor(String str) {
-                this.textColor = str;
+            public void setTextColor(String textColor) {
+                this.textColor = textColor;
             }
 
-            public void setValue(String str) {
-                this.value = str;
+            public void setValue(String value) {
+                this.value = value;
             }
 
             @Override
