@@ -86,38 +86,38 @@ public class DataHelper {
         }
     }
 
-    public Object getEncryptedResponseJsonData(String jsonObject) {
-        JSONObject jsonObject1 = null;
+    public Object getEncryptedResponseJsonData(String jsonString) {
+        JSONObject json = null;
         try {
-            jsonObject1 = new JSONObject(jsonObject);
+            json = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Encrypted "data" is read from the nested "response" object when present, otherwise from the top level
-        JSONObject jsonObject2 = jsonObject1;
-        boolean responseObject = false;
+        JSONObject dataHolder = json;
+        boolean dataInResponse = false;
         try {
-            if (jsonObject1 != null && jsonObject1.has("response")) {
-                jsonObject2 = jsonObject1.getJSONObject("response");
-                responseObject = true;
+            if (json != null && json.has("response")) {
+                dataHolder = json.getJSONObject("response");
+                dataInResponse = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            if (jsonObject2 != null && jsonObject2.has("data")) {
-                String decryptedData = CipherUtils.getDecryptedData(jsonObject2.getString("data"), mContext);
-                if(decryptedData == null) return jsonObject;
-                if (responseObject) {
+            if (dataHolder != null && dataHolder.has("data")) {
+                String decryptedData = CipherUtils.getDecryptedData(dataHolder.getString("data"), mContext);
+                if(decryptedData == null) return jsonString;
+                if (dataInResponse) {
                     return new JSONObject(decryptedData);
                 } else {
                     return this.getResponseObject(decryptedData);
                 }
             } else {
-                return this.getResponseObject(jsonObject);
+                return this.getResponseObject(jsonString);
             }
         } catch (JSONException e) {
-            return jsonObject;
+            return jsonString;
         }
     }
 
