@@ -314,7 +314,7 @@ public class DataHelper {
             verifyStatusResponse = new JSONObject(strJSON);
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFailure(new Error(-1, e.toString()));
+            callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e.toString()));
             return;
         }
         if (!verifyStatusResponse.has("status")) {
@@ -368,7 +368,7 @@ public class DataHelper {
                 }
             }
         } catch (JSONException e1) {
-            callback.onFailure(new Error(-1, e1.toString()));
+            callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e1.toString()));
         }
     }
 
@@ -391,16 +391,16 @@ public class DataHelper {
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
-                                callback.onFailure(new Error(-1, e1.toString()));
+                                callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e1.toString()));
                             }
                         }
                     });
                 }
             } else {
-                callback.onFailure(new Error(-1, "null exception"));
+                callback.onFailure(new Error(Constants.API_REQUEST_FAILED, "null exception"));
             }
         } catch (JSONException e1) {
-            callback.onFailure(new Error(-1, e1.toString()));
+            callback.onFailure(new Error(Constants.API_REQUEST_FAILED, e1.toString()));
         }
     }
 
