@@ -354,12 +354,11 @@ public class DataHelper {
                     callback.onFailure(new Error(Integer.valueOf(json_error.getInt("code")), json_error.getString("message")));
                 } else {
                     //To make the caller work on main Thread
-                    final JSONObject errorObject = json_error;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                callback.onFailure(new Error(Integer.valueOf(errorObject.getInt("code")), errorObject.getString("message")));
+                                callback.onFailure(new Error(Integer.valueOf(json_error.getInt("code")), json_error.getString("message")));
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -381,13 +380,12 @@ public class DataHelper {
                     }
                 } else {
                     //To make the caller work on main Thread
-                    final JSONObject finalResponseObject = jsonObject;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                if (finalResponseObject != null && finalResponseObject.has("map")) {
-                                    callback.onSuccess((T) getDataFromJSONObject(finalResponseObject.getJSONObject("map"), type));
+                                if (jsonObject != null && jsonObject.has("map")) {
+                                    callback.onSuccess((T) getDataFromJSONObject(jsonObject.getJSONObject("map"), type));
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
