@@ -345,7 +345,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                 break;
 
                             case BottomTemplateInfoResponse:
-                                BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseArrayObject, BottomTemplateInfo.class);
+                                BottomTemplateInfo bottomTemplateInfo = DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseArrayObject, BottomTemplateInfo.class);
                                 if (bottomTemplateInfo != null)
                                     try {
                                         bottomTemplateInfo.setTemplateResponseJson(((JSONObject) responseArrayObject).getJSONObject("data"));
@@ -657,7 +657,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                             break;
 
                                         case BottomTemplateInfoResponse:
-                                            BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseObject, BottomTemplateInfo.class);
+                                            BottomTemplateInfo bottomTemplateInfo = DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseObject, BottomTemplateInfo.class);
                                             if (bottomTemplateInfo != null) {
                                                 try {
                                                     bottomTemplateInfo.setTemplateResponseJson(((JSONObject) responseObject).getJSONObject("data"));
@@ -850,7 +850,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     break;
 
                                 case BottomTemplateInfoResponse:
-                                    BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseArrayObject, BottomTemplateInfo.class);
+                                    BottomTemplateInfo bottomTemplateInfo = DataHelper.getInstance(mcontext).getDataFromJSONObject((JSONObject) responseArrayObject, BottomTemplateInfo.class);
                                     if (bottomTemplateInfo != null) {
                                         try {
                                             bottomTemplateInfo.setTemplateResponseJson(((JSONObject) responseArrayObject).getJSONObject("data"));

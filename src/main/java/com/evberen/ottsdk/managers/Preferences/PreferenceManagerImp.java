@@ -653,7 +653,7 @@ public class PreferenceManagerImp implements PreferenceManager {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(filterLanguages);
-            return (FilterItemsList) DataHelper.getInstance(mContext).getDataFromJSONObject(jsonObject, FilterItemsList.class);
+            return DataHelper.getInstance(mContext).getDataFromJSONObject(jsonObject, FilterItemsList.class);
         } catch (JSONException e) {
             return null;
         }
@@ -747,7 +747,7 @@ public class PreferenceManagerImp implements PreferenceManager {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(cancelFlowMetaInfo);
-            return (CancelFlowMetaInfo) DataHelper.getInstance(mContext).getDataFromJSONObject(jsonObject, CancelFlowMetaInfo.class);
+            return DataHelper.getInstance(mContext).getDataFromJSONObject(jsonObject, CancelFlowMetaInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -868,7 +868,7 @@ public class PreferenceManagerImp implements PreferenceManager {
 
         try {
             jsonObject = new JSONObject(guideDisplaySettings);
-            return (GuideDisplaySettings) DataHelper.getInstance(mContext).getDataFromJSONObject(jsonObject, GuideDisplaySettings.class);
+            return DataHelper.getInstance(mContext).getDataFromJSONObject(jsonObject, GuideDisplaySettings.class);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2095,7 +2095,7 @@ public class UserManagerImpl implements UserManager {
                     if (response.code() == 200) {
                         OttLog.error(TAG, "signiwithpasscode data : " + response.toString());
                         JSONObject json = (JSONObject) DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
-                        PasscodeDetails page = (PasscodeDetails) DataHelper.getInstance(context).getDataFromJSONObject(json, PasscodeDetails.class);
+                        PasscodeDetails page = DataHelper.getInstance(context).getDataFromJSONObject(json, PasscodeDetails.class);
                         userCallback.onSuccess(page);
                     } else {
                         userCallback.onFailure(new Error(response.code(), response.message()));
