@@ -581,21 +581,21 @@ public class PlayerAnalytics extends AbstractVideoPlugin {
         String result;
         if (mContext == null) {
             return "";
-        } else if (versionCode.length() == 0) {
+        } else if (versionName.length() == 0) {
             try {
-                versionCode = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+                versionName = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            result = versionCode;
+            result = versionName;
         } else {
-            result = versionCode;
+            result = versionName;
         }
 
         return result;
 
     }
 
-    String versionCode = "";
+    String versionName = "";
 
 }
