@@ -485,7 +485,7 @@ public class PlayerAnalytics extends AbstractVideoPlugin {
         collectorapi = PreferencesUtils.getString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, Constants.COLLECTORENDPOINT, "");
         hb = PreferencesUtils.getString(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, Constants.HEARTBEAT, "0");
 
-        Long lastLaunch = PreferencesUtils.getLong(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, "date_firstlaunch", (long) 0);
+        Long lastLaunch = PreferencesUtils.getLong(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, "date_firstlaunch", 0L);
         if (lastLaunch == 0) {
             Long dateFirstLaunch = System.currentTimeMillis();
             PreferencesUtils.putLong(mContext, PreferencesUtils.SDK_PREFERENCE_NAME, "date_firstlaunch", dateFirstLaunch);
