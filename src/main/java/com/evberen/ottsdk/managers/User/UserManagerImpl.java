@@ -99,7 +99,7 @@ public class UserManagerImpl implements UserManager {
             @Override
             public void onResponse(Call<T> call, final Response<T> response) {
                 OttLog.error(TAG, "code:" + response.code());
-                Object obj;
+                Object responseObject;
                 if (response.code() == 200) {
 
                     // Pick the parser that matches how each response type is delivered
@@ -113,7 +113,7 @@ public class UserManagerImpl implements UserManager {
                         case UserUploadedVideoStatus:
                         case UserUploadedVideos:
                         case GetVideoComments:
-                            obj = DataHelper.getInstance(context).getResponseArrayObject(response.body().toString());
+                            responseObject = DataHelper.getInstance(context).getResponseArrayObject(response.body().toString());
                             break;
                         case SignUP:
                         case SignUPv2:
@@ -128,26 +128,26 @@ public class UserManagerImpl implements UserManager {
                         case CustomLogin:
                         case ActivatePackage:
                         case SendOTP:
-                            obj = DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
+                            responseObject = DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
                             break;
                         case SignUPEmailExists:
                         case VERIFYOTP:
-                            obj = DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
+                            responseObject = DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
                             break;
                         default:
-                            obj = DataHelper.getInstance(context).getResponseObject(response.body().toString());
+                            responseObject = DataHelper.getInstance(context).getResponseObject(response.body().toString());
                             break;
                     }
-                    if (obj instanceof Error) {
-                        OttLog.error(TAG, "Error code:" + ((Error) obj).getCode());
+                    if (responseObject instanceof Error) {
+                        OttLog.error(TAG, "Error code:" + ((Error) responseObject).getCode());
 
-                        if ((((Error) obj).getCode() == 401)) {
+                        if ((((Error) responseObject).getCode() == 401)) {
                             //User logged in so Trigger session expiry
                             if (preferenceManager.getLoggedUser() != null) {
                                 OttLog.debug(TAG, "#getCallback#LoggedInUser");
                                 preferenceManager.setLoggedInUser("");
                                 if (mSessionListener != null)
-                                    mSessionListener.onSessionExpired((Error) (obj));
+                                    mSessionListener.onSessionExpired((Error) (responseObject));
                             }
 
 
@@ -168,37 +168,37 @@ public class UserManagerImpl implements UserManager {
                             });
 
                         } else {
-                            cb.onFailure((Error) obj);
+                            cb.onFailure((Error) responseObject);
                         }
                     } else {
                         OttLog.error(TAG, "Not Error Instance");
                         switch (type) {
                             case UserLinkedDeviceList:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, UserLinkedDevices.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserLinkedDevices.class));
                                 break;
                             case SECTION:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, Section.SectionData.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, Section.SectionData.class));
                                 break;
                             case ActiveOrderList:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, ActiveStreamSessions.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, ActiveStreamSessions.class));
                                 break;
                             case GET_QUESTIONS:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, Questions.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, Questions.class));
                                 break;
                             case GetPartnerConfig:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, UserProfileForm.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserProfileForm.class));
                                 break;
                             case GetProfileDetails:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, UserProfile.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, UserProfile.class));
                                 break;
                             case UserUploadedVideoStatus:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, ReporterVideosStatus.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, ReporterVideosStatus.class));
                                 break;
                             case UserUploadedVideos:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, ReporterUploadedVideos.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, ReporterUploadedVideos.class));
                                 break;
                             case GetVideoComments:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) obj, VideoComments.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) responseObject, VideoComments.class));
                                 break;
                             case SignUP:
                             case SignUPv2:
@@ -206,8 +206,8 @@ public class UserManagerImpl implements UserManager {
                             case ImportSubscriptionForm:
                             case SignUPEmailv2:
                             case SignUPEmail:
-                                preferenceManager.setLoggedInUser(obj.toString());
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, User.class));
+                                preferenceManager.setLoggedInUser(responseObject.toString());
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, User.class));
                                 break;
                             case ChangePassword:
                             case ForgotPassword:
@@ -219,31 +219,31 @@ public class UserManagerImpl implements UserManager {
                             case EXPRESS_VERFIY:
                             case UpdateProfile:
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getString("message"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case SignIn:
-                                if (obj instanceof JSONObject) {
+                                if (responseObject instanceof JSONObject) {
                                     try {
-                                        if (((JSONObject) obj).getJSONObject("userDetails") != null) {
+                                        if (((JSONObject) responseObject).getJSONObject("userDetails") != null) {
                                             //User logged in so update session
-                                            preferenceManager.setLoggedInUser(((JSONObject) obj).getJSONObject("userDetails").toString());
+                                            preferenceManager.setLoggedInUser(((JSONObject) responseObject).getJSONObject("userDetails").toString());
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 }
 
-                                cb.onSuccess( DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, UserResponse.class));
+                                cb.onSuccess( DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, UserResponse.class));
                                 break;
                             case CustomLogin:
                             case VOCCustomLogin:
-                                if (obj instanceof JSONObject) {
+                                if (responseObject instanceof JSONObject) {
                                     try {
                                         //User logged in so update session
-                                        preferenceManager.setLoggedInUser(((JSONObject) obj).getJSONObject("loginResponse").toString());
+                                        preferenceManager.setLoggedInUser(((JSONObject) responseObject).getJSONObject("loginResponse").toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -251,14 +251,14 @@ public class UserManagerImpl implements UserManager {
                                 DataHelper.getInstance(context).getUserResponseData(response.body().toString(), cb, SignUPWithPaymentResponse.class);
                                 break;
                             case ActivatePackage:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, ActivatePackage.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, ActivatePackage.class));
                                 break;
                             case SendOTP:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, OTP.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, OTP.class));
                                 break;
                             case SignUPEmailExists:
                                 try {
-                                    if (((JSONObject) obj).getBoolean("status")) {
+                                    if (((JSONObject) responseObject).getBoolean("status")) {
                                         cb.onSuccess("true");
                                     } else {
                                         cb.onSuccess("false");
@@ -268,10 +268,10 @@ public class UserManagerImpl implements UserManager {
                                 }
                                 break;
                             case EXPRESS_REG:
-                                if (obj instanceof JSONObject) {
+                                if (responseObject instanceof JSONObject) {
                                     try {
                                         //User logged in so update session
-                                        preferenceManager.setLoggedInUser(((JSONObject) obj).getJSONObject("loginResponse").toString());
+                                        preferenceManager.setLoggedInUser(((JSONObject) responseObject).getJSONObject("loginResponse").toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -279,11 +279,11 @@ public class UserManagerImpl implements UserManager {
                                 DataHelper.getInstance(context).getUserResponseData(response.body().toString(), cb, ExpressoRegistrationResponse.class);
                                 break;
                             case ExpressLogin:
-                                if (obj instanceof JSONObject) {
+                                if (responseObject instanceof JSONObject) {
                                     try {
                                         //User logged in so update session
-                                        if (((JSONObject) obj).getJSONObject("userDetails") != null) {
-                                            preferenceManager.setLoggedInUser(((JSONObject) obj).getJSONObject("userDetails").toString());
+                                        if (((JSONObject) responseObject).getJSONObject("userDetails") != null) {
+                                            preferenceManager.setLoggedInUser(((JSONObject) responseObject).getJSONObject("userDetails").toString());
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -292,11 +292,11 @@ public class UserManagerImpl implements UserManager {
                                 DataHelper.getInstance(context).getUserResponseData(response.body().toString(), cb, UserResponse.class);
                                 break;
                             case UPDATE_USER_INFO:
-                                preferenceManager.setLoggedInUser(obj.toString());
+                                preferenceManager.setLoggedInUser(responseObject.toString());
                                 DataHelper.getInstance(context).getUserResponseData(response.body().toString(), cb, User.class);
                                 break;
                             case UPDATE_USER_ADDITIONAL_INFO:
-                                preferenceManager.setLoggedInUserAdditionDetails(obj.toString());
+                                preferenceManager.setLoggedInUserAdditionDetails(responseObject.toString());
                                 DataHelper.getInstance(context).getUserResponseData(response.body().toString(), cb, UserAdditionalDetails.class);
                                 break;
                             case GET_USER_STATUS:
@@ -308,7 +308,7 @@ public class UserManagerImpl implements UserManager {
                             case VERIFY_CHANGE_PASSWORD:
                             case CHANGE_PASSWORD:
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getString("message"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -317,7 +317,7 @@ public class UserManagerImpl implements UserManager {
                                 preferenceManager.setPreferedLanguages(userPreferedLanguage);
                                 userPreferedLanguage = "";
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getString("message"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -326,14 +326,14 @@ public class UserManagerImpl implements UserManager {
                                 preferenceManager.setUserPreferedTimezone(userPreferedTimeZone);
                                 userPreferedTimeZone = "";
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getString("message"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case GET_USER_FAVREVIEW:
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getString("count"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("count"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -357,21 +357,21 @@ public class UserManagerImpl implements UserManager {
                                         }
                                     });
 
-                                    cb.onSuccess(((JSONObject) obj).getString("message"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case GET_PERSONALIZE:
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getJSONArray("genre"));
+                                    cb.onSuccess(((JSONObject) responseObject).getJSONArray("genre"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case GET_LANGUAGE:
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getJSONArray("contentName"));
+                                    cb.onSuccess(((JSONObject) responseObject).getJSONArray("contentName"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -391,7 +391,7 @@ public class UserManagerImpl implements UserManager {
                             case LIKE_COMMINUITY_FAV:
                             case FOLLOW_COMMINUITY_FAV:
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getString("message"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -399,25 +399,25 @@ public class UserManagerImpl implements UserManager {
                             case UNLIKE_COMMINUITY_FAV:
                             case UNFOLLOW_COMMINUITY_FAV:
                                 try {
-                                    cb.onSuccess(((JSONObject) obj).getString("message"));
+                                    cb.onSuccess(((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case GET_SUBSCRIPTION_PLAN:
-                                cb.onSuccess((JSONObject) obj);
+                                cb.onSuccess((JSONObject) responseObject);
                                 break;
                             case GET_ONBOARDING_CARD:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, UserAuthentication.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, UserAuthentication.class));
                                 break;
                             case GET_SUBSCRIPTION_OFFER:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, UserSubscriptionOffer.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, UserSubscriptionOffer.class));
                                 break;
                             case AddReporterSubscription:
                                 DataHelper.getInstance(context).getUserResponseData(response.body().toString(), cb, RenewalNotification.class);
                                 break ;
                             case FINGERPRINT_LOGIN:
-                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) obj, FingerPrint.class));
+                                cb.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, FingerPrint.class));
                                 break ;
                             case ActivatePartner:
                                 DataHelper.getInstance(context).getUserResponseData(response.body().toString(), cb, ActivatePartnerSuccess.class);
