@@ -11,91 +11,91 @@ final class AndroidHelper {
     public static String extractAndriodVersion() {
         String androidVersion = null;
         switch (Build.VERSION.SDK_INT) {
-            case 1:
+            case Build.VERSION_CODES.BASE:
                 androidVersion = "b";
                 break;
 
-            case 2:
+            case Build.VERSION_CODES.BASE_1_1:
                 androidVersion = "b_1_1";
                 break;
 
-            case 3:
+            case Build.VERSION_CODES.CUPCAKE:
                 androidVersion = "c";
                 break;
 
-            case 4:
+            case Build.VERSION_CODES.DONUT:
                 androidVersion = "dn";
                 break;
 
-            case 5:
+            case Build.VERSION_CODES.ECLAIR:
                 androidVersion = "ec";
                 break;
 
-            case 6:
+            case Build.VERSION_CODES.ECLAIR_0_1:
                 androidVersion = "ec_0_1";
                 break;
 
-            case 7:
+            case Build.VERSION_CODES.ECLAIR_MR1:
                 androidVersion = "ec_mr1";
                 break;
 
-            case 8:
+            case Build.VERSION_CODES.FROYO:
                 androidVersion = "fy";
                 break;
 
-            case 9:
+            case Build.VERSION_CODES.GINGERBREAD:
                 androidVersion = "gb";
                 break;
 
-            case 10:
+            case Build.VERSION_CODES.GINGERBREAD_MR1:
                 androidVersion = "gbs_mr1";
                 break;
 
-            case 11:
+            case Build.VERSION_CODES.HONEYCOMB:
                 androidVersion = "hc";
                 break;
 
-            case 12:
+            case Build.VERSION_CODES.HONEYCOMB_MR1:
                 androidVersion = "hc_mr1";
                 break;
 
-            case 13:
+            case Build.VERSION_CODES.HONEYCOMB_MR2:
                 androidVersion = "hc_mr2";
                 break;
 
-            case 14:
+            case Build.VERSION_CODES.ICE_CREAM_SANDWICH:
                 androidVersion = "ics";
                 break;
 
-            case 15:
+            case Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1:
                 androidVersion = "ics_mr1";
                 break;
 
-            case 16:
+            case Build.VERSION_CODES.JELLY_BEAN:
                 androidVersion = "jb";
                 break;
 
-            case 17:
+            case Build.VERSION_CODES.JELLY_BEAN_MR1:
                 androidVersion = "jb_mr1";
                 break;
 
-            case 18:
+            case Build.VERSION_CODES.JELLY_BEAN_MR2:
                 androidVersion = "jb_mr2";
                 break;
 
-            case 19:
+            case Build.VERSION_CODES.KITKAT:
                 androidVersion = "kk";
                 break;
 
-            case 20:
+            case Build.VERSION_CODES.KITKAT_WATCH:
                 androidVersion = "kkw";
                 break;
 
-            case 21:
+            case Build.VERSION_CODES.LOLLIPOP:
                 androidVersion = "llp";
                 break;
 
-            case 10000:
+            case Build.VERSION_CODES.CUR_DEVELOPMENT:
                 androidVersion = "cd";
                 break;
 
