@@ -1,6 +1,7 @@
 package com.evberen.analytics.plugin.impl;
 
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 final class AndroidHelper {
 
@@ -177,13 +178,13 @@ final class AndroidHelper {
 
     public static String extractPhoneType(int phoneType) {
         switch (phoneType) {
-            case 0:
+            case TelephonyManager.PHONE_TYPE_NONE:
                 return "none";
-            case 1:
+            case TelephonyManager.PHONE_TYPE_GSM:
                 return "gsm";
-            case 2:
+            case TelephonyManager.PHONE_TYPE_CDMA:
                 return "cdma";
-            case 3:
+            case TelephonyManager.PHONE_TYPE_SIP:
                 return "sip";
         }
         
