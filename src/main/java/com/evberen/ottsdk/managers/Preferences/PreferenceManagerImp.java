@@ -803,13 +803,13 @@ public class PreferenceManagerImp implements PreferenceManager {
         String osVersion = "";
         try {
             switch (Build.VERSION.SDK_INT) {
-                case 22:
+                case Build.VERSION_CODES.LOLLIPOP_MR1:
                     osVersion = "Fire OS 5";
                     break;
-                case 25:
+                case Build.VERSION_CODES.N_MR1:
                     osVersion = "Fire OS 6";
                     break;
-                case 28:
+                case Build.VERSION_CODES.P:
                     osVersion = "Fire OS 7";
                     break;
                 default:
