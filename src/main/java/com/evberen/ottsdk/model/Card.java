@@ -111,15 +111,15 @@ public class Card implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.cardType);
-        parcel.writeParcelable(this.display, i);
+        parcel.writeParcelable(this.display, flags);
         parcel.writeTypedList(this.mNetworkInfo);
-        parcel.writeParcelable(this.target, i);
-        parcel.writeParcelable(this.metadata, i);
+        parcel.writeParcelable(this.target, flags);
+        parcel.writeParcelable(this.metadata, flags);
         parcel.writeString(this.template);
-        parcel.writeParcelable(this.adObject instanceof Parcelable ? (Parcelable) this.adObject : null, i);
-        parcel.writeParcelable(this.hover, i);
+        parcel.writeParcelable(this.adObject instanceof Parcelable ? (Parcelable) this.adObject : null, flags);
+        parcel.writeParcelable(this.hover, flags);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class Card implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeTypedList(this.elements);
         }
 
@@ -250,7 +250,7 @@ public class Card implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(key);
             parcel.writeString(value);
             parcel.writeString(elementType);
@@ -956,7 +956,7 @@ public class Card implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(this.subtitle5);
             parcel.writeString(this.subtitle3);
             parcel.writeString(this.parentIcon);

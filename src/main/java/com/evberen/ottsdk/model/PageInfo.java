@@ -70,11 +70,11 @@ public class PageInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(pageType);
         parcel.writeString(code);
         parcel.writeString(path);
-        parcel.writeParcelable(attributes, i);
+        parcel.writeParcelable(attributes, flags);
     }
 
     @Override
@@ -720,7 +720,7 @@ public class PageInfo implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(code);
             parcel.writeString(contentType);
             parcel.writeString(sectionView);
