@@ -22,34 +22,34 @@ import org.json.JSONObject;
 
 public interface AppManager {
 
-    void getInitialInfo(String tvAppType,final AppManagerCallback<JsonObject> pc);
+    void getInitialInfo(String tvAppType,final AppManagerCallback<JsonObject> callback);
 
-    void getConfigurationData(TenantBuildType tenantBuildType, final AppManagerCallback<JSONObject> pc);
+    void getConfigurationData(TenantBuildType tenantBuildType, final AppManagerCallback<JSONObject> callback);
 
-    void getSystemFeatures(String sysKey, final AppManagerCallback<JSONObject> pc);
+    void getSystemFeatures(String sysKey, final AppManagerCallback<JSONObject> callback);
 
-    void getAllStatesList(final AppManagerCallback<List<AllStatesList>> pc);
+    void getAllStatesList(final AppManagerCallback<List<AllStatesList>> callback);
 
-    void getMultilingualConfigJson(final AppManagerCallback<MultilingualConfigList> pc);
+    void getMultilingualConfigJson(final AppManagerCallback<MultilingualConfigList> callback);
 
-    void getTimeZoneList(final AppManagerCallback<List<TimeZoneList>> pc);
+    void getTimeZoneList(final AppManagerCallback<List<TimeZoneList>> callback);
 
-    void getStaticContent(final AppManagerCallback<StaticContent> pc);
+    void getStaticContent(final AppManagerCallback<StaticContent> callback);
 
-    void getStaticContent(String param, final AppManagerCallback<StaticContent> pc);
+    void getStaticContent(String param, final AppManagerCallback<StaticContent> callback);
 
-    void getLocationInfo(String country, String state, String city, final AppManagerCallback<LocationInfo> pc);
+    void getLocationInfo(String country, String state, String city, final AppManagerCallback<LocationInfo> callback);
 
-    void getCountriesList(final AppManagerCallback<List<Country>> pc);
+    void getCountriesList(final AppManagerCallback<List<Country>> callback);
 
-    void getMsisdnFromHeader(final AppManagerCallback<String> pc);
+    void getMsisdnFromHeader(final AppManagerCallback<String> callback);
 
     //Home
     List<Menu> getMenuList();
 
     List<ResourceProfile> getResourceProfiles();
 
-    void getRemoteChannelsList(final AppManagerCallback<List<RemoteChannel>> pc);
+    void getRemoteChannelsList(final AppManagerCallback<List<RemoteChannel>> callback);
 
     List<ContentLanguage> getContentLanguages();
 

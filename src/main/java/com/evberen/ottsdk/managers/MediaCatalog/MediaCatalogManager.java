@@ -48,61 +48,61 @@ public interface MediaCatalogManager {
     /**
      * method       offlineDownloadSalientDelete
      * @param       offlineDelete ( JSONObject )
-     * @param       pc ( MediaCatalogCallback<OfflineDownload> )
+     * @param       callback ( MediaCatalogCallback<OfflineDownload> )
      * @description Delete data for offline download
      */
-    void offlineDownloadSalientDelete(JSONObject offlineDelete, final MediaCatalogCallback<OfflineDownload> pc);
+    void offlineDownloadSalientDelete(JSONObject offlineDelete, final MediaCatalogCallback<OfflineDownload> callback);
 
-    void updateOfflineDownload(JSONObject offlineDownload, final MediaCatalogCallback<String> pc);
+    void updateOfflineDownload(JSONObject offlineDownload, final MediaCatalogCallback<String> callback);
 
-    void updateRecording(String recordingId, final MediaCatalogCallback<String> pc);
+    void updateRecording(String recordingId, final MediaCatalogCallback<String> callback);
 
-    void updateRecording(String seriesRecording, String pageId, String expiryDate, final MediaCatalogCallback<String> pc);
+    void updateRecording(String seriesRecording, String pageId, String expiryDate, final MediaCatalogCallback<String> callback);
 
     //----------------------------------------------------------------------------
     /**
      * method       getPageContent
      * @param       pageId ( String )
-     * @param       pc ( MediaCatalogCallback<ContentPage> )
+     * @param       callback ( MediaCatalogCallback<ContentPage> )
      */
-    void getPageContent(String pageId,final MediaCatalogCallback<ContentPage> pc);
+    void getPageContent(String pageId,final MediaCatalogCallback<ContentPage> callback);
 
-    void getPageContent(String pageId, String sectionName, final MediaCatalogCallback<ContentPage> pc);
+    void getPageContent(String pageId, String sectionName, final MediaCatalogCallback<ContentPage> callback);
 
-    void getPageContent(String pageId, boolean loadMetadata, final MediaCatalogCallback<ContentPage> pc);
+    void getPageContent(String pageId, boolean loadMetadata, final MediaCatalogCallback<ContentPage> callback);
 
-    void getPageContent(String pageId, String from, String to,final MediaCatalogCallback<ContentPage> pc);
+    void getPageContent(String pageId, String from, String to,final MediaCatalogCallback<ContentPage> callback);
 
-    void getPageContent(String pageId, Integer recordCount, String sectionId, final MediaCatalogCallback<ContentPage> pc);
+    void getPageContent(String pageId, Integer recordCount, String sectionId, final MediaCatalogCallback<ContentPage> callback);
 
-    void getPageContentByCount(String pageId, String countString, final MediaCatalogCallback<ContentPage> pc);
+    void getPageContentByCount(String pageId, String countString, final MediaCatalogCallback<ContentPage> callback);
 
-    void getLatestProgramData(String chcId, final MediaCatalogCallback<ContentPage> pc);
+    void getLatestProgramData(String chcId, final MediaCatalogCallback<ContentPage> callback);
 
-    void getPageSectionContent(String pageId, String sectionId, int maxResult, int page, String startTime, String chcId, final MediaCatalogCallback<List<Section.SectionData>> pc);
+    void getPageSectionContent(String pageId, String sectionId, int maxResult, int page, String startTime, String chcId, final MediaCatalogCallback<List<Section.SectionData>> callback);
 
-    void getPageSectionContent(String pageId, String sectionId, int maxResult, int page, String startTime, String chcId, boolean shuffleContent, final MediaCatalogCallback<List<PageData>> pc);
+    void getPageSectionContent(String pageId, String sectionId, int maxResult, int page, String startTime, String chcId, boolean shuffleContent, final MediaCatalogCallback<List<PageData>> callback);
 
-    void getUnifyPageSectionContent(String pageId, String sectionId, int maxResult, int page,int index, String startTime, String chcId, final MediaCatalogCallback<List<Section.SectionData>> pc);
+    void getUnifyPageSectionContent(String pageId, String sectionId, int maxResult, int page,int index, String startTime, String chcId, final MediaCatalogCallback<List<Section.SectionData>> callback);
 
     String getImageAbsolutePath(String imgeAssetId);
 
-    void getDateTime(final MediaCatalogCallback<String> pc);
+    void getDateTime(final MediaCatalogCallback<String> callback);
 
-    void getCurrenEpochTime(final MediaCatalogCallback<String> pc);
+    void getCurrenEpochTime(final MediaCatalogCallback<String> callback);
 
-    void getNextProgramContentPage(String currentPgmStartTime, int chcId, final MediaCatalogCallback<NextProgramsList> pc);
+    void getNextProgramContentPage(String currentPgmStartTime, int chcId, final MediaCatalogCallback<NextProgramsList> callback);
 
-    void getContentFilters(String  pageUrl, final MediaCatalogCallback<List<ContentFilter>> pc);
+    void getContentFilters(String  pageUrl, final MediaCatalogCallback<List<ContentFilter>> callback);
 
-    void getPlaylists(String contentId, String assetId, final MediaCatalogCallback<List<PlayLists>> pc);
+    void getPlaylists(String contentId, String assetId, final MediaCatalogCallback<List<PlayLists>> callback);
 
     //----------------------------------------------------------------------------
     /**
      * method       sessionListener
-     * @param       pc ( SessionListener )
+     * @param       listener ( SessionListener )
      */
-    void sessionListener(SessionListener pc);
+    void sessionListener(SessionListener listener);
 
     //----------------------------------------------------------------------------
     /**
@@ -110,9 +110,9 @@ public interface MediaCatalogManager {
      * @param       playListName ( String )
      * @param       videoId ( String )
      * @param       isNew ( boolean )
-     * @param       pc ( MediaCatalogCallback<String> )
+     * @param       callback ( MediaCatalogCallback<String> )
      */
-    void addToPlayList(String playListName, String videoId, boolean isNew,final MediaCatalogCallback<String> pc);
+    void addToPlayList(String playListName, String videoId, boolean isNew,final MediaCatalogCallback<String> callback);
 
     //----------------------------------------------------------------------------
     /**
@@ -120,15 +120,15 @@ public interface MediaCatalogManager {
      * @param       playListId ( String )
      * @param       itemIds ( String )
      * @param       actionCode ( int )
-     * @param       pc ( MediaCatalogCallback<String> )
+     * @param       callback ( MediaCatalogCallback<String> )
      */
-    void addOrRemoveItemOfPlayList(String playListId, String itemIds, int actionCode,final MediaCatalogCallback<String> pc);
+    void addOrRemoveItemOfPlayList(String playListId, String itemIds, int actionCode,final MediaCatalogCallback<String> callback);
 
-    void removeFromPlayList(String playlistId, final MediaCatalogCallback<String> pc);
+    void removeFromPlayList(String playlistId, final MediaCatalogCallback<String> callback);
 
-    void setMonthlyPlannerUserData(long Value, boolean isContainsKey, final MediaCatalogCallback<String> pc);
+    void setMonthlyPlannerUserData(long Value, boolean isContainsKey, final MediaCatalogCallback<String> callback);
 
-    void deleteContentFromContinueWatch(JSONObject param, final MediaCatalogCallback<String> pc);
+    void deleteContentFromContinueWatch(JSONObject param, final MediaCatalogCallback<String> callback);
 
     //----------------------------------------------------------------------------
     /**
@@ -137,23 +137,23 @@ public interface MediaCatalogManager {
      * @param       from ( int )
      * @param       to ( int )
      * @param       type ( String )
-     * @param       pc ( MediaCatalogCallback<SectionData> )
+     * @param       callback ( MediaCatalogCallback<SectionData> )
      */
-    void getPlaylistsData(String playListId, int from, int to, String type,final MediaCatalogCallback<Section.SectionData> pc);
+    void getPlaylistsData(String playListId, int from, int to, String type,final MediaCatalogCallback<Section.SectionData> callback);
 
-    void getPlaylistNextVideo(String playListId, String videoId,int takeValue,final MediaCatalogCallback<Section.SectionData> pc);
+    void getPlaylistNextVideo(String playListId, String videoId,int takeValue,final MediaCatalogCallback<Section.SectionData> callback);
 
-    void getGroupListsData(String playListId, int from, int to, final MediaCatalogCallback<Section.SectionData> pc);
+    void getGroupListsData(String playListId, int from, int to, final MediaCatalogCallback<Section.SectionData> callback);
 
-    void getNextVideo(String pageKey, int takeValue,String videoId, final MediaCatalogCallback<Section.SectionData> pc);
+    void getNextVideo(String pageKey, int takeValue,String videoId, final MediaCatalogCallback<Section.SectionData> callback);
 
-    void getUploadDetailsEnc(final MediaCatalogCallback<AWSMap> pc);
+    void getUploadDetailsEnc(final MediaCatalogCallback<AWSMap> callback);
 
-    void getUploadCategories(final MediaCatalogCallback<List<UploadCategoryItem>> pc);
+    void getUploadCategories(final MediaCatalogCallback<List<UploadCategoryItem>> callback);
 
-    void updateUploadDetails(JSONObject params, final MediaCatalogCallback<String> pc);
+    void updateUploadDetails(JSONObject params, final MediaCatalogCallback<String> callback);
 
-    void submitReporterFormData(String token, JSONObject params, final MediaCatalogCallback<String> pc);
+    void submitReporterFormData(String token, JSONObject params, final MediaCatalogCallback<String> callback);
 
     //----------------------------------------------------------------------------
     /**
@@ -166,76 +166,76 @@ public interface MediaCatalogManager {
      * @param       detachStream ( Boolean )
      * @param       lang ( String )
      * @param       streamCapability ( String )
-     * @param       pc ( MediaCatalogCallback<StreamResponse> )
+     * @param       callback ( MediaCatalogCallback<StreamResponse> )
      */
-    void getStreamContent(String accountId, String contentId, String resourceId, String deviceId, Boolean isPlayBackId, Boolean detachStream, String lang, String streamCapability, final MediaCatalogCallback<StreamResponse> pc);
+    void getStreamContent(String accountId, String contentId, String resourceId, String deviceId, Boolean isPlayBackId, Boolean detachStream, String lang, String streamCapability, final MediaCatalogCallback<StreamResponse> callback);
 
-    void getStreamContentEnc(String accountId, String contentId, String resourceId, String deviceId, Boolean isPlayBackId, Boolean detachStream, String streamCapability, final MediaCatalogCallback<StreamResponse> pc);
+    void getStreamContentEnc(String accountId, String contentId, String resourceId, String deviceId, Boolean isPlayBackId, Boolean detachStream, String streamCapability, final MediaCatalogCallback<StreamResponse> callback);
 
 
-    void getViewingOptions(String vodContentId,final MediaCatalogCallback<WatchOptions> pc);
+    void getViewingOptions(String vodContentId,final MediaCatalogCallback<WatchOptions> callback);
 
-    void getFormData(String id,String type, final MediaCatalogCallback<FormData> pc);
+    void getFormData(String id,String type, final MediaCatalogCallback<FormData> callback);
 
-    void submitFormData(String validationId, String accountId, String name, String  formData,final MediaCatalogCallback<String> pc);
+    void submitFormData(String validationId, String accountId, String name, String  formData,final MediaCatalogCallback<String> callback);
 
     //----------------------------------------------------------------------------
     /**
      * method       getDeeplinkInfo
      * @param       deeplinkUrl ( String )
-     * @param       pc ( MediaCatalogCallback<DeeplinkInfo> )
+     * @param       callback ( MediaCatalogCallback<DeeplinkInfo> )
      */
-    void getDeeplinkInfo(String deeplinkUrl,final MediaCatalogCallback<DeeplinkInfo> pc);
+    void getDeeplinkInfo(String deeplinkUrl,final MediaCatalogCallback<DeeplinkInfo> callback);
 
-    void getEPGResponse(String chanId, String from, String to, int offsest, int numberofdays,int size, String streamType, final MediaCatalogCallback<String> pc);
+    void getEPGResponse(String chanId, String from, String to, int offsest, int numberofdays,int size, String streamType, final MediaCatalogCallback<String> callback);
 
-    void getHotstarDetails(String videoId, String streamproviderId, final MediaCatalogCallback<JSONObject> pc);
+    void getHotstarDetails(String videoId, String streamproviderId, final MediaCatalogCallback<JSONObject> callback);
 
-    void getBottomTemplate(String bottomTemplate, final MediaCatalogCallback<BottomTemplate> pc);
+    void getBottomTemplate(String bottomTemplate, final MediaCatalogCallback<BottomTemplate> callback);
 
-    void getBottomTemplateInfo(String bottomTemplate, String bottomTemplateInfoId, final MediaCatalogCallback<BottomTemplateInfo> pc);
+    void getBottomTemplateInfo(String bottomTemplate, String bottomTemplateInfoId, final MediaCatalogCallback<BottomTemplateInfo> callback);
 
-    void getBottomTemplateInfoJsonString(String bottomTemplate, String bottomTemplateInfoId, final MediaCatalogCallback<JSONObject> pc);
+    void getBottomTemplateInfoJsonString(String bottomTemplate, String bottomTemplateInfoId, final MediaCatalogCallback<JSONObject> callback);
 
-    void getNotificationDetails(String notificationId,final MediaCatalogCallback<NotificationDetailsInfo> pc);
+    void getNotificationDetails(String notificationId,final MediaCatalogCallback<NotificationDetailsInfo> callback);
 
-    void getUpdateNotificationDetails(String notificationId, String body,final MediaCatalogCallback<JSONObject> pc);
+    void getUpdateNotificationDetails(String notificationId, String body,final MediaCatalogCallback<JSONObject> callback);
 
-    void getAllBottomTemplates( final MediaCatalogCallback<List<BottomTemplate>> pc);
+    void getAllBottomTemplates( final MediaCatalogCallback<List<BottomTemplate>> callback);
 
-    void getSearchSuggestions(String partialSearchtext,boolean showKidsOnly, final MediaCatalogCallback<List<String>> pc);
+    void getSearchSuggestions(String partialSearchtext,boolean showKidsOnly, final MediaCatalogCallback<List<String>> callback);
 
-    void getSearchResults(String query, final MediaCatalogCallback<List<Card>> pc);
+    void getSearchResults(String query, final MediaCatalogCallback<List<Card>> callback);
 
-    void getSearchResultsByCategory(String query, Integer skipCount, Integer maxResults, final MediaCatalogCallback<List<SearchCategoryData>> pc);
+    void getSearchResultsByCategory(String query, Integer skipCount, Integer maxResults, final MediaCatalogCallback<List<SearchCategoryData>> callback);
 
-    void getSearchResultsBySorting(String query, Integer skipCount, String categoryPageId, String sortingPageId, String sortingDrName, final MediaCatalogCallback<SearchSortingData> pc);
+    void getSearchResultsBySorting(String query, Integer skipCount, String categoryPageId, String sortingPageId, String sortingDrName, final MediaCatalogCallback<SearchSortingData> callback);
 
-    void getEPGPrograms(String channelId, String pgmStartTime, String chcId, String offset, final MediaCatalogCallback<EPGProgramsData> pc);
+    void getEPGPrograms(String channelId, String pgmStartTime, String chcId, String offset, final MediaCatalogCallback<EPGProgramsData> callback);
 
-    void getMonthsInfo(final MediaCatalogCallback<MonthsInfo> pc);
+    void getMonthsInfo(final MediaCatalogCallback<MonthsInfo> callback);
 
-    void getMonthWeeksInfo(String lowerBound, final MediaCatalogCallback<MonthWeeksInfo> pc);
+    void getMonthWeeksInfo(String lowerBound, final MediaCatalogCallback<MonthWeeksInfo> callback);
 
-    void getContentFiltersWithImage( final MediaCatalogCallback<List<ContentFilterWithImage>> pc);
+    void getContentFiltersWithImage( final MediaCatalogCallback<List<ContentFilterWithImage>> callback);
 
-    void getWatchList(JSONArray vodidentities, final MediaCatalogCallback<List<Section.SectionData>> pc);
+    void getWatchList(JSONArray vodidentities, final MediaCatalogCallback<List<Section.SectionData>> callback);
 
-    void getEPGForTV(String chanId, String from, String to, int offsest, int numberofdays, int size, String streamType, final MediaCatalogCallback<EPGForTV> pc);
+    void getEPGForTV(String chanId, String from, String to, int offsest, int numberofdays, int size, String streamType, final MediaCatalogCallback<EPGForTV> callback);
 
-    void getEPG(String chanId, String from, String to, int offsest, int numberofdays, int size, String streamType, final MediaCatalogCallback<EPG> pc);
+    void getEPG(String chanId, String from, String to, int offsest, int numberofdays, int size, String streamType, final MediaCatalogCallback<EPG> callback);
 
-    void getEPGChannels(int from, String sort, String cabCode, final MediaCatalogCallback<EPGUserChannels> pc);
+    void getEPGChannels(int from, String sort, String cabCode, final MediaCatalogCallback<EPGUserChannels> callback);
 
-    void getUserEPGData(String userId, String chcId, String pgmStartTime, String lang, final MediaCatalogCallback<UserPrograms> pc);
+    void getUserEPGData(String userId, String chcId, String pgmStartTime, String lang, final MediaCatalogCallback<UserPrograms> callback);
 
-    void sendKlikkCPStreamEvents(String updateDetails, final MediaCatalogCallback<JsonObject> pc);
+    void sendKlikkCPStreamEvents(String updateDetails, final MediaCatalogCallback<JsonObject> callback);
 
-    void getLocalNowPollingRequest(String channelId, final MediaCatalogCallback<ResponseBody> pc);
+    void getLocalNowPollingRequest(String channelId, final MediaCatalogCallback<ResponseBody> callback);
 
-    void getNextEPGVideo(String cuePackageId, int skip, int take, final MediaCatalogCallback<Section.SectionData> pc);
+    void getNextEPGVideo(String cuePackageId, int skip, int take, final MediaCatalogCallback<Section.SectionData> callback);
 
-    void getShortsCardData(String cuePackageId, final MediaCatalogCallback<Section.SectionData> pc);
+    void getShortsCardData(String cuePackageId, final MediaCatalogCallback<Section.SectionData> callback);
 
     //----------------------------------------------------------------------------
     /**
