@@ -2095,8 +2095,8 @@ public class UserManagerImpl implements UserManager {
                     if (response.code() == 200) {
                         OttLog.error(TAG, "signiwithpasscode data : " + response.toString());
                         JSONObject json = (JSONObject) DataHelper.getInstance(context).getJsonObjectFromResponse(response.body().toString());
-                        PasscodeDetails page = DataHelper.getInstance(context).getDataFromJSONObject(json, PasscodeDetails.class);
-                        userCallback.onSuccess(page);
+                        PasscodeDetails passcodeDetails = DataHelper.getInstance(context).getDataFromJSONObject(json, PasscodeDetails.class);
+                        userCallback.onSuccess(passcodeDetails);
                     } else {
                         userCallback.onFailure(new Error(response.code(), response.message()));
                     }
