@@ -3960,38 +3960,38 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if (i1 == 111) {
+        if (resultCode == 111) {
             clearUserDataOnSignOut();
             return;
         }
-        if (i == 12 && i1 == 12 && viewPagerFragment != null && viewPagerFragment.getFragmentFromViewpager() instanceof PackagesFragment) {
+        if (requestCode == 12 && resultCode == 12 && viewPagerFragment != null && viewPagerFragment.getFragmentFromViewpager() instanceof PackagesFragment) {
             ((PackagesFragment) viewPagerFragment.getFragmentFromViewpager()).redirectToGateways(); // signed up or in from the plans: the plan goes on to pay
             return;
         }
 
         boolean isHomeNeedToRefresh = false;
 
-        if (i == 19) {
+        if (requestCode == 19) {
             interstitialVideoPlaying = false;
         }
 
-        if (i == 32 && i1 == RESULT_OK) {
+        if (requestCode == 32 && resultCode == RESULT_OK) {
             goToAfterDark();
             return;
         }
 
-        if (i == 102) {
-            if (i1 != RESULT_OK) {
+        if (requestCode == 102) {
+            if (resultCode != RESULT_OK) {
                 Toast.makeText(this, "App update Canceled by user", Toast.LENGTH_LONG).show();
             }
         }
 
-        if (i == 9999) {
-            if (intent != null) {
-                ArrayList<String> result = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (requestCode == 9999) {
+            if (data != null) {
+                ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 CustomLog.e("Search", "result : " + result);
                 if (searchFragment != null && searchFragment instanceof SearchFragment) {
                     SearchFragment.isBackorEmptybuttonpressed = false;
@@ -3999,9 +3999,9 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 }
             }
             return;
-        } else if (i1 != RESULT_CANCELED) {
+        } else if (resultCode != RESULT_CANCELED) {
             try {
-                if ((getSupportFragmentManager().getBackStackEntryCount() == 0) && i != 101) {
+                if ((getSupportFragmentManager().getBackStackEntryCount() == 0) && requestCode != 101) {
                     try {
                         refreshPager();
                     } catch (Exception e) {
@@ -4011,20 +4011,20 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             } catch (Exception e) {
             }
         }
-        CustomLog.e("Onactivty for result", "code " + i1);
-        if (i == 9 || i == 10 || i == 11) {
+        CustomLog.e("Onactivty for result", "code " + resultCode);
+        if (requestCode == 9 || requestCode == 10 || requestCode == 11) {
 
             isEPGRefreshed = true;
             NavigationUtils.performItemClickNavigation(MainActivity.this, currentItemtargerPath);
 
         } else {
-            if (i == 0) {
+            if (requestCode == 0) {
                 updateSliderMenu();
                 goToDetail(itemObject);
-            } else if (i == 16) {
+            } else if (requestCode == 16) {
                 boolean result = false;
-                if (intent != null) {
-                    result = intent.getExtras().getBoolean("nav_status");
+                if (data != null) {
+                    result = data.getExtras().getBoolean("nav_status");
                 }
                 if (result) {
                     if (!isHomeNeedToRefresh) {
@@ -4038,9 +4038,9 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 } else {
                     updateSliderMenu();
                 }
-            } else if (i == 15) {
+            } else if (requestCode == 15) {
                 try {
-                    if (i1 == 10001) {
+                    if (resultCode == 10001) {
                         if (tabLayout != null && tabLayout.getTabAt(getMenuPosition("home")) != null) {
                             tabLayout.getTabAt(getMenuPosition("home")).select();
                             if (viewPagerFragment != null && isSubMenusAvailable("home")) {
@@ -4049,7 +4049,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                         }
                         return;
                     }
-                    if (i1 == 10002) {
+                    if (resultCode == 10002) {
                         if (tabLayout != null && tabLayout.getTabAt(getMenuPosition("plans")) != null) {
                             tabLayout.getTabAt(getMenuPosition("plans")).select();
                             String targetPath = mMenuList.get(getMenuPosition("plans")).getTargetPath();
@@ -4066,11 +4066,11 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                     CustomLog.e("guestUserNavigationException", " " + e.toString());
                 }
                 boolean result = false;
-                if (intent != null) {
-                    result = intent.getExtras().getBoolean("nav_status");
+                if (data != null) {
+                    result = data.getExtras().getBoolean("nav_status");
                 }
-                if (intent != null && intent.getExtras().containsKey("nav_exit_app_from_user_profiles")) {
-                    if (intent.getExtras().containsKey("nav_exit_app_from_user_profiles")) {
+                if (data != null && data.getExtras().containsKey("nav_exit_app_from_user_profiles")) {
+                    if (data.getExtras().containsKey("nav_exit_app_from_user_profiles")) {
                         finish();
                     }
                 }
@@ -4086,8 +4086,8 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 } else {
                     updateSliderMenu();
                 }
-            } else if (i == 17) {
-                if (i1 == RESULT_OK) {
+            } else if (requestCode == 17) {
+                if (resultCode == RESULT_OK) {
                     if (!isHomeNeedToRefresh) {
                         refreshPager();
                     }
@@ -4095,22 +4095,22 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                         menuListRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                 }
-            } else if (i == 2) {
+            } else if (requestCode == 2) {
                 updateSliderMenu();
-            } else if (i == 18) {
-                if (i1 == RESULT_OK) {
+            } else if (requestCode == 18) {
+                if (resultCode == RESULT_OK) {
                     if (playerCurrentState == 2) {
                         if (mWatchWhileLayout != null) {
                             mWatchWhileLayout.exitPlayer(mCastSession);
                         }
                     }
-                } else if (i1 == 19) {
+                } else if (resultCode == 19) {
                     if (!isHomeNeedToRefresh) {
                         refreshPager();
                     }
                 }
-            } else if (i == 20) {
-                if (i1 == RESULT_OK) {
+            } else if (requestCode == 20) {
+                if (resultCode == RESULT_OK) {
                     if (getSupportFragmentManager() != null && getSupportFragmentManager().findFragmentById(R.id.contentframe) instanceof DetailsFragment) {
                         onBackPressed();
                     }
@@ -4118,21 +4118,21 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                         NavigationUtils.performItemClickNavigation(MainActivity.this, currentItemtargerPath);
                     }
                 }
-            } else if (i == 12) {
+            } else if (requestCode == 12) {
                 if (!isHomeNeedToRefresh) {
                     refreshPager();
                 }
-            } else if ((OttSDK.getInstance() != null) && (OttSDK.getInstance().getPreferenceManager() != null) && (OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) && (i == 29)) {
+            } else if ((OttSDK.getInstance() != null) && (OttSDK.getInstance().getPreferenceManager() != null) && (OttSDK.getInstance().getPreferenceManager().getLoggedUser() == null) && (requestCode == 29)) {
                 clearPlayerSavedObjects();
-            } else if (i == 101) {
+            } else if (requestCode == 101) {
 
-                if (i1 == 34) {
-                    if (intent != null && intent.hasExtra(NavigationConstants.NAV_FROM_SUBSCRIBE)) {
-                        launchSigninPageWithIntent(intent);
+                if (resultCode == 34) {
+                    if (data != null && data.hasExtra(NavigationConstants.NAV_FROM_SUBSCRIBE)) {
+                        launchSigninPageWithIntent(data);
                     } else {
                         launchSigninPage(true, 10002);
                     }
-                } else if (i1 == 35) {
+                } else if (resultCode == 35) {
                     // nothing to do
                 } else {
                     if (selectHomeOnPopFromWebView) {
