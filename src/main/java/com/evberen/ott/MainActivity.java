@@ -2291,7 +2291,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                     }
 
                     @Override
-                    public void itemClicked(boolean z, int i, int i1) {
+                    public void itemClicked(boolean status, int position, int value) {
 
                     }
 
