@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             if (mMini != null) {
                 mMini.setVisibility(View.VISIBLE);
             }
-            if (playerCurrentState == 2 && itemObjTemp != null) {
+            if (playerCurrentState == PLAYER_STATE_MINIMIZED && itemObjTemp != null) {
                 itemObject = null;
                 goToDetail(itemObjTemp);
             }
@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             if (mMini != null) {
                 mMini.setVisibility(View.GONE);
             }
-            if (playerCurrentState == 1 && itemObjTemp != null) {
+            if (playerCurrentState == PLAYER_STATE_MAXIMIZED && itemObjTemp != null) {
                 itemObject = null;
                 goToDetail(itemObjTemp);
             }
@@ -1396,7 +1396,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         }
 
         switch (playerCurrentState) {
-            case 2:
+            case PLAYER_STATE_MINIMIZED:
 
                 try {
                     if (backEntryCount == 1) {
@@ -1438,7 +1438,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 }
                 // a list page with an empty back stack continues as in state 0
 
-            case 0:
+            case PLAYER_STATE_HIDED:
                 isNowPlayingPath = "";
                 try {
                     if (backEntryCount == 1) {
@@ -1488,7 +1488,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 }
                 return false;
 
-            case 1:
+            case PLAYER_STATE_MAXIMIZED:
 
                 showSystemUI();
                 Fragment fragment = mPlayerFragment;
@@ -2501,7 +2501,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             }
         }
         mLastAlpha = 1;
-        playerCurrentState = 1;
+        playerCurrentState = PLAYER_STATE_MAXIMIZED;
         if ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) && !mWatchWhileLayout.mIsFullscreen) {
             updateWatchWhileScreen(true);
         }
@@ -2589,7 +2589,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         OttLog.error("WWL_minimized", "+++++++++++");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mLastAlpha = 0;
-        playerCurrentState = 2;
+        playerCurrentState = PLAYER_STATE_MINIMIZED;
         // Hiding ChatFragment related keyboard
         if (mChatFragment != null) {
             mChatFragment.hidekeyboard();
@@ -2693,7 +2693,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             exoPlayerFragment.stopPlayer();
             isNowPlayingPath = "";
         }
-        playerCurrentState = 0;
+        playerCurrentState = PLAYER_STATE_HIDED;
         if (isBottomBarVisible()) {
             bannerAdsBottomMargin = ((int) getResources().getDimension(R.dimen.banner_ad_bottom_margin_bottom_bar_only));
         } else {
@@ -4030,7 +4030,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                     if (!isHomeNeedToRefresh) {
                         refreshPager();
                     }
-                    if (playerCurrentState == 2) {
+                    if (playerCurrentState == PLAYER_STATE_MINIMIZED) {
                         if (mWatchWhileLayout != null) {
                             mWatchWhileLayout.exitPlayer(mCastSession);
                         }
@@ -4078,7 +4078,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                     if (!isHomeNeedToRefresh) {
                         refreshPager();
                     }
-                    if (playerCurrentState == 2) {
+                    if (playerCurrentState == PLAYER_STATE_MINIMIZED) {
                         if (mWatchWhileLayout != null) {
                             mWatchWhileLayout.exitPlayer(mCastSession);
                         }
@@ -4099,7 +4099,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 updateSliderMenu();
             } else if (requestCode == 18) {
                 if (resultCode == RESULT_OK) {
-                    if (playerCurrentState == 2) {
+                    if (playerCurrentState == PLAYER_STATE_MINIMIZED) {
                         if (mWatchWhileLayout != null) {
                             mWatchWhileLayout.exitPlayer(mCastSession);
                         }
@@ -6270,7 +6270,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         restrictBackgroundActions(false);
         if (pageObject == null) {
             switch (playerCurrentState) {
-                case 1:
+                case PLAYER_STATE_MAXIMIZED:
                     if (mPlayerFragment instanceof ExoPlayerFragment) {
                         ((ExoPlayerFragment) mPlayerFragment).switchFullscreen(false);
                     }
@@ -6282,7 +6282,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                     mWatchWhileLayout.mState = 2;
                     mWatchWhileLayout.slideHorizontal(true);
                     break;
-                case 2:
+                case PLAYER_STATE_MINIMIZED:
                     mWatchWhileLayout.slideHorizontal(true);
                     break;
             }
@@ -6484,7 +6484,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                             }
                         } catch (Exception e) {
                         }
-                        if (getPlayerCurrentState() != 0) {
+                        if (getPlayerCurrentState() != PLAYER_STATE_HIDED) {
                             goToDetail(itemObj);
                         }
                     } else {
@@ -6497,7 +6497,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                 } catch (Exception e) {
                 }
             } else if (this.getPlayerCurrentState() > 0 && mWatchWhileLayout != null) {
-                if (this.getPlayerCurrentState() == 1) {
+                if (this.getPlayerCurrentState() == PLAYER_STATE_MAXIMIZED) {
                     mWatchWhileLayout.exitFullscreenToMinimize();
                     mWatchWhileLayout.exitPlayer(mCastSession);
                 } else {

@@ -1285,7 +1285,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 MainActivity mainActivity = (MainActivity) getActivity();
                 if (!mainActivity.isClicked()) {
                     // Block further clicks for a short while unless the mini controls are showing
-                    if ((mMiniControlsContainer != null && mMiniControlsContainer.getVisibility() == View.VISIBLE) && ((MainActivity) getActivity()).getPlayerCurrentState() != 1) {
+                    if ((mMiniControlsContainer != null && mMiniControlsContainer.getVisibility() == View.VISIBLE) && ((MainActivity) getActivity()).getPlayerCurrentState() != MainActivity.PLAYER_STATE_MAXIMIZED) {
                     } else {
                         // The flag blocks later taps until the activity's runnable clears it 1000
                         // ms later.
@@ -2000,7 +2000,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                             // Activity player state 1 shows the overlay during ads; in any other
                             // state the overlay is hidden, but only while the player really is in
                             // an ad.
-                            if (getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == 1) {
+                            if (getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MAXIMIZED) {
                                 simpleExoPlayerView.getOverlayFrameLayout().setVisibility(View.VISIBLE);
                             } else {
                                 if (player != null
@@ -2088,7 +2088,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                         // 2, or with no control view, the tap goes to the activity's WWL_onClicked
                         // instead.
                         if (mPlayerControlView != null
-                                && ((MainActivity) getActivity()).getPlayerCurrentState() != 2) {
+                                && ((MainActivity) getActivity()).getPlayerCurrentState() != MainActivity.PLAYER_STATE_MINIMIZED) {
                             // Hide/Show controls in player
                             mPlayerControlView.toggleAdControls();
                         } else {
@@ -2621,7 +2621,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                         case TAPPED:
                             Log.d("DEBUG " + TAG, "Ad TAPPED");
                             CustomLog.e("AdEvent ::", "TAPPED : " + adType);
-                            if (mPlayerControlView != null && ((MainActivity) getActivity()).getPlayerCurrentState() != 2) {
+                            if (mPlayerControlView != null && ((MainActivity) getActivity()).getPlayerCurrentState() != MainActivity.PLAYER_STATE_MINIMIZED) {
                                 mPlayerControlView.toggleAdControls();
                             } else {
                                 ((MainActivity) getActivity()).WWL_onClicked();
@@ -3283,7 +3283,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 
                             // The overlay is shown only when MainActivity reports player state 1;
                             // otherwise it is hidden while the player is in an ad.
-                            if (getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == 1) {
+                            if (getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MAXIMIZED) {
                                 simpleExoPlayerView.getOverlayFrameLayout().setVisibility(View.VISIBLE);
                             } else if (player != null && player.isPlayingAd()) {
                                 simpleExoPlayerView.getOverlayFrameLayout().setVisibility(View.GONE);
@@ -3360,7 +3360,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                         CustomLog.e("AdEvent ::", "TAPPED : " + adType);
                         // If the controls are absent or MainActivity reports state 2, the tap goes
                         // to WWL_onClicked instead of toggling the ad controls.
-                        if (mPlayerControlView != null && ((MainActivity) getActivity()).getPlayerCurrentState() != 2) {
+                        if (mPlayerControlView != null && ((MainActivity) getActivity()).getPlayerCurrentState() != MainActivity.PLAYER_STATE_MINIMIZED) {
                             mPlayerControlView.toggleAdControls();
                         } else {
                             ((MainActivity) getActivity()).WWL_onClicked();
@@ -5040,7 +5040,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
      */
     private void showReplayButton(boolean flag) {
         if (flag) {
-            if (mMiniControlsContainer.getVisibility() == View.VISIBLE && ((MainActivity) getActivity()).getPlayerCurrentState() != 1) {
+            if (mMiniControlsContainer.getVisibility() == View.VISIBLE && ((MainActivity) getActivity()).getPlayerCurrentState() != MainActivity.PLAYER_STATE_MAXIMIZED) {
                 mMiniControlsContainer.setVisibility(View.VISIBLE);
                 player_replay.setVisibility(View.GONE);
                 mPauseButton.setVisibility(View.GONE);
@@ -5062,7 +5062,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 player_replay.setVisibility(flag ? View.VISIBLE : View.GONE);
         }
         if (showGoLive && mReplayGoLive != null) {
-            if (((MainActivity) getActivity()).getPlayerCurrentState() != 2)
+            if (((MainActivity) getActivity()).getPlayerCurrentState() != MainActivity.PLAYER_STATE_MINIMIZED)
                 mReplayGoLive.setVisibility(View.GONE);
             else {
                 if (mReplayGoLive != null)
@@ -8431,7 +8431,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 if (show) {
                     // When the activity reports player state 2 and playBackState is not 4, the
                     // warning image is shown in place of the text.
-                    if (((MainActivity) getActivity()).getPlayerCurrentState() == 2) {
+                    if (((MainActivity) getActivity()).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MINIMIZED) {
                         if (playBackState != 4) {
                             error_text_view.setVisibility(View.INVISIBLE);
                             errorWarningImg.setVisibility(View.VISIBLE);
@@ -8471,7 +8471,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 
             // Returns without changing anything unless the activity reports player state 1 and
             // picture-in-picture mode is off.
-            if (((MainActivity) getContext()).getPlayerCurrentState() != 1 || MainActivity.enterPIPMode) {
+            if (((MainActivity) getContext()).getPlayerCurrentState() != MainActivity.PLAYER_STATE_MAXIMIZED || MainActivity.enterPIPMode) {
                 return;
             }
 
@@ -8528,7 +8528,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                     OttSDK.getInstance().getApplicationManager().getAppConfigurations();
                 if (!isLive && mNextVideoObject != null && !isPlayingAd && showNextVideo) {
                     if (player == null || !player.isPlayingAd()) {
-                        if ((getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == 2)
+                        if ((getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MINIMIZED)
                                 || (mPlayerControlView != null && mPlayerControlView.isVisible())) {
                             mNextVideoLayout.setVisibility(View.GONE);
                         } else if (NEXT_VIDEO) {
@@ -9419,7 +9419,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 		// The isAdded and getActivity checks stop the MainActivity cast from running after the
 		// fragment is detached.
 		if(player != null && isAdded() && getActivity() != null) {
-			if (((MainActivity) (getActivity())).getPlayerCurrentState() != 0) {
+			if (((MainActivity) (getActivity())).getPlayerCurrentState() != MainActivity.PLAYER_STATE_HIDED) {
 
 				if (mc != null && mc.getCastState() == CastState.CONNECTED) {
 					player.setPlayWhenReady(false);

@@ -754,7 +754,7 @@ public class PlayerControlView {
 
         OttSDK ottSDKInstance = OttSDK.getInstance();
         if (ottSDKInstance != null && ottSDKInstance.getApplicationManager() != null && ottSDKInstance.getApplicationManager().getAppConfigurations() != null && ottSDKInstance.getApplicationManager().getAppConfigurations().getIsSkipIntroEnabled() != null && ottSDKInstance.getApplicationManager().getAppConfigurations().getIsSkipIntroEnabled().equalsIgnoreCase("true")) {
-            if (exoPlayerFragment != null && !exoPlayerFragment.isSkipIntoClicked && ((MainActivity) context).getPlayerCurrentState() == 1) {
+            if (exoPlayerFragment != null && !exoPlayerFragment.isSkipIntoClicked && ((MainActivity) context).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MAXIMIZED) {
                 if (!MainActivity.enterPIPMode) {
                     if (exoPlayerFragment.streamResponseObject != null && exoPlayerFragment.streamResponseObject.getPageAttributes() != null && exoPlayerFragment.streamResponseObject.getPageAttributes().getIntroStartTime() != null && exoPlayerFragment.streamResponseObject.getPageAttributes().getIntroEndTime() != null && !exoPlayerFragment.streamResponseObject.getPageAttributes().getIntroStartTime().isEmpty() && !exoPlayerFragment.streamResponseObject.getPageAttributes().getIntroEndTime().isEmpty()) {
                         introStartTime = Integer.parseInt(exoPlayerFragment.streamResponseObject.getPageAttributes().getIntroStartTime()) * 1000;
@@ -786,7 +786,7 @@ public class PlayerControlView {
         if (!MainActivity.enterPIPMode && exoPlayerFragment != null) {
             if (exoPlayerFragment.mNextVideoObject != null && exoPlayerFragment.mNextVideoObject.getCards() != null && exoPlayerFragment.mNextVideoObject.getCards().size() > 0 && exoPlayerFragment.mNextVideoObject.getCards().get(0) != null && exoPlayerFragment.mNextVideoObject.getCards().get(0).getDisplay() != null) {
                 if (exoPlayerFragment.streamResponseObject != null && exoPlayerFragment.streamResponseObject.getPageAttributes() != null && exoPlayerFragment.streamResponseObject.getPageAttributes().getCreditsLabel() != null && exoPlayerFragment.streamResponseObject.getPageAttributes().getCreditsLabel().trim().length() > 0 && exoPlayerFragment.streamResponseObject.getPageAttributes().getCreditsStartTime() != null && exoPlayerFragment.streamResponseObject.getPageAttributes().getCreditsStartTime().trim().length() > 0 && exoPlayerFragment.streamResponseObject.getPageAttributes().getCreditsDuration() != null && exoPlayerFragment.streamResponseObject.getPageAttributes().getCreditsDuration().trim().length() > 0) {
-                    if (((MainActivity) context).getPlayerCurrentState() == 1 && !MainActivity.enterPIPMode) {
+                    if (((MainActivity) context).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MAXIMIZED && !MainActivity.enterPIPMode) {
                         if (mNextVideoListener != null) {
                             mNextVideoListener.showNextVideo();
                         }
@@ -890,7 +890,7 @@ public class PlayerControlView {
             player_loading.setVisibility(View.GONE);
             exoPlayerFragment.miniPlayerLoader.setVisibility(View.GONE);
         } else {
-            if (((MainActivity) context).getPlayerCurrentState() == 2) {
+            if (((MainActivity) context).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MINIMIZED) {
                 player_loading.setVisibility(View.GONE);
                 exoPlayerFragment.miniPlayerLoader.setVisibility(View.VISIBLE);
             } else if (exoPlayerFragment.player_replay.getVisibility() != View.VISIBLE) {
@@ -1397,7 +1397,7 @@ public class PlayerControlView {
                 //Do this evaluation when player is not locked.
                 if (!OTTApplication.IS_PLAYER_SCREEN_LOCKED) {
                     // If the current state is minimized leave the scroll.
-                    if (e1 == null || e2 == null || ((MainActivity) context).getPlayerCurrentState() == 2) {
+                    if (e1 == null || e2 == null || ((MainActivity) context).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MINIMIZED) {
                         return super.onScroll(e1, e2, distanceX, distanceY);
                     }
 
@@ -1446,7 +1446,7 @@ public class PlayerControlView {
                 return false;
             }
 
-            if (((MainActivity) context).getPlayerCurrentState() == 2) {
+            if (((MainActivity) context).getPlayerCurrentState() == MainActivity.PLAYER_STATE_MINIMIZED) {
                 onMinimizedHideElements();
                 return false;
             }
