@@ -1490,16 +1490,14 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                             // match.
                             if (isFill) {
                                 isFill = false;
-                                // In media3's AspectRatioFrameLayout, 4 is RESIZE_MODE_ZOOM, which
-                                // fills the view and crops the video.
-                                simpleExoPlayerView.setResizeMode(4);
+                                // RESIZE_MODE_ZOOM fills the view and crops the video.
+                                simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                                 btnZoomFit.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.pc_video_zoomout_icon));
                                 Toast.makeText(getActivity(), "Zoomed to fill", Toast.LENGTH_SHORT).show();
                             } else {
                                 isFill = true;
-                                // 0 is RESIZE_MODE_FIT, which shows the whole video with
-                                // letterboxing.
-                                simpleExoPlayerView.setResizeMode(0);
+                                // RESIZE_MODE_FIT shows the whole video with letterboxing.
+                                simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                                 btnZoomFit.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.pc_video_zoomin_icon));
                                 Toast.makeText(getActivity(), "Original", Toast.LENGTH_SHORT).show();
                             }
