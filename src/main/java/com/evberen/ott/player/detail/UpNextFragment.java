@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -353,7 +352,7 @@ public class UpNextFragment extends Fragment {
                 Fragment fragment = new LinearFragment();
                 if (sectionsInfo.get(position).getSectionInfo().getName() != null)
                     AnalyticsManager.getInstance().setPlayerRecommendations(sectionsInfo.get(position).getSectionInfo().getName());
-                bundle.putParcelable(NavigationConstants.SECTIONDATA, (Parcelable) sectionsInfo.get(position));
+                bundle.putParcelable(NavigationConstants.SECTIONDATA, sectionsInfo.get(position));
                 if (playerPageData != null && playerPageData.getPageInfo() != null) {
                     bundle.putString(NavigationConstants.PAGEPATH, playerPageData.getPageInfo().getPath());
 
