@@ -547,10 +547,10 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
     public SpannableStringBuilder addClickablePartTextViewResizable(final Context context,
                                                                     final Spanned strSpanned, final TextView tv,
                                                                     final int maxLine, final String spanableText, final boolean viewMore) {
-        String str = strSpanned.toString();
+        String text = strSpanned.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 
-        if (str.contains(spanableText)) {
+        if (text.contains(spanableText)) {
 
 
             ssb.setSpan(new UiUtils.MySpannable(false) {
@@ -570,7 +570,7 @@ public class MetaInfoFragment extends Fragment implements AdapterCallbacks {
                                 }
 
                             }
-                        }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(),
+                        }, text.indexOf(spanableText), text.indexOf(spanableText) + spanableText.length(),
                     0);
 
         }

@@ -225,9 +225,9 @@ public class UpNextFragment extends Fragment {
                 viewPager.setVisibility(View.GONE);
                 tabLayout.setVisibility(View.GONE);
                 Fragment fragment = new ErrorFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(NavigationConstants.ERROR_MESSAGE, getString(R.string.no_suggestions));
-                fragment.setArguments(bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString(NavigationConstants.ERROR_MESSAGE, getString(R.string.no_suggestions));
+                fragment.setArguments(bundle);
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.player_errorframe, fragment).commitAllowingStateLoss();
             }
         } else if (item instanceof OfflineDownloadData) {
@@ -403,9 +403,9 @@ public class UpNextFragment extends Fragment {
             viewPager.setVisibility(View.GONE);
             tabLayout.setVisibility(View.GONE);
             Fragment fragment = new ErrorFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("inputstring", getString(R.string.no_suggestions));
-            fragment.setArguments(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("inputstring", getString(R.string.no_suggestions));
+            fragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.player_errorframe, fragment).commitAllowingStateLoss();
         }
     }

@@ -171,9 +171,9 @@ public class OfflineDownloadListFragment extends Fragment {
         }
     };
 
-    private void trackEvents(Object obj) {
+    private void trackEvents(Object item) {
         try {
-            AnalyticsUtils.getInstance().trackAnalyticsEvent(ScreenType.MYDOWNLOADS, null, obj, null, AnalyticsUtils.EVENT_MYDOWNLOAD,
+            AnalyticsUtils.getInstance().trackAnalyticsEvent(ScreenType.MYDOWNLOADS, null, item, null, AnalyticsUtils.EVENT_MYDOWNLOAD,
                     AnalyticsUtils.EVENT_MYDOWNLOAD);
         } catch (NullPointerException ex) {
 
