@@ -8622,16 +8622,17 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         if (timer == null) {
             CustomLog.e("cancel timer ", "null");
             mNextVideoTimerExpired = false;
-            // Ticks every 1000 ms. l / 1000 truncates, so 9,999 ms left displays as 9 seconds.
+            // Ticks every 1000 ms. millisUntilFinished / 1000 truncates, so 9,999 ms left displays as
+            // 9 seconds.
             timer = new CountDownTimer(nextvideo_time_left_in_seconds, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // The cast layout is hidden again on every tick so it stays hidden for the
                     // whole countdown.
                     hideChromeCast();
-                    nextvideo_time_left_in_seconds = (int) (l / 1000);
+                    nextvideo_time_left_in_seconds = (int) (millisUntilFinished / 1000);
                     CustomLog.e("Exoplayer", "NExt Video in seconds : " + nextvideo_time_left_in_seconds);
-                    String comingText = (l / 1000) + " seconds";
+                    String comingText = (millisUntilFinished / 1000) + " seconds";
                     mNextVideoTimerText.setText(Html.fromHtml(comingText));
                 }
 

@@ -1672,7 +1672,7 @@ public class PlayerControlView {
 
         timer = new CountDownTimer(1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
