@@ -8256,7 +8256,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 
         // Rescales the index to a 0-15 level whatever the device maximum is. With a maximum of 30
         // and index 15, the level is 7.
-        int i = (int) (((index * 1.0) / mMaxVolume) * 15d);
+        int level = (int) (((index * 1.0) / mMaxVolume) * 15d);
         volumeLevelText = getActivity().findViewById(R.id.app_video_volume);
         volumeSeekbar = getActivity().findViewById(R.id.volume_seek_bar);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -8277,11 +8277,11 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         ImageView view = (ImageView) mActivity.findViewById(R.id.app_video_volume_icon);
         // Icon buckets on the 0-15 level: 0 is muted, 1-2 is low, 3-7 is medium and 8 or more is
         // high.
-        if(i <= 0){
+        if(level <= 0){
             view.setImageResource(R.drawable.volume_muted);
-        } else if(i <= 2){
+        } else if(level <= 2){
             view.setImageResource(R.drawable.volume_low);
-        } else if(i >= 8){
+        } else if(level >= 8){
             view.setImageResource(R.drawable.volume_high);
         } else {
             view.setImageResource(R.drawable.volume_medium);
@@ -8289,8 +8289,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 
         // The level times 10 fills the 0-150 seekbar. The label repeats that number even though it
         // is hidden above.
-        volumeSeekbar.setProgress((int) ((i) * 10));
-        volumeLevelText.setText(" " + ((int) ((i) * 10 )));
+        volumeSeekbar.setProgress((int) ((level) * 10));
+        volumeLevelText.setText(" " + ((int) ((level) * 10 )));
     }
 
     /*
