@@ -8289,8 +8289,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 
         // The level times 10 fills the 0-150 seekbar. The label repeats that number even though it
         // is hidden above.
-        volumeSeekbar.setProgress((int) ((level) * 10));
-        volumeLevelText.setText(" " + ((int) ((level) * 10 )));
+        volumeSeekbar.setProgress(level * 10);
+        volumeLevelText.setText(" " + (level * 10));
     }
 
     /*
