@@ -8498,7 +8498,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 mComingUpTextTitle.setText(getContext().getResources().getString(R.string.upnext_in) + " " + ((duration - currentPos) / 1000) + " sec");
                 // Assumes mNextVideoObject is set and has at least one card, because the first
                 // card's subtitle is read directly.
-                mComingUpText.setText(((Card) (mNextVideoObject.getCards().get(0))).getDisplay().getSubtitle1() + "");
+                mComingUpText.setText(mNextVideoObject.getCards().get(0).getDisplay().getSubtitle1() + "");
 
 
 
@@ -8649,7 +8649,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                             if (mNextVideoObject != null && mNextVideoObject.getCards() != null && mNextVideoObject.getCards().size() > 0) {
                                 // Navigates to the target path of the first card of the next item.
                                 // With no cards, the replay button is shown instead.
-                                NavigationUtils.performItemClickNavigation(getActivity(), ((Card) mNextVideoObject.getCards().get(0)).getTarget().getPath());
+                                NavigationUtils.performItemClickNavigation(getActivity(), mNextVideoObject.getCards().get(0).getTarget().getPath());
 
                             } else {
                                 if (player_replay != null) {
