@@ -5803,7 +5803,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
 
     public void setToolbarTitle(String title) {
         toolbar.setTitle(title);
-        ((MainActivity) this).toolbar_title.setText(title);
+        toolbar_title.setText(title);
         toolbar.setLogo(null);
     }
 
@@ -6298,7 +6298,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         }
 
         if (this.mMetaInfoFragment != null) {
-            ((MetaInfoFragment) this.mMetaInfoFragment).updateSubscriptionLayout(pageObject);
+            this.mMetaInfoFragment.updateSubscriptionLayout(pageObject);
         }
 
 
