@@ -2872,8 +2872,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
         if (getSupportFragmentManager().findFragmentById(R.id.contentframe) instanceof ViewPagerFragment) {
             ViewPagerFragment fragment = (ViewPagerFragment) getSupportFragmentManager().findFragmentById(R.id.contentframe);
             if (fragment instanceof ViewPagerFragment) {
-                ViewPagerFragment viewPagerFragment = fragment;
-                viewPagerFragment.notifyDataSetChange();
+                fragment.notifyDataSetChange();
             }
             doViewpagerCacheRefresh = true;
             doEPGCacheRefresh = true;

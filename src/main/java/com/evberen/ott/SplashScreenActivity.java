@@ -422,8 +422,7 @@ public class SplashScreenActivity extends BaseActivity implements FragmentCallba
     }
 
     public boolean isFilePresent(String fileName) {
-        String path = fileName;
-        File file = new File(path);
+        File file = new File(fileName);
         return file.exists();
     }
 
