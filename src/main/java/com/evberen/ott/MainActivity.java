@@ -5366,7 +5366,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             filter.addAction("media_control");
             filter.addAction("media_rewind_control");
             if (!mRegistered) {
-                if (Build.VERSION.SDK_INT >= 33){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     registerReceiver(mPIPReceiver, filter, RECEIVER_EXPORTED);
                 }else {
                     registerReceiver(mPIPReceiver, filter);

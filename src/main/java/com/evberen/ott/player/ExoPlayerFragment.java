@@ -7381,7 +7381,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                                         ((MediaCodecRenderer.DecoderInitializationException) cause).mimeType);
 
                         // On API 30 and above, retry once without ads from the saved position.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // These flags and the position saved from the control view are set
                             // before re-initializing, so the new player can start from where
                             // playback failed.
