@@ -1782,8 +1782,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
     private DialogListener dialogListener = new DialogListener() {
 
         @Override
-        public void itemClicked(boolean b, int position, HashMap map) {
-            if (b) {
+        public void itemClicked(boolean status, int position, HashMap map) {
+            if (status) {
                 if (position == 1) {
                     // forgot PIN
                     NavigationUtils.loadScreenActivityForResult(getActivity(), ScreenType.FORGOT_PIN,
@@ -1808,7 +1808,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         }
 
         @Override
-        public void itemClicked(boolean b, int position, int subPosition) {
+        public void itemClicked(boolean status, int position, int subPosition) {
 
         }
     };
@@ -5214,11 +5214,11 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                                 bundle.put("msg1", "");
                                 NavigationUtils.showDialog(getActivity(), DialogType.STARTOVER_DIALOG, bundle, new DialogListener() {
                                     @Override
-                                    public void itemClicked(boolean b, int i, HashMap contentHashMap) {
+                                    public void itemClicked(boolean status, int position, HashMap contentHashMap) {
                                         // Index 1 goes ahead with the clamped start time; index 0
                                         // only resumes playback, and only if it was playing before
                                         // the pause.
-                                        if (i == 1) {
+                                        if (position == 1) {
                                             if (mButtonType == ButtonType.START_OVER && player == null) {
                                                 LaunchResumeOrStartOverDialog(finalSTime, contentPageItem.getPageInfo().getPath());
                                             } else if (mPlayerControlView.startOver) {
@@ -5231,7 +5231,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                                                     }
                                                 }
                                             }
-                                        } else if (i == 0) {
+                                        } else if (position == 0) {
                                             if (finalIsPlaying) {
                                                 if (player != null) {
                                                     player.setPlayWhenReady(true);
@@ -5241,7 +5241,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                                     }
 
                                     @Override
-                                    public void itemClicked(boolean b, int i, int NavigationType) {
+                                    public void itemClicked(boolean status, int position, int NavigationType) {
                                     }
                                 });
 
