@@ -439,12 +439,12 @@ public class OfflineDownloadListFragment extends Fragment {
         }
     }
 
-    public void showContentLayout(boolean b) {
+    public void showContentLayout(boolean show) {
         if (errorLayout != null) {
-            errorLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+            errorLayout.setVisibility(show ? View.GONE : View.VISIBLE);
         }
         if (recyclerView != null) {
-            recyclerView.setVisibility(b ? View.VISIBLE : View.GONE);
+            recyclerView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -474,8 +474,8 @@ public class OfflineDownloadListFragment extends Fragment {
     }
 
 
-    public void showProgress(boolean b) {
-        mProgressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showProgress(boolean show) {
+        mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         showContentLayout(true);
     }
 
