@@ -4955,12 +4955,12 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
      */
     private void showGatewayBlockDialog(String title, String subText) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int p = (int) (displayMetrics.widthPixels * 0.9);
-        int q = displayMetrics.heightPixels;
+        int width = (int) (displayMetrics.widthPixels * 0.9);
+        int height = displayMetrics.heightPixels;
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.cancel_subscription_popup);
-        dialog.getWindow().setLayout(p, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         // An outside touch does not dismiss the dialog. Only the button with id no closes it.
         dialog.setCanceledOnTouchOutside(false);
         TextView headerTitle = (TextView) dialog.findViewById(R.id.headerTitle);
