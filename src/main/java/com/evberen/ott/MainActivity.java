@@ -1042,12 +1042,12 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
     private ExoPlayerFragment.VideoListener mVideoListner = new ExoPlayerFragment.VideoListener() {
         @Override
         public void onVideoStarted() {
-            updatePictureInPictureActions(R.drawable.ic_player_pause, mPause, 2, 2);
+            updatePictureInPictureActions(R.drawable.ic_player_pause, mPause, CONTROL_TYPE_PAUSE, REQUEST_PAUSE);
         }
 
         @Override
         public void onVideoStopped() {
-            updatePictureInPictureActions(R.drawable.ic_player_play, mPlay, 1, 1);
+            updatePictureInPictureActions(R.drawable.ic_player_play, mPlay, CONTROL_TYPE_PLAY, REQUEST_PLAY);
         }
     };
     ActivityResultLauncher<ScanOptions> barcodeLauncher;
@@ -5333,7 +5333,7 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
             if (mWatchWhileLayout != null)
                 mWatchWhileLayout.slideTo(1);
             enterPIPMode = true;
-            updatePictureInPictureActions(R.drawable.ic_player_pause, mPause, 2, 2);
+            updatePictureInPictureActions(R.drawable.ic_player_pause, mPause, CONTROL_TYPE_PAUSE, REQUEST_PAUSE);
             mPIPReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -5344,10 +5344,10 @@ public class MainActivity extends BaseActivity implements WatchWhileLayout.Liste
                         // The intent will have a control type value that tells which button was clicked.
                         int mKey = intent.getIntExtra("control_type", 0);
                         switch (mKey) {
-                            case 1:
+                            case CONTROL_TYPE_PLAY:
                                 resumePlayer();
                                 break;
-                            case 2:
+                            case CONTROL_TYPE_PAUSE:
                                 pausePlayer();
                                 break;
                             default:
