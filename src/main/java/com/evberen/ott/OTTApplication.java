@@ -344,8 +344,7 @@ public class OTTApplication extends MultiDexApplication {
         try {
             final String json_string = new Gson().toJson(map);
             JSONObject json = new JSONObject(json_string);
-            DeepLink deepLinkObj = DeepLink.AFInAppEventType(json);
-            return deepLinkObj;
+            return DeepLink.AFInAppEventType(json);
         } catch (JSONException e) {
             CustomLog.e(TAG, "Error when converting map to DeepLink object: " + e.toString());
             return null;

@@ -2532,8 +2532,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
      * Returns a new random UUID string on each call, 36 characters including hyphens.
      */
     public static String generateRandomStringByUUID() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     /**
@@ -2839,8 +2838,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
      * an activity.
      */
     private String getStoreUrl() {
-        String storeURL = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-        return storeURL;
+        return "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
     }
 
     /*
