@@ -9301,7 +9301,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 			// from a thread that has one, such as the main thread.
 			contentRatingHandler = new Handler();
 			// hide the rating again after five seconds
-			contentRatingHandler.postDelayed(() -> clearContentRatingHandler(), 5000);
+			contentRatingHandler.postDelayed(() -> clearContentRatingHandler(), CONTENT_RATING_VISIBLE_DURATION);
 		}
 	}
 
