@@ -94,8 +94,7 @@ public class RichPushWorkManager extends Worker {
 
     public static float getImageFactor(Resources r) {
         DisplayMetrics metrics = r.getDisplayMetrics();
-        float multiplier = metrics.density / 3f;
-        return multiplier;
+        return metrics.density / 3f;
     }
     private int getSmallIcon() {
         int resId;
@@ -155,20 +154,18 @@ public class RichPushWorkManager extends Worker {
         if (TextUtils.isEmpty(intent.getStringExtra(ATTACHMENT_URL))) {
             showNotification(intent, bitmap, null);
         } else {
-            final Intent intent1 = intent;
-
             Glide.with(OTTApplication.getContext())
                     .asBitmap()
                     .load(intent.getStringExtra(ATTACHMENT_URL))
                     .into(new SimpleTarget<Bitmap>(360, 200) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            showNotification(intent1, bitmap, resource);
+                            showNotification(intent, bitmap, resource);
                         }
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            showNotification(intent1, bitmap, null);
+                            showNotification(intent, bitmap, null);
                         }
                     });
         }
