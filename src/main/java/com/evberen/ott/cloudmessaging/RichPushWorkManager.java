@@ -173,8 +173,8 @@ public class RichPushWorkManager extends Worker {
     private void showNotification(@NonNull Intent intent, @Nullable Bitmap iconBitmap, @Nullable Bitmap attachmentBitmap) {
         float iconFactor = getImageFactor(mContext.getResources());
         if (iconBitmap != null) {
-            int smallIconWidth = (int) ((float) iconBitmap.getWidth() * iconFactor);
-            int smallIconHeight = (int) ((float) iconBitmap.getHeight() * iconFactor);
+            int smallIconWidth = (int) (iconBitmap.getWidth() * iconFactor);
+            int smallIconHeight = (int) (iconBitmap.getHeight() * iconFactor);
             iconBitmap = Bitmap.createScaledBitmap(iconBitmap, smallIconWidth, smallIconHeight, false);
         }
 
