@@ -178,11 +178,11 @@ public class RichPushWorkManager extends Worker {
             iconBitmap = Bitmap.createScaledBitmap(iconBitmap, smallIconWidth, smallIconHeight, false);
         }
 
-        Intent in1 = new Intent(mContext, SplashScreenActivity.class);
-        in1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        in1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        in1.putExtras(intent);
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), in1, PendingIntent.FLAG_IMMUTABLE);
+        Intent launchIntent = new Intent(mContext, SplashScreenActivity.class);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        launchIntent.putExtras(intent);
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(), launchIntent, PendingIntent.FLAG_IMMUTABLE);
 
         String msg = intent.getStringExtra(PAYLOAD);
         String message = intent.getStringExtra(MESSAGE);
@@ -265,18 +265,18 @@ public class RichPushWorkManager extends Worker {
                                   final String message, String id,  Intent pushIntent) {
         NotificationManager mNotificationManager =
                 (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent in1 = new Intent(mContext, SplashScreenActivity.class);
-        in1.putExtra("url", message);
-        in1.putExtra("notificationtitle", msg);
-        in1.putExtras(pushIntent);
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, (int)( Math.random()*100), in1, PendingIntent.FLAG_IMMUTABLE);
+        Intent launchIntent = new Intent(mContext, SplashScreenActivity.class);
+        launchIntent.putExtra("url", message);
+        launchIntent.putExtra("notificationtitle", msg);
+        launchIntent.putExtras(pushIntent);
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, (int)( Math.random()*100), launchIntent, PendingIntent.FLAG_IMMUTABLE);
         if(null!=id && !id.isEmpty()) {
             NOTIFICATION_ID= Integer.parseInt(id);
         }else{
             NOTIFICATION_ID=(int)( Math.random()*101);
             Log.e("+++++++++++++++","notifcation" +NOTIFICATION_ID);
         }
-        String messgs=in1.getStringExtra("message");
+        String messgs=launchIntent.getStringExtra("message");
         Log.e("+++++++++++++++","notifcationID" +NOTIFICATION_ID);
         Log.e("+++++++++++++++","notifcationmessage" +messgs);
         NotificationCompat.Builder mBuilder;
@@ -299,10 +299,10 @@ public class RichPushWorkManager extends Worker {
                     try {
                         String url = pushIntent.getExtras().getString("imageurl");
                         CustomLog.e("fetching image " , url);
-                        URL url1 = new URL(url);
-                        return BitmapFactory.decodeStream((InputStream) url1.getContent());
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                        URL imageUrl = new URL(url);
+                        return BitmapFactory.decodeStream((InputStream) imageUrl.getContent());
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     return null;
                 }
