@@ -1242,8 +1242,6 @@ public class NavigationUtils {
                 hashMap.put("dialog_key_target_path", path);
                 hashMap.put("navigation_fragment", "navigation_tv_guide");
                 hashMap.put("dialog_key_message_title", title);
-                String finalTitle1 = title;
-                String finalPath = path;
                 showDialog(mContext, DialogType.DIALOG_BOTTOM_RENDERING, hashMap, null, new BottomButtonsActionListener() {
                     @Override
                     public void onButtonClicked(AppCompatButton button, Object targetPath, ButtonType type) {
@@ -1252,10 +1250,10 @@ public class NavigationUtils {
                         try {
                             target = (String) button.getTag();
                             if (target == null||target.equalsIgnoreCase("")) {
-                                target = finalPath;
+                                target = path;
                             }
                         } catch (Exception e) {
-                            target = finalPath;
+                            target = path;
                         }
                         if (targetPath == null && !type.equals(ButtonType.DELETE_RECORD) && !type.equals(ButtonType.UPGRADE) && !type.equals(ButtonType.SUBSCRIBE) && !type.equals(ButtonType.DELETE_RECORD_FROM_VIEWALL)) {
                             ((MainActivity) mContext).clearPlayerData();
@@ -1264,12 +1262,12 @@ public class NavigationUtils {
                             ((MainActivity) mContext).goToDetail(target);
                         } else if (type.equals(ButtonType.BROWSE_EPISODES)) {
                             OttSDK.getInstance().getMediaManager().cancelAll();
-                            OttSDK.getInstance().getMediaManager().getPageContent(finalPath, new MediaCatalogManager.MediaCatalogCallback<ContentPage>() {
+                            OttSDK.getInstance().getMediaManager().getPageContent(path, new MediaCatalogManager.MediaCatalogCallback<ContentPage>() {
                                 @Override
                                 public void onSuccess(ContentPage pageContent) {
                                     if (mContext == null)
                                         return;
-                                    performPageNavigation(mContext, pageContent, pageContent.getPageInfo().getPageType(), finalPath, finalTitle1, "");
+                                    performPageNavigation(mContext, pageContent, pageContent.getPageInfo().getPageType(), path, title, "");
                                 }
 
                                 @Override
