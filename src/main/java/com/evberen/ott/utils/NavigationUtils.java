@@ -446,8 +446,8 @@ public class NavigationUtils {
                             for (int i = 0; i < size; i++) {
                                 BottomTemplate bottomTemplate = response.get(i);
                                 String code = bottomTemplate.getCode();
-                                BottomDataModel bottomDataModel1 = bindGenericTemplate(code, bottomTemplate.getRows());
-                                UiUtils.mCommonTemplateHashMap.put(code, bottomDataModel1);
+                                BottomDataModel bottomDataModel = bindGenericTemplate(code, bottomTemplate.getRows());
+                                UiUtils.mCommonTemplateHashMap.put(code, bottomDataModel);
                             }
                         }
                     }
@@ -667,18 +667,18 @@ public class NavigationUtils {
             switch (screenType) {
                 case SIGNUP:
                 case SIGNUP2:
-                    Fragment fragment2 = new SignupFragmentStep2();
+                    Fragment signupFragment = new SignupFragmentStep2();
                     if (args != null) {
-                        fragment2.setArguments(args);
+                        signupFragment.setArguments(args);
                     }
-                    fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, fragment2, "signup2").addToBackStack("sign_up2").commitAllowingStateLoss();
+                    fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, signupFragment, "signup2").addToBackStack("sign_up2").commitAllowingStateLoss();
                     break;
                 case SIGNIN:
-                    Fragment fragment1 = new SignInFragment();
+                    Fragment signInFragment = new SignInFragment();
                     if (args != null) {
-                        fragment1.setArguments(args);
+                        signInFragment.setArguments(args);
                     }
-                    fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, fragment1, "signin").addToBackStack("sign_in").commitAllowingStateLoss();
+                    fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, signInFragment, "signin").addToBackStack("sign_in").commitAllowingStateLoss();
                     break;
                 case UPDATE_PASSWORD:
                     fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, new UpdatePasswordFragment(), "updatepwd").addToBackStack("updatePwd").commitAllowingStateLoss();
@@ -734,11 +734,11 @@ public class NavigationUtils {
                     fragmentActivity.getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, AccountFragment.newInstance(screenType, args), "account").addToBackStack(screenType.getValue()).commitAllowingStateLoss();
                     break;
                 case FORGOT_PASSWORD:
-                    Fragment fragmentSt1 = new ForgotPassword();
+                    Fragment forgotPasswordFragment = new ForgotPassword();
                     if (args != null) {
-                        fragmentSt1.setArguments(args);
+                        forgotPasswordFragment.setArguments(args);
                     }
-                    fragmentActivity.getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, fragmentSt1, "address").addToBackStack("address").commitAllowingStateLoss();
+                    fragmentActivity.getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, forgotPasswordFragment, "address").addToBackStack("address").commitAllowingStateLoss();
                     break;
                 case CHANGE_EMAIL_ID:
                 case CHANGE_FULL_NAME:
@@ -1347,12 +1347,12 @@ public class NavigationUtils {
                         return;
                     }
                 }
-                Fragment fragment1 = new NavigationFragment();
+                Fragment navigationFragment = new NavigationFragment();
                 args.putString(NavigationConstants.MENU_ITEM_CODE, path);
                 if (pageEventName != null) {
                     args.putString(NavigationConstants.SCREENSOURCE, pageEventName);
                 }
-                fragment1.setArguments(args);
+                navigationFragment.setArguments(args);
                 if (mContext instanceof
                         MainActivity) {
                     ((MainActivity) mContext).currentItemtargerPath = path;
@@ -1361,7 +1361,7 @@ public class NavigationUtils {
 
                         beginTransaction().
 
-                        add(R.id.contentframe1, fragment1, "navigationfragment").
+                        add(R.id.contentframe1, navigationFragment, "navigationfragment").
 
                         commitAllowingStateLoss();
             }
@@ -1644,17 +1644,17 @@ public class NavigationUtils {
         }
 
         if (!isSubMenutabfound) {
-            Fragment fragment1 = new NavigationFragment();
+            Fragment navigationFragment = new NavigationFragment();
             args.putString(NavigationConstants.MENU_ITEM_CODE, targetPahth);
             if (pageEventName != null) {
                 args.putString(NavigationConstants.SCREENSOURCE, pageEventName);
             }
-            fragment1.setArguments(args);
+            navigationFragment.setArguments(args);
             if (fragmentActivity instanceof MainActivity) {
                 ((MainActivity) fragmentActivity).currentItemtargerPath = targetPahth;
             }
             fragmentActivity.getSupportFragmentManager().beginTransaction()
-                    .add(R.id.contentframe1, fragment1, "navigationfragment").commitAllowingStateLoss();
+                    .add(R.id.contentframe1, navigationFragment, "navigationfragment").commitAllowingStateLoss();
 
 
         }
@@ -1815,7 +1815,7 @@ public class NavigationUtils {
     public static void performItemClickNavigation(FragmentActivity fragmentActivity, String targetPath) {
         Preferences.instance(fragmentActivity);
         User user = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
-        Fragment fragment1 = null;
+        Fragment navigationFragment = null;
         Bundle args = new Bundle();
         ((MainActivity) fragmentActivity).enableToolBarLogo(false);
         if (fragmentActivity == null)
@@ -1854,14 +1854,14 @@ public class NavigationUtils {
             ((MainActivity) fragmentActivity).updateMenutab(currentMenuItemCode);
 
         } else {
-            fragment1 = new NavigationFragment();
+            navigationFragment = new NavigationFragment();
             args.putString(NavigationConstants.MENU_ITEM_CODE, targetPath);
-            fragment1.setArguments(args);
+            navigationFragment.setArguments(args);
             if (fragmentActivity instanceof MainActivity) {
                 ((MainActivity) fragmentActivity).currentItemtargerPath = targetPath;
             }
             fragmentActivity.getSupportFragmentManager().beginTransaction()
-                    .add(R.id.contentframe1, fragment1, "navigationfragment").commitAllowingStateLoss();
+                    .add(R.id.contentframe1, navigationFragment, "navigationfragment").commitAllowingStateLoss();
 
         }
 
