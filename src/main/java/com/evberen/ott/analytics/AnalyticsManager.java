@@ -1102,22 +1102,22 @@ public class AnalyticsManager {
         return contentMetaData;
     }
 
-    public HashMap<String, String> generateRecommendations(String screenSource, String value1, String assetTitle) {
+    public HashMap<String, String> generateRecommendations(String screenSource, String assetTitle, String mediaType) {
         HashMap<String, String> contentMetaData = new HashMap<String, String>();
         contentMetaData.put(ANALYTIC_USER_ID, !getUserId().trim().isEmpty() ? getUserId() : "-1");
-        contentMetaData.put(ANALYTIC_MEDIA_TYPE, !assetTitle.trim().isEmpty() ? assetTitle : "-1");
-        if (!assetTitle.isEmpty() && (assetTitle.equalsIgnoreCase("live") || assetTitle.equalsIgnoreCase("epg"))) {
-            contentMetaData.put(ANALYTIC_LIVE_TV, value1.trim().isEmpty() ? "-1" : value1);
-        } else if (!assetTitle.isEmpty() && assetTitle.equalsIgnoreCase("catchup")) {
-            contentMetaData.put(ANALYTIC_CATCH_UP, value1.trim().isEmpty() ? "-1" : value1);
-        } else if (!assetTitle.isEmpty() && assetTitle.equalsIgnoreCase("movie")) {
-            contentMetaData.put(ANALYTIC_MOVIE, value1.trim().isEmpty() ? "-1" : value1);
-        } else if (!assetTitle.isEmpty() && (assetTitle.equalsIgnoreCase("tvshowdetails") || assetTitle.equalsIgnoreCase("tvshowepisode"))) {
-            contentMetaData.put(ANALYTIC_TV_SHOW, value1.trim().isEmpty() ? "-1" : value1);
-        } else if (!assetTitle.isEmpty() && assetTitle.equalsIgnoreCase("videos") || assetTitle.equalsIgnoreCase("vod")) {
-            contentMetaData.put(ANALYTIC_VIDEO, value1.trim().isEmpty() ? "-1" : value1);
+        contentMetaData.put(ANALYTIC_MEDIA_TYPE, !mediaType.trim().isEmpty() ? mediaType : "-1");
+        if (!mediaType.isEmpty() && (mediaType.equalsIgnoreCase("live") || mediaType.equalsIgnoreCase("epg"))) {
+            contentMetaData.put(ANALYTIC_LIVE_TV, assetTitle.trim().isEmpty() ? "-1" : assetTitle);
+        } else if (!mediaType.isEmpty() && mediaType.equalsIgnoreCase("catchup")) {
+            contentMetaData.put(ANALYTIC_CATCH_UP, assetTitle.trim().isEmpty() ? "-1" : assetTitle);
+        } else if (!mediaType.isEmpty() && mediaType.equalsIgnoreCase("movie")) {
+            contentMetaData.put(ANALYTIC_MOVIE, assetTitle.trim().isEmpty() ? "-1" : assetTitle);
+        } else if (!mediaType.isEmpty() && (mediaType.equalsIgnoreCase("tvshowdetails") || mediaType.equalsIgnoreCase("tvshowepisode"))) {
+            contentMetaData.put(ANALYTIC_TV_SHOW, assetTitle.trim().isEmpty() ? "-1" : assetTitle);
+        } else if (!mediaType.isEmpty() && mediaType.equalsIgnoreCase("videos") || mediaType.equalsIgnoreCase("vod")) {
+            contentMetaData.put(ANALYTIC_VIDEO, assetTitle.trim().isEmpty() ? "-1" : assetTitle);
         } else {
-            contentMetaData.put(assetTitle, value1.trim().isEmpty() ? "-1" : value1);
+            contentMetaData.put(mediaType, assetTitle.trim().isEmpty() ? "-1" : assetTitle);
         }
         contentMetaData.put(ANALYTIC_SCREEN_SOURCE, screenSource.trim().isEmpty() ? "-1" : screenSource);
 
