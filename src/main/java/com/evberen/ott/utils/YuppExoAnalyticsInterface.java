@@ -2,6 +2,7 @@ package com.evberen.ott.utils;
 
 import android.widget.SeekBar;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.evberen.analytics.plugin.impl.StateMachine;
@@ -108,14 +109,14 @@ public class YuppExoAnalyticsInterface {
                 mStateManager.setCurrentDuration(getPHT());
             }
             switch (playbackState){
-                case 1:
+                case Player.STATE_IDLE:
                     mStateManager.setPlayerState(StateMachine.PlayerState.LOAD);
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     isbufferStarted = true ;
                     mStateManager.setPlayerState(StateMachine.PlayerState.BUFFERSTART);
                     break;
-                case 3:
+                case Player.STATE_READY:
                     if(playWhenReady){
                         if(isbufferStarted) {
                             isbufferStarted = false;
@@ -144,7 +145,7 @@ public class YuppExoAnalyticsInterface {
                         }
                     }
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     mStateManager.setPlayerState(StateMachine.PlayerState.STOPPED);
                     break;
 
