@@ -167,9 +167,7 @@ public class OTTAnalytics {
 
 
     public String getSessionTagsEmpty() {
-        String sess = "none";
-
-        return sess;
+        return "none";
     }
 
     public static void releaseStateMachine() {
