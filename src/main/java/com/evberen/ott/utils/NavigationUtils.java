@@ -114,7 +114,6 @@ import com.evberen.ottsdk.model.EPGProgramsData;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.model.Networks;
-import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.PageInfo;
 import com.evberen.ottsdk.model.Params;
 import com.evberen.ottsdk.model.User;
@@ -999,7 +998,7 @@ public class NavigationUtils {
                             StringBuilder partnersBuilder = new StringBuilder();
                             for (int i = 0; i < ottSDK.getApplicationManager().getNetworkList().size(); i++) {
                                 partnersBuilder.append(",");
-                                partnersBuilder.append(((Networks) ottSDK.getApplicationManager().getNetworkList().get(i)).getCode());
+                                partnersBuilder.append(ottSDK.getApplicationManager().getNetworkList().get(i).getCode());
                             }
                             String partners;
                             if (partnersBuilder.toString().startsWith(",")) {
@@ -1081,7 +1080,7 @@ public class NavigationUtils {
     }
 
     public static void onBoardWebViewNavigationForResult(FragmentActivity fragmentActivity, String browserType, String webUrl) {
-        onBoardWebViewNavigationForResult(fragmentActivity, browserType, webUrl, (String) null);
+        onBoardWebViewNavigationForResult(fragmentActivity, browserType, webUrl, null);
     }
 
     public static void onBoardWebViewNavigationForResult(FragmentActivity fragmentActivity, String browserType, String webUrl, String title) {
@@ -1332,7 +1331,7 @@ public class NavigationUtils {
                 if (card != null && card.getDisplay() != null && card.getDisplay().getMarkers() != null) {
 
                     for (int i = 0; i < card.getDisplay().getMarkers().size(); i++) {
-                        Card.PosterDisplay.Marker marker = (Card.PosterDisplay.Marker) card.getDisplay().getMarkers().get(i);
+                        Card.PosterDisplay.Marker marker = card.getDisplay().getMarkers().get(i);
                         if (marker.getMarkerType().equalsIgnoreCase("special") && (marker.getValue().equalsIgnoreCase("targetPlayerPage"))) {
                             ((MainActivity) mContext).setPlayerScreenSource(pageEventName);
                             ((MainActivity) mContext).goToDetail(data);
@@ -1677,9 +1676,9 @@ public class NavigationUtils {
                 fragment = new HomeFragment();
                 args.putParcelable(NavigationConstants.CONTENT_PAGE, (Parcelable) content);
                 ContentPage pageContent = (ContentPage) content;
-                if (pageContent.getPageData() != null && pageContent.getPageData().size() > 0 && ((PageData) pageContent.getPageData().get(0)).getSection() != null) {
-                    args.putString(NavigationConstants.TITLE, (title != null && title.trim().length() > 0) ? title : ((PageData) pageContent.getPageData().get(0)).getSection().getSectionInfo().getName());
-                    args.putString(NavigationConstants.NAV_FROM_PATH, ((PageData) pageContent.getPageData().get(0)).getSection().getSectionInfo().getName());
+                if (pageContent.getPageData() != null && pageContent.getPageData().size() > 0 && pageContent.getPageData().get(0).getSection() != null) {
+                    args.putString(NavigationConstants.TITLE, (title != null && title.trim().length() > 0) ? title : pageContent.getPageData().get(0).getSection().getSectionInfo().getName());
+                    args.putString(NavigationConstants.NAV_FROM_PATH, pageContent.getPageData().get(0).getSection().getSectionInfo().getName());
                 }
                 args.putString(NavigationConstants.MENU_ITEM_CODE, pageContent.getPageInfo().getCode());
                 args.putString(NavigationConstants.NAV_FROM, "banner");
@@ -1692,8 +1691,8 @@ public class NavigationUtils {
                 args.putString(NavigationConstants.SCREENSOURCE, pageEventName);
                 ContentPage contentPage1 = (ContentPage) content;
                 if (contentPage1.getPageData() != null && contentPage1.getPageData().size() > 0) {
-                    args.putString(NavigationConstants.TITLE, ((PageData) contentPage1.getPageData().get(0)).getSection().getSectionInfo().getName());
-                    args.putString(NavigationConstants.NAV_FROM_PATH, ((PageData) contentPage1.getPageData().get(0)).getSection().getSectionInfo().getName());
+                    args.putString(NavigationConstants.TITLE, contentPage1.getPageData().get(0).getSection().getSectionInfo().getName());
+                    args.putString(NavigationConstants.NAV_FROM_PATH, contentPage1.getPageData().get(0).getSection().getSectionInfo().getName());
                 }
                 fragment.setArguments(args);
                 break;
@@ -1760,11 +1759,11 @@ public class NavigationUtils {
 
 
                 if ((fragment instanceof HomeFragment)) {
-                    ((MainActivity) fragmentActivity).setcontentFramelayout((Fragment) fragment, true);
+                    ((MainActivity) fragmentActivity).setcontentFramelayout(fragment, true);
                 } else {
-                    ((MainActivity) fragmentActivity).setcontentFramelayout((Fragment) fragment, false);
+                    ((MainActivity) fragmentActivity).setcontentFramelayout(fragment, false);
                 }
-                fragmentActivity.getSupportFragmentManager().beginTransaction().add(R.id.contentframe, (Fragment) fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+                fragmentActivity.getSupportFragmentManager().beginTransaction().add(R.id.contentframe, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
 
 
                 return;
