@@ -257,9 +257,9 @@ public class AnalyticsUtils {
         attributes.put(ATTRIBUTE_PLATFORM, "Android");
         CustomLog.e(TAG, "#ATTRIBUTE_PLATFORM :  " + "Android");
         try {
-            com.evberen.ottsdk.model.User mymodel = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
-            attributes.put(ATTRIBUTE_USER_ID, mymodel != null ? mymodel.getUserId() + "" : NOT_AVAILABLE);
-            CustomLog.e(TAG, "#UserID :  " + (mymodel != null ? mymodel.getUserId() + "" : NOT_AVAILABLE));
+            com.evberen.ottsdk.model.User user = OttSDK.getInstance().getPreferenceManager().getLoggedUser();
+            attributes.put(ATTRIBUTE_USER_ID, user != null ? user.getUserId() + "" : NOT_AVAILABLE);
+            CustomLog.e(TAG, "#UserID :  " + (user != null ? user.getUserId() + "" : NOT_AVAILABLE));
         } catch (Exception e) {
 
         }
@@ -359,8 +359,8 @@ public class AnalyticsUtils {
                 if (sectionscontent != null && sectionscontent.trim().length() > 0)
                     attributes.put(ATTRIBUTE_RECOMMENDATIONS, sectionscontent);
             } else if (object instanceof HeaderItemWithControls) {
-                HeaderItemWithControls items = (HeaderItemWithControls) object;
-                attributes.put(ATTRIBUTE_SECTION_NAME, items.getName());
+                HeaderItemWithControls headerItem = (HeaderItemWithControls) object;
+                attributes.put(ATTRIBUTE_SECTION_NAME, headerItem.getName());
 
             }
         }
