@@ -867,16 +867,16 @@ public class AnalyticsManager {
         this.SOURCE = source;
     }
 
-    public void setSearchQuery(String sq) {
-        this.SEARCH_QUERY = sq;
+    public void setSearchQuery(String searchQuery) {
+        this.SEARCH_QUERY = searchQuery;
     }
 
-    public void setSearchSuggestions(String ss) {
-        this.SEARCH_SUGGESTIONS = ss;
+    public void setSearchSuggestions(String searchSuggestions) {
+        this.SEARCH_SUGGESTIONS = searchSuggestions;
     }
 
-    public void setSearchSource(String sc) {
-        this.SEARCH_SOURCE = sc;
+    public void setSearchSource(String searchSource) {
+        this.SEARCH_SOURCE = searchSource;
     }
 
     public void setGenre(String genre) {
