@@ -155,8 +155,8 @@ public class Preferences {
         return sharedPreferences.getString("VideoQuality","");
     }
 
-    public void enableCC(String language, boolean b){
-        edit.putBoolean(language, b).commit();
+    public void enableCC(String language, boolean enabled){
+        edit.putBoolean(language, enabled).commit();
     }
 
     public boolean enableCC(String language){
