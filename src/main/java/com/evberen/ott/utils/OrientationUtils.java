@@ -45,7 +45,7 @@ public class OrientationUtils {
 
         sensorEvent = new OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
-            public void onOrientationChanged(int i) {
+            public void onOrientationChanged(int orientation) {
                 //return if auto rotation is turned off
                 if (Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0) {
                     return;
@@ -53,11 +53,11 @@ public class OrientationUtils {
 
                 if(mSensorStateChanges != null &&
                         mSensorStateChanges == SensorStateChangeActions.WATCH_FOR_LANDSCAPE_CHANGES
-                            &&((i>=60&&i<=120)||(i>=240&&i<=300))){
+                            &&((orientation>=60&&orientation<=120)||(orientation>=240&&orientation<=300))){
                     mSensorStateChanges = SensorStateChangeActions.SWITCH_FROM_LANDSCAPE_TO_STANDARD;
                 }else if (mSensorStateChanges != null &&
                         mSensorStateChanges == SensorStateChangeActions.SWITCH_FROM_LANDSCAPE_TO_STANDARD
-                        &&((i>=0&&i<=40)||i>=320)){
+                        &&((orientation>=0&&orientation<=40)||orientation>=320)){
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     mSensorStateChanges = null;
                     sensorEvent.disable();
@@ -65,11 +65,11 @@ public class OrientationUtils {
 
                 if(mSensorStateChanges != null &&
                         mSensorStateChanges == SensorStateChangeActions.WATCH_FOR_POTRAIT_CHANGES
-                            &&((i>=300&&i<=359)||(i>=0&&i<=45))){
+                            &&((orientation>=300&&orientation<=359)||(orientation>=0&&orientation<=45))){
                     mSensorStateChanges = SensorStateChangeActions.SWITCH_FROM_POTRAIT_TO_STANDARD;
                 }else if (mSensorStateChanges != null &&
                         mSensorStateChanges == SensorStateChangeActions.SWITCH_FROM_POTRAIT_TO_STANDARD
-                        &&((i<=300&&i>=240)||(i<=130&&i>=60))){
+                        &&((orientation<=300&&orientation>=240)||(orientation<=130&&orientation>=60))){
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     mSensorStateChanges = null;
                     sensorEvent.disable();
