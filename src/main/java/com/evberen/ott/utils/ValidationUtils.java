@@ -18,16 +18,16 @@ public class ValidationUtils {
         Matcher matcher = pattern.matcher(email.trim());
         return matcher.matches();
     }
-    public static final boolean isNumber(String str) {
-        return Pattern.compile("[0-9]+").matcher(str).matches();
+    public static final boolean isNumber(String text) {
+        return Pattern.compile("[0-9]+").matcher(text).matches();
     }
     public static final boolean isValidMobileNo(String mobile) {
         if(mobile != null) {
             mobile = checkNumber(mobile);
             Pattern pattern = Pattern.compile("^[0-9\\+][0-9]{4,16}");
-            boolean alllpha = pattern.matcher(mobile).matches();
-            CustomLog.e("isnumber", "++++++++++++" + alllpha);
-            if (mobile != null && mobile.length() >= MIN_MOBILE_LENGTH && alllpha) {
+            boolean matchesPattern = pattern.matcher(mobile).matches();
+            CustomLog.e("isnumber", "++++++++++++" + matchesPattern);
+            if (mobile != null && mobile.length() >= MIN_MOBILE_LENGTH && matchesPattern) {
                 return true;
             } else {
                 return false;
@@ -45,8 +45,8 @@ public class ValidationUtils {
             if (mobile != null) {
                 mobile = checkNumber(mobile);
                 Pattern pattern = Pattern.compile(part);
-                boolean alllpha = pattern.matcher(mobile).matches();
-                if (mobile != null && mobile.length() >= MIN_MOBILE_LENGTH && alllpha) {
+                boolean matchesPattern = pattern.matcher(mobile).matches();
+                if (mobile != null && mobile.length() >= MIN_MOBILE_LENGTH && matchesPattern) {
                     return true;
                 } else {
                     return false;
@@ -75,9 +75,9 @@ public class ValidationUtils {
             if(mobile != null) {
                 mobile = checkNumber(mobile);
                 Pattern pattern = Pattern.compile("^[0-9\\+][0-9]{10,17}");
-                boolean alllpha = pattern.matcher(mobile).matches();
-                CustomLog.e("isnumber", "++++++++++++" + alllpha);
-                if (mobile != null && mobile.length() >= MIN_MOBILE_LENGTH && alllpha) {
+                boolean matchesPattern = pattern.matcher(mobile).matches();
+                CustomLog.e("isnumber", "++++++++++++" + matchesPattern);
+                if (mobile != null && mobile.length() >= MIN_MOBILE_LENGTH && matchesPattern) {
                     return true;
                 } else {
                     return false;
