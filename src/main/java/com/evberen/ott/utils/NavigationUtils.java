@@ -602,7 +602,7 @@ public class NavigationUtils {
             intentLoadScreenActivity.putExtra(NavigationConstants.NAV_FROM, ScreenType.SIGNIN.getValue());
             intentLoadScreenActivity.putExtra(NavigationConstants.NAV_FROM_PATH, AnalyticsV2.EVENT_BANNER_SIGNIN);
             ((MainActivity) mContext).trackEvent(AnalyticsV2.EVENT_BANNER_SIGNIN);
-            ((MainActivity) mContext).startActivityForResult(intentLoadScreenActivity, 15);
+            ((MainActivity) mContext).startActivityForResult(intentLoadScreenActivity, NavigationConstants.ACTIVITY_RESULT_SIGNIN_REQUESTCODE);
         }
     }
 
@@ -613,7 +613,7 @@ public class NavigationUtils {
             intentLoadScreenActivity.putExtra(NavigationConstants.SCREEN_TYPE, ScreenType.SIGNUP);
             intentLoadScreenActivity.putExtra(NavigationConstants.NAV_FROM_PATH, AnalyticsV2.EVENT_BANNER_REGISTER);
             ((MainActivity) mContext).trackEvent(AnalyticsV2.EVENT_BANNER_REGISTER);
-            ((MainActivity) mContext).startActivityForResult(intentLoadScreenActivity, 16);
+            ((MainActivity) mContext).startActivityForResult(intentLoadScreenActivity, NavigationConstants.ACTIVITY_RESULT_SIGNUP_REQUESTCODE);
         }
 
     }
