@@ -689,11 +689,11 @@ public class NavigationUtils {
                     fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, UpdateEmailMobileNoFragment.newInstance(screenType, args), "updateMobile").addToBackStack("updateMobile").commitAllowingStateLoss();
                     break;
                 case USER_PROFILE:
-                    Fragment fragmentCarousel = new UserProfileFragment();
+                    Fragment userProfileFragment = new UserProfileFragment();
                     if (args != null) {
-                        fragmentCarousel.setArguments(args);
+                        userProfileFragment.setArguments(args);
                     }
-                    fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, fragmentCarousel, "userprofile").addToBackStack("userprofile").commitAllowingStateLoss();
+                    fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, userProfileFragment, "userprofile").addToBackStack("userprofile").commitAllowingStateLoss();
                     break;
                 case VIEW_LANGUAGES:
                     fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, new LanguageFragment(), "languages").addToBackStack("languages").commitAllowingStateLoss();
@@ -2212,8 +2212,8 @@ public class NavigationUtils {
             Fragment fragment = UpdatePasswordFragment.newInstance(screenType, previousValue);
             fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, fragment, "updatepwd").addToBackStack("updatepwd").commitAllowingStateLoss();
         } else if (screenType == ScreenType.VIEW_LANGUAGES) {
-            Fragment fragmentCarousel = LanguageFragment.newInstance(screenType, error, frompayments);
-            fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, fragmentCarousel, "languages").addToBackStack("languages").commitAllowingStateLoss();
+            Fragment languageFragment = LanguageFragment.newInstance(screenType, error, frompayments);
+            fragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_frame, languageFragment, "languages").addToBackStack("languages").commitAllowingStateLoss();
         }
 
     }
