@@ -787,8 +787,7 @@ public class AnalyticsManager {
 
     public HashMap<String, Object> generateTopMenuCTA(String clickPosName) {
 
-        HashMap<String, Object> contentMetaData = new HashMap<String, Object>();
-        contentMetaData = generateGenericUserMap(null);
+        HashMap<String, Object> contentMetaData = generateGenericUserMap(null);
         contentMetaData.put(ANALYTIC_HEADER_BUTTON, clickPosName != null && !clickPosName.trim().isEmpty() ? clickPosName : "-1");
         CustomLog.d("testtt", "map: " + contentMetaData);
 
@@ -1248,8 +1247,7 @@ public class AnalyticsManager {
      * Map for the video pause event, with plan and user data.
      */
     public HashMap<String, Object> generateVideoContentPauseMap(long timePercentage, String contentTitle){
-        HashMap<String, Object> contentMetaData = new HashMap<String, Object>();
-        contentMetaData = generatePlansDataMap(true); //Set plans data
+        HashMap<String, Object> contentMetaData = generatePlansDataMap(true); //Set plans data
         contentMetaData.putAll(generateGenericUserMap(null));
         contentMetaData.put("banner_title", MyRecoManager.getInstance().getContentTitle() != null && MyRecoManager.getInstance().getContentTitle().trim().length() > 0 ? MyRecoManager.getInstance().getContentTitle() : "-1");
         contentMetaData.put("asset_title", contentTitle);
@@ -1272,8 +1270,7 @@ public class AnalyticsManager {
      * Map for the video play event, with plan, user and auto-renew data.
      */
     public HashMap<String, Object> generateVideoContentPlayMap(long timePercentage, String contentTitle){
-        HashMap<String, Object> contentMetaData = new HashMap<String, Object>();
-        contentMetaData = generatePlansDataMap(true); //Set plans data
+        HashMap<String, Object> contentMetaData = generatePlansDataMap(true); //Set plans data
         contentMetaData.putAll(generateGenericUserMap(null));
         contentMetaData.put("banner_title", MyRecoManager.getInstance().getContentTitle() != null && MyRecoManager.getInstance().getContentTitle().trim().length() > 0 ? MyRecoManager.getInstance().getContentTitle() : "-1");
         contentMetaData.put("asset_title", contentTitle);
