@@ -466,7 +466,7 @@ public class OTTApplication extends MultiDexApplication {
                 CustomLog.e(TAG, "error onAttributionFailure : " + errorMessage);
             }
         };
-        appsFlyerLibInstance.init(UiUtils.getak(), conversionListener, this);
+        appsFlyerLibInstance.init(UiUtils.getAppsFlyerDevKey(), conversionListener, this);
         appsFlyerLibInstance.start(this);
 
     }

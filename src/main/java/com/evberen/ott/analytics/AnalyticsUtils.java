@@ -430,7 +430,7 @@ public class AnalyticsUtils {
 
         if (mEnableAppsFlyer) {
             mAppsFlyerLib = AnalyticsV2.getInstance().getAppsflyerInstance();
-            mAppsFlyerLib.init(UiUtils.getak(), null, mContext);
+            mAppsFlyerLib.init(UiUtils.getAppsFlyerDevKey(), null, mContext);
             mAppsFlyerLib.start(mContext);
         }
 

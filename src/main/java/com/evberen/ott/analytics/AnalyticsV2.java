@@ -221,7 +221,7 @@ public class AnalyticsV2 {
         }
         if (mEnableAppsFlyer) {
             appsFlyerLib = AppsFlyerLib.getInstance();
-            appsFlyerLib.init(UiUtils.getak(), null, mContext);
+            appsFlyerLib.init(UiUtils.getAppsFlyerDevKey(), null, mContext);
             appsFlyerLib.start(mContext);
         }
     }

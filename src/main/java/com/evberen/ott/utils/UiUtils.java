@@ -142,7 +142,7 @@ public class UiUtils {
     }
 
     /** The AppsFlyer developer key of this build. */
-    public static String getak() {
+    public static String getAppsFlyerDevKey() {
         return BuildConfig.APPS_FLYER_DEV_KEY;
     }
 
