@@ -203,12 +203,12 @@ public class AnalyticsV2 {
         return mFirebaseAnalytics;
     }
 
-    public void init(Context context, boolean fireBaseEnabled, boolean localyticsEnabled, boolean cleverTapEnable,boolean mAppsFlyerEnabled,boolean mMoEngageEnabled) {
+    public void init(Context context, boolean fireBaseEnabled, boolean localyticsEnabled, boolean cleverTapEnable,boolean appsFlyerEnabled,boolean moEngageEnabled) {
         mEnableLocalytics = localyticsEnabled;
         mEnableFireBaseAnalytics = fireBaseEnabled;
         mEnableCleverTap = cleverTapEnable;
-        mEnableAppsFlyer = mAppsFlyerEnabled;
-        mMoEngageAnalytics = mMoEngageEnabled;
+        mEnableAppsFlyer = appsFlyerEnabled;
+        mMoEngageAnalytics = moEngageEnabled;
         mContext = context;
 
         if (mEnableFireBaseAnalytics) {
