@@ -1628,7 +1628,7 @@ public class NavigationUtils {
         context.startActivity(intent);
     }
 
-    public static void performItemClickNavigation(FragmentActivity fragmentActivity, String targetPahth, String pageEventName) {
+    public static void performItemClickNavigation(FragmentActivity fragmentActivity, String targetPath, String pageEventName) {
 
         Bundle args = new Bundle();
         if (fragmentActivity == null)
@@ -1637,20 +1637,20 @@ public class NavigationUtils {
         int mMenuListSize = ((MainActivity) fragmentActivity).mMenuList.size();
         for (int i = 0; i < mMenuListSize; i++) {
             String currentTabPath = String.valueOf(((MainActivity) fragmentActivity).mMenuList.get(i).getTargetPath());
-            if (targetPahth.equalsIgnoreCase(currentTabPath)) {
+            if (targetPath.equalsIgnoreCase(currentTabPath)) {
                 isSubMenutabfound = true;
             }
         }
 
         if (!isSubMenutabfound) {
             Fragment navigationFragment = new NavigationFragment();
-            args.putString(NavigationConstants.MENU_ITEM_CODE, targetPahth);
+            args.putString(NavigationConstants.MENU_ITEM_CODE, targetPath);
             if (pageEventName != null) {
                 args.putString(NavigationConstants.SCREENSOURCE, pageEventName);
             }
             navigationFragment.setArguments(args);
             if (fragmentActivity instanceof MainActivity) {
-                ((MainActivity) fragmentActivity).currentItemtargerPath = targetPahth;
+                ((MainActivity) fragmentActivity).currentItemtargerPath = targetPath;
             }
             fragmentActivity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.contentframe1, navigationFragment, "navigationfragment").commitAllowingStateLoss();
