@@ -49,12 +49,12 @@ public class RowController extends Typed2EpoxyController<List<ListRowWithControl
     protected void buildModels(List<ListRowWithControls> list, Boolean hasHeader) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getType() == 1) {
-                NativeAdModel contentPaneModel_o = new NativeAdModel();
-                contentPaneModel_o.id(i);
-                contentPaneModel_o.data = list.get(i).getmObject();
-                contentPaneModel_o.position = i;
+                NativeAdModel nativeAdModel = new NativeAdModel();
+                nativeAdModel.id(i);
+                nativeAdModel.data = list.get(i).getmObject();
+                nativeAdModel.position = i;
                 if (list.get(i).isIsads()) {
-                    add(contentPaneModel_o);
+                    add(nativeAdModel);
                 }
             } else if (list.get(i).getHeaderItem().getCode().equalsIgnoreCase(NavigationConstants.BANNER_HEADER_CODE)) {
                 BannerRowModel bannerRowModel = new BannerRowModel();
