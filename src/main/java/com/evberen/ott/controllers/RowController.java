@@ -23,7 +23,7 @@ public class RowController extends Typed2EpoxyController<List<ListRowWithControl
     private final AdapterCallbacks callbacks;
     private final RecyclerView.RecycledViewPool recycledViewPool;
     private int itemsType;
-    public LoaderModel headerlModel;
+    public LoaderModel loaderModel;
 
     /**
      * constructor to initialise
@@ -83,9 +83,9 @@ public class RowController extends Typed2EpoxyController<List<ListRowWithControl
         }
 
         if (hasHeader) {
-            headerlModel = new LoaderModel();
-            headerlModel.id(921);
-            add(headerlModel);
+            loaderModel = new LoaderModel();
+            loaderModel.id(921);
+            add(loaderModel);
         }
     }
 
