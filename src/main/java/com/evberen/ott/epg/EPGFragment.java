@@ -1665,7 +1665,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
         if (program != null && program.getDisplay() != null && program.getDisplay().getMarkers() != null) {
             int markerCount = program.getDisplay().getMarkers().size();
             for (int i = 0; i < markerCount; i++) {
-                EPG.PosterDisplay.Marker marker = (EPG.PosterDisplay.Marker) program.getDisplay().getMarkers().get(i);
+                EPG.PosterDisplay.Marker marker = program.getDisplay().getMarkers().get(i);
                 if (marker.getMarkerType().equalsIgnoreCase("record") || marker.getMarkerType().equalsIgnoreCase("stoprecord")) {
                     String value = marker.getValue();
                     int recordType = marker.getMarkerType().equalsIgnoreCase("record") ? 1 : 0;

@@ -80,7 +80,7 @@ public class PinupPosterModel extends EpoxyModelWithHolder<PinupPosterModel.Pinu
     public void bind(PinupPosterHolder holder) {
         boolean isLive=false;
         for (int j=0; j<data.getDisplay().getMarkers().size(); j++){
-            Card.PosterDisplay.Marker marker = (Card.PosterDisplay.Marker) data.getDisplay().getMarkers().get(j);
+            Card.PosterDisplay.Marker marker = data.getDisplay().getMarkers().get(j);
             if (marker.getMarkerType().equalsIgnoreCase("tag")){
                 UiUtils.setMarker(marker,holder.markerTag,holder.cardView.getContext());
             }else if (marker.getMarkerType().equalsIgnoreCase("badge")){
