@@ -1000,11 +1000,10 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (userProfile != null && userProfile.getChildren() != null) {
                         isKids = userProfile.getChildren();
                     }
-                    boolean isKidsProfile = isKids;
                     // The select_profile event, with the kids flag, is sent on every tap, before
                     // the repeated-tap gate below.
                     AnalyticsUtils.getInstance().trackEventForCleverTap("select_profile",
-                            AnalyticsManager.getInstance().generateProfileNameMap(isKidsProfile, true));
+                            AnalyticsManager.getInstance().generateProfileNameMap(isKids, true));
 
                     // Same 2000 ms repeated-tap gate as the transaction amount.
                     if (activity.isClicked()) {

@@ -150,11 +150,10 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
                 holder.badgeMarker.setVisibility(View.GONE);
         }
 
-        final PromoPosterHolder finalHolder = holder;
         holder.markerRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBacks.onActionItemClicked(data, position, finalHolder.markerRecord, 1);
+                callBacks.onActionItemClicked(data, position, holder.markerRecord, 1);
             }
         });
 
