@@ -1002,8 +1002,8 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
             if (i == tabs.size() - 1) {
                 totalEpgEndTime = "" + tabs.get(i).getEndTime();
             }
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.nunito_textview, null);
-            TextView textView = view1.findViewById(R.id.customFontTabLayout);
+            View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.nunito_textview, null);
+            TextView textView = tabView.findViewById(R.id.customFontTabLayout);
             Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.poppins_regular);
             textView.setTypeface(typeface);
             if (tabs.get(i).getTitle().contains("Today")) {
@@ -1012,7 +1012,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
             } else {
                 textView.setText(" " + tabs.get(i).getTitle() + ", " + tabs.get(i).getSubtitle() + " ");
             }
-            tabLayout.addTab(tabLayout.newTab().setCustomView(view1));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView));
             if (tabs.get(i).getTitle().equalsIgnoreCase(getString(R.string.today))) {
 
                 this.todayTabSelectedIndex = i;
@@ -1087,21 +1087,21 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
             }
         }
         if (bottommenuposition != -1 && mMenuList != null && mMenuList.size() > 0) {
-            String str = "";
+            String menuFilter = "";
             if (mMenuList.get(bottommenuposition).getParams().getFilter() != null && !Objects.equals(mMenuList.get(bottommenuposition).getParams().getFilter(), "")) {
-                str = mMenuList.get(bottommenuposition).getParams().getFilter();
+                menuFilter = mMenuList.get(bottommenuposition).getParams().getFilter();
             } else {
                 if (mBundle.containsKey(NavigationConstants.MENU_ITEM_POSITION)) {
                     if (((MainActivity) getActivity()).viewPagerFragment != null && ((MainActivity) getActivity()).viewPagerFragment.getCurrentTab() > -1) {
-                        str = mMenuList.get(bottommenuposition).getSubMenus().get(((MainActivity) getActivity()).viewPagerFragment.getCurrentTab()).getParams().getFilter();
+                        menuFilter = mMenuList.get(bottommenuposition).getSubMenus().get(((MainActivity) getActivity()).viewPagerFragment.getCurrentTab()).getParams().getFilter();
                     }
                 }
             }
-            Log.d("TAG","onActivityCreated_channeltype: "+str);
-            if (filters != null && !filters.equals("") && str != null && !str.equals("")) {
-                filters = filters + ";" + str;
-            } else if (str != null && !str.equals("")) {
-                filters = str;
+            Log.d("TAG","onActivityCreated_channeltype: "+menuFilter);
+            if (filters != null && !filters.equals("") && menuFilter != null && !menuFilter.equals("")) {
+                filters = filters + ";" + menuFilter;
+            } else if (menuFilter != null && !menuFilter.equals("")) {
+                filters = menuFilter;
             }
         }
 
