@@ -1178,27 +1178,27 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Rows can be Data, SubscribedPartner or OtherPartner. Data keeps its image URL as
             // given, while partner URLs are resolved to absolute paths through the media manager.
             if (arrayList.get(viewHolder.getAbsoluteAdapterPosition()) instanceof ContentFilterWithImage.Data) {
-                ContentFilterWithImage.Data obj = (ContentFilterWithImage.Data) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
-                name = obj.name;
-                imageUrl = obj.imageUrl;
-                isSelected = obj.isSelected();
-                defaultSelection = obj.defaultSelection;
+                ContentFilterWithImage.Data filterData = (ContentFilterWithImage.Data) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
+                name = filterData.name;
+                imageUrl = filterData.imageUrl;
+                isSelected = filterData.isSelected();
+                defaultSelection = filterData.defaultSelection;
             }
 
             if (arrayList.get(viewHolder.getAbsoluteAdapterPosition()) instanceof ContentFilterWithImage.SubscribedPartner) {
-                ContentFilterWithImage.SubscribedPartner obj = (ContentFilterWithImage.SubscribedPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
-                name = obj.name;
-                imageUrl = OttSDK.getInstance().getMediaManager().getImageAbsolutePath(obj.imageUrl);
-                isSelected = obj.isSelected();
-                defaultSelection = obj.defaultSelection;
+                ContentFilterWithImage.SubscribedPartner partner = (ContentFilterWithImage.SubscribedPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
+                name = partner.name;
+                imageUrl = OttSDK.getInstance().getMediaManager().getImageAbsolutePath(partner.imageUrl);
+                isSelected = partner.isSelected();
+                defaultSelection = partner.defaultSelection;
             }
 
             if (arrayList.get(viewHolder.getAbsoluteAdapterPosition()) instanceof ContentFilterWithImage.OtherPartner) {
-                ContentFilterWithImage.OtherPartner obj = (ContentFilterWithImage.OtherPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
-                name = obj.name;
-                imageUrl = OttSDK.getInstance().getMediaManager().getImageAbsolutePath(obj.imageUrl);
-                isSelected = obj.isSelected();
-                defaultSelection = obj.defaultSelection;
+                ContentFilterWithImage.OtherPartner partner = (ContentFilterWithImage.OtherPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
+                name = partner.name;
+                imageUrl = OttSDK.getInstance().getMediaManager().getImageAbsolutePath(partner.imageUrl);
+                isSelected = partner.isSelected();
+                defaultSelection = partner.defaultSelection;
             }
 
 
@@ -1228,17 +1228,17 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // receives it as selected.
                         if (defaultSelection) {
                             if (arrayList.get(viewHolder.getAbsoluteAdapterPosition()) instanceof ContentFilterWithImage.Data) {
-                                ContentFilterWithImage.Data obj = (ContentFilterWithImage.Data) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
-                                obj.setSelected(true);
+                                ContentFilterWithImage.Data filterData = (ContentFilterWithImage.Data) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
+                                filterData.setSelected(true);
                             }
                             if (arrayList.get(viewHolder.getAbsoluteAdapterPosition()) instanceof ContentFilterWithImage.SubscribedPartner) {
-                                ContentFilterWithImage.SubscribedPartner obj = (ContentFilterWithImage.SubscribedPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
-                                obj.setSelected(true);
+                                ContentFilterWithImage.SubscribedPartner partner = (ContentFilterWithImage.SubscribedPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
+                                partner.setSelected(true);
                             }
 
                             if (arrayList.get(viewHolder.getAbsoluteAdapterPosition()) instanceof ContentFilterWithImage.OtherPartner) {
-                                ContentFilterWithImage.OtherPartner obj = (ContentFilterWithImage.OtherPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
-                                obj.setSelected(true);
+                                ContentFilterWithImage.OtherPartner partner = (ContentFilterWithImage.OtherPartner) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
+                                partner.setSelected(true);
                             }
                             newFilterViewHolder.tvFilterCotent.setChecked(true);
                             newFilterViewHolder.tvFilterTitle.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -1300,9 +1300,9 @@ public class ListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Only FilterItem rows are bound. Other rows keep whatever the recycled holder showed
             // before.
             if (arrayList.get(viewHolder.getAbsoluteAdapterPosition()) instanceof Filter.FilterItem) {
-                Filter.FilterItem obj = (Filter.FilterItem) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
-                name = obj.getTitle();
-                isSelected = obj.getIsSelected();
+                Filter.FilterItem filterItem = (Filter.FilterItem) arrayList.get(viewHolder.getAbsoluteAdapterPosition());
+                name = filterItem.getTitle();
+                isSelected = filterItem.getIsSelected();
                 newEPGFilterViewHolder.tvFilterTitle.setText(name);
                 newEPGFilterViewHolder.tvFilterCotent.setChecked(isSelected);
             }
