@@ -341,12 +341,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof MenuViewHolder) {
-            MenuViewHolder vh1 = (MenuViewHolder) holder;
+            MenuViewHolder menuHolder = (MenuViewHolder) holder;
             if (menuList != null) {
-                vh1.title.setText(menuList[i]);
+                menuHolder.title.setText(menuList[i]);
             } else if (activeStreamSessionsSize > 0) {
                 mActiveStreamSessions = activeStreamSessionList.get(i);
-                vh1.title.setText(mActiveStreamSessions.getDeviceName());
+                menuHolder.title.setText(mActiveStreamSessions.getDeviceName());
             }
             switch (listType) {
                 case MAIN_MENU:
@@ -356,30 +356,30 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             case VIEW_LANGUAGES:
                                 if (ottSDK.getPreferenceManager().getPreferedeLanguages() != null &&
                                         !ottSDK.getPreferenceManager().getPreferedeLanguages().isEmpty()) {
-                                    vh1.subTitle.setText(UiUtils.getLangName(ottSDK.getPreferenceManager().getPreferedeLanguages()));
-                                    vh1.subTitle.setVisibility(View.VISIBLE);
+                                    menuHolder.subTitle.setText(UiUtils.getLangName(ottSDK.getPreferenceManager().getPreferedeLanguages()));
+                                    menuHolder.subTitle.setVisibility(View.VISIBLE);
                                 } else {
                                     User userPref = ottSDK.getPreferenceManager().getLoggedUser();
 
                                     if (userPref != null) {
                                         if (!userPref.getLanguages().isEmpty()) {
-                                            vh1.subTitle.setText(UiUtils.getLangName(userPref.getLanguages()));
-                                            vh1.subTitle.setVisibility(View.VISIBLE);
+                                            menuHolder.subTitle.setText(UiUtils.getLangName(userPref.getLanguages()));
+                                            menuHolder.subTitle.setVisibility(View.VISIBLE);
                                         } else {
-                                            vh1.subTitle.setVisibility(View.GONE);
+                                            menuHolder.subTitle.setVisibility(View.GONE);
                                         }
                                     } else {
-                                        vh1.subTitle.setVisibility(View.GONE);
+                                        menuHolder.subTitle.setVisibility(View.GONE);
                                     }
                                 }
                                 break;
 
                             default:
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                                 break;
                         }
                     } else {
-                        vh1.subTitle.setVisibility(View.GONE);
+                        menuHolder.subTitle.setVisibility(View.GONE);
                     }
                     break;
                 case ACCOUNT_MENU:
@@ -389,74 +389,74 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         case MY_PROFILE:
                             if (user != null) {
                                 if (user.getPhoneNumber() != null) {
-                                    vh1.subTitle.setText("" + user.getPhoneNumber());
+                                    menuHolder.subTitle.setText("" + user.getPhoneNumber());
                                 }
                             }
                             break;
 
                         case TRANSACTIONS:
                             if(activePackagesResponse != null) {
-                                vh1.subTitle.setText("Last Transaction " + DateUtils.getDate("" + activePackagesResponse.getPurchaseDate(), "dd MMM, yyyy"));
+                                menuHolder.subTitle.setText("Last Transaction " + DateUtils.getDate("" + activePackagesResponse.getPurchaseDate(), "dd MMM, yyyy"));
                             } else {
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                             }
-                            vh1.arrow.setVisibility(View.VISIBLE);
-                            vh1.change_text.setVisibility(View.GONE);
+                            menuHolder.arrow.setVisibility(View.VISIBLE);
+                            menuHolder.change_text.setVisibility(View.GONE);
                             break;
 
                         case BILLING_INFO:
-                            vh1.subTitle.setText(R.string.card_available);
+                            menuHolder.subTitle.setText(R.string.card_available);
                             break;
 
                         case PAYMENT_METHOD:
                             if(activePackagesResponse != null) {
-                                vh1.subTitle.setText(activePackagesResponse.getGatewayName());
+                                menuHolder.subTitle.setText(activePackagesResponse.getGatewayName());
                             } else {
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                             }
-                            vh1.arrow.setVisibility(View.VISIBLE);
-                            vh1.change_text.setVisibility(View.GONE);
+                            menuHolder.arrow.setVisibility(View.VISIBLE);
+                            menuHolder.change_text.setVisibility(View.GONE);
                             break;
 
                         case ACTIVE_PACKAGES:
                             if(activePackagesResponse != null && activePackagesResponse.getIsRecurring() != null && activePackagesResponse.getIsUnSubscribed() != null && activePackagesResponse.getIsRecurring() && !activePackagesResponse.getIsUnSubscribed()) {
-                                vh1.subTitle.setText(activePackagesResponse.getName() + " - " + "Will Auto-renew on " + DateUtils.getDate("" + activePackagesResponse.getExpiryDate(), "dd MMM, yyyy"));
+                                menuHolder.subTitle.setText(activePackagesResponse.getName() + " - " + "Will Auto-renew on " + DateUtils.getDate("" + activePackagesResponse.getExpiryDate(), "dd MMM, yyyy"));
                             } else if(activePackagesResponse != null && activePackagesResponse.getIsUnSubscribed() != null && activePackagesResponse.getIsUnSubscribed()) {
-                                vh1.subTitle.setText(activePackagesResponse.getName() + " - " + "Expires on " + DateUtils.getDate("" + activePackagesResponse.getExpiryDate(), "dd MMM, yyyy"));
+                                menuHolder.subTitle.setText(activePackagesResponse.getName() + " - " + "Expires on " + DateUtils.getDate("" + activePackagesResponse.getExpiryDate(), "dd MMM, yyyy"));
                             } else {
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                             }
-                            vh1.arrow.setVisibility(View.VISIBLE);
-                            vh1.change_text.setVisibility(View.GONE);
+                            menuHolder.arrow.setVisibility(View.VISIBLE);
+                            menuHolder.change_text.setVisibility(View.GONE);
                             break;
                         case UPDATE_MOBILE:
-                            vh1.title.setText(context.getResources().getString(R.string.mobileNumber));
+                            menuHolder.title.setText(context.getResources().getString(R.string.mobileNumber));
                             if (user != null) {
                                 if (user.getPhoneNumber() != null && user.getPhoneNumber().trim().length() > 0) {
-                                    vh1.subTitle.setText("" + user.getPhoneNumber());
+                                    menuHolder.subTitle.setText("" + user.getPhoneNumber());
                                 }
                             }
-                            vh1.arrow.setVisibility(View.GONE);
-                            vh1.change_text.setVisibility(View.VISIBLE);
+                            menuHolder.arrow.setVisibility(View.GONE);
+                            menuHolder.change_text.setVisibility(View.VISIBLE);
                             break;
                         case UPDATE_PASSWORD:
-                            vh1.subTitle.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                            vh1.arrow.setVisibility(View.GONE);
-                            vh1.change_text.setVisibility(View.VISIBLE);
+                            menuHolder.subTitle.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                            menuHolder.arrow.setVisibility(View.GONE);
+                            menuHolder.change_text.setVisibility(View.VISIBLE);
                             break;
                         case PROFILE_EMAIL:
-                            vh1.title.setText(context.getResources().getString(R.string.email));
+                            menuHolder.title.setText(context.getResources().getString(R.string.email));
                             if (user != null) {
                                 if (user.getEmail() != null) {
-                                    vh1.subTitle.setText("" + user.getEmail());
+                                    menuHolder.subTitle.setText("" + user.getEmail());
                                 }
                             }
-                            vh1.arrow.setVisibility(View.GONE);
-                            vh1.change_text.setVisibility(View.VISIBLE);
+                            menuHolder.arrow.setVisibility(View.GONE);
+                            menuHolder.change_text.setVisibility(View.VISIBLE);
                             break;
                         case USER_PROFILE:
-                            vh1.subTitle.setVisibility(View.GONE);
-                            vh1.arrow.setVisibility(View.VISIBLE);
+                            menuHolder.subTitle.setVisibility(View.GONE);
+                            menuHolder.arrow.setVisibility(View.VISIBLE);
                             break;
                     }
                     break;
@@ -468,33 +468,33 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (type != null) {
                         switch (type) {
                             case PROFILE_NAME:
-                                vh1.subTitle.setText("" + user.getName());
-                                vh1.arrow.setVisibility(View.GONE);
-                                vh1.change_text.setText("Edit");
-                                vh1.change_text.setVisibility(View.GONE);
+                                menuHolder.subTitle.setText("" + user.getName());
+                                menuHolder.arrow.setVisibility(View.GONE);
+                                menuHolder.change_text.setText("Edit");
+                                menuHolder.change_text.setVisibility(View.GONE);
                                 if(user != null && user.getFirstName() != null && user.getFirstName().trim().length() > 0 && user.getLastName() != null && user.getLastName().trim().length() > 0) {
-                                    vh1.subTitle.setText(user.getFirstName() + " " + user.getLastName());
+                                    menuHolder.subTitle.setText(user.getFirstName() + " " + user.getLastName());
                                 } else if (user != null && user.getFirstName() != null && user.getFirstName().trim().length() > 0) {
-                                    vh1.subTitle.setText(user.getFirstName());
+                                    menuHolder.subTitle.setText(user.getFirstName());
                                 } else if (user != null && user.getLastName() != null && user.getLastName().trim().length() > 0) {
-                                    vh1.subTitle.setText(user.getLastName());
+                                    menuHolder.subTitle.setText(user.getLastName());
                                 } else if (user != null && user.getName() != null && user.getName().trim().length() > 0) {
-                                    vh1.subTitle.setText(user.getName());
+                                    menuHolder.subTitle.setText(user.getName());
                                 } else {
-                                    vh1.subTitle.setText(user.getEmail());
+                                    menuHolder.subTitle.setText(user.getEmail());
                                 }
                                 break;
 
                             case PROFILE_DOB: // the profile list's date-of-birth row (ListFragment opens its picker)
                             case PROFILE_DATE:
-                                vh1.arrow.setVisibility(View.GONE);
-                                vh1.change_text.setText("Edit");
-                                vh1.change_text.setVisibility(View.GONE);
+                                menuHolder.arrow.setVisibility(View.GONE);
+                                menuHolder.change_text.setText("Edit");
+                                menuHolder.change_text.setVisibility(View.GONE);
 
                                 if (user.getDob() != null) {
-                                    vh1.subTitle.setText(DateUtils.getDate("" + user.getDob(), "dd/MM/yyyy"));
+                                    menuHolder.subTitle.setText(DateUtils.getDate("" + user.getDob(), "dd/MM/yyyy"));
                                 } else {
-                                    vh1.subTitle.setText("--");
+                                    menuHolder.subTitle.setText("--");
                                 }
                                 break;
 
@@ -503,41 +503,41 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     switch (user.getGender()) {
                                         case "M":
                                         case "m":
-                                            vh1.subTitle.setText("Male");
+                                            menuHolder.subTitle.setText("Male");
                                             break;
                                         case "F":
                                         case "f":
-                                            vh1.subTitle.setText("Female");
+                                            menuHolder.subTitle.setText("Female");
                                             break;
                                         case "O":
                                         case "o":
-                                            vh1.subTitle.setText("Others");
+                                            menuHolder.subTitle.setText("Others");
                                             break;
                                         default:
-                                            vh1.subTitle.setText("--");
+                                            menuHolder.subTitle.setText("--");
                                     }
                                 } else {
-                                    vh1.subTitle.setText("--");
+                                    menuHolder.subTitle.setText("--");
                                 }
 
-                                vh1.arrow.setVisibility(View.GONE);
-                                vh1.change_text.setVisibility(View.GONE);
+                                menuHolder.arrow.setVisibility(View.GONE);
+                                menuHolder.change_text.setVisibility(View.GONE);
                                 break;
                             case PROFILE_MOBILE:
                                 if (user != null && user.getPhoneNumber() != null) {
-                                    vh1.subTitle.setText("" + user.getPhoneNumber());
+                                    menuHolder.subTitle.setText("" + user.getPhoneNumber());
                                 }
-                                vh1.arrow.setVisibility(View.INVISIBLE);
+                                menuHolder.arrow.setVisibility(View.INVISIBLE);
                                 break;
                             case PROFILE_EMAIL:
                                 if (user != null && user.getEmail() != null) {
-                                    vh1.subTitle.setText("" + user.getEmail());
+                                    menuHolder.subTitle.setText("" + user.getEmail());
                                 }
-                                vh1.arrow.setVisibility(View.INVISIBLE);
+                                menuHolder.arrow.setVisibility(View.INVISIBLE);
                                 break;
                             case UPDATE_PASSWORD:
-                                vh1.subTitle.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                                vh1.arrow.setVisibility(View.VISIBLE);
+                                menuHolder.subTitle.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+                                menuHolder.arrow.setVisibility(View.VISIBLE);
                                 break;
                             default:
                                 break;
@@ -550,13 +550,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (type != null) {
                         switch (type) {
                             case VERSION:
-                                vh1.title.setText(menuList[i] + " 2.4");
-                                vh1.subTitle.setVisibility(View.GONE);
-                                vh1.subTitle.setText("2.4");
-                                vh1.arrow.setVisibility(View.GONE);
+                                menuHolder.title.setText(menuList[i] + " 2.4");
+                                menuHolder.subTitle.setVisibility(View.GONE);
+                                menuHolder.subTitle.setText("2.4");
+                                menuHolder.arrow.setVisibility(View.GONE);
                                 break;
                             case CONTACTUS:
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                                 break;
                         }
                     }
@@ -567,63 +567,63 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (type != null) {
                         switch (type) {
                             case CLOSED_CAPTION:
-                                vh1.ccImage.setVisibility(View.VISIBLE);
-                                vh1.divider_line.setVisibility(View.VISIBLE);
-                                vh1.arrow.setVisibility(View.GONE);
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.ccImage.setVisibility(View.VISIBLE);
+                                menuHolder.divider_line.setVisibility(View.VISIBLE);
+                                menuHolder.arrow.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                                 break;
                             case DAY_NIGHT_MODE:
-                                vh1.ccImage.setVisibility(View.VISIBLE);
-                                vh1.divider_line.setVisibility(View.VISIBLE);
-                                vh1.arrow.setVisibility(View.GONE);
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.ccImage.setVisibility(View.VISIBLE);
+                                menuHolder.divider_line.setVisibility(View.VISIBLE);
+                                menuHolder.arrow.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                                 break;
                             case SIGN_OUT:
-                                vh1.ccImage.setVisibility(View.GONE);
-                                vh1.arrow.setVisibility(View.GONE);
-                                vh1.subTitle.setVisibility(View.GONE);
-                                vh1.divider_line.setVisibility(View.GONE);
+                                menuHolder.ccImage.setVisibility(View.GONE);
+                                menuHolder.arrow.setVisibility(View.GONE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
+                                menuHolder.divider_line.setVisibility(View.GONE);
                                 break;
                             default:
-                                vh1.ccImage.setVisibility(View.GONE);
-                                vh1.arrow.setVisibility(View.VISIBLE);
-                                vh1.divider_line.setVisibility(View.VISIBLE);
-                                vh1.subTitle.setVisibility(View.GONE);
+                                menuHolder.ccImage.setVisibility(View.GONE);
+                                menuHolder.arrow.setVisibility(View.VISIBLE);
+                                menuHolder.divider_line.setVisibility(View.VISIBLE);
+                                menuHolder.subTitle.setVisibility(View.GONE);
                                 break;
                         }
                     }
                     // each toggle shows its own setting: captions on, or day mode
                     if (type == ScreenType.CLOSED_CAPTION ? preferences.enableCC("enableCC") : preferences.getBooleanPreference("dayMode")) {
-                        vh1.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_on));
+                        menuHolder.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_on));
                     } else {
-                        vh1.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_off));
+                        menuHolder.ccImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cc_off));
                     }
                     break;
                 case ACTIVE_SCREEN:
                     if (i > 0)
-                        vh1.headerText.setVisibility(View.GONE);
+                        menuHolder.headerText.setVisibility(View.GONE);
                     else
                     {
                         Configs tenantConfig = OTTApplication.getUserdisplayLanguageMethod();
                         if(!ClientConfiguration.isSupportMultipleDisplayLanguages || OTTApplication.multiLanguageList == null || tenantConfig == null || tenantConfig.getActiveScreensTitleFromSettings() == null) {
-                            vh1.headerText.setText(OttSDK.getInstance().getApplicationManager().getAppConfigurations().getActiveScreensTitleFromSettings());
+                            menuHolder.headerText.setText(OttSDK.getInstance().getApplicationManager().getAppConfigurations().getActiveScreensTitleFromSettings());
                         } else {
-                            vh1.headerText.setText(tenantConfig.getActiveScreensTitleFromSettings());
+                            menuHolder.headerText.setText(tenantConfig.getActiveScreensTitleFromSettings());
                         }
-                        vh1.headerText.setVisibility(View.VISIBLE);
+                        menuHolder.headerText.setVisibility(View.VISIBLE);
                     }
 
-                    Glide.with(vh1.device_image.getContext())
+                    Glide.with(menuHolder.device_image.getContext())
                             .load("")
                             .placeholder(R.drawable.default_img)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .error(R.drawable.default_img)
-                            .into(vh1.device_image);
+                            .into(menuHolder.device_image);
 
-                    vh1.device_image.setVisibility(View.VISIBLE);
-                    vh1.close_screen.setVisibility(View.VISIBLE);
-                    vh1.close_screen.setId(i);
-                    vh1.close_screen.setOnClickListener(new View.OnClickListener() {
+                    menuHolder.device_image.setVisibility(View.VISIBLE);
+                    menuHolder.close_screen.setVisibility(View.VISIBLE);
+                    menuHolder.close_screen.setId(i);
+                    menuHolder.close_screen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             int pos = v.getId();
@@ -631,14 +631,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
 
-                    vh1.ccImage.setVisibility(View.GONE);
-                    vh1.arrow.setVisibility(View.GONE);
-                    vh1.subTitle.setVisibility(View.GONE);
+                    menuHolder.ccImage.setVisibility(View.GONE);
+                    menuHolder.arrow.setVisibility(View.GONE);
+                    menuHolder.subTitle.setVisibility(View.GONE);
                     break;
                 case HELP_OPTIONS:
-                    vh1.itemView.setId(i);
-                    vh1.subTitle.setVisibility(View.GONE);
-                    vh1.itemView.setOnClickListener(new View.OnClickListener() {
+                    menuHolder.itemView.setId(i);
+                    menuHolder.subTitle.setVisibility(View.GONE);
+                    menuHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (isItemClicked) {
@@ -655,43 +655,43 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else if (holder instanceof SmallMenuViewHolder) {
 
-            SmallMenuViewHolder vh1 = (SmallMenuViewHolder) holder;
-            vh1.title.setText(menuList[i]);
-            vh1.subTitle.setVisibility(View.GONE);
-            vh1.title.setVisibility(View.VISIBLE);
-            vh1.arrow.setVisibility(View.VISIBLE);
+            SmallMenuViewHolder smallMenuHolder = (SmallMenuViewHolder) holder;
+            smallMenuHolder.title.setText(menuList[i]);
+            smallMenuHolder.subTitle.setVisibility(View.GONE);
+            smallMenuHolder.title.setVisibility(View.VISIBLE);
+            smallMenuHolder.arrow.setVisibility(View.VISIBLE);
         } else if (holder instanceof ButtonMenuViewHolder) {
-            ButtonMenuViewHolder vh1 = (ButtonMenuViewHolder) holder;
+            ButtonMenuViewHolder buttonMenuHolder = (ButtonMenuViewHolder) holder;
             final User tempUser = ottSDK.getPreferenceManager().getLoggedUser();
             if (tempUser != null) {
                 if (tempUser.getStatus() == 1) {
-                    vh1.layout.setVisibility(View.VISIBLE);
+                    buttonMenuHolder.layout.setVisibility(View.VISIBLE);
                 } else {
-                    vh1.layout.setVisibility(View.GONE);
+                    buttonMenuHolder.layout.setVisibility(View.GONE);
                 }
             } else {
-                vh1.layout.setVisibility(View.GONE);
+                buttonMenuHolder.layout.setVisibility(View.GONE);
             }
         }
 
         else if (holder instanceof FooterMenuViewHolder) {
-            FooterMenuViewHolder vh1 = (FooterMenuViewHolder) holder;
+            FooterMenuViewHolder footerHolder = (FooterMenuViewHolder) holder;
 
             if (ottSDK.getPreferenceManager().getLoggedUser() != null) {
-                vh1.SignOutButton.setVisibility(View.VISIBLE);
+                footerHolder.SignOutButton.setVisibility(View.VISIBLE);
             } else {
-                vh1.SignOutButton.setVisibility(View.GONE);
+                footerHolder.SignOutButton.setVisibility(View.GONE);
             }
 
-            vh1.version_text.setText(context.getResources().getString(R.string.version_text) + " 2.4" + UiUtils.getTenantServerType(vh1.SignOutButton.getContext()));
-            vh1.version_text.setVisibility(View.VISIBLE);
+            footerHolder.version_text.setText(context.getResources().getString(R.string.version_text) + " 2.4" + UiUtils.getTenantServerType(footerHolder.SignOutButton.getContext()));
+            footerHolder.version_text.setVisibility(View.VISIBLE);
 
-            if (vh1.devicedetails_text != null) {
+            if (footerHolder.devicedetails_text != null) {
                 try {
-                    vh1.devicedetails_text.setText(context.getResources().getString(R.string.device_text) + " " + DeviceUtils.deviceManufacturer + ", " + DeviceUtils.os_version);
-                    vh1.devicedetails_text.setVisibility(View.VISIBLE);
+                    footerHolder.devicedetails_text.setText(context.getResources().getString(R.string.device_text) + " " + DeviceUtils.deviceManufacturer + ", " + DeviceUtils.os_version);
+                    footerHolder.devicedetails_text.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    vh1.devicedetails_text.setVisibility(View.GONE);
+                    footerHolder.devicedetails_text.setVisibility(View.GONE);
                 }
             }
         }
