@@ -108,8 +108,8 @@ public class IconPosterCircleModel extends EpoxyModelWithHolder<IconPosterCircle
             subtitle = (TextView) itemView.findViewById(R.id.subtitle);
             Typeface myTypeface = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
             title.setTypeface(myTypeface, Typeface.NORMAL);
-            Typeface myTypeface2 = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
-            subtitle.setTypeface(myTypeface2, Typeface.NORMAL);
+            Typeface subtitleTypeface = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
+            subtitle.setTypeface(subtitleTypeface, Typeface.NORMAL);
 
 
         }

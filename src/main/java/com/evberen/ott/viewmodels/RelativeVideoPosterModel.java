@@ -225,8 +225,8 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
             livelayout = (LinearLayout) itemView.findViewById(R.id.livelayout);
             Typeface font = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
             titleTextView.setTypeface(font, Typeface.NORMAL);
-            Typeface font1 = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_italic);
-            markerTag.setTypeface(font1);
+            Typeface italicFont = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_italic);
+            markerTag.setTypeface(italicFont);
             titleTextView.setTypeface(font, Typeface.NORMAL);
             gridStyleTitleTextView.setTypeface(font, Typeface.NORMAL);
             if (parentViewType == NavigationConstants.ROW_ITEM) {
