@@ -162,10 +162,10 @@ public class OverlayPosterModel_ extends OverlayPosterModel
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder eph, OverlayPosterHolder object, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, OverlayPosterHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     if (clickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) this.clickListener).bind(eph, object);
+      ((WrappedEpoxyModelClickListener) this.clickListener).bind(holder, object);
     }
   }
 
