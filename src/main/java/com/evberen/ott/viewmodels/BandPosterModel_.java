@@ -172,10 +172,9 @@ public class BandPosterModel_ extends BandPosterModel
                               final BandPosterModel.BandPosterHolder object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller "
                 + "and being bound.", position);
-        View.OnClickListener updatedListener = clickListener;
-        if (updatedListener != null
-                && updatedListener instanceof WrappedEpoxyModelClickListener) {
-            ((WrappedEpoxyModelClickListener) updatedListener).bind(holder, object);
+        if (clickListener != null
+                && clickListener instanceof WrappedEpoxyModelClickListener) {
+            ((WrappedEpoxyModelClickListener) clickListener).bind(holder, object);
         }
     }
 

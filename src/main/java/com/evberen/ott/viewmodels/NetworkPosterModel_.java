@@ -105,9 +105,8 @@ public class NetworkPosterModel_ extends NetworkPosterModel
   public void handlePreBind(EpoxyViewHolder holder,
       NetworkPosterModel.NetworkPosterHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
-    View.OnClickListener previousEpoxyClickListener = clickListener;
-    if (previousEpoxyClickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) previousEpoxyClickListener).bind(holder, object);
+    if (clickListener instanceof WrappedEpoxyModelClickListener) {
+      ((WrappedEpoxyModelClickListener) clickListener).bind(holder, object);
     }
   }
 

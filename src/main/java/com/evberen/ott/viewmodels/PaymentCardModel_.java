@@ -203,9 +203,8 @@ public class PaymentCardModel_ extends PaymentCardModel
   public void handlePreBind(EpoxyViewHolder holder, PaymentCardHolder object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 
-    View.OnClickListener localClickListener = clickListener;
-    if (localClickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) localClickListener).bind(holder, object);
+    if (clickListener instanceof WrappedEpoxyModelClickListener) {
+      ((WrappedEpoxyModelClickListener) clickListener).bind(holder, object);
     }
   }
 

@@ -166,9 +166,8 @@ public class RollerPosterModel_ extends RollerPosterModel
   public void handlePreBind(final EpoxyViewHolder holder,
       final RollerPosterModel.RollerPosterHolder object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
-    View.OnClickListener onClickListener = this.clickListener;
-    if (onClickListener instanceof WrappedEpoxyModelClickListener) {
-      ((WrappedEpoxyModelClickListener) onClickListener).bind(holder, object);
+    if (this.clickListener instanceof WrappedEpoxyModelClickListener) {
+      ((WrappedEpoxyModelClickListener) this.clickListener).bind(holder, object);
     }
   }
 
