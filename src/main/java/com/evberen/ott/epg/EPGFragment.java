@@ -442,23 +442,23 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                             int savedChannelsSize = epgDataImplObject.getEpgData().size();
                             for (int j = 0; j < savedChannelsSize; j++) {
                                 if (epgDataImplObject != null && epgDataImplObject.getEpgData() != null && epgDataImplObject.getEpgData().keySet() != null) {
-                                    Object keys = epgDataImplObject.getEpgData().keySet().toArray()[j];
+                                    Object channelId = epgDataImplObject.getEpgData().keySet().toArray()[j];
 
-                                    if (keys instanceof Integer && keys.equals(epgData.get(i).getChannelId())) {
-                                        if (preferences.getProgramNotAvailable("epgDayStartTime" + keys) > tabs.get(selectedTabIndex).getStartTime()) {
-                                            preferences.setProgramNotAvailable("epgDayStartTime" + keys, tabs.get(selectedTabIndex).getStartTime());
+                                    if (channelId instanceof Integer && channelId.equals(epgData.get(i).getChannelId())) {
+                                        if (preferences.getProgramNotAvailable("epgDayStartTime" + channelId) > tabs.get(selectedTabIndex).getStartTime()) {
+                                            preferences.setProgramNotAvailable("epgDayStartTime" + channelId, tabs.get(selectedTabIndex).getStartTime());
                                         }
-                                        if (preferences.getProgramNotAvailable("epgDayEndTime" + keys) < tabs.get(selectedTabIndex).getEndTime()) {
-                                            preferences.setProgramNotAvailable("epgDayEndTime" + keys, tabs.get(selectedTabIndex).getEndTime());
+                                        if (preferences.getProgramNotAvailable("epgDayEndTime" + channelId) < tabs.get(selectedTabIndex).getEndTime()) {
+                                            preferences.setProgramNotAvailable("epgDayEndTime" + channelId, tabs.get(selectedTabIndex).getEndTime());
                                         }
 
                                         if (epgDataImplObject != null && epgDataImplObject.getEpgData() != null) {
-                                            List<EPGProgramsData.Program> epgProgramsList = epgDataImplObject.getEpgData().get(keys);
+                                            List<EPGProgramsData.Program> epgProgramsList = epgDataImplObject.getEpgData().get(channelId);
                                             if (epgData.get(i).getPrograms().size() > 0) {
                                                 if (epgProgramsList.size() > 0) {
                                                     epgProgramsList.addAll(setPrograms(epgData.get(i).getPrograms(), tabs.get(selectedTabIndex).getStartTime(), tabs.get(selectedTabIndex).getEndTime()));
                                                 } else {
-                                                    epgProgramsList.addAll(setPrograms(epgData.get(i).getPrograms(), preferences.getProgramNotAvailable("epgDayStartTime" + keys), preferences.getProgramNotAvailable("epgDayEndTime" + keys)));
+                                                    epgProgramsList.addAll(setPrograms(epgData.get(i).getPrograms(), preferences.getProgramNotAvailable("epgDayStartTime" + channelId), preferences.getProgramNotAvailable("epgDayEndTime" + channelId)));
                                                 }
                                             } else {
                                                 if (epgProgramsList.size() > 0) {
@@ -467,7 +467,7 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                                             }
 
                                             if (epgDataImplObject != null && epgDataImplObject.getEpgData() != null) {
-                                                epgDataImplObject.getEpgData().put((Integer) keys, epgProgramsList);
+                                                epgDataImplObject.getEpgData().put((Integer) channelId, epgProgramsList);
                                             }
                                         }
 
@@ -484,9 +484,9 @@ public class EPGFragment extends BaseFragment implements TabLayout.OnTabSelected
                         for (int i = 0; i < epgData.size(); i++) {
                             boolean isExists = false;
                             for (int j = 0; j < epgDataImplObject.getEpgData().size(); j++) {
-                                Object keys = epgDataImplObject.getEpgData().keySet().toArray()[j];
-                                if (keys instanceof Integer) {
-                                    if (keys.equals(epgData.get(i).getChannelId())) {
+                                Object channelId = epgDataImplObject.getEpgData().keySet().toArray()[j];
+                                if (channelId instanceof Integer) {
+                                    if (channelId.equals(epgData.get(i).getChannelId())) {
                                         isExists = true;
                                         break;
                                     }
