@@ -388,16 +388,16 @@ public class RVPager extends RecyclerView {
                                             AnalyticsManager.getInstance().getPartnerName(),
                                             "-1"
                                     ));
-                            String mBannerFeatures = "-1";
-                            String mBannerTitle = "-1";
-                            String mBannerPartnerName = "-1";
+                            String bannerTitle = "-1";
+                            String networkName = "-1";
+                            String targetPath = "-1";
                             if(mBanner!=null)
                             {
-                                mBannerFeatures = mBanner.getTitle()!=null&&mBanner.getTitle().trim().length()>0?mBanner.getTitle():"-1";
-                                mBannerTitle = mBanner.getTarget()!=null&&mBanner.getTarget().getPageAttributes()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName().trim().length()>0?mBanner.getTarget().getPageAttributes().getNetworkName():"-1";
-                                mBannerPartnerName = mBanner.getTarget()!=null&&mBanner.getTarget().getPath()!=null&&mBanner.getTarget().getPath().trim().length()>0?mBanner.getTarget().getPath().trim():"-1";
+                                bannerTitle = mBanner.getTitle()!=null&&mBanner.getTitle().trim().length()>0?mBanner.getTitle():"-1";
+                                networkName = mBanner.getTarget()!=null&&mBanner.getTarget().getPageAttributes()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName().trim().length()>0?mBanner.getTarget().getPageAttributes().getNetworkName():"-1";
+                                targetPath = mBanner.getTarget()!=null&&mBanner.getTarget().getPath()!=null&&mBanner.getTarget().getPath().trim().length()>0?mBanner.getTarget().getPath().trim():"-1";
                             }
-                            AnalyticsUtils.getInstance().trackEventForCleverTap("carousel_clicked",AnalyticsManager.getInstance().generateCarouselClickedMap(mBannerFeatures,mBannerTitle,mBannerPartnerName));
+                            AnalyticsUtils.getInstance().trackEventForCleverTap("carousel_clicked",AnalyticsManager.getInstance().generateCarouselClickedMap(bannerTitle,networkName,targetPath));
 
                             if (isBannerClicked)
                             {
@@ -417,16 +417,16 @@ public class RVPager extends RecyclerView {
                         @Override
                         public void onClick(View v)
                         {
-                            String mBannerFeatures = "-1";
-                            String mBannerTitle = "-1";
-                            String mBannerPartnerName = "-1";
+                            String bannerTitle = "-1";
+                            String networkName = "-1";
+                            String targetPath = "-1";
                             if(mBanner!=null)
                             {
-                                mBannerFeatures = mBanner.getTitle()!=null&&mBanner.getTitle().trim().length()>0?mBanner.getTitle():"-1";
-                                mBannerTitle = mBanner.getTarget()!=null&&mBanner.getTarget().getPageAttributes()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName().trim().length()>0?mBanner.getTarget().getPageAttributes().getNetworkName():"-1";
-                                mBannerPartnerName = mBanner.getTarget()!=null&&mBanner.getTarget().getPath()!=null&&mBanner.getTarget().getPath().trim().length()>0?mBanner.getTarget().getPath().trim():"-1";
+                                bannerTitle = mBanner.getTitle()!=null&&mBanner.getTitle().trim().length()>0?mBanner.getTitle():"-1";
+                                networkName = mBanner.getTarget()!=null&&mBanner.getTarget().getPageAttributes()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName()!=null&&mBanner.getTarget().getPageAttributes().getNetworkName().trim().length()>0?mBanner.getTarget().getPageAttributes().getNetworkName():"-1";
+                                targetPath = mBanner.getTarget()!=null&&mBanner.getTarget().getPath()!=null&&mBanner.getTarget().getPath().trim().length()>0?mBanner.getTarget().getPath().trim():"-1";
                             }
-                            AnalyticsUtils.getInstance().trackEventForCleverTap("carousel_clicked",AnalyticsManager.getInstance().generateCarouselClickedMap(mBannerFeatures,mBannerTitle,mBannerPartnerName));
+                            AnalyticsUtils.getInstance().trackEventForCleverTap("carousel_clicked",AnalyticsManager.getInstance().generateCarouselClickedMap(bannerTitle,networkName,targetPath));
 
                             if (SystemClock.elapsedRealtime() - watchNowBtn < 1000){
                                 return;
