@@ -139,11 +139,11 @@ public class ContentPaneModel extends EpoxyModelWithHolder<ContentPaneModel.Colo
         return null;
     }
 
-    private View getButtonView(Content.Elements elements, ColorHolder holder) {
+    private View getButtonView(Content.Elements element, ColorHolder holder) {
         Button button = new AppCompatButton(OTTApplication.getContext());
         button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         button.setTextColor(Color.WHITE);
-        button.setText(elements.getData());
+        button.setText(element.getData());
         button.setGravity(Gravity.CENTER);
         button.setBackgroundColor(OTTApplication.getContext().getResources().getColor(R.color.rm_theme_color));
         button.setPadding(0, 0, 0, 0);
@@ -151,11 +151,11 @@ public class ContentPaneModel extends EpoxyModelWithHolder<ContentPaneModel.Colo
         return button;
     }
 
-    private View getTextView(Content.Elements elements, ColorHolder holder) {
+    private View getTextView(Content.Elements element, ColorHolder holder) {
         TextView textView = new TextView(OTTApplication.getContext());
         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         textView.setTextColor(Color.WHITE);
-        textView.setText(elements.getData());
+        textView.setText(element.getData());
         textView.setPadding(0, 0, 0, 0);
         return textView;
     }
