@@ -138,8 +138,8 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
         int size = data.getDisplay().getMarkers().size();
         for (int i = 0; i < size; i++) {
             Log.d("TAG", "bind: catchupAvaiableggg " + data.getDisplay().getMarkers().get(i).getMarkerType() + data.getDisplay().getMarkers().get(i).getValue());
-            String marker = data.getDisplay().getMarkers().get(i).getMarkerType();
-            if (marker.equalsIgnoreCase("seek")) {
+            String markerType = data.getDisplay().getMarkers().get(i).getMarkerType();
+            if (markerType.equalsIgnoreCase("seek")) {
                 if (holder.markerSeek != null && data.getDisplay().getMarkers().get(i).getValue() != null) {
                     int seekProgress = (int) (Double.parseDouble(data.getDisplay().getMarkers().get(i).getValue()) * 100);
                     if (seekProgress > 0) {
@@ -149,10 +149,10 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
                         holder.markerSeek.setVisibility(View.GONE);
                     }
                 }
-            } else if (marker.equalsIgnoreCase("tag") || marker.equalsIgnoreCase("available_soon") || marker.equalsIgnoreCase("expiryDays") || marker.equalsIgnoreCase("exipiryDays")) {
+            } else if (markerType.equalsIgnoreCase("tag") || markerType.equalsIgnoreCase("available_soon") || markerType.equalsIgnoreCase("expiryDays") || markerType.equalsIgnoreCase("exipiryDays")) {
                 holder.markerTag.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(i), holder.markerTag, holder.cardView.getContext());
-            } else if (marker.equalsIgnoreCase("badge")) {
+            } else if (markerType.equalsIgnoreCase("badge")) {
                 if (data.getDisplay().getMarkers().get(i).getValue() != null && data.getDisplay().getMarkers().get(i).getValue().equalsIgnoreCase("LIVE")) {
                     holder.livelayout.setVisibility(View.VISIBLE);
                 } else {
@@ -160,7 +160,7 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
                 }
                 holder.badgeMarker.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(i), holder.badgeMarker, holder.cardView.getContext());
-            } else if (marker.equalsIgnoreCase("expiryInfo")) {
+            } else if (markerType.equalsIgnoreCase("expiryInfo")) {
 
                 holder.list_poster_expiryinfo.setVisibility(View.VISIBLE);
                 holder.list_poster_expiryinfo_layout.setVisibility(View.VISIBLE);
