@@ -7054,7 +7054,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         // Pauses only on SDK_INT 23 or lower, and only when MainActivity reports a current player
         // state above zero; on higher API levels this method does nothing beyond the superclass
         // call.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (((MainActivity) getActivity()) != null) {
                 if (((MainActivity) getActivity()).getPlayerCurrentState() > 0) {
                     isComingFromBackground = false;
@@ -7473,7 +7473,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         if (!isAdded()) {
             return;
         }
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             if ((MainActivity) getActivity() != null) {
                 // A state above zero is the condition for resuming; otherwise only the slider menu
                 // is updated.
@@ -7529,7 +7529,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         if (!isAdded()) {
             return;
         }
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if ((MainActivity) getActivity() != null) {
                 if (((MainActivity) getActivity()).getPlayerCurrentState() > 0) {
                     isComingFromBackground = true;
@@ -7575,7 +7575,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         if (!isAdded()) {
             return;
         }
-        if (Util.SDK_INT > 23 && getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() > 0) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M && getActivity() != null && ((MainActivity) getActivity()).getPlayerCurrentState() > 0) {
             isComingFromBackground = false;
             isPauseByUser = false;
             if (player != null && !player.getPlayWhenReady()) {

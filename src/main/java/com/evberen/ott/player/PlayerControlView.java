@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Animatable;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Html;
@@ -908,7 +909,7 @@ public class PlayerControlView {
 
     private void setButtonEnabled(boolean enabled, View view) {
         view.setEnabled(enabled);
-        if (Util.SDK_INT >= 11) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setAlpha(enabled ? 1f : 0.3f);
             view.setVisibility(View.VISIBLE);
         } else {

@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.Toast;
@@ -568,7 +569,7 @@ public class DownloadTracker implements DownloadManager.Listener {
             }
 
             // The content is DRM protected. We need to acquire an offline license.
-            if (Util.SDK_INT < 18) {
+            if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Toast.makeText(context, R.string.error_drm_unsupported_before_api_18, Toast.LENGTH_LONG)
                         .show();
                 Log.e(TAG, "Downloading DRM protected content is not supported on API versions below 18");

@@ -147,7 +147,7 @@ public class MediaDownloadService extends DownloadService {
     PlatformScheduler getScheduler() {
         // Below API 21 no scheduler is returned, so nothing is registered to restart downloads
         // from the system scheduler.
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, JOB_ID) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, JOB_ID) : null;
     }
 
     @Override
