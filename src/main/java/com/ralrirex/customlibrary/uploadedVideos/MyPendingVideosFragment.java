@@ -222,7 +222,7 @@ public class MyPendingVideosFragment extends Fragment implements ItemClickListen
     }
 
     private void loadDataForIFP() {
-        viewModel.getIFPChannelData().observe(activity, it -> {
+        viewModel.getIFPChannelData().observe(getViewLifecycleOwner(), it -> {
             if (it.getStatus()) {
                 String url = AppUtils.INSTANCE.getIFPImage(it.getCurrentProgram(), requireContext());
 
