@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.MainActivity;
@@ -33,6 +34,7 @@ import com.ralrirex.customlibrary.models.pendingvideos.Data;
 import com.ralrirex.customlibrary.ugc.activities.RearCameraActivity;
 import com.ralrirex.customlibrary.ugc.activities.VideosActivity;
 import com.ralrirex.customlibrary.ugc.myUpload.UI.MyUploadActivity;
+import com.ralrirex.customlibrary.uploadedVideos.MyPendingVideosFragment;
 import com.ralrirex.customlibrary.uploadedVideos.MyUploadedVideosActivity;
 import com.ralrirex.customlibrary.uploadedVideos.MyUploadedVideosFragment;
 import com.ralrirex.customlibrary.uploadedVideos.UploadVideoRepository;
@@ -236,6 +238,17 @@ public class UgcUploadsTest extends UgcBackendTest {
                 .filter(MyUploadedVideosFragment.class::isInstance).findFirst().orElseThrow();
         View empty = uploaded.requireView().findViewById(R.id.empty_img);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPendingListTakenOffTheScreenLeavesNoObserverOnIt() {
+        MyUploadedVideosActivity activity = openMyUploads();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() >= 2);
+        int observers = ((LifecycleRegistry) activity.getLifecycle()).getObserverCount();
+        Fragment pending = new MyPendingVideosFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pending).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(pending).commitNow();
+        assertEquals(observers, ((LifecycleRegistry) activity.getLifecycle()).getObserverCount());
     }
 
     /** Confirms the newest dialog once a newer one than the given one is showing. */

@@ -240,7 +240,7 @@ public class MyPendingVideosFragment extends Fragment implements ItemClickListen
 
 
     private void loadDataFromModel() {
-        viewModel.getAllPendingVideos().observe(activity, response -> {
+        viewModel.getAllPendingVideos().observe(getViewLifecycleOwner(), response -> {
             swipeToRefreshCheck();
             if (response != null && response.getCode() == 0) {
                 if (response.getData().getData() != null && response.getData().getData().size() > 0) {
