@@ -1240,7 +1240,7 @@ public class ActionBottomSheetDialogFragment extends BottomSheetDialogFragment {
         AppCompatButton button = mBottomSheetDialog.findViewById(R.id.action_apply);
         button.setOnClickListener(view1 ->
         {
-            if ((!(couponEditText.getText().toString().trim().isEmpty())) && (couponEditText.getText().toString().length() >= maxlength)) {
+            if ((!(couponEditText.getText().toString().trim().isEmpty())) && (couponEditText.getText().toString().length() <= maxlength)) {
                 if (mListener != null) {
                     mListener.onButtonClicked(button, couponEditText.getText().toString(),
                             ButtonType.NONE);

@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,10 @@ import com.evberen.ott.OTTApplication;
 import com.evberen.ott.R;
 import com.evberen.ott.WebViewActivity;
 import com.evberen.ott.activity.LoadScreenActivity;
+import com.evberen.ott.enums.ButtonType;
+import com.evberen.ott.enums.DialogType;
 import com.evberen.ott.enums.ScreenType;
+import com.evberen.ott.fragments.ActionBottomSheetDialogFragment;
 import com.evberen.ott.fragments.CardPaymentFragment;
 import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.PaymentStatusFragment;
@@ -52,8 +56,10 @@ import com.evberen.ott.fragments.payment.PayPalPaymentFragment;
 import com.evberen.ott.fragments.payment.PaymentNewGatewaysFragment;
 import com.evberen.ott.fragments.payment.SavedCardsFragment;
 import com.evberen.ott.fragments.payment.StripeCardFragment;
+import com.evberen.ott.interfaces.BottomButtonsActionListener;
 import com.evberen.ott.interfaces.DialogListener;
 import com.evberen.ott.utils.NavigationConstants;
+import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ott.utils.Preferences;
 import com.evberen.ott.utils.UiUtils;
 import com.evberen.ottsdk.OttSDK;
@@ -671,6 +677,27 @@ public class CommerceJobsTest {
         view.findViewById(R.id.applyButton).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Invalid voucher code", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The voucher sheet passes on a code shorter than the longest it takes (8 characters, the config giving none). */
+    @Test
+    public void voucherSheetTakesAShorterCode() {
+        MainActivity main = signedInMain("viewer@example.test", "secret123");
+        Object[] applied = {null};
+        ActionBottomSheetDialogFragment sheet = NavigationUtils.showVoucherApplyDialog(main, DialogType.DIALOG_VOUCHER_BOTTOM_RENDERING, new HashMap(), null, new BottomButtonsActionListener() {
+            @Override
+            public void onButtonClicked(AppCompatButton button, Object data, ButtonType buttonType) {
+                applied[0] = data;
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        type(sheet.getDialog().getWindow().getDecorView(), R.id.couponEditText, "SAVE10");
+        sheet.getDialog().findViewById(R.id.action_apply).performClick();
+        assertEquals("SAVE10", applied[0]);
     }
 
     @Test
