@@ -482,7 +482,7 @@ public class ViewPagerFragment extends BaseFragment implements MainActivity.View
                 try {
                     if (getActivity() != null && getActivity() instanceof MainActivity) {
                         if (subMenuList1 != null && subMenuList1.size() > 0) {
-                            ((MainActivity) getActivity()).updateNavigationFrom(subMenuList1.get(0).getDisplayText());
+                            ((MainActivity) getActivity()).updateNavigationFrom(subMenuList1.get(position).getDisplayText());
                         }
                     }
                 } catch (Exception e) {

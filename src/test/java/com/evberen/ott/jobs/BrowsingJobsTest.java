@@ -210,6 +210,7 @@ public class BrowsingJobsTest {
         waitFor(() -> pager.getFragmentFromViewpager() instanceof PackagesFragment
                 && shows(pager.getFragmentFromViewpager(), "Basic") && shows(pager.getFragmentFromViewpager(), "\u20b9 199.0"));
         assertTrue(requested("GET /package/api/v1/packages/info"));
+        assertEquals(String.valueOf(subMenus.getTabAt(2).getText()), main.navigationFrom); // the page turned to
         View plan = pager.getFragmentFromViewpager().getView().findViewById(R.id.package_descriprion_layout); // the first plan's
         ViewPager pages = pager.getView().findViewById(R.id.pager);
         waitFor(() -> { // the page at rest: the frames of the tab's slide, which a device draws
