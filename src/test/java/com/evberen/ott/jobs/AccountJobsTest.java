@@ -593,6 +593,17 @@ public class AccountJobsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.femaleCheckbox)).isChecked());
     }
 
+    /** The profile form may be left before it is filled (0.5 s after it opens). */
+    @Test
+    public void profileFormLeftAtOnce() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = main();
+        tapRow(accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(BrowsingJobsTest.content(main) instanceof ListFragment);
+    }
+
     @Test
     public void myQuestionsAboutTheChapters() {
         signedIn("viewer@example.test", "secret123");

@@ -132,7 +132,7 @@ public class UserProfileFragment extends BaseFragment implements AdapterView.OnI
             @Override
             public void run() {
 
-                if (navFrom.equalsIgnoreCase(NavigationConstants.NAV_FROM_SETTINGS) && user != null) {
+                if (isAdded() && navFrom.equalsIgnoreCase(NavigationConstants.NAV_FROM_SETTINGS) && user != null) {
 
                     if (user.getFirstName() != null && user.getFirstName().trim().length() > 0) {
                         firstNameEditText.setText(user.getFirstName());
