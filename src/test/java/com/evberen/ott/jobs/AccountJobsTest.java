@@ -68,6 +68,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -602,6 +604,23 @@ public class AccountJobsTest {
         main.onBackPressed();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(BrowsingJobsTest.content(main) instanceof ListFragment);
+    }
+
+    /** The profile form refuses a date of birth with day or month 0, and a later date. */
+    @Test
+    public void profileFormRefusesImpossibleDates() {
+        signedIn("viewer@example.test", "secret123");
+        MainActivity main = main();
+        tapRow(accountTab(main), "Profile", () -> main.getSupportFragmentManager().findFragmentById(R.id.layout_frame) instanceof UserProfileFragment);
+        View view = main.getSupportFragmentManager().findFragmentById(R.id.layout_frame).requireView();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        for (String date : new String[] {"00/05/1990", "14/00/1990", new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(tomorrow.getTime())}) {
+            type(view, R.id.dobEditText, date);
+            tap(view.findViewById(R.id.action_button));
+            assertEquals(date, "Please enter valid date of birth", ((TextInputLayout) view.findViewById(R.id.dobInputLayout)).getError());
+        }
     }
 
     @Test

@@ -372,10 +372,15 @@ public class UserProfileFragment extends BaseFragment implements AdapterView.OnI
             dobInputLayout.setError("");
             String[] strings = dob.split("/");
             int year = 0, month = 0, day = 0;
+            SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+            format.setLenient(false);
             try {
                 year = Integer.parseInt(strings[2]);
                 month = Integer.parseInt(strings[1]);
                 day = Integer.parseInt(strings[0]);
+                if (format.parse(dob).after(new Date())) {
+                    return dateError();
+                }
             } catch (Exception e) {
                 return dateError();
             }
