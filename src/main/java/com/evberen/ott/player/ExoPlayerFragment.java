@@ -7091,8 +7091,8 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 mVideoListener.onVideoStopped();
         }
 
-        // The change reason is compared against the playback state values
-        if (reason == Player.STATE_ENDED) {
+        // The player's current playback state picks the handling, as in onPlaybackStateChanged
+        if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
             // In PIP mode, finishing content moves the task to the back instead of leaving a
             // finished PIP window open.
             if (MainActivity.enterPIPMode)
@@ -7105,7 +7105,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                 showReplayLayout();
             }
         }
-        if (reason == Player.STATE_READY) {
+        if (player != null && player.getPlaybackState() == Player.STATE_READY) {
             if (player != null)
                 CustomLog.e(TAG, "Max dvr time " + player.getDuration());
             Constants.IS_LAST_CHANNEL = false;

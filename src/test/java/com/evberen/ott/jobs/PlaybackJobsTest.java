@@ -2,6 +2,7 @@ package com.evberen.ott.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -274,6 +275,18 @@ public class PlaybackJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the one-second guard
         player().getView().findViewById(R.id.btnNextEpisode).performClick();
         waitFor(() -> (server.baseUrl() + "/media/s2.wav").equals(playingUrl()));
+    }
+
+    /** A remote controller's pause (a change's reason, not a playback state) leaves the item loaded, mid-stream. */
+    @Test
+    public void playback_aRemoteControllersPauseKeepsTheItem() {
+        main.goToDetail("movie/m1");
+        pause();
+        player().onPlayWhenReadyChanged(false, Player.PLAY_WHEN_READY_CHANGE_REASON_REMOTE);
+        loop(1000); // long enough for what the end of play starts: the next item (m5) or the replay button
+        assertFalse(requested("page/stream?path=movie%2Fm5"));
+        assertEquals(server.baseUrl() + "/media/m1.wav", playingUrl());
+        assertNotEquals(View.VISIBLE, player().getView().findViewById(R.id.player_replay).getVisibility());
     }
 
     @Test
