@@ -7392,6 +7392,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                                 // sees 1 and starts no retry.
                                 if (count_of_retry <= 0) {
                                     count_of_retry += 1;
+                                    releasePlayer();
                                     playAds = false;
                                     initializePlayer(mPlayerBundle);
                                 }

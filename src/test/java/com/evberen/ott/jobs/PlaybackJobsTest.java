@@ -23,10 +23,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -287,6 +293,23 @@ public class PlaybackJobsTest {
         assertFalse(requested("page/stream?path=movie%2Fm5"));
         assertEquals(server.baseUrl() + "/media/m1.wav", playingUrl());
         assertNotEquals(View.VISIBLE, player().getView().findViewById(R.id.player_replay).getVisibility());
+    }
+
+    /** A decoder that fails to start plays the item again on a new player, without ads. */
+    @Test
+    public void playback_aDecoderInitFailureRetriesWithoutAds() {
+        BrowsingJobsTest.click(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView(), "River of Stars"); // its card: with its ad tag
+        pause();
+        ExoPlayer exo = player().player;
+        Format aac = new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).build();
+        MediaCodecInfo codec = MediaCodecInfo.newInstance("c2.android.aac.decoder", MimeTypes.AUDIO_AAC, MimeTypes.AUDIO_AAC, null, false, true, false, false, false);
+        player().onPlayerError(ExoPlaybackException.createForRenderer(new MediaCodecRenderer.DecoderInitializationException(aac,
+                new IllegalStateException("configure failed"), false, codec), "MediaCodecAudioRenderer", 1, aac, C.FORMAT_HANDLED, false,
+                PlaybackException.ERROR_CODE_DECODER_INIT_FAILED));
+        assertTrue(exo.isReleased());
+        waitFor(() -> playingUrl() != null);
+        assertEquals(server.baseUrl() + "/media/m1.wav", playingUrl());
+        assertNull(player().player.getCurrentMediaItem().localConfiguration.adsConfiguration);
     }
 
     @Test
