@@ -7329,7 +7329,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
     /**
      * Reports the cause message to analytics, then picks one path: a live stream that fell behind
      * its window is re-prepared at the live edge; a missing decoder on API 30+ returns early after
-     * possibly retrying without ads; every other error clears the player, marks needRetrySource
+     * possibly retrying without ads; every other error releases the player, marks needRetrySource
      * and shows a message.
      */
     @Override
@@ -7419,11 +7419,11 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
             mPlayerControlView.updateFwdRewindViews(false, false);
         }
 
-        // These run before player is set to null on the following lines.
+        // These run before the player is released and set to null on the following lines.
         updateResumePosition();
         updateButtonVisibilities();
         showControls();
-        player = null;
+        releasePlayer();
         // Marks the error state; onPositionDiscontinuity reads this flag to keep the resume
         // position current.
         needRetrySource = true;

@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
@@ -295,9 +296,9 @@ public class PlaybackJobsTest {
         assertNotEquals(View.VISIBLE, player().getView().findViewById(R.id.player_replay).getVisibility());
     }
 
-    /** A decoder that fails to start plays the item again on a new player, without ads. */
+    /** A decoder that fails to start plays the item again on a new player, without ads; a stream's error releases the player it drops. */
     @Test
-    public void playback_aDecoderInitFailureRetriesWithoutAds() {
+    public void playback_aDecoderInitFailureRetriesWithoutAds_aStreamErrorReleasesThePlayer() {
         BrowsingJobsTest.click(main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView(), "River of Stars"); // its card: with its ad tag
         pause();
         ExoPlayer exo = player().player;
@@ -310,6 +311,11 @@ public class PlaybackJobsTest {
         waitFor(() -> playingUrl() != null);
         assertEquals(server.baseUrl() + "/media/m1.wav", playingUrl());
         assertNull(player().player.getCurrentMediaItem().localConfiguration.adsConfiguration);
+
+        ExoPlayer retried = player().player;
+        player().onPlayerError(ExoPlaybackException.createForSource(new IOException("http 503"), PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS));
+        assertNull(player().player);
+        assertTrue(retried.isReleased());
     }
 
     @Test
