@@ -2918,24 +2918,24 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         if(url != null && url.trim().length()>0) {
             PreferenceManager preferenceManager = OttSDK.getInstance().getPreferenceManager();
             if (url.contains("userAgent=[INSERT_MACRO]"))
-                url = url.replace("[INSERT_MACRO]", System.getProperty("http.agent"));
+                url = url.replace("userAgent=[INSERT_MACRO]", "userAgent=" + System.getProperty("http.agent"));
             if (url.contains("appBundle=[INSERT_MACRO]"))
-                url = url.replace("[INSERT_MACRO]", "com.wassa");
+                url = url.replace("appBundle=[INSERT_MACRO]", "appBundle=com.wassa");
             if (url.contains("playerSize=[HARDCODED]"))
                 url = url.replace("[HARDCODED]", "640x480");
             if (url.contains("appName=[INSERT_MACRO]"))
-                url = url.replace("[INSERT_MACRO]", getResources().getString(com.evberen.ott.R.string.AppName));
+                url = url.replace("appName=[INSERT_MACRO]", "appName=" + getResources().getString(com.evberen.ott.R.string.AppName));
             if (url.contains("appStoreUrl=[INSERT_MACRO]"))
-                url = url.replace("[INSERT_MACRO]", getStoreUrl());
+                url = url.replace("appStoreUrl=[INSERT_MACRO]", "appStoreUrl=" + getStoreUrl());
             if (url.contains("appVersion=[HARDCODED_OR_INSERT_MACRO]"))
                 url = url.replace("[HARDCODED_OR_INSERT_MACRO]", "2.4");
             if (url.contains("deviceIfa=[INSERT_MACRO]"))
-                url = url.replace("[INSERT_MACRO]", Preferences.instance(getActivity()).getStringPreference("pref_key_advertising_id"));
+                url = url.replace("deviceIfa=[INSERT_MACRO]", "deviceIfa=" + Preferences.instance(getActivity()).getStringPreference("pref_key_advertising_id"));
             // IP lookup failures are swallowed, so the token stays in the URL when IP info cannot
             // be read.
             try {
                 if (url.contains("ip=[INSERT_MACRO]"))
-                    url = url.replace("[INSERT_MACRO]", preferenceManager.getIpInfo().getTrueIP() + "");
+                    url = url.replace("ip=[INSERT_MACRO]", "ip=" + preferenceManager.getIpInfo().getTrueIP() + "");
             } catch (Exception e) {
             }
             // A fresh millisecond timestamp is inserted, so each call produces a different URL.
