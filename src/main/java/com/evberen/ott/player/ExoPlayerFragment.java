@@ -3775,9 +3775,9 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
 
 
     /**
-     * Starts casting at a caller-given position, with a separate path for content that is already
-     * on the cast device. The queue path multiplies progress by 1000 and the single-URL path
-     * passes it unchanged. For example, progress 90 reaches the queue as 90000.
+     * Starts casting at a caller-given position in milliseconds, with a separate path for content
+     * that is already on the cast device. The queue path and the single-URL path both pass progress
+     * unchanged.
      */
     private void loadChromeCastFromStart(Object item, long progress, String contentKey) {
         OttLog.error("loadChromeCastFromStart", "loadChromeCastFromStart");
@@ -3810,7 +3810,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
                     // The URL path below schedules it before checking navigationToPackage.
                     intiateStreamPollHandler();
                     ChromeCastUtils.loadRemoteMediaQueue(mc.getSessionManager().getCurrentCastSession(), mStreamList, mBackgroundImage,
-                            (progress * 1000), mTitle, mSubTitle, streamPosition, previewDuration, licenseUrl, itemObject, contentId, licensePlayReadyUrl, mUrlPlayReady);
+                            progress, mTitle, mSubTitle, streamPosition, previewDuration, licenseUrl, itemObject, contentId, licensePlayReadyUrl, mUrlPlayReady);
                 }
             } else if (mUrl != null && mUrl.length() > 0) {
                 // Only the single-URL path takes contentKey as the new contentId.
