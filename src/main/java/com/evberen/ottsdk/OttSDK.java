@@ -598,7 +598,8 @@ public class OttSDK {
 
                     @Override
                     public void onFailure(Error error) {
-                        // Location failures are ignored here
+                        // Without the location the session is still needed, as after a found one
+                        onSuccess(null);
                     }
                 });
     }

@@ -30,6 +30,9 @@ import com.evberen.ottsdk.model.stream.StreamResponse;
 import com.evberen.ottsdk.model.user.UserProfile;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,7 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -167,6 +173,33 @@ public class OttSDKTest {
         System.setProperty("ott.init.url", "http://127.0.0.1:" + port + "/init/tenant.json");
         Answer<String> answer = init();
         assertEquals(context.getString(R.string.error_initial_data_failed), answer.error.getMessage());
+    }
+
+    @Test
+    public void aTeleUpStartGetsItsSessionWhenTheLocationFails() throws Exception {
+        JsonObject urls = JsonParser.parseString(new String(new URL(server.initUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        int down;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            down = socket.getLocalPort();
+        }
+        for (String device : urls.keySet()) urls.getAsJsonObject(device).addProperty("location", "http://127.0.0.1:" + down + "/");
+        byte[] body = urls.toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer init = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        init.createContext("/", x -> {
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        init.start();
+        try {
+            System.setProperty("ott.init.url", "http://127.0.0.1:" + init.getAddress().getPort() + "/init/tenant.json");
+            Answer<String> answer = new Answer<>();
+            OttSDK.init(context, Device.MOBILE, TenantBuildType.TELEUP_TEST, "35", "eng", answer);
+            assertNull(answer.await().error);
+            assertFalse(OttSDK.getInstance().getPreferenceManager().getSessionId().isEmpty());
+        } finally {
+            init.stop(0);
+        }
     }
 
     @Test
