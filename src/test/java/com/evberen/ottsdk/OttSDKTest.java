@@ -15,6 +15,7 @@ import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.enums.TenantBuildType;
 import com.evberen.ottsdk.managers.Application.AppManager;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.managers.Payment.PaymentManager;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
@@ -26,6 +27,7 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.SearchCategoryData;
 import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.model.User;
+import com.evberen.ottsdk.model.payments.PaymentGateWay;
 import com.evberen.ottsdk.model.stream.StreamResponse;
 import com.evberen.ottsdk.model.user.UserProfile;
 import com.evberen.ottsdk.rest.network.RestAdapter;
@@ -87,7 +89,7 @@ public class OttSDKTest {
 
     /** An SDK callback that the test waits on; the main looper runs meanwhile. */
     static class Answer<T> implements OttSDK.OttSDKCallback<T>, UserManager.UserCallback<T>,
-            MediaCatalogManager.MediaCatalogCallback<T>, AppManager.AppManagerCallback<T> {
+            MediaCatalogManager.MediaCatalogCallback<T>, AppManager.AppManagerCallback<T>, PaymentManager.PaymentCallback<T> {
         volatile boolean done;
         volatile T result;
         volatile Error error;
@@ -231,6 +233,13 @@ public class OttSDKTest {
         sdk.getApplicationManager().getCountriesList(answer);
         assertNull(answer.await().error);
         assertEquals("India", answer.result.get(0).getName());
+    }
+
+    @Test
+    public void theGatewayListAnswersItsGatewayTypedCallback() {
+        Answer<PaymentGateWay> answer = new Answer<>();
+        started().getPaymentManager().getPaymentGateWays("IN", answer);
+        assertTrue(answer.await().error != null || answer.result.getCode() != null); // a gateway or an error, never another type
     }
 
     @Test

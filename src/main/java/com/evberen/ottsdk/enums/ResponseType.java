@@ -112,6 +112,7 @@ public enum ResponseType {
     PageSectionResponse,
     PayBillDetailsResponse,
     PaymentContentResponse,
+    PaymentGateWayResponse,
     PaymentOrderResponse,
     PaymentOrderSummaryResponse,
     PaymentResponse,

@@ -226,6 +226,10 @@ public class PaymentManagerImpl implements PaymentManager {
                                 paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, OrderStatusResponse.class));
                                 break;
 
+                            case PaymentGateWayResponse:
+                                paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, PaymentGateWay.class));
+                                break;
+
                             case PackageGenericResponse:
                                 paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, PackageGeneric.class));
                                 break;
@@ -389,7 +393,7 @@ public class PaymentManagerImpl implements PaymentManager {
 
     @Override
     public void getPaymentGateWays(String countryCode, final PaymentCallback<PaymentGateWay> paymentCallback) {
-        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getPaymentGateWay(countryCode), ResponseType.PaymentResponse, paymentCallback);
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getPaymentGateWay(countryCode), ResponseType.PaymentGateWayResponse, paymentCallback);
     }
 
     @Override
@@ -1332,6 +1336,10 @@ public class PaymentManagerImpl implements PaymentManager {
                                     paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, OrderStatusResponse.class));
                                     break;
 
+                                case PaymentGateWayResponse:
+                                    paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, PaymentGateWay.class));
+                                    break;
+
                                 case PackageGenericResponse:
                                     paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, PackageGeneric.class));
                                     break;
@@ -1461,6 +1469,10 @@ public class PaymentManagerImpl implements PaymentManager {
                                             break;
                                         case PaymentStatusResponse:
                                             paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalResponseObject, OrderStatusResponse.class));
+                                            break;
+
+                                        case PaymentGateWayResponse:
+                                            paymentCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalResponseObject, PaymentGateWay.class));
                                             break;
 
                                         case PackageGenericResponse:
