@@ -6,6 +6,10 @@ import android.hardware.SensorManager;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 public class OrientationUtils {
 
     private enum SensorStateChangeActions{
@@ -17,6 +21,17 @@ public class OrientationUtils {
 
     public OrientationUtils(Activity activity){
         this.activity = activity;
+        if(activity instanceof LifecycleOwner){
+            // The watch ends with its activity, which the listener holds while the sensor feeds it
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    if(sensorEvent != null){
+                        sensorEvent.disable();
+                    }
+                }
+            });
+        }
     }
 
     public void goFullScreen(boolean chooseLandScapeMode){

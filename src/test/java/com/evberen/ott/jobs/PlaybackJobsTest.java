@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +63,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -93,7 +98,7 @@ public class PlaybackJobsTest {
 
     @After
     public void stop() {
-        app.pause().stop().destroy(); // the app's own teardown releases its player
+        if (!main.isDestroyed()) app.pause().stop().destroy(); // the app's own teardown releases its player
         runner.close();
     }
 
@@ -430,6 +435,19 @@ public class PlaybackJobsTest {
         waitFor(() -> box.getWidth() < box.getRootView().getHeight());
         BrowsingJobsTest.tap(box);
         assertEquals(1, main.mWatchWhileLayout.mState);
+    }
+
+    /** Full screen watches the device's turns; the watch ends with the activity, though the turns it waits for never came. */
+    @Test
+    public void playback_fullScreen_theTurnWatchEndsWithTheActivity() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        main.goToDetail("movie/m1");
+        pause();
+        player().getView().findViewById(R.id.fullscreen_button).performClick();
+        assertFalse(sensors.getListeners().isEmpty());
+        app.pause().stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     /**
