@@ -82,6 +82,7 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
         holder.subtitleTextView.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
         holder.markerBadge.setVisibility(View.GONE);
+        holder.markerRecord.setVisibility(View.GONE);
         holder.footerTag.setBackground(holder.footerDefaultBackground);
 
         for(int i=0;i<data.getDisplay().getMarkers().size();i++){
@@ -101,6 +102,7 @@ public class ContentPosterModel extends EpoxyModelWithHolder<ContentPosterModel.
                 }
             }
             if(data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("record")||data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("stoprecord")){
+                holder.markerRecord.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(i),holder.markerRecord,data.getDisplay().getSubtitle5(),holder.cardView.getContext());
             }
         }
