@@ -1,5 +1,6 @@
 package com.evberen.ott.viewmodels;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,10 +69,14 @@ public class NetworkPosterModel extends EpoxyModelWithHolder<com.evberen.ott.vie
     public void bind(@NonNull NetworkPosterHolder holder) {
         holder.nowplayingTextview.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
+        holder.markerBadge.setVisibility(View.GONE);
+        holder.markerRecord.setVisibility(View.GONE);
+        holder.footerTag.setBackground(holder.footerDefaultBackground);
         for (int i = 0; i < data.getDisplay().getMarkers().size(); i++) {
             if ("now_playing".equalsIgnoreCase(data.getDisplay().getMarkers().get(i).getValue())) {
                 holder.nowplayingTextview.setVisibility(View.VISIBLE);
             } else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("badge")) {
+                holder.markerBadge.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(i), holder.markerBadge, holder.cardView.getContext());
             }else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("leftOverTime")) {
                 holder.leftOverTime.setVisibility(View.VISIBLE);
@@ -82,6 +87,7 @@ public class NetworkPosterModel extends EpoxyModelWithHolder<com.evberen.ott.vie
 
             }
             if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("record") || data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("stoprecord")) {
+                holder.markerRecord.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(i), holder.markerRecord, data.getDisplay().getSubtitle5(), holder.cardView.getContext());
             }
         }
@@ -132,6 +138,7 @@ public class NetworkPosterModel extends EpoxyModelWithHolder<com.evberen.ott.vie
         TextView markerRecord;
         TextView leftOverTime;
         LinearLayout footerTag;
+        Drawable footerDefaultBackground;
         int parentViewType;
 
         public NetworkPosterHolder(int parentViewType) {
@@ -147,6 +154,7 @@ public class NetworkPosterModel extends EpoxyModelWithHolder<com.evberen.ott.vie
             markerRecord = view.findViewById(R.id.marker_record);
             leftOverTime = view.findViewById(R.id.leftOverTime);
             footerTag = view.findViewById(R.id.footer_tag);
+            footerDefaultBackground = footerTag.getBackground();
             if (parentViewType == NavigationConstants.ROW_ITEM) {
                 cardView.getLayoutParams().width = view.getResources().getDimensionPixelSize(R.dimen.item_width);
             }
