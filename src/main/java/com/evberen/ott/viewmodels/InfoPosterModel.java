@@ -1,6 +1,7 @@
 package com.evberen.ott.viewmodels;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,6 +71,7 @@ public class InfoPosterModel extends EpoxyModelWithHolder<InfoPosterModel.InfoPo
         TextView leftOverTime;
         View cardView;
         RelativeLayout footerTag;
+        Drawable footerDefaultBackground;
         int parentViewType;
 
         public InfoPosterHolder(int parentViewType) {
@@ -86,6 +88,7 @@ public class InfoPosterModel extends EpoxyModelWithHolder<InfoPosterModel.InfoPo
             markerDuration = itemView.findViewById(R.id.marker_duration);
             leftOverTime = itemView.findViewById(R.id.leftOverTime);
             footerTag=itemView.findViewById(R.id.footer_tag);
+            footerDefaultBackground = footerTag.getBackground();
 
             Typeface typeface = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
             titleTextView.setTypeface(typeface, Typeface.NORMAL);
@@ -108,9 +111,12 @@ public class InfoPosterModel extends EpoxyModelWithHolder<InfoPosterModel.InfoPo
     @Override
     public void bind(@NonNull InfoPosterHolder holder) {
         holder.leftOverTime.setVisibility(View.GONE);
+        holder.markerDuration.setVisibility(View.GONE);
+        holder.footerTag.setBackground(holder.footerDefaultBackground);
 
         for (int i = 0; i < data.getDisplay().getMarkers().size(); i++) {
             if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("duration")) {
+                holder.markerDuration.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(i), holder.markerDuration, holder.cardView.getContext());
             }
         }
