@@ -1,6 +1,7 @@
 package com.evberen.ott.viewmodels;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -92,6 +93,8 @@ public class PinupPosterModel extends EpoxyModelWithHolder<PinupPosterModel.Pinu
         }
         if (!isLive){
             holder.titleTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+        } else {
+            holder.titleTextView.setCompoundDrawables(holder.liveDrawables[0], holder.liveDrawables[1], holder.liveDrawables[2], holder.liveDrawables[3]);
         }
         Glide.with(holder.cardView.getContext())
                 .load(OttSDK.getInstance().getMediaManager().getImageAbsolutePath(data.getDisplay().getImageUrl()))
@@ -120,6 +123,7 @@ public class PinupPosterModel extends EpoxyModelWithHolder<PinupPosterModel.Pinu
         TextView subtitleTextView;
         TextView markerTag;
         TextView markerBadge;
+        Drawable[] liveDrawables;
         int parentViewType;
         public PinupPosterHolder(int parentViewType) {
             this.parentViewType = parentViewType;
@@ -130,6 +134,7 @@ public class PinupPosterModel extends EpoxyModelWithHolder<PinupPosterModel.Pinu
             posterImage = itemView.findViewById(R.id.poster_image);
             posterIcon = itemView.findViewById(R.id.poster_icon);
             titleTextView = itemView.findViewById(R.id.title);
+            liveDrawables = titleTextView.getCompoundDrawables();
             subtitleTextView = itemView.findViewById(R.id.subtitle);
             markerTag = itemView.findViewById(R.id.marker_tag);
             markerBadge = itemView.findViewById(R.id.marker_badge);
