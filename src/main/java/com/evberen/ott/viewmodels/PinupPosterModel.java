@@ -80,11 +80,15 @@ public class PinupPosterModel extends EpoxyModelWithHolder<PinupPosterModel.Pinu
     @Override
     public void bind(PinupPosterHolder holder) {
         boolean isLive=false;
+        holder.markerTag.setVisibility(View.GONE);
+        holder.markerBadge.setVisibility(View.GONE);
         for (int j=0; j<data.getDisplay().getMarkers().size(); j++){
             Card.PosterDisplay.Marker marker = data.getDisplay().getMarkers().get(j);
             if (marker.getMarkerType().equalsIgnoreCase("tag")){
+                holder.markerTag.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(marker,holder.markerTag,holder.cardView.getContext());
             }else if (marker.getMarkerType().equalsIgnoreCase("badge")){
+                holder.markerBadge.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(marker,holder.markerBadge, holder.cardView.getContext());
             }else if(marker.getMarkerType().equalsIgnoreCase("special")) {
                 if (marker.getValue().equalsIgnoreCase("live_dot"))
