@@ -2,6 +2,7 @@ package com.evberen.ott.viewmodels;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,8 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
         holder.markerSeek.setVisibility(View.GONE);
         holder.nowplayingTextview.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
+        holder.markerRecord.setVisibility(View.INVISIBLE);
+        holder.footerTag.setBackground(holder.footerDefaultBackground);
         for (int count=0; count<data.getDisplay().getMarkers().size();count++){
 
             if("now_playing".equalsIgnoreCase(data.getDisplay().getMarkers().get(count).getValue()))
@@ -118,6 +121,7 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
 
             if(data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("record")||data.getDisplay().getMarkers().get(count).getMarkerType().equalsIgnoreCase("stoprecord"))
             {
+                holder.markerRecord.setVisibility(View.VISIBLE);
                 UiUtils.setMarker(data.getDisplay().getMarkers().get(count), holder.markerRecord,holder.cardView.getContext());
             }
 
@@ -223,6 +227,7 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
         TextView nowplayingTextview;
         TextView leftOverTime;
         LinearLayout footerTag;
+        Drawable footerDefaultBackground;
         ImageView posterImageView;
         ImageView partnerIcon;
         CheckBox checkBox;
@@ -246,6 +251,7 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
             nowplayingTextview = (TextView) itemView.findViewById(R.id.now_playing_marker);
             leftOverTime = (TextView) itemView.findViewById(R.id.leftOverTime);
             footerTag = (LinearLayout) itemView.findViewById(R.id.footer_tag);
+            footerDefaultBackground = footerTag.getBackground();
             checkBox = itemView.findViewById(R.id.select_radio_btn);
             partnerIcon = (ImageView) itemView.findViewById(R.id.partnerIcon);
             Typeface typeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/FontStyle-Regular.ttf");
