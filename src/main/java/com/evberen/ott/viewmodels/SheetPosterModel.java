@@ -2,6 +2,7 @@ package com.evberen.ott.viewmodels;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -83,6 +84,8 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
         holder.markerSeek.setVisibility(View.GONE);
         holder.nowplayingTextview.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
+        holder.markerRecord.setVisibility(View.INVISIBLE);
+        holder.footerTag.setBackground(holder.footerDefaultBackground);
         boolean showtitle = true; //default
 
         boolean showBadge = false;
@@ -114,6 +117,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
                 }
 
                 if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("record") || data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("stoprecord")) {
+                    holder.markerRecord.setVisibility(View.VISIBLE);
                     UiUtils.setMarker(data.getDisplay().getMarkers().get(i), holder.markerRecord, holder.cardView.getContext());
                 }
 
@@ -253,6 +257,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
         ProgressBar markerSeek;
         TextView leftOverTime;
         LinearLayout footerTag;
+        Drawable footerDefaultBackground;
         ImageView posterImageView;
         int parentViewType;
 
@@ -275,6 +280,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
             nowplayingTextview = itemView.findViewById(R.id.now_playing_marker);
             leftOverTime = itemView.findViewById(R.id.leftOverTime);
             footerTag = itemView.findViewById(R.id.footer_tag);
+            footerDefaultBackground = footerTag.getBackground();
             checkBox = itemView.findViewById(R.id.select_radio_btn);
             partnerIcon = itemView.findViewById(R.id.partnerIcon);
             Typeface tf = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
