@@ -97,6 +97,7 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
         holder.gridMarkerBadge.setVisibility(View.GONE);
         holder.markerSeek.setVisibility(View.GONE);
         holder.leftOverTime.setVisibility(View.GONE);
+        holder.markerRecord.setVisibility(View.GONE);
         holder.footerTag.setBackground(holder.footerBackground);
 
         if (data != null && data.getDisplay() != null) {
@@ -123,6 +124,7 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
                     }
                 } else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("record") ||
                         data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("stoprecord")) {
+                    holder.markerRecord.setVisibility(View.VISIBLE);
                     UiUtils.setMarker(data.getDisplay().getMarkers().get(i), holder.markerRecord, data.getTarget().getPath(), holder.cardView.getContext());
                 } else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("leftOverTime")) {
                     holder.leftOverTime.setVisibility(View.VISIBLE);
