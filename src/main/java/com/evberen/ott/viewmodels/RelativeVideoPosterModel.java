@@ -2,6 +2,7 @@ package com.evberen.ott.viewmodels;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,6 +88,8 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
         holder.leftOverTime.setVisibility(View.GONE);
         holder.watch_now_marker.setVisibility(View.GONE);
         holder.livelayout.setVisibility(View.GONE);
+        holder.markerRecord.setVisibility(View.GONE);
+        holder.footerTag.setBackground(holder.footerDefaultBackground);
 
         if (data != null && data.getDisplay() != null) {
             if (data.getDisplay().getMarkers() != null) {
@@ -119,6 +122,7 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
                         }
                     }else if (data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("record") ||
                             data.getDisplay().getMarkers().get(i).getMarkerType().equalsIgnoreCase("stoprecord")){
+                        holder.markerRecord.setVisibility(View.VISIBLE);
                         UiUtils.setMarker(data.getDisplay().getMarkers().get(i),holder.markerRecord, data.getTarget().getPath(), holder.cardView.getContext());
                     }
                 }
@@ -196,6 +200,7 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
         TextView watch_now_marker;
         FixedAspectRatioRelativeLayout aspectRatioRelativeLayout,thumbnail_container;
         RelativeLayout footerTag;
+        Drawable footerDefaultBackground;
         LinearLayout livelayout;
         int parentViewType;
         Card data;
@@ -221,6 +226,7 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
             watch_now_marker = (TextView) itemView.findViewById(R.id.watch_now_marker);
             leftOverTime = itemView.findViewById(R.id.leftOverTime);
             footerTag = itemView.findViewById(R.id.footer_tag);
+            footerDefaultBackground = footerTag.getBackground();
             thumbnail_container = (FixedAspectRatioRelativeLayout) itemView.findViewById(R.id.thumbnail_container);
             livelayout = (LinearLayout) itemView.findViewById(R.id.livelayout);
             Typeface font = ResourcesCompat.getFont(itemView.getContext(), R.font.poppins_regular);
