@@ -43,6 +43,11 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
         return R.layout.relative_video_poster;
     }
 
+    @Override
+    protected int getViewType() { // a roller card's holder has the roller shape: it is not recycled for other cards
+        return parentViewType == NavigationConstants.RELATIVE_ITEM && "roller_poster".equalsIgnoreCase(data.getCardType()) ? R.fraction.roller_poster_aspect_ratio : super.getViewType();
+    }
+
 
     @EpoxyAttribute
     public Card data;
@@ -241,7 +246,7 @@ public class RelativeVideoPosterModel extends EpoxyModelWithHolder<RelativeVideo
             if (parentViewType == NavigationConstants.LIST_ITEM) {
                 aspectRatioRelativeLayout.getLayoutParams().width = itemView.getResources().getDimensionPixelSize(R.dimen.detail_poster_width);
             }
-            if (parentViewType == NavigationConstants.RELATIVE_ITEM && data.getCardType().equalsIgnoreCase("roller_poster")) {
+            if (parentViewType == NavigationConstants.RELATIVE_ITEM && "roller_poster".equalsIgnoreCase(data.getCardType())) {
                 // roller posters use their own aspect ratio and width
                 aspectRatioRelativeLayout.setmAspectRatio(aspectRatioRelativeLayout.getContext().getResources().getFraction(R.fraction.roller_poster_aspect_ratio, 1, 1));
                 aspectRatioRelativeLayout.getLayoutParams().width = itemView.getResources().getDimensionPixelSize(R.dimen.rp_max_width);
