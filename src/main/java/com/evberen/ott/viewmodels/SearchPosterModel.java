@@ -60,6 +60,7 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
     public AdapterCallbacks callBacks;
 
     private boolean targetOpened;
+    private boolean selectionSent;
 
     @Override
     protected PinupPosterHolder createNewHolder() {
@@ -169,7 +170,8 @@ public class SearchPosterModel extends EpoxyModelWithHolder<SearchPosterModel.Pi
                 holder.checkBox.setVisibility(View.VISIBLE);
                 if (parentViewType == 1) {
                     holder.checkBox.setChecked(true);
-                    callBacks.onActionItemClicked(data, position, null, 35);
+                    if (!selectionSent) callBacks.onActionItemClicked(data, position, null, 35);
+                    selectionSent = true;
                 } else holder.checkBox.setChecked(false);
                 holder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
