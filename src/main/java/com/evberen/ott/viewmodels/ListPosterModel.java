@@ -67,6 +67,7 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
     };
 
     private boolean targetOpened;
+    private boolean selectionSent;
 
     @Override
     protected ListPosterHolder createNewHolder() {
@@ -251,7 +252,8 @@ public class ListPosterModel extends EpoxyModelWithHolder<ListPosterModel.ListPo
             holder.checkBox.setVisibility(View.VISIBLE);
             if(parentViewType==1){
                 holder.checkBox.setChecked(true);
-                callBacks.onActionItemClicked(data, position, null, 35);
+                if (!selectionSent) callBacks.onActionItemClicked(data, position, null, 35);
+                selectionSent = true;
             }else{
                 holder.checkBox.setChecked(false);
             }
