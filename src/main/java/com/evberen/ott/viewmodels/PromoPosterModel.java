@@ -43,6 +43,7 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
     @EpoxyAttribute public int parentViewType;
     @EpoxyAttribute @ColorInt public int position;
     @EpoxyAttribute public AdapterCallbacks callBacks;
+    private boolean selectionSent;
 
 
 
@@ -188,7 +189,8 @@ public class PromoPosterModel extends EpoxyModelWithHolder<PromoPosterModel.Prom
             holder.checkBox.setVisibility(View.VISIBLE);
             if (parentViewType == 1) {
                 holder.checkBox.setChecked(true);
-                callBacks.onActionItemClicked(data, position, null, 35);
+                if (!selectionSent) callBacks.onActionItemClicked(data, position, null, 35);
+                selectionSent = true;
             } else {
                 holder.checkBox.setChecked(false);
             }
