@@ -50,6 +50,7 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
     public int carouselPosition;
     @EpoxyAttribute
     public AdapterCallbacks callBacks;
+    private boolean selectionSent;
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -217,7 +218,8 @@ public class SheetPosterModel extends EpoxyModelWithHolder<SheetPosterModel.Shee
             holder.checkBox.setVisibility(View.VISIBLE);
             if (parentViewType==1) {
                 holder.checkBox.setChecked(true);
-                callBacks.onActionItemClicked(data, position, null, 35);
+                if (!selectionSent) callBacks.onActionItemClicked(data, position, null, 35);
+                selectionSent = true;
             } else {
                 holder.checkBox.setChecked(false);
             }
