@@ -23,9 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.ott.AppRunner;
+import com.evberen.ott.FixedAspectRatioRelativeLayout;
 import com.evberen.ott.MainActivity;
 import com.evberen.ott.R;
 import com.evberen.ott.SplashScreenActivity;
+import com.evberen.ott.controllers.GridController;
 import com.evberen.ott.fragments.ActionBottomSheetDialogFragment;
 import com.evberen.ott.fragments.DetailsFragment;
 import com.evberen.ott.fragments.CustomFilterDialogFragment;
@@ -36,12 +38,15 @@ import com.evberen.ott.fragments.SearchFragment;
 import com.evberen.ott.fragments.SearchFragmentNew;
 import com.evberen.ott.fragments.ViewPagerFragment;
 import com.evberen.ott.fragments.payment.PackagesFragment;
+import com.evberen.ott.interfaces.AdapterCallbacks;
 import com.evberen.ott.player.ExoPlayerFragment;
+import com.evberen.ott.utils.NavigationConstants;
 import com.evberen.ott.utils.NavigationUtils;
 import com.evberen.ott.utils.Preferences;
 import com.evberen.ott.views.RVPager;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.Card;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -54,7 +59,9 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -278,6 +285,84 @@ public class BrowsingJobsTest {
                     assertEquals(title, paid.contains(title), shows(movies.getChildAt(i), "Premium"));
                 }
             }
+        }
+    }
+
+    /** A card as the pages send it: its type (null: none), markers (JSON objects) and target path. */
+    static Card card(String type, String markers, String path) {
+        return new com.google.gson.Gson().fromJson("{" + (type == null ? "" : "\"cardType\":\"" + type + "\",") + "\"display\":{\"title\":\"" + path
+                + "\",\"subtitle1\":\"\",\"imageUrl\":\"\",\"parentIcon\":\"\",\"parentName\":\"\",\"partnerIcon\":\"\",\"markers\":[" + markers + "]},\"target\":{\"path\":\"" + path + "\"}}", Card.class);
+    }
+
+    /** The app's grid of these cards (GridController, as a list page builds it) in a row on the screen, dragged to its end and back; the check sees each step. */
+    static void dragRow(MainActivity main, GridController grid, List<Card> cards, int itemType, java.util.function.Consumer<RecyclerView> check) {
+        RecyclerView row = new RecyclerView(main);
+        row.setLayoutManager(new LinearLayoutManager(main, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(grid.getAdapter());
+        main.addContentView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        grid.setData(cards, itemType, false);
+        ShadowLooper.idleMainLooper();
+        for (int way : new int[]{1, -1}) {
+            while (row.canScrollHorizontally(way)) { // cards leave at one side and are recycled at the other
+                row.scrollBy(way * 100, 0);
+                ShadowLooper.idleMainLooper();
+                check.accept(row);
+            }
+        }
+        ((ViewGroup) row.getParent()).removeView(row);
+    }
+
+    /** Rows of each poster type dragged to their end and back: the first card's poster, recycled for cards without markers, shows none of its
+     *  (record, badge, tag, duration) nor its footer's gradient; in the player's related list (RELATIVE_ITEM) a roller card and cards without a type keep their own shapes. */
+    @Test
+    public void draggedRowsShowEachCardAsItIs() {
+        MainActivity main = start(new Intent());
+        String record = main.getString(R.string.record), markers = "{\"markerType\":\"record\",\"value\":\"content_type=epg&content_id=c1-1&action=1\"},"
+                + "{\"markerType\":\"badge\",\"value\":\"Premium\",\"bgColor\":\"C62828\"},{\"markerType\":\"tag\",\"value\":\"New\"},"
+                + "{\"markerType\":\"duration\",\"value\":\"42 min\"},{\"markerType\":\"leftOverTime\",\"value\":\"12 min left\"}";
+        for (String type : new String[]{"content_poster", "network_poster", "info_poster", "pinup_poster", "promo_poster", "sheet_poster", "search_poster", "relative_video_poster"}) {
+            List<Card> cards = new ArrayList<>();
+            for (int i = 0; i < 16; i++) cards.add(card(type, i == 0 ? markers : "", "movie/m" + i)); // the first card's poster is recycled for the others
+            dragRow(main, new GridController((AdapterCallbacks) content(main)), cards, NavigationConstants.ROW_ITEM, row -> {
+                for (int i = 0; i < row.getChildCount(); i++) {
+                    View poster = row.getChildAt(i);
+                    if (row.getChildAdapterPosition(poster) == 0) continue; // the card with markers
+                    assertFalse(type, shows(poster, record) || shows(poster, "Premium") || shows(poster, "New") || shows(poster, "42 min"));
+                    View footer = poster.findViewById(R.id.footer_tag); // none in a pinup poster
+                    assertTrue(type, footer == null || footer.getBackground() == null); // as the layouts have it
+                }
+            });
+        }
+        float roller = main.getResources().getFraction(R.fraction.roller_poster_aspect_ratio, 1, 1);
+        List<Card> related = new ArrayList<>();
+        for (int i = 0; i < 16; i++) related.add(card(i == 0 ? "roller_poster" : null, "", "movie/m" + i));
+        dragRow(main, new GridController((AdapterCallbacks) content(main)), related, NavigationConstants.RELATIVE_ITEM, row -> {
+            for (int i = 0; i < row.getChildCount(); i++) {
+                float ratio = ((FixedAspectRatioRelativeLayout) row.getChildAt(i).findViewById(R.id.thumbnail_container)).mAspectRatio;
+                assertEquals(row.getChildAdapterPosition(row.getChildAt(i)) == 0, ratio == roller);
+            }
+        });
+    }
+
+    /** A favourites grid in its select-all form (GRID_ITEM) selects each card as it first shows, once, however often the row is dragged past it. */
+    @Test
+    public void favouritesSelectAllSelectsEachCardOnce() {
+        MainActivity main = start(new Intent());
+        java.util.Map<String, Integer> selected = new java.util.HashMap<>();
+        AdapterCallbacks screen = new AdapterCallbacks() { // the favourites screen's selection (HomeFragment toggles a card on each call)
+            @Override public void onItemClicked(Object item, int position) { }
+            @Override public void onItemClicked(Object item, int position, android.widget.ImageView imageView) { }
+            @Override public void onHeaderClicked(Object data) { }
+            @Override public void onActionItemClicked(Object data, int position, View view, int action) {
+                if (action == 35) selected.merge(((Card) data).getTarget().getPath(), 1, Integer::sum);
+            }
+        };
+        for (String type : new String[]{"search_poster", "list_poster", "promo_poster", "sheet_poster"}) {
+            List<Card> cards = new ArrayList<>();
+            for (int i = 0; i < 16; i++) cards.add(card(type, "", "movie/m" + i));
+            dragRow(main, new GridController(screen, "favourites"), cards, NavigationConstants.GRID_ITEM, row -> { });
+            assertTrue(type + selected, selected.size() > 2 && selected.values().stream().allMatch(n -> n == 1));
+            selected.clear();
         }
     }
 
