@@ -794,7 +794,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
     private boolean mNextVideoTimerExpired = false;
     private TextView mNextVideoTimerText;
     /**
-     * Holds only the most recent timer from startTimer, so stopTimer cancels just that one.
+     * Holds the running timer from startTimer, which cancels the one before it, so stopTimer cancels it.
      */
     private CountDownTimer countDownTimer;
     /**
@@ -5297,6 +5297,7 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
         if (time < 1000) {
             return;
         }
+        stopTimer();
         countDownTimer = new CountDownTimer(time, 1000) {
             public void onTick(long millisUntilFinished) {
 
