@@ -6907,12 +6907,13 @@ public class ExoPlayerFragment extends Fragment implements PlayerControlView.Nex
      * and those callbacks share state through the fields below.
      */
     /**
-     * The ads loader is released before the superclass teardown; audio focus and the active stream
-     * session are removed afterwards.
+     * The ads loader and the test countdown are released before the superclass teardown; audio focus
+     * and the active stream session are removed afterwards.
      */
     @Override
     public void onDestroy() {
         releaseAdsLoader();
+        stopTimer();
         super.onDestroy();
         unRegisterAudioFocus();
         removedStreamActiveSession();
