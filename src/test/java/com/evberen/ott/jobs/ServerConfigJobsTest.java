@@ -44,9 +44,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -303,10 +305,27 @@ public class ServerConfigJobsTest {
         TextView test = player.getView().findViewById(R.id.takeTest_button);
         until("waiting for the countdown", () -> test.getVisibility() == View.VISIBLE && test.getText().toString().startsWith("Test will be enabled in 00:"));
         assertFalse(test.isEnabled());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // three more checks of the programme's times
+        StringBuilder queue = new StringBuilder();
+        main.getMainLooper().dump(queue::append, "");
+        assertEquals("one countdown runs", 1, queue.toString().split("CountDownTimer", -1).length - 1);
         until("waiting for the test's start", () -> test.isEnabled() && "Take the test".contentEquals(test.getText()));
         PlaybackJobsTest.showControls(main.findViewById(R.id.player_fragment_container), player.getView().findViewById(R.id.play_yupp));
         BrowsingJobsTest.tap(test);
         assertTrue(lmsPage().contains("Signed in as lena.learner"));
+    }
+
+    /** Backing out of the app while a test counts down ends the countdown with the app's window. */
+    @Test
+    @Config(qualifiers = "+land")
+    public void backingOutDuringATestsCountdownEndsIt() {
+        BrowsingJobsTest.call(cb -> OttSDK.getInstance().getUserManager().login("learner@example.test", "learn123", false, cb));
+        runner.server.takeATest(5_000);
+        TextView test = play("channel/c4").getView().findViewById(R.id.takeTest_button);
+        until("waiting for the countdown", () -> test.getText().toString().startsWith("Test will be enabled in 00:"));
+        ActivityController<?> app = ReflectionHelpers.getField(shadowOf(main), "controller");
+        app.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // past the test's start
     }
 
     /** A shared link under the config's lmsApiUrl opens the plans for a user without one, the test for one with an LMS account, else the app's error. */
